@@ -1,0 +1,29 @@
+package cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity;
+
+import cn.melsavan.icfw.activity.car.carRescue.mvp.presenter.CarRescuePresenter;
+
+import com.melsavan.commonres.activity.LmkjBaseActivity_MembersInjector;
+import com.melsavan.frame.base.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class RescueServerActivity_MembersInjector implements MembersInjector<RescueServerActivity> {
+  private final Provider<CarRescuePresenter> mPresenterProvider;
+
+  public RescueServerActivity_MembersInjector(Provider<CarRescuePresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<RescueServerActivity> create(
+      Provider<CarRescuePresenter> mPresenterProvider) {
+    return new RescueServerActivity_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(RescueServerActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+    LmkjBaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+  }
+}

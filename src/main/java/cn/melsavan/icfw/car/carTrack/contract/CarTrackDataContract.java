@@ -1,0 +1,51 @@
+package cn.melsavan.icfw.car.carTrack.contract;
+
+import android.content.Intent;
+
+import cn.melsavan.icfw.base.BasePresenter;
+import cn.melsavan.icfw.base.BaseView;
+import cn.melsavan.icfw.domain.CarImgData;
+import cn.melsavan.icfw.domain.ShareData;
+import cn.melsavan.icfw.domain.response.CarTrackData;
+
+import java.util.List;
+
+/**
+ * Holds the view and presenter interfaces for the track list screen and the single track screen.
+ */
+public class CarTrackDataContract {
+
+    public interface ICarTrackDataView extends BaseView {
+        void showErrMessage(String errMessage);
+        void showTrackInfo(CarTrackData carTrackData, int type);
+        void share(ShareData shareData) ;
+    }
+    public interface ICarTrackListView extends BaseView {
+        void showErrMessage(String errMessage);
+        /**
+         * Receives the loaded tracks plus the one treated as current.
+         */
+        void showTrackInfo( List<CarTrackData> carTrackDataList,  CarTrackData currentTrack);
+        void showMerageTrackInfo( CarTrackData carTrackData);
+        void showNoMerageTrackInfo( );
+    }
+
+    public interface ICarTrackListPresenter extends BasePresenter {
+        void initWithIntent(Intent intent);
+        void loadCarTrackList(String timeType,String currentTrackTime);
+        String getCurrentCarId();
+        /**
+         * Takes the same time type and time string as loadCarTrackList.
+         */
+        void queryCarMerge(String timeType, String currentTrackTime);
+    }
+
+    public interface ICarTrackDataPresenter extends BasePresenter {
+        void initWithIntent(Intent intent);
+
+        void queryCarTrack( );
+        CarImgData queryCarIcon();
+        void queryShareData();
+    }
+
+}

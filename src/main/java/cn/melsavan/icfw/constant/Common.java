@@ -1,0 +1,154 @@
+package cn.melsavan.icfw.constant;
+
+import android.text.TextUtils;
+
+import cn.melsavan.icfw.domain.response.MemberData;
+
+import com.melsavan.frame.utils.ArmsUtils;
+import com.melsavan.frame.utils.ContextHolder;
+
+/**
+ * 功能：常量定义.
+ */
+public class Common {
+    public static final String TAG = "Common";
+    /**
+     * Fixed path inside this package's private data directory.
+     */
+    public static final String DBPATH = "/data/data/cn.melsavan.icfw/databases/";
+    /**
+     * Current dictionary database name. LAST_DB_NAME holds the earlier name.
+     */
+    public static final String CARMANAGEDATABASE_NAME = "Vehicle_DICT_12.db";
+    // 车辆字典资料库旧名
+    public static final String LAST_DB_NAME = "Vehicle_DICT.db";
+    /**
+     * Request codes are matched in onActivityResult, so any codes handled by the same screen must
+     * differ.
+     */
+    public static final int SEARCH_GROUP_RESULT_ACTIVITY = 413;
+    // 车辆所在地
+    public static final int CITY_LIST_ACTIVITY = 505;
+    // 车辆提醒
+    public static final int CAR_REMIND_ACTIVITY = 903;
+    public static final int MESSAGE_CONTENT_ACTIVITY = 904;
+
+    public static final int DISCOVERY_ACTIVITY = 316;
+    /**
+     * 首页signFragment标识
+     */
+    public static final int HOME_FRAGMENT = 315;
+    // 个人设置
+    public static final int Personal_Setting_Activity = 333;
+
+    /**
+     * This is the literal opening of an HTML document.
+     */
+    public static final String SERVICE_ERROR_SYMBOL = "<!DOCTYPE html";
+
+    public static final String FUNCTION_UP_FLAG = "FUNCTION_UP_FLAG";
+
+    // 创建围栏头标识
+    public static final int FENCE_MAP_ACTIVITY = 500;
+    public static final int FENCE_EDIT_ACTIVITY = 502;
+
+    // 启动popupwindow 获取多车选择后的id
+    public static final int MULTI_CAR_SELECTED_ACTIVITY = 504;
+
+    //救援所用
+    public static final String RESCUEID = "RescueId";
+
+    public static final int RESCUE_SERVER_ACTIVITY = 602;
+
+    /**
+     * 打开蓝牙
+     */
+    public static final int ACTION_REQUEST_ENABLE = 11;
+
+    /**
+     * 正则表达式
+     */
+    public static final String BIG_EXPRESSION_REGEX = "^\\[.{2,3}\\]$";
+
+    public static final String HOME = "HOME";
+
+    /**
+     * 推荐
+     */
+    public static final String RECOMMEND = "RECOMMEND";
+
+    public static final String BROADCAST_MESSAGE_DECREASE = "ACTION.MESSAGE.COUNT.DECREASE";
+    public static final String BROADCAST_MESSAGE_INCREASE = "ACTION.MESSAGE.COUNT.INCREASE";
+    public static final String BROADCAST_MESSAGE_CLEAR = "ACTION.MESSAGE.COUNT.CLEAR";
+
+    /**
+     * Relative base directory. Each folder below resolves under it, for example
+     * "/MelsaVan/MelsaVanVoices".
+     */
+    private static final String MelsaVanBase = "/MelsaVan";
+    public static final String MelsaVanVoices = MelsaVanBase + "/MelsaVanVoices";
+    public static final String MelsaVanImages = MelsaVanBase + "/MelsaVanImages";
+    public static final String MelsaVanTemps = MelsaVanBase + "/MelsaVanTemps";
+    public static final String MelsaVanCarRecord = MelsaVanBase + "/MelsaVanCarRecord";
+    public static final String SHAREDPREFERENCES_GUIDE = "guide_page";//sp 中保存标志来判断用户是否首次进入app
+    public static final String KEY_GUIDE_ACTIVITY = "guide_activity";
+
+    public static final int TYPE_LEVEL_CAR = 0;
+    public static final int TYPE_LEVEL_CAR_APPLY = 1;
+
+    public static final String F_SEARCH_FRIEND_IDENTITY_TYPE_MYSELF = "3";
+
+    /**
+     * Position in this array is the gender index, so the order matters.
+     */
+    public static final String[] GENDER_TYPE_STRINGS = {"男", "女", "保密"};
+
+
+    /**
+     * Every entry has three characters inside the brackets, so each one matches
+     * BIG_EXPRESSION_REGEX.
+     */
+    public static final String[] checkEmoji = {"[@.@]", "[@;@]", "[@=@]", "[@+@]", "[@&@]", "[%;%]",
+            "[%&%]", "[%=%]", "[%*%]", "[%#%]", "[!;!]", "[!&!]", "[!@!]", "[!#!]", "[!<!]", "[!>!]",
+            "[!-!]", "[!+!]", "[!*!]", "[!$!]", "[!^!]", "[!(!]", "[!)!]", "[&@&]", "[&#&]", "[&*&]",
+            "[&$&]", "[&<&]", "[&>&]"};
+
+    public static final int TIME_OUT = 10000;
+
+
+    /**
+     * Picks the first non-empty value in this order: remark, nickname, name, user name. If all are
+     * empty it falls back to the logged-in user's user name. A null member gives "".
+     */
+    public static String getName(MemberData memberData) {
+        String name = "";
+        if (memberData != null) {
+            if (!TextUtils.isEmpty(memberData.getRemark())) {
+                name = memberData.getRemark();
+            } else if (!TextUtils.isEmpty(memberData.getNickname())) {
+                name = memberData.getNickname();
+            } else if (!TextUtils.isEmpty(memberData.getName())) {
+                name = memberData.getName();
+            } else if (!TextUtils.isEmpty(memberData.getUserName())) {
+                name = memberData.getUserName();
+            } else {
+                name = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getUserInfo().getUserName();
+            }
+        }
+
+        return name;
+    }
+
+    /**
+     * True returns the default IP and false returns the default URL.
+     */
+    public static String getService(boolean isCommand) {
+        if (isCommand) {
+            return ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+                    .userService().getDefaultIP();
+        } else {
+            return ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+                    .userService().getDefaultUrl();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package cn.melsavan.icfw.dialog;
+
+public interface DialogActivityCallBack {
+    void positiveClick();
+    void rePositiveClick();
+    void negativeClick();
+}

@@ -1,0 +1,72 @@
+package cn.melsavan.icfw.domain;
+
+import java.io.Serializable;
+
+/**
+ * Seven privacy and visibility settings for a fleet member. All are held as strings.
+ */
+public class FleetMemberProfileInfo implements Serializable{
+	private static final long serialVersionUID = 1L;
+   private String messageHide;
+   private String verification;
+   private String shareLocation;
+   private String carSituation;
+   private String viewBaseProfile;
+   private String viewContact;
+   private String allowMessageMe;
+   /**
+    * Every setting starts as an empty string rather than null. Only a setter can make one null.
+    */
+   public FleetMemberProfileInfo() {
+	   messageHide="";
+	   verification="";
+	   shareLocation="";
+	   carSituation="";
+	   viewBaseProfile="";
+	   viewContact="";
+	   allowMessageMe="";
+	}
+public String getMessageHide() {
+	return messageHide;
+}
+public void setMessageHide(String messageHide) {
+	this.messageHide = messageHide;
+}
+public String getVerification() {
+	return verification;
+}
+public void setVerification(String verification) {
+	this.verification = verification;
+}
+public String getShareLocation() {
+	return shareLocation;
+}
+public void setShareLocation(String shareLocation) {
+	this.shareLocation = shareLocation;
+}
+public String getCarSituation() {
+	return carSituation;
+}
+public void setCarSituation(String carSituation) {
+	this.carSituation = carSituation;
+}
+public String getViewBaseProfile() {
+	return viewBaseProfile;
+}
+public void setViewBaseProfile(String viewBaseProfile) {
+	this.viewBaseProfile = viewBaseProfile;
+}
+public String getViewContact() {
+	return viewContact;
+}
+public void setViewContact(String viewContact) {
+	this.viewContact = viewContact;
+}
+public String getAllowMessageMe() {
+	return allowMessageMe;
+}
+public void setAllowMessageMe(String allowMessageMe) {
+	this.allowMessageMe = allowMessageMe;
+}
+   
+}

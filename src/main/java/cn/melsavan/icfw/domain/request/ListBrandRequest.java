@@ -1,0 +1,14 @@
+package cn.melsavan.icfw.domain.request;
+
+public class ListBrandRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Carries only the method name, which is set in the constructor.
+     */
+    public ListBrandRequest() {
+        setMethodName("ListBrand");
+    }
+
+}

@@ -1,0 +1,15 @@
+package cn.melsavan.icfw.domain.request;
+
+public class ListFinancialPlanRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The constructor fixes the method name, and nothing else needs setting.
+     */
+    public ListFinancialPlanRequest() {
+        setMethodName("ListFinancialPlan");
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package cn.melsavan.icfw.domain.request;
+
+public class ListFleetMemberInvitionRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Carries just the method name, which is set when the request is built.
+     */
+    public ListFleetMemberInvitionRequest() {
+        setMethodName("ListFleetMemberInvition");
+    }
+
+}

@@ -1,0 +1,14 @@
+package cn.melsavan.icfw.domain.request;
+
+public class ListRepairItemRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The constructor fixes the method name, and there are no fields to fill.
+     */
+    public ListRepairItemRequest() {
+        setMethodName("ListRepairItem");
+    }
+
+}

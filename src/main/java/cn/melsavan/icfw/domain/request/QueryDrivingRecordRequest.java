@@ -1,0 +1,24 @@
+package cn.melsavan.icfw.domain.request;
+
+public class QueryDrivingRecordRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * The method name is set at construction, and id stays null until set.
+     */
+    public QueryDrivingRecordRequest() {
+        setMethodName("QueryDrivingRecord");
+    }
+
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+}

@@ -1,0 +1,10 @@
+package cn.melsavan.icfw.domain.response;
+
+/**
+ * No payload beyond the fields inherited from BaseResponse.
+ */
+public class DeleteSpaceCommentResponse extends BaseResponse {
+    
+    private static final long serialVersionUID = 1L;
+    
+}

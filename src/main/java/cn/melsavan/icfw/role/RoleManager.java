@@ -1,0 +1,14 @@
+package cn.melsavan.icfw.role;
+
+public class RoleManager {
+    public RoleManager(){
+    }
+
+    /**
+     * Each call returns a new Role, and nothing is cached or shared between callers.
+     */
+    public BaseRole getRole(){
+        return  new Role();
+
+    }
+}

@@ -1,0 +1,22 @@
+package cn.melsavan.icfw.sharelib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "cn.melsavan.icfw.sharelib";
+  public static final String LIBRARY_PACKAGE_NAME = "cn.melsavan.icfw.sharelib";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 546;
+  public static final String VERSION_NAME = "V02.001.0186";
+  public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+  public static final String QQ_APP_KEY = "YOUR_QQ_APP_KEY";
+  public static final String WX_APP_ID = "YOUR_WX_APP_ID";
+  public static final String WX_APP_SECRET = "YOUR_WX_APP_SECRET";
+  public static final boolean LOG_DEBUG = false;
+  public static final boolean IS_BUILD_MODULE = false;
+  public static final boolean USE_CANARY = false;
+}

@@ -1,0 +1,19 @@
+package cn.melsavan.icfw.ui.wheel.widget;
+
+/**
+ * Wheel scrolled listener interface.
+ * 定义选项滚动时的回调接口
+ */
+public interface OnWheelScrollListener {
+	/**
+	 * Callback method to be invoked when scrolling started.
+	 * @param wheel the wheel view whose state has changed.
+	 */
+	void onScrollingStarted(WheelView wheel);
+	
+	/**
+	 * Callback method to be invoked when scrolling ended.
+	 * @param wheel the wheel view whose state has changed.
+	 */
+	void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,268 @@
+package cn.melsavan.icfw.userSetting.dataSource;
+
+import android.support.annotation.NonNull;
+
+import cn.melsavan.icfw.base.BaseDataSource;
+import cn.melsavan.icfw.domain.MemberFunctionData;
+import cn.melsavan.icfw.domain.request.userSetting.UpdateUserRequest;
+import cn.melsavan.icfw.domain.response.BaseResponse;
+import cn.melsavan.icfw.domain.response.ListPostByCodeResponse;
+import cn.melsavan.icfw.domain.response.ListRecommendExResponse;
+import cn.melsavan.icfw.domain.response.ListServiceResponse;
+import cn.melsavan.icfw.domain.response.ListSignsByMemberResponse;
+import cn.melsavan.icfw.domain.response.LoginResponse;
+import cn.melsavan.icfw.domain.response.LogoutResponse;
+import cn.melsavan.icfw.domain.response.QueryAdPositionResponse;
+import cn.melsavan.icfw.domain.response.QueryGestureResponse;
+import cn.melsavan.icfw.domain.response.QueryHomePageResponse;
+import cn.melsavan.icfw.domain.response.QueryMoveCarMobileResponse;
+import cn.melsavan.icfw.domain.response.QueryMoveCarResponse;
+import cn.melsavan.icfw.domain.response.QueryStoreResponse;
+import cn.melsavan.icfw.domain.response.QuickLoginResponse;
+import cn.melsavan.icfw.domain.response.RegisterResponse;
+import cn.melsavan.icfw.domain.response.SendValidateCodeResponse;
+import cn.melsavan.icfw.domain.response.UpdateDefaultShopResponse;
+import cn.melsavan.icfw.domain.response.UpdateGenderResponse;
+import cn.melsavan.icfw.domain.response.UpdateGestureResponse;
+import cn.melsavan.icfw.domain.response.UpdateMobileResponse;
+import cn.melsavan.icfw.domain.response.UpdateMoveCarBindingResponse;
+import cn.melsavan.icfw.domain.response.UpdatePwdResponse;
+import cn.melsavan.icfw.domain.response.UpdateServiceResponse;
+import cn.melsavan.icfw.domain.response.UpdateUserInfoResponse;
+import cn.melsavan.icfw.role.RoleManager;
+import cn.melsavan.icfw.userSetting.dataSource.localData.UserSettingLocalDataSource;
+import cn.melsavan.icfw.userSetting.dataSource.remoteData.UserSettingRemoteDataSource;
+
+import com.google.common.base.Preconditions;
+
+import java.util.List;
+
+/**
+ * One shared repository. Network calls go to the remote source, and saveUserInfo and
+ * saveFunctionList write to the local source.
+ */
+public class UserSettingRepository implements UserSettingDataSource {
+    /**
+     * Stays set until destroyInstance clears it. While it is set, getInstance returns it and
+     * ignores its arguments.
+     */
+    private static UserSettingRepository INSTANCE = null;
+
+    private final UserSettingRemoteDataSource mUserSettingRemoteDataSource;
+    private final UserSettingLocalDataSource mUserSettingLocalDataSource;
+
+    private UserSettingRepository(@NonNull UserSettingRemoteDataSource alarmRemoteDataSource,
+                                @NonNull UserSettingLocalDataSource alarmLocalDataSource){
+        // checkNotNull makes a null source fail here with a NullPointerException at construction,
+        // rather than later at the first forwarded call.
+        this.mUserSettingRemoteDataSource = Preconditions.checkNotNull(alarmRemoteDataSource);
+        this.mUserSettingLocalDataSource = Preconditions.checkNotNull(alarmLocalDataSource);
+    }
+
+    /**
+     * Only the sources passed on the first call, or the first call after destroyInstance, are
+     * used. For example, calling getInstance(a, b) and then getInstance(c, d) still yields a
+     * repository backed by a and b. A null source on that first call throws.
+     */
+    public static UserSettingRepository getInstance(UserSettingRemoteDataSource alarmRemoteDataSource,
+                                                  UserSettingLocalDataSource alarmLocalDataSource) {
+        if(INSTANCE == null) {
+            INSTANCE = new UserSettingRepository(alarmRemoteDataSource, alarmLocalDataSource);
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * The next getInstance then builds a new repository from whatever sources it is given.
+     */
+    public static void destroyInstance() {
+        INSTANCE = null;
+    }
+
+    @Override
+    public void queryStore(@NonNull final LoadDataCallback<QueryStoreResponse> callback) {
+        // The caller's callback goes straight to the remote source, so the caller sees the remote
+        // hooks with nothing run in between.
+        mUserSettingRemoteDataSource.queryStore(callback);
+    }
+
+    @Override
+    public void loadRecommendList(String destReportType, String destReportId,@NonNull LoadDataCallback<ListRecommendExResponse> callback) {
+        mUserSettingRemoteDataSource.loadRecommendList(destReportType,destReportId,callback);
+    }
+
+    @Override
+    public void index(String userName,String nickName,String imei,String mobileType,@NonNull LoadDataCallback<QueryHomePageResponse> callback) {
+        mUserSettingRemoteDataSource.index(userName,nickName,imei,mobileType,callback);
+    }
+
+    @Override
+    public void loadFavorFunctionList(@NonNull LoadDataCallback<ListServiceResponse> callback) {
+        mUserSettingRemoteDataSource.loadFavorFunctionList(callback);
+    }
+
+    @Override
+    public void loadSignsMemberList(String day, String destMobile,@NonNull LoadDataCallback<ListSignsByMemberResponse> callback) {
+
+    }
+
+    @Override
+    public void login(String userName,String nickName,String pwd,@NonNull final LoadDataCallback<LoginResponse> callback) {
+        // Wraps the caller's callback and relays each of the four hooks one-to-one. Work that must
+        // happen before the caller sees a successful login belongs in the wrapper's
+        // onDataGetSuccess, ahead of the relay.
+        mUserSettingRemoteDataSource.login(userName, nickName, pwd, new LoadDataCallback<LoginResponse>() {
+            @Override
+            public void onDataGetPre() {
+                callback.onDataGetPre();
+            }
+
+            @Override
+            public void onDataGetSuccess(LoginResponse response) {
+                callback.onDataGetSuccess(response);
+            }
+
+            @Override
+            public void onDataGetfailed(String strMsg) {
+                callback.onDataGetfailed(strMsg);
+            }
+
+            @Override
+            public void onDataGetfinished() {
+                callback.onDataGetfinished();
+            }
+        });
+    }
+
+    @Override
+    public void logout(@NonNull LoadDataCallback<LogoutResponse> callback) {
+
+    }
+
+    @Override
+    public void queryGesture(@NonNull LoadDataCallback<QueryGestureResponse> callback) {
+
+    }
+
+    @Override
+    public void quickLogin(String userName,String nickName,String userValidate,@NonNull final LoadDataCallback<QuickLoginResponse> callback) {
+        // Same relay pattern as login. The parameter names differ from the interface's
+        // (userMobile, userName), but values keep their positions, so the first one is the mobile
+        // number.
+        mUserSettingRemoteDataSource.quickLogin(userName,nickName,userValidate,new LoadDataCallback<QuickLoginResponse>() {
+            @Override
+            public void onDataGetPre() {
+                callback.onDataGetPre();
+            }
+
+            @Override
+            public void onDataGetSuccess(QuickLoginResponse response) {
+                callback.onDataGetSuccess(response);
+            }
+
+            @Override
+            public void onDataGetfailed(String strMsg) {
+                callback.onDataGetfailed(strMsg);
+            }
+
+            @Override
+            public void onDataGetfinished() {
+                callback.onDataGetfinished();
+            }
+        });
+    }
+
+    @Override
+    public void register(String mobileNum, String userId, String nickName, String pwd, @NonNull LoadDataCallback<RegisterResponse> callback) {
+
+    }
+
+    @Override
+    public void sendValidateCode(String mobileNum, String purpose, String userId, @NonNull LoadDataCallback<SendValidateCodeResponse> callback) {
+
+    }
+
+    @Override
+    public void updateDefaultShop(String defaultShopId, String userId,@NonNull LoadDataCallback<UpdateDefaultShopResponse> callback) {
+        mUserSettingRemoteDataSource.updateDefaultShop(defaultShopId, userId,callback);
+    }
+
+    @Override
+    public void updateServiceFunction(List<MemberFunctionData> datas,@NonNull LoadDataCallback<UpdateServiceResponse> callback) {
+
+    }
+
+    @Override
+    public void updateGender(String gender,@NonNull LoadDataCallback<UpdateGenderResponse> callback) {
+
+    }
+
+    @Override
+    public void updateGesture(String gestureCode,@NonNull LoadDataCallback<UpdateGestureResponse> callback) {
+
+    }
+
+    @Override
+    public void updateMobile(String newNum,@NonNull LoadDataCallback<UpdateMobileResponse> callback) {
+
+    }
+
+    @Override
+    public void updatePwd(String oldPwd, String newPwd, String form,@NonNull LoadDataCallback<UpdatePwdResponse> callback) {
+
+    }
+
+    @Override
+    public void updateUser(UpdateUserRequest request,@NonNull LoadDataCallback<UpdateUserInfoResponse> callback) {
+
+    }
+
+    @Override
+    public void queryMoveCarInfo(@NonNull LoadDataCallback<QueryMoveCarResponse> callback) {
+        mUserSettingRemoteDataSource.queryMoveCarInfo(callback);
+    }
+
+    @Override
+    public void updateMoveCarCode(String movecode, String userid, @NonNull LoadDataCallback<UpdateMoveCarBindingResponse> callback) {
+        mUserSettingRemoteDataSource.updateMoveCarCode(movecode,userid,callback);
+    }
+
+    @Override
+    public void queryMoveCarMobile(String movecode,@NonNull LoadDataCallback<QueryMoveCarMobileResponse> callback) {
+        mUserSettingRemoteDataSource.queryMoveCarMobile(movecode,callback);
+    }
+    /**
+     * Not part of UserSettingDataSource. Callers need the concrete UserSettingRepository type to
+     * reach this local write.
+     */
+    public void saveUserInfo(LoginResponse loginResponse, String pwd, RoleManager.ROLE_ENUM role){
+        mUserSettingLocalDataSource.saveUserInfo(loginResponse,pwd,role);
+    }
+
+    /**
+     * Takes only the home and recommend lists. The presenter's saveFunctionList also receives a
+     * favor list, which does not reach the local source through this method.
+     */
+    public void saveFunctionList(List<MemberFunctionData> homeList, List<MemberFunctionData> recommendList) {
+        mUserSettingLocalDataSource.saveFunctionList(homeList,recommendList);
+    }
+
+    /**
+     * Forwards straight to the remote source with the caller's callback, like queryStore. The same
+     * holds for ListTagByCode and createRobotRecord below.
+     */
+    @Override
+    public void queryAdPosition(String strAdVersion,String adType,@NonNull LoadDataCallback<QueryAdPositionResponse> callback) {
+        mUserSettingRemoteDataSource.queryAdPosition(strAdVersion,adType,callback);
+    }
+
+    @Override
+    public void ListTagByCode(String postCode, @NonNull LoadDataCallback<ListPostByCodeResponse> callback) {
+        mUserSettingRemoteDataSource.ListTagByCode(postCode,callback);
+    }
+
+    @Override
+    public void createRobotRecord(String strContent, @NonNull LoadDataCallback<BaseResponse> callback) {
+        mUserSettingRemoteDataSource.createRobotRecord(strContent,callback);
+    }
+}

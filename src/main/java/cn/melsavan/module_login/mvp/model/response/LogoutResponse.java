@@ -1,0 +1,6 @@
+package cn.melsavan.module_login.mvp.model.response;
+
+import http.LMResponse;
+
+public class LogoutResponse extends LMResponse {
+}

@@ -1,0 +1,29 @@
+package cn.melsavan.module_login.mvp.ui.activity;
+
+import cn.melsavan.module_login.mvp.presenter.ChangePasswordPresenter;
+
+import com.melsavan.commonres.activity.LmkjBaseActivity_MembersInjector;
+import com.melsavan.frame.base.BaseActivity_MembersInjector;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class GetPasswordActivity_MembersInjector implements MembersInjector<GetPasswordActivity> {
+  private final Provider<ChangePasswordPresenter> mPresenterProvider;
+
+  public GetPasswordActivity_MembersInjector(Provider<ChangePasswordPresenter> mPresenterProvider) {
+    this.mPresenterProvider = mPresenterProvider;
+  }
+
+  public static MembersInjector<GetPasswordActivity> create(
+      Provider<ChangePasswordPresenter> mPresenterProvider) {
+    return new GetPasswordActivity_MembersInjector(mPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(GetPasswordActivity instance) {
+    BaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+    LmkjBaseActivity_MembersInjector.injectMPresenter(instance, mPresenterProvider.get());
+  }
+}

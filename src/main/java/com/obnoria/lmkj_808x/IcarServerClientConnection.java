@@ -1,0 +1,167 @@
+package com.obnoria.lmkj_808x;
+
+import com.obnoria.handler.IReader;
+import com.obnoria.handler.ISender;
+import com.obnoria.lmkj_808x.protocol.L808xPackage;
+
+import java.nio.ByteBuffer;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Binds one SocketHelper to packet framing: incoming bytes are split into packets for the IReader,
+ * and outgoing packets are written raw.
+ */
+class IcarServerClientConnection implements OnDataReciveListener, ISender {
+
+    private SocketHelper mSocketHelper;
+    private ServerAddr serverAddr;
+    private OnConnectStatusListener serviceConnectListener;
+    private boolean autoConnect = false;
+    private Timer timer;
+    private final static int timerDelay = 5000;
+
+    public void setOnConnectStatusListener(OnConnectStatusListener listener) {
+        serviceConnectListener = listener;
+    }
+
+    /**
+     * Holds one receive chunk. It is cleared after every parse, so a packet must arrive whole
+     * within a single onReceive call.
+     */
+    private ByteBuffer responseBuffer = ByteBuffer.allocate(1024 * 4 + 2);
+    private IReader iReader = null;
+
+    public void setIReader(IReader reader) {
+        iReader = reader;
+    }
+
+    public void setAddr(ServerAddr addr) {
+        serverAddr = addr;
+    }
+
+    public void setAutoConnect(boolean check) {
+        autoConnect = check;
+    }
+
+    /**
+     * Returns false and does nothing while the current helper is not disconnected. Otherwise it
+     * builds a new helper, so listeners are re-registered on it.
+     */
+    public boolean connect() {
+        if (mSocketHelper != null && !mSocketHelper.isDisconnected()) {
+            return false;
+        }
+        mSocketHelper = new SocketHelper(serverAddr);
+        mSocketHelper.setServerAddr(serverAddr);
+        mSocketHelper.registerOnConnectStatusListener(serviceConnectListener);
+        mSocketHelper.registerOnDataReciveListener(this);
+        // Cancelling any old timer first keeps only one reconnect loop alive.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (autoConnect) {
+            timer = new Timer();
+            TimerTask task = new TimerTask() {
+
+                @Override
+                public void run() {
+                    if (!mSocketHelper.isConnected()) {
+                        mSocketHelper.connect();
+                    }
+                }
+            };
+            // First attempt immediately, then a connection check every 5000 ms.
+            timer.schedule(task, 0, timerDelay);
+        } else {
+            mSocketHelper.connect();
+        }
+        return true;
+    }
+
+    public void disConnect() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mSocketHelper != null) {
+            mSocketHelper.disconnect();
+        }
+    }
+
+    public boolean isConnect() {
+        return (mSocketHelper != null && mSocketHelper.isConnected());
+    }
+
+    /**
+     * Always returns true; with no connected socket the bytes are simply not written.
+     */
+    @Override
+    public boolean sendOnePacket(L808xPackage lp) {
+        byte[] data = lp.WriteToBytes();
+        if (mSocketHelper != null) {
+            if (mSocketHelper.isConnected()) {
+                mSocketHelper.sendData(data);
+            }
+        }
+        return true;
+    }
+
+    // Splits the buffer into packets delimited by 0x7e and hands each one to the reader
+    private boolean getOnePackage(ByteBuffer bb) {
+        // Bytes before an opening 0x7e are skipped. For example, 00 7e 01 02 7e yields one 4-byte
+        // packet including both delimiters.
+        if (bb.remaining() < 1)
+            return false;
+        bb.mark();
+        bb.reset();
+        while (bb.hasRemaining()) {
+            bb.mark();
+            int r = bb.position();
+            byte n = bb.get();
+            if (n == 0x7e && bb.remaining() > 0) {
+
+                n = bb.get();
+                while (n != 0x7e) {
+                    if (bb.remaining() > 0) {
+                        n = bb.get();
+                    } else {
+                        // With no closing 0x7e, the position goes back to the opening byte and
+                        // parsing stops.
+                        bb.reset();
+                        return false;
+                    }
+
+                }
+                int l = bb.position() - r;
+                if (l > 1) {
+                    byte[] data = new byte[l];
+                    bb.reset();
+                    bb.get(data);
+                    L808xPackage lp = new L808xPackage();
+                    lp.ReadFromBytes(data);
+                    // iReader must be set before data arrives; it is called on the receiving
+                    // thread.
+                    iReader.onReadOnePacket(lp);
+                } else {
+                    bb.reset();
+                    n = bb.get();
+                }
+            }
+
+        }
+        return false;
+    }
+
+    @Override
+    public void onReceive(byte[] data) {
+        // A chunk larger than the 4098-byte buffer is parsed straight from a wrapper instead.
+        if (data.length > responseBuffer.remaining()) {
+            getOnePackage(ByteBuffer.wrap(data));
+            return;
+        }
+        responseBuffer.put(data);
+        responseBuffer.flip();
+        getOnePackage(responseBuffer);
+        responseBuffer.clear();
+    }
+}

@@ -1,0 +1,192 @@
+package http;
+
+import android.app.Application;
+
+import com.melsavan.commonservice.login.service.LoginService;
+import com.melsavan.frame.http.EasyHttp;
+import com.melsavan.frame.http.callback.CallClazzProxy;
+import com.melsavan.frame.http.exception.ApiException;
+import com.melsavan.frame.http.model.HttpParams;
+import com.melsavan.frame.http.model.LmkjApiService;
+import com.melsavan.frame.http.request.BaseBodyRequest;
+import com.melsavan.frame.http.request.CustomRequest;
+import com.melsavan.frame.http.request.DeleteRequest;
+import com.melsavan.frame.http.request.DownloadRequest;
+import com.melsavan.frame.http.request.GetRequest;
+import com.melsavan.frame.http.request.PostRequest;
+import com.melsavan.frame.http.request.PutRequest;
+import com.melsavan.frame.http.subsciber.BaseSubscriber;
+import com.melsavan.frame.utils.ArmsUtils;
+import com.melsavan.frame.utils.ContextHolder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import io.reactivex.Observable;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class LmkjHttpUtil {
+
+    /**
+     * HTML escaping is off, so characters such as <, > and & are written as-is in JSON output.
+     */
+    public static Gson gson = new GsonBuilder()
+            .disableHtmlEscaping()
+            .create();
+
+
+    /**
+     * Each path becomes its own multipart part under the same "file" key. An empty list sends only
+     * the type field. Read and connect timeouts are 60 * 1000 ms = 60 s.
+     */
+    public <T> Observable<T> uploadFiles(String type, List<String> paths, Class<T> clazz) {
+        PostRequest postRequest = EasyHttp.post("/rest/file/uploads.jhtml")
+                .params("type", type)
+                .readTimeOut(60 * 1000)
+                .connectTimeout(60 * 1000)
+                .connectTimeout(60 * 1000);
+        for (String filePath : paths) {
+            File file = new File(filePath);
+            postRequest
+                    .params("file", file, file.getName(), null);
+        }
+        return postRequest.uploadType(BaseBodyRequest.UploadType.PART)
+                .execute(clazz);
+    }
+
+
+    EasyHttp commonConfig;
+
+    /**
+     * Each new instance calls EasyHttp.init again with the given application.
+     */
+    public LmkjHttpUtil(Application application) {
+        EasyHttp.init(application);
+        commonConfig = EasyHttp.getInstance();
+    }
+
+    public EasyHttp getHttpConfig() {
+        return commonConfig;
+    }
+
+    public GetRequest get(String url) {
+        return EasyHttp.get(url);
+    }
+
+    public PostRequest postRequest(String url) {
+        return EasyHttp.post(url);
+    }
+
+    public DeleteRequest deleteRequest(String url) {
+        return EasyHttp.delete(url);
+    }
+
+    public CustomRequest customRequest() {
+        return EasyHttp.custom();
+    }
+
+    public DownloadRequest downloadRequest(String url) {
+        return EasyHttp.downLoad(url);
+    }
+
+    public PutRequest putRequest(String url) {
+        return EasyHttp.put(url);
+    }
+
+    public void clearCache() {
+        EasyHttp.clearCache();
+    }
+
+    public void removeCache(String key) {
+        EasyHttp.removeCache(key);
+    }
+
+    public HttpParams getHttpParams() {
+        HttpParams httpParams = new HttpParams();
+        httpParams.put(getCommonHttpParams());
+        return httpParams;
+    }
+
+    public Map<String, String> getCommonHttpParams() {
+        // The login data is read on every call, so the ids follow the current login rather than a
+        // cached one.
+        LoginService loginInfoService = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService();
+        Map<String, String> map = new HashMap<String, String>();
+        map.put("clientType", "0");
+        map.put("shopId", loginInfoService.getShopId());
+        map.put("userId", loginInfoService.getUserId());
+        return map;
+    }
+
+    /**
+     * Only clientType, shopId and userId go into the body; callers add their own fields.
+     */
+    public JSONObject getHttpJSONObject() {
+
+        Map<String, String> map = getCommonHttpParams();
+        JSONObject body = new JSONObject(map);
+        return body;
+    }
+
+    /**
+     * This is the callback version of the upload; the callback may be null. It fires only
+     * onFailure, onSuccess and onFinish. onPreStart, onPreHttp and onSuccessInAsync are never
+     * called here.
+     */
+    public static void uploadFiles(String type, List<File> paths, final LmkjHttpCallBack lmkjHtpCallBack) {
+        PostRequest postRequest = EasyHttp.post("/rest/file/uploads.jhtml")
+                .params("type", type)
+                .readTimeOut(60 * 1000)
+                .connectTimeout(60 * 1000)
+                .connectTimeout(60 * 1000);
+        for (File file : paths) {
+            postRequest
+                    .params("file", file, file.getName(), null);
+        }
+        postRequest.uploadType(BaseBodyRequest.UploadType.PART)
+                .execute(new CallClazzProxy<LmkjApiService<String>, String>(String.class) {
+                }).subscribeWith(new BaseSubscriber<String>() {
+            @Override
+            public void onError(ApiException ex) {
+                // RxJava delivers either onError or onComplete, never both. So onFinish runs
+                // exactly once, after onFailure on this path and from onComplete otherwise.
+                if (lmkjHtpCallBack != null) {
+                    lmkjHtpCallBack.onFailure(ex.getCode(), ex.getMessage());
+                }
+                if (lmkjHtpCallBack != null) {
+                    lmkjHtpCallBack.onFinish();
+                }
+
+            }
+
+            @Override
+            public void onNext(String response) {
+
+                if (lmkjHtpCallBack != null) {
+                    // An HTML page in the response body is reported as failure code 900 instead of
+                    // success. onFinish still follows from onComplete.
+                    if(response.startsWith("<!DOCTYPE html PUBLIC")){
+                        lmkjHtpCallBack.onFailure(900,"请求数据校验失败");
+                    }else{
+                        lmkjHtpCallBack.onSuccess(response);
+                    }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+                if (lmkjHtpCallBack != null) {
+                    lmkjHtpCallBack.onFinish();
+                }
+            }
+
+        });
+    }
+
+}

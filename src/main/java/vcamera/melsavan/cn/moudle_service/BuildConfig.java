@@ -1,0 +1,18 @@
+package vcamera.melsavan.cn.moudle_service;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "vcamera.melsavan.cn.moudle_service";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 546;
+  public static final String VERSION_NAME = "V02.001.0186";
+  public static final boolean USE_CANARY = false;
+  public static final boolean LOG_DEBUG = false;
+  public static final boolean IS_BUILD_MODULE = false;
+  public static final String LIBRARY_PACKAGE_NAME = "vcamera.melsavan.cn.moudle_service";
+}

@@ -1,0 +1,53 @@
+package vcamera.melsavan.cn.moudle_service.dagger.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import java.util.List;
+
+import javax.inject.Provider;
+
+import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.NearbyServiceAdapter;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.entity.InsuranceDataEntity;
+
+/**
+ * Builds a NearbyServiceAdapter through the module. It asks dataProvider for the list on every
+ * call and caches nothing itself.
+ */
+public final class NearServiceModule_ProvideNearbyServiceAdapterFactory
+    implements Factory<NearbyServiceAdapter> {
+  private final NearServiceModule module;
+
+  private final Provider<List<InsuranceDataEntity>> dataProvider;
+
+  public NearServiceModule_ProvideNearbyServiceAdapterFactory(
+      NearServiceModule module, Provider<List<InsuranceDataEntity>> dataProvider) {
+    this.module = module;
+    this.dataProvider = dataProvider;
+  }
+
+  @Override
+  public NearbyServiceAdapter get() {
+    // If the module method returns null, checkNotNull throws NullPointerException with this
+    // message.
+    return Preconditions.checkNotNull(
+        module.provideNearbyServiceAdapter(dataProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static NearServiceModule_ProvideNearbyServiceAdapterFactory create(
+      NearServiceModule module, Provider<List<InsuranceDataEntity>> dataProvider) {
+    return new NearServiceModule_ProvideNearbyServiceAdapterFactory(module, dataProvider);
+  }
+
+  /**
+   * Applies the same null check as get(), but the caller passes the list directly instead of a
+   * Provider.
+   */
+  public static NearbyServiceAdapter proxyProvideNearbyServiceAdapter(
+      NearServiceModule instance, List<InsuranceDataEntity> data) {
+    return Preconditions.checkNotNull(
+        instance.provideNearbyServiceAdapter(data),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

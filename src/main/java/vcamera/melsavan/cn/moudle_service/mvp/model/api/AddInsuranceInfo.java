@@ -1,0 +1,26 @@
+package vcamera.melsavan.cn.moudle_service.mvp.model.api;
+
+import http.BaseUpdateInfo;
+
+import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
+
+/**
+ * 添加保险信息
+ */
+public class AddInsuranceInfo extends BaseUpdateInfo {
+
+    /**
+     * Holds the name and phone number. NearServiceModel.addInsurance serializes it through Gson.
+     */
+    private InsuranceData insurance;
+
+    public InsuranceData getInsurance() {
+        return insurance;
+    }
+
+    public void setInsurance(InsuranceData insuranceBean) {
+        this.insurance = insuranceBean;
+    }
+
+
+}
