@@ -89,6 +89,7 @@ public class ShareData  implements Serializable {
      * 是否需要拼接车牌
      */
     private String needHandle="true";
+    private int fromString;
 
     /**
      * Values are numeric codes held as strings, such as "0" for free sharing. Compare them as
@@ -257,5 +258,9 @@ public class ShareData  implements Serializable {
 
     public void setNeedHandle(String needHandle) {
         this.needHandle = needHandle;
+    }
+
+    public void setFromString(int fromString) {
+        this.fromString = fromString;
     }
 }

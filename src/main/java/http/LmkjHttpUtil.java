@@ -20,10 +20,13 @@ import com.melsavan.frame.utils.ArmsUtils;
 import com.melsavan.frame.utils.ContextHolder;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.obnoria.rxvolley.RxVolley;
+import com.obnoria.rxvolley.client.HttpCallback;
 
 import io.reactivex.Observable;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,6 +189,47 @@ public class LmkjHttpUtil {
                 }
             }
 
+        });
+    }
+
+    public static void post(Object request, LmkjHttpCallBack callBack) {
+        post(request, RxVolley.DEFAULT_TIMEOUT, callBack);
+    }
+
+    /**
+     * Sends the request's JSON as the form field req, with the token, to /rest/json.jhtml, as the
+     * screens do with RxVolley. The callback may be null.
+     */
+    public static void post(Object request, int timeout, final LmkjHttpCallBack callBack) {
+        com.obnoria.rxvolley.client.HttpParams params = new com.obnoria.rxvolley.client.HttpParams();
+        params.put("req", gson.toJson(request));
+        params.put("token", "YOUR_API_TOKEN");
+        RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, timeout, callBack == null ? null : new HttpCallback() {
+            @Override
+            public void onPreStart() {
+                callBack.onPreStart();
+                callBack.onPreHttp();
+            }
+
+            @Override
+            public void onSuccessInAsync(byte[] t) {
+                callBack.onSuccessInAsync(new String(t, StandardCharsets.UTF_8));
+            }
+
+            @Override
+            public void onSuccess(String t) {
+                callBack.onSuccess(t);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                callBack.onFailure(errorNo, strMsg);
+            }
+
+            @Override
+            public void onFinish() {
+                callBack.onFinish();
+            }
         });
     }
 

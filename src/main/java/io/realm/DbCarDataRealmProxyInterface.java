@@ -1,10 +1,10 @@
 package io.realm;
 
-import cn.melsavan.icfw.domain.CarImgData;
-import cn.melsavan.icfw.domain.TerminalAbilityData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 
 /**
  * Realm accessor contract for the car record. Each persisted field has a realmGet$/realmSet$ pair

@@ -1,10 +1,10 @@
 package io.realm;
 
 import cn.melsavan.icfw.domain.response.ActivityData;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.domain.response.OrderData;
 import cn.melsavan.icfw.domain.response.OrderItemData;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 
 /**
  * Realm accessor contract for a message record. Each persisted field has a realmGet$/realmSet$

@@ -1,6 +1,6 @@
 package io.realm;
 
-import cn.melsavan.icfw.domain.AbilityInfo;
+import cn.melsavan.icfw.car_module.mvp.model.entity.AbilityInfo;
 
 /**
  * Realm accessor contract for a terminal ability record.

@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.activity;
 
+
+import cn.melsavan.icfw.user_module.mvp.ui.activity.FeedBackActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,7 +15,7 @@ import android.widget.TextView;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CommonViewAdapter;
-import cn.melsavan.icfw.domain.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 import cn.melsavan.icfw.domain.request.AboutRequest;
 import cn.melsavan.icfw.domain.response.AboutResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;

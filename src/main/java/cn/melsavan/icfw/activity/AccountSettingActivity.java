@@ -30,7 +30,7 @@ import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.dialog.EditDialogInputMaxTypeDialog;
 import cn.melsavan.icfw.dialog.SingleCheckDialog;
 import cn.melsavan.icfw.domain.request.QueryUserInfoRequest;
-import cn.melsavan.icfw.domain.request.UpdateUserRequest;
+import cn.melsavan.icfw.domain.request.userSetting.UpdateUserRequest;
 import cn.melsavan.icfw.domain.response.FileUploadResponse;
 import cn.melsavan.icfw.domain.response.QueryUserInfoResponse;
 import cn.melsavan.icfw.domain.response.UpdateUserInfoResponse;

@@ -15,7 +15,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.MyCarListSingleSelectAdapter;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.domain.request.carInfoEdit.ListCarRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ListCarResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.JSWebUtil;

@@ -21,7 +21,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.request.CreateFleetCircleRequest;
 import cn.melsavan.icfw.domain.response.CreateFleetCircleResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.UploadHeaderImageResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;

@@ -16,7 +16,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CarAccountBookAdapter;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.request.carMaintain.ListCarMaintainRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ShopData;
 import cn.melsavan.icfw.domain.response.carMaintain.ListCarMaintainResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;

@@ -37,7 +37,7 @@ import http.LmkjHttpUtil;
 
 import icfw.melsavan.cn.communitylib.Constant;
 import icfw.melsavan.cn.communitylib.domain.request.FileUploadRequest;
-import icfw.melsavan.cn.communitylib.domain.response.FileUploadResponse;
+import cn.melsavan.icfw.domain.response.FileUploadResponse;
 import icfw.melsavan.cn.communitylib.utils.CommonUtil;
 
 import io.reactivex.Observable;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 import widget.album.AlbumSelectDialog;
 

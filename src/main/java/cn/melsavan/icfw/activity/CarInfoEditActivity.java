@@ -1,5 +1,10 @@
 package cn.melsavan.icfw.activity;
 
+
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -24,24 +29,24 @@ import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.dialog.EditDialogInputTypeDialog;
 import cn.melsavan.icfw.dialog.ImageDialog;
 import cn.melsavan.icfw.dialog.SingleCheckDialog;
-import cn.melsavan.icfw.domain.CarImgData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
 import cn.melsavan.icfw.domain.CarInfoDisplayData;
-import cn.melsavan.icfw.domain.MESSAGE_CAR;
+import cn.melsavan.icfw.message_module.mvp.model.entity.MESSAGE_CAR;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.request.car.CreateCarApplyRequest;
-import cn.melsavan.icfw.domain.request.carInfoEdit.AddCarRequest;
-import cn.melsavan.icfw.domain.request.carInfoEdit.EditCarRequest;
-import cn.melsavan.icfw.domain.request.carInfoEdit.QueryCarInfoRequest;
-import cn.melsavan.icfw.domain.request.carInfoEdit.RemoveCarRequest;
+import cn.melsavan.icfw.domain.request.AddCarRequest;
+import cn.melsavan.icfw.domain.request.EditCarRequest;
+import cn.melsavan.icfw.domain.request.QueryCarInfoRequest;
+import cn.melsavan.icfw.domain.request.RemoveCarRequest;
 import cn.melsavan.icfw.domain.response.AddCarResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
 import cn.melsavan.icfw.domain.response.CreateCarApplyResponse;
 import cn.melsavan.icfw.domain.response.EditCarResponse;
 import cn.melsavan.icfw.domain.response.InsuranceData;
 import cn.melsavan.icfw.domain.response.QueryCarInfoResponse;
 import cn.melsavan.icfw.domain.response.RemoveCarResponse;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 import cn.melsavan.icfw.realm.bean.DbCarData;
 import cn.melsavan.icfw.ui.CustomListViewDialog;
 import cn.melsavan.icfw.ui.CustomerDatePickerDialog;
@@ -74,6 +79,7 @@ import org.greenrobot.eventbus.EventBus;
  *add：initList-refreshList
  */
 
+@Route(path = "/car/CarInfoEditActivity")
 public class CarInfoEditActivity extends BaseActivity implements
         View.OnClickListener, OnRecyclerViewListener.OnItemClickListener,
         CarInfoRecyclerAdapter.OnFunctionItemClickListener {

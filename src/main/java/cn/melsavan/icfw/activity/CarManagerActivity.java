@@ -21,7 +21,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CarManagerListAdapter;
 import cn.melsavan.icfw.domain.request.QueryCarInfoListRequest;
 import cn.melsavan.icfw.domain.response.AddCarResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.EditCarResponse;
 import cn.melsavan.icfw.domain.response.QueryCarInfoListResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;

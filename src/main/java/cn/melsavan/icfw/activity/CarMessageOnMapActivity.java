@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.utils.BaiduMapTool;
 import cn.melsavan.icfw.utils.ToastUtil;

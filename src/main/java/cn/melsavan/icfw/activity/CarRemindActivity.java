@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.request.QueryCarCheckExpireRequest;
-import cn.melsavan.icfw.domain.request.UpdateCarCheckExpireRequest;
+import cn.melsavan.icfw.domain.request.carService.UpdateCarCheckExpireRequest;
 import cn.melsavan.icfw.domain.response.QueryCarCheckExpireResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;

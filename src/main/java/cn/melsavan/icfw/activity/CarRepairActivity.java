@@ -25,7 +25,7 @@ import cn.melsavan.icfw.domain.request.QueryCarInfoRequest;
 import cn.melsavan.icfw.domain.request.QueryProductRequest;
 import cn.melsavan.icfw.domain.request.QueryRepairAppointmentRequest;
 import cn.melsavan.icfw.domain.response.AppointmentData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CreateRepairAppointmentResponse;
 import cn.melsavan.icfw.domain.response.QueryCarInfoResponse;
 import cn.melsavan.icfw.domain.response.QueryRepairAppointmentResponse;

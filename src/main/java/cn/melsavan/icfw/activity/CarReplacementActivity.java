@@ -20,7 +20,7 @@ import cn.melsavan.icfw.dialog.SingleCheckDialog;
 import cn.melsavan.icfw.domain.request.CreateReplacementAppointmentRequest;
 import cn.melsavan.icfw.domain.request.QueryReplacementAppointmentRequest;
 import cn.melsavan.icfw.domain.response.AppointmentData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CreateReplacementAppointmentResponse;
 import cn.melsavan.icfw.domain.response.QueryReplacementAppointmentResponse;
 import cn.melsavan.icfw.ui.CustomerDatePickerDialog;

@@ -22,7 +22,7 @@ import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.dialog.SingleCheckDialog;
 import cn.melsavan.icfw.domain.request.ListBrandRequest;
 import cn.melsavan.icfw.domain.request.QueryCarInfoListRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.QueryCarInfoListResponse;
 import cn.melsavan.icfw.domain.response.showroom.BrandData;
 import cn.melsavan.icfw.domain.response.showroom.ListBrandResponse;

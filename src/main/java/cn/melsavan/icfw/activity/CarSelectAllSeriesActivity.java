@@ -21,7 +21,7 @@ import cn.melsavan.icfw.adapter.CommonViewAdapter;
 import cn.melsavan.icfw.adapter.MyCarListSingleSelectAdapter;
 import cn.melsavan.icfw.domain.request.QueryCarInfoListRequest;
 import cn.melsavan.icfw.domain.response.CarBrandData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.QueryCarInfoListResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.FunctionExtendMenuItemClickListener;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.request.QueryCarSettingRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.QueryCarSettingResponse;
 import cn.melsavan.icfw.utils.CommonUitl;
 import cn.melsavan.icfw.utils.ErrorPrompt;

@@ -1,5 +1,11 @@
 package cn.melsavan.icfw.activity;
 
+
+
+
+import cn.melsavan.icfw.car_module.mvp.ui.activity.FenceListActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.DriveStatisticalAnalysisActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarTroubleCheckActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -14,7 +20,7 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.request.QueryCarSettingRequest;
 import cn.melsavan.icfw.domain.request.UpdateCarSettingRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarTerminalBindingData;
 import cn.melsavan.icfw.domain.response.QueryCarSettingResponse;
 import cn.melsavan.icfw.domain.response.UpdateCarSettingResponse;

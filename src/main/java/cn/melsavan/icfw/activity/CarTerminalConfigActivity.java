@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.TerminalConfigTreeListAdapter;
-import cn.melsavan.icfw.domain.TerminalCapacity;
-import cn.melsavan.icfw.domain.TerminalCapacityCategory;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalCapacity;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalCapacityCategory;
 import cn.melsavan.icfw.ui.tree.Node;
 
 import java.io.Serializable;

@@ -30,7 +30,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.HistoryRouteAdapter;
 import cn.melsavan.icfw.domain.request.QueryCarTrackListRequest;
 import cn.melsavan.icfw.domain.request.QueryCarTrackMergeRequest;
-import cn.melsavan.icfw.domain.response.CarTrackData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 import cn.melsavan.icfw.domain.response.QueryCarTrackListResponse;
 import cn.melsavan.icfw.domain.response.QueryCarTrackMergeResponse;
 import cn.melsavan.icfw.utils.DateTimeUtils;

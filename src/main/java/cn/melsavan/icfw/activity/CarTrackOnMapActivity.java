@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.activity;
 
+
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarParkListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -30,7 +32,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.DrivingActionType;
 import cn.melsavan.icfw.domain.ParkingData;
 import cn.melsavan.icfw.domain.request.QueryCarTrackRequest;
-import cn.melsavan.icfw.domain.response.CarTrackData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 import cn.melsavan.icfw.domain.response.QueryCarTrackMergeResponse;
 import cn.melsavan.icfw.domain.response.QueryCarTrackResponse;
 import cn.melsavan.icfw.ui.BadgeView;

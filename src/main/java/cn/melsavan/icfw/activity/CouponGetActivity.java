@@ -14,7 +14,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.OrderGetCardAdapter;
 import cn.melsavan.icfw.domain.CouponData;
 import cn.melsavan.icfw.domain.PromotionData;
-import cn.melsavan.icfw.domain.request.eCommerce.CreateCouponCodeRequest;
+import cn.melsavan.icfw.domain.request.CreateCouponCodeRequest;
 import cn.melsavan.icfw.domain.response.CreateCouponCodeResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;

@@ -23,7 +23,7 @@ import cn.melsavan.icfw.domain.MemberRescueRecordData;
 import cn.melsavan.icfw.domain.MemberServiceReviewData;
 import cn.melsavan.icfw.domain.request.CreateMemberServiceReviewRequest;
 import cn.melsavan.icfw.domain.request.QueryRescueServiceDetailRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryRescueServiceDetailResponse;
 import cn.melsavan.icfw.domain.response.UpdateMemberRescueRecordResponse;

@@ -31,7 +31,7 @@ import cn.melsavan.icfw.domain.request.QueryFenceRequest;
 import cn.melsavan.icfw.domain.response.CreateFenceResponse;
 import cn.melsavan.icfw.domain.response.DeleteFenceResponse;
 import cn.melsavan.icfw.domain.response.EditFenceResponse;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.domain.response.QueryFenceResponse;
 import cn.melsavan.icfw.ui.SlideSwitch;
 import cn.melsavan.icfw.utils.EmojiUtil;

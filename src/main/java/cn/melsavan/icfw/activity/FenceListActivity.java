@@ -21,7 +21,7 @@ import cn.melsavan.icfw.domain.request.FenceInfo;
 import cn.melsavan.icfw.domain.request.QueryFenceListRequest;
 import cn.melsavan.icfw.domain.request.QueryFenceRequest;
 import cn.melsavan.icfw.domain.response.DeleteFenceResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.QueryFenceListResponse;
 import cn.melsavan.icfw.domain.response.QueryFenceResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
@@ -316,7 +316,7 @@ public class FenceListActivity extends BaseActivity {
 				QueryFenceResponse tmpQueryFenceResponse = ProjectionApplication.getGson().fromJson(content, QueryFenceResponse.class);
 				if ("100".equals(tmpQueryFenceResponse.getResultCode())) {
 					
-					cn.melsavan.icfw.domain.response.FenceData tmpFenceData = tmpQueryFenceResponse.getFence();
+					cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData tmpFenceData = tmpQueryFenceResponse.getFence();
 					FenceInfo tmpFenceInfo = new FenceInfo();
 					tmpFenceInfo.setId(tmpFenceData.getId());
 					tmpFenceInfo.setCarIds(tmpFenceData.getCarIds());

@@ -25,7 +25,7 @@ import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.constant.CustomDateUtils;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.SpaceShareData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.space.SpaceCommentData;
 import cn.melsavan.icfw.domain.space.SpaceData;

@@ -28,7 +28,7 @@ import cn.melsavan.icfw.domain.request.space.QueryRidersSpaceRequest;
 import cn.melsavan.icfw.domain.response.QuerySpaceMessageResponse;
 import cn.melsavan.icfw.domain.response.space.CreateSpaceCommentResponse;
 import cn.melsavan.icfw.domain.response.space.CreateSpaceSupportResponse;
-import cn.melsavan.icfw.domain.response.space.QueryPersonalSpaceResponse;
+import cn.melsavan.icfw.domain.response.QueryPersonalSpaceResponse;
 import cn.melsavan.icfw.domain.response.space.QueryRidersSpaceResponse;
 import cn.melsavan.icfw.domain.space.SpaceData;
 import cn.melsavan.icfw.ui.SpaceChatPrimaryMenu;

@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.activity;
 
+
+import cn.melsavan.icfw.user_module.mvp.ui.activity.AccountSettingActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -25,7 +25,7 @@ import cn.melsavan.icfw.adapter.ExpandableFriendListAdapter;
 import cn.melsavan.icfw.controller.im.ImHelpController;
 import cn.melsavan.icfw.domain.request.ListFleetMembersRequest;
 import cn.melsavan.icfw.domain.request.SignRequest;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.ListFleetMembersResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.SignResponse;

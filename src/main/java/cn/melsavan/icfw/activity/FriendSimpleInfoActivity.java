@@ -28,7 +28,7 @@ import cn.melsavan.icfw.domain.request.QueryFriendMemberInfoRequest;
 import cn.melsavan.icfw.domain.request.UpdateFriendNewMessageAlertRequest;
 import cn.melsavan.icfw.domain.request.UpdateFriendRemarkRequest;
 import cn.melsavan.icfw.domain.response.AddFriendResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.DeleteFriendEntityResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryFriendMemberInfoResponse;

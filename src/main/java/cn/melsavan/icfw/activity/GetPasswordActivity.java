@@ -14,7 +14,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.request.CheckUserNameOrTELRequest;
 import cn.melsavan.icfw.domain.request.SendValidateCodeRequest;
 import cn.melsavan.icfw.domain.response.CheckUserNameOrTELResponse;
-import cn.melsavan.icfw.domain.response.SendValidateCodeResponse;
+import cn.melsavan.module_login.mvp.model.response.SendValidateCodeResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.MyCountTimer;
 import cn.melsavan.icfw.utils.ToastUtil;

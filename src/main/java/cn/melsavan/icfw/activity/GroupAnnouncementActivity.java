@@ -21,7 +21,7 @@ import cn.melsavan.icfw.domain.request.QueryFleetNoticeListRequest;
 import cn.melsavan.icfw.domain.request.UpdateFleetNoticeRequest;
 import cn.melsavan.icfw.domain.response.CreateFleetNoticeResponse;
 import cn.melsavan.icfw.domain.response.DeleteFleetNoticeResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.MessageContentData;
 import cn.melsavan.icfw.domain.response.QueryFleetNoticeListResponse;
 import cn.melsavan.icfw.domain.response.UpdateFleetNoticeResponse;

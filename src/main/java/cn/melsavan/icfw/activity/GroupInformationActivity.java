@@ -30,7 +30,7 @@ import cn.melsavan.icfw.domain.request.JoinFleetApplyRequest;
 import cn.melsavan.icfw.domain.request.UpdateFleetRequest;
 import cn.melsavan.icfw.domain.response.DismissFleetResponse;
 import cn.melsavan.icfw.domain.response.ExitFleetResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.GetFleetInfoResponse;
 import cn.melsavan.icfw.domain.response.InviteFleetMembersResponse;
 import cn.melsavan.icfw.domain.response.JoinFleetApplyResponse;

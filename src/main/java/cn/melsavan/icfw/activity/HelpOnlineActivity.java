@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import cn.melsavan.icfw.dialog.WhellSelectDialog;
 import cn.melsavan.icfw.domain.request.OneKeyInsuranceRequest;
 import cn.melsavan.icfw.domain.request.OneKeyRescueRequest;
 import cn.melsavan.icfw.domain.response.InsuranceData;
-import cn.melsavan.icfw.domain.response.OneKeyInsuranceResponse;
+import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
 import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 import cn.melsavan.icfw.domain.response.ShopData;
 import cn.melsavan.icfw.utils.ErrorPrompt;
@@ -31,6 +32,7 @@ import com.obnoria.rxvolley.client.HttpParams;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/function/HelpOnlineActivity")
 public class HelpOnlineActivity extends BaseActivity implements View.OnClickListener{
 	
 	LinearLayout seriousAccLayout;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import cn.melsavan.icfw.role.RoleManager;
 /**
  * 描述：帮助界面的列表项对应的帮助内容界面
  */
+@Route(path = "/web/HelpOnlineWebActivity")
 public class HelpOnlineWebActivity extends BaseActivity {
     String TAG = HelpOnlineWebActivity.class.getSimpleName();
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CommonViewAdapter;
-import cn.melsavan.icfw.domain.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 import cn.melsavan.icfw.domain.request.ListEmergencyRequest;
 import cn.melsavan.icfw.domain.response.ListEmergencyResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;

@@ -1,5 +1,10 @@
 package cn.melsavan.icfw.activity;
 
+
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.DriveStatisticalAnalysisActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -38,16 +43,16 @@ import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.CartItem;
 import cn.melsavan.icfw.domain.CustomerData;
 import cn.melsavan.icfw.domain.CustomerIntentionCarInfoData;
-import cn.melsavan.icfw.domain.ShareData;
+import entity.ShareData;
 import cn.melsavan.icfw.domain.request.CreatCustomerRequest;
 import cn.melsavan.icfw.domain.request.QueryPaymentStateRequest;
-import cn.melsavan.icfw.domain.request.car.QueryCarFaultListRequest;
-import cn.melsavan.icfw.domain.request.car.QueryCarStateRequest;
-import cn.melsavan.icfw.domain.request.carInfoEdit.QueryCarInfoRequest;
+import cn.melsavan.icfw.domain.request.QueryCarFaultListRequest;
+import cn.melsavan.icfw.domain.request.QueryCarStateRequest;
+import cn.melsavan.icfw.domain.request.QueryCarInfoRequest;
 import cn.melsavan.icfw.domain.request.eCommerce.CreateSignedOrderRequest;
-import cn.melsavan.icfw.domain.request.ternimal.StartCarCheckRequest;
+import cn.melsavan.icfw.domain.request.StartCarCheckRequest;
 import cn.melsavan.icfw.domain.response.BaseResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarStateData;
 import cn.melsavan.icfw.domain.response.CreateSignedOrderResponse;
 import cn.melsavan.icfw.domain.response.QueryCarFaultListResponse;
@@ -113,6 +118,7 @@ import org.json.JSONObject;
 import utils.LMImageLoader;
 import utils.LogUtils;
 
+@Route(path = "/web/JsBaseActivity")
 public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResultCallBack {
     private View titleLayout;
     private TextView tv_title;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -25,6 +26,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import java.util.List;
 
+@Route(path = "/community/LocationResultActivity")
 public class LocationResultActivity extends BaseActivity implements
 		View.OnClickListener, OnGetGeoCoderResultListener {
 

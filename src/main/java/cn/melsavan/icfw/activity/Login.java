@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.activity;
 
+
+import cn.melsavan.module_login.mvp.ui.activity.GetPasswordActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,11 +19,11 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.controller.im.ImHelpController;
-import cn.melsavan.icfw.domain.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 import cn.melsavan.icfw.domain.request.AboutRequest;
 import cn.melsavan.icfw.domain.request.LoginRequest;
 import cn.melsavan.icfw.domain.response.AboutResponse;
-import cn.melsavan.icfw.domain.response.LoginResponse;
+import cn.melsavan.module_login.mvp.model.response.LoginResponse;
 import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.utils.CheckInputUtil;
 import cn.melsavan.icfw.utils.ErrorPrompt;

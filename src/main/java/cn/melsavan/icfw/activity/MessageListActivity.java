@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.activity;
 
+
+import cn.melsavan.icfw.message_module.mvp.ui.activity.MessageContentActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;

@@ -21,7 +21,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.MultiSelectedCarAdapter;
 import cn.melsavan.icfw.domain.request.ListFleetMembersRequest;
 import cn.melsavan.icfw.domain.request.QueryCarInfoListRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ListFleetMembersResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryCarInfoListResponse;

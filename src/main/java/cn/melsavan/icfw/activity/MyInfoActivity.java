@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -24,7 +25,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.domain.request.carInfoEdit.ListCarRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ListCarResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 
@@ -63,7 +64,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import utils.LMImageLoader;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 import view.CircleImageView;
 
@@ -71,6 +72,7 @@ import view.CircleImageView;
  * 个人信息界面
  */
 
+@Route(path = "/community/MyInfoActivity")
 public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, DynamicAdapter.OnItemCommonListener, MyFleetGridAdapter.OnSignBtnClickListener, SignInSuccessDialog.OnSignRecordClickListener {
     private RecyclerView recyclerView;
     // 车队

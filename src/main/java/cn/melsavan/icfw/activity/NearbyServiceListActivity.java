@@ -23,7 +23,7 @@ import cn.melsavan.icfw.domain.request.OneKeyRescueRequest;
 import cn.melsavan.icfw.domain.response.CreateRescueRecordResponse;
 import cn.melsavan.icfw.domain.response.InsuranceData;
 import cn.melsavan.icfw.domain.response.ListInsuranceResponse;
-import cn.melsavan.icfw.domain.response.OneKeyInsuranceResponse;
+import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
 import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 import cn.melsavan.icfw.domain.response.RescueData;
 import cn.melsavan.icfw.domain.response.ShopData;

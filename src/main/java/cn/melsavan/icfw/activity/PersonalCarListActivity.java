@@ -17,7 +17,7 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.PersonalCarListAdapter;
 import cn.melsavan.icfw.domain.request.QueryCarInfoListRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryCarInfoListResponse;
 import cn.melsavan.icfw.ui.SideBar;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.domain.request.UpdateUserRequest;
+import cn.melsavan.icfw.domain.request.userSetting.UpdateUserRequest;
 import cn.melsavan.icfw.domain.response.UpdateUserInfoResponse;
 import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.utils.CheckInputUtil;
@@ -23,6 +24,7 @@ import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
 
+@Route(path = "/app/PersonalSettingActivity")
 public class PersonalSettingActivity extends BaseActivity implements View.OnClickListener {
 
     EditText usrNameEdit;

@@ -52,7 +52,7 @@ import cn.melsavan.icfw.domain.request.CreateMemberRescueRecordRequest;
 import cn.melsavan.icfw.domain.request.ListMemberRescueReasonRequest;
 import cn.melsavan.icfw.domain.request.QueryMemberRescueRecordRequest;
 import cn.melsavan.icfw.domain.request.UpdateMemberRescueRecordRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CreateMemberRescueRecordResponse;
 import cn.melsavan.icfw.domain.response.FileUploadResponse;
 import cn.melsavan.icfw.domain.response.ListMemberRescueReasonResponse;

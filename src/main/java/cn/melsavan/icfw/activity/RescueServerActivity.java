@@ -43,7 +43,7 @@ import cn.melsavan.icfw.domain.RESCUE_STATE;
 import cn.melsavan.icfw.domain.request.ListMemberRescueReasonRequest;
 import cn.melsavan.icfw.domain.request.QueryMemberRescueRecordRequest;
 import cn.melsavan.icfw.domain.request.UpdateMemberRescueRecordRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ListMemberRescueReasonResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryMemberRescueRecordResponse;

@@ -15,7 +15,7 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CancleCauseSelectAdapter;
 import cn.melsavan.icfw.domain.MemberServiceRefuseData;
-import cn.melsavan.icfw.domain.request.CreateMemberServiceRefuseRequest;
+import cn.melsavan.icfw.domain.request.carRescue.CreateMemberServiceRefuseRequest;
 import cn.melsavan.icfw.domain.response.CreateMemberServiceRefuseResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;

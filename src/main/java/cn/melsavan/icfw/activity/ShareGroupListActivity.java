@@ -23,7 +23,7 @@ import cn.melsavan.icfw.adapter.FriendGroupListAdapter;
 import cn.melsavan.icfw.controller.im.ImHelpController;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.request.QueryFleetListByUserRequest;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.QueryFleetListByUserResponse;
 import cn.melsavan.icfw.ui.ActionItem;
 import cn.melsavan.icfw.ui.TitlePopup;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.SystemSettingListViewAdapter;
-import cn.melsavan.icfw.domain.response.LogoutResponse;
+import cn.melsavan.module_login.mvp.model.response.LogoutResponse;
 import cn.melsavan.icfw.role.BaseRole;
 import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.utils.ErrorPrompt;

@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.activity;
 
+
+import cn.melsavan.icfw.car_module.mvp.ui.activity.terminalBinding.CarTerminalConfigActivity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -24,13 +26,13 @@ import cn.melsavan.icfw.btTerminal.terminal.BtTerminal;
 import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.dialog.SingleCheckDialog;
-import cn.melsavan.icfw.domain.TerminalCapacityCategory;
-import cn.melsavan.icfw.domain.response.TerminalData;
-import cn.melsavan.icfw.terminal.CarTerminalContract;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalCapacityCategory;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.contract.CarTerminalContract;
 import cn.melsavan.icfw.terminal.dataSource.TermianlRepository;
 import cn.melsavan.icfw.terminal.dataSource.localData.TerminalLocalDataSource;
 import cn.melsavan.icfw.terminal.dataSource.remoteData.TerminalRemoteDataSource;
-import cn.melsavan.icfw.terminal.presenter.TerminalBindPresenter;
+import cn.melsavan.icfw.car_module.mvp.presenter.TerminalBindPresenter;
 import cn.melsavan.icfw.ui.CustomListView;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.JSWebUtil;

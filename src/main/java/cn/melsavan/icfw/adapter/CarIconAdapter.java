@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.constant.Common;
-import cn.melsavan.icfw.domain.CarImgData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
 
 import com.bumptech.glide.request.RequestOptions;
 

@@ -16,7 +16,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.FriendSimpleInfoActivity;
 import cn.melsavan.icfw.constant.CustomDateUtils;
 import cn.melsavan.icfw.domain.SpaceMessageData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.MemberData;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

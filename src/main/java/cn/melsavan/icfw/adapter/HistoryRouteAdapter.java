@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.CarTrackOnMapActivity;
-import cn.melsavan.icfw.domain.response.CarTrackData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 import cn.melsavan.icfw.ui.BadgeView;
 import cn.melsavan.icfw.utils.DateTimeUtils;
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.MultiCarSelectedActivity;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.utils.pinyin.PinyinComparatorByCarPlate;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;

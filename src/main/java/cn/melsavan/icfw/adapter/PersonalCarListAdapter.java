@@ -13,7 +13,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.utils.pinyin.PingYinUtil;
 import cn.melsavan.icfw.utils.pinyin.PinyinComparatorByCarPlate;
 

@@ -13,8 +13,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.domain.TerminalCapacityCategory;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalCapacityCategory;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.melsavan.icfw.ProjectionApplication;
-import cn.melsavan.icfw.domain.TTS;
-import cn.melsavan.icfw.domain.request.message.QueryMsgSwitchRequest;
+import entity.TTS;
+import cn.melsavan.icfw.domain.request.QueryMsgSwitchRequest;
 import cn.melsavan.icfw.domain.response.QueryMsgSwitchResponse;
 
 import http.LmkjHttpCallBack;

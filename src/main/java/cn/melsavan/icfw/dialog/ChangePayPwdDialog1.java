@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.domain.response.SendValidateCodeResponse;
+import cn.melsavan.module_login.mvp.model.response.SendValidateCodeResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.MyCountTimer;
 import cn.melsavan.module_login.mvp.model.api.SendValidateCodeInfo;

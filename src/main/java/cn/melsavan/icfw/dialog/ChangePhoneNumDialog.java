@@ -18,12 +18,12 @@ import android.widget.TextView;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.request.userSetting.UpdateMobileRequest;
 import cn.melsavan.icfw.domain.response.BaseResponse;
-import cn.melsavan.icfw.domain.response.SendValidateCodeResponse;
+import cn.melsavan.module_login.mvp.model.response.SendValidateCodeResponse;
 import cn.melsavan.icfw.utils.CheckInputUtil;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.MyCountTimer;
 import cn.melsavan.module_login.mvp.model.api.SendValidateCodeInfo;
-import cn.melsavan.module_login.mvp.model.response.ListRecommendExResponse;
+import cn.melsavan.icfw.domain.response.ListRecommendExResponse;
 import cn.melsavan.module_login.mvp.model.response.QueryCaptchaResponse;
 
 import com.bumptech.glide.Glide;

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -85,6 +86,19 @@ public class CommonTextAlertDialog extends Dialog {
     public void setMessage(String content) {
         messageView.setVisibility(View.VISIBLE);
         messageView.setText(content);
+    }
+
+    /**
+     * A styled message; its clickable spans (links) react to taps.
+     */
+    public void setMessage(CharSequence content) {
+        messageView.setVisibility(View.VISIBLE);
+        messageView.setText(content);
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    public void setGravity(int gravity) {
+        messageView.setGravity(gravity);
     }
 
     public void setNegativeButton(String negativeBtnTextInput, View.OnClickListener listener) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.constant.ShopIdUtils;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ShopData;
 import cn.melsavan.icfw.role.RoleManager;
 

@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain;
 
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 import java.io.Serializable;
 import java.util.List;

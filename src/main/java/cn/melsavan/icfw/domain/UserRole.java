@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain;
 
-import cn.melsavan.icfw.domain.response.RoleData;
+import cn.melsavan.module_login.mvp.model.entity.user.RoleData;
 
 import java.io.Serializable;
 import java.util.List;

@@ -15,7 +15,7 @@ import cn.melsavan.icfw.controller.im.ImHelpController;
 import cn.melsavan.icfw.domain.AccountData;
 import cn.melsavan.icfw.domain.request.GetFleetInfoByImGroupIdRequest;
 import cn.melsavan.icfw.domain.request.GetFleetInfoRequest;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.GetFleetInfoByImGroupIdResponse;
 import cn.melsavan.icfw.domain.response.GetFleetInfoResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;

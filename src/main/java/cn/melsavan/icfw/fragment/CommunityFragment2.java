@@ -26,8 +26,8 @@ import cn.melsavan.icfw.activity.SearchActivity;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.domain.request.ListTagByCodeRequest;
 import cn.melsavan.icfw.domain.response.ListPostByCodeResponse;
-import cn.melsavan.icfw.domain.response.LogoutResponse;
-import cn.melsavan.icfw.domain.response.UpdateDefaultShopResponse;
+import cn.melsavan.module_login.mvp.model.response.LogoutResponse;
+import cn.melsavan.module_login.mvp.model.response.UpdateDefaultShopResponse;
 import cn.melsavan.icfw.role.RoleManager;
 
 import com.google.gson.Gson;

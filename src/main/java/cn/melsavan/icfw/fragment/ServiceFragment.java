@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import utils.LogUtils;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 public class ServiceFragment extends BaseFragment implements SearchView.OnQueryTextListener, FunctionGridView.updateFunctionClick {
     private SearchView searchView;

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import utils.LogUtils;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 public class RealmManager {
     public static volatile RealmManager realmManager = null;

@@ -12,7 +12,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.ServiceActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueClientActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActivity;
-import cn.melsavan.icfw.domain.response.RoleData;
+import cn.melsavan.module_login.mvp.model.entity.user.RoleData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 /**
  * Maps function entries to their screens and builds the function grids shown on pages 315 and 316.

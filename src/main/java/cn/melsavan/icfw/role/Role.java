@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.CarInfoEditActivity;
+import cn.melsavan.icfw.activity.CarInfoEditActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarTroubleCheckActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.DriveStatisticalAnalysisActivity;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;

@@ -4,7 +4,7 @@ import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.base.BaseView;
 import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.domain.response.QueryTBoxFaultListResponse;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 import cn.melsavan.icfw.domain.tboxdata.TBoxCheckData;
 import cn.melsavan.icfw.domain.tboxdata.TBoxConfigInfo;
 import cn.melsavan.icfw.domain.tboxdata.TBoxDataDefine;

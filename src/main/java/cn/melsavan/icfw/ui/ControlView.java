@@ -12,12 +12,12 @@ import android.widget.LinearLayout;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.BaseActivity;
-import cn.melsavan.icfw.activity.CarDrivingRecordActivity;
-import cn.melsavan.icfw.activity.ControllerActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarDrivingRecordActivity;
+import cn.melsavan.icfw.activity.CarControllerActivity;
 import cn.melsavan.icfw.activity.JsBaseActivity;
 import cn.melsavan.icfw.activity.MainActivity;
-import cn.melsavan.icfw.activity.MessageContentActivity;
-import cn.melsavan.icfw.activity.car.car.CarPositionOnMapActivity;
+import cn.melsavan.icfw.message_module.mvp.ui.activity.MessageContentActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarMapActivity;
 import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.btTerminal.jtt808Package.BleMasterManager;
 import cn.melsavan.icfw.btTerminal.utils.BLControlUtil;
@@ -25,9 +25,9 @@ import cn.melsavan.icfw.btTerminal.utils.LeProxy;
 import cn.melsavan.icfw.car.car.Presenter.CarCheckUtils;
 import cn.melsavan.icfw.car.carControl.dataSource.CarControlDataRepository;
 import cn.melsavan.icfw.constant.Common;
-import cn.melsavan.icfw.domain.AbilityInfo;
+import cn.melsavan.icfw.car_module.mvp.model.entity.AbilityInfo;
 import cn.melsavan.icfw.domain.CarControlStateData;
-import cn.melsavan.icfw.domain.TerminalAbilityData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
 import cn.melsavan.icfw.domain.response.CarControlResponse;
 import cn.melsavan.icfw.domain.response.QueryCarControlStateResponse;
 import cn.melsavan.icfw.realm.bean.DbCarData;
@@ -171,10 +171,10 @@ public class ControlView extends LinearLayout implements View.OnClickListener, B
 
 
 
-				// mContext must be a CarPositionOnMapActivity or a MainActivity. Any other context
+				// mContext must be a CarMapActivity or a MainActivity. Any other context
 				// fails the cast.
-				if (mContext instanceof CarPositionOnMapActivity) {
-					((CarPositionOnMapActivity) mContext).startActivityForResult(intent1, 111);
+				if (mContext instanceof CarMapActivity) {
+					((CarMapActivity) mContext).startActivityForResult(intent1, 111);
 				} else {
 					((MainActivity)mContext).startActivityForResult(intent1, 111);
 				}
@@ -309,8 +309,8 @@ public class ControlView extends LinearLayout implements View.OnClickListener, B
 
 			break;
 			case R.id.img4: {
-				Intent intent = new Intent(mContext, ControllerActivity.class);
-				intent.putExtra("carId", dbCarData.getCarId());
+				Intent intent = new Intent(mContext, CarControllerActivity.class);
+				intent.putExtra("carid", dbCarData.getCarId());
 				intent.putExtra("terminal_number", terminalNumber);
 				intent.putExtra("carPlateNumber", dbCarData.getCarPlateNumber());
 				intent.putExtra("carBrandLogo", dbCarData.getBrandLogo());
@@ -320,8 +320,8 @@ public class ControlView extends LinearLayout implements View.OnClickListener, B
 				intent.putExtra("isCar", !url.split("/")[url.split("/").length - 1].equals("truck"));//车辆图标 true为轿车 false为卡车
 
 
-				if (mContext instanceof CarPositionOnMapActivity) {
-					((CarPositionOnMapActivity) mContext).startActivityForResult(intent, 9999);
+				if (mContext instanceof CarMapActivity) {
+					((CarMapActivity) mContext).startActivityForResult(intent, 9999);
 				} else {
 
 					((MainActivity)mContext).startActivityForResult(intent, 9999);

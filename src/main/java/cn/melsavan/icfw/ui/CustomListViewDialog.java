@@ -15,7 +15,7 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.AddInsuranceCompanyActivity;
 import cn.melsavan.icfw.adapter.SimpleListViewAdapter;
-import cn.melsavan.icfw.domain.request.carService.ListInsuranceRequest;
+import cn.melsavan.icfw.domain.request.ListInsuranceRequest;
 import cn.melsavan.icfw.domain.response.InsuranceData;
 import cn.melsavan.icfw.domain.response.ListInsuranceResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;

@@ -2,15 +2,15 @@ package cn.melsavan.icfw.userSetting;
 
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.base.BaseView;
-import cn.melsavan.icfw.domain.CloudData;
+import com.melsavan.commonservice.login.bean.server.CloudData;
 import cn.melsavan.icfw.domain.MemberFunctionData;
-import cn.melsavan.icfw.domain.RecommendData;
+import cn.melsavan.module_login.mvp.model.entity.RecommendData;
 import cn.melsavan.icfw.domain.response.AdData;
 import cn.melsavan.icfw.domain.response.ListServiceResponse;
-import cn.melsavan.icfw.domain.response.LoginResponse;
-import cn.melsavan.icfw.domain.response.QueryHomePageResponse;
-import cn.melsavan.icfw.domain.response.QueryStoreResponse;
-import cn.melsavan.icfw.domain.response.UpdateDefaultShopResponse;
+import cn.melsavan.module_login.mvp.model.response.LoginResponse;
+import cn.melsavan.module_login.mvp.model.response.QueryHomePageResponse;
+import cn.melsavan.module_login.mvp.model.response.QueryStoreResponse;
+import cn.melsavan.module_login.mvp.model.response.UpdateDefaultShopResponse;
 import cn.melsavan.icfw.role.RoleManager;
 
 import entity.TagData;

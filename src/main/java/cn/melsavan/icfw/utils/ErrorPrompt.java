@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.melsavan.icfw.ProjectionApplication;
@@ -47,6 +48,14 @@ public class ErrorPrompt {
         }
         ArmsUtils.makeText(ProjectionApplication.getInstance(), msg);
 
+    }
+
+    /**
+     * Like showMessage, shown through the given context.
+     */
+    public static void showErrorPrompt(Context context, String code) {
+        String msg = TextUtils.isEmpty(code) ? null : getMsgMap().get(code);
+        ArmsUtils.makeText(context, !TextUtils.isEmpty(msg) ? msg : !TextUtils.isEmpty(code) ? code : "数据加载失败");
     }
 
     /**

@@ -2,7 +2,7 @@ package cn.melsavan.icfw.Message.DataSource;
 
 import android.support.annotation.NonNull;
 
-import cn.melsavan.icfw.Message.DataSource.LocalData.MessageLocalDataSource;
+import cn.melsavan.icfw.message_module.mvp.model.MessageLocalDataSource;
 import cn.melsavan.icfw.Message.DataSource.RemoteData.MessageRemoteDataSource;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.domain.response.Pageable;

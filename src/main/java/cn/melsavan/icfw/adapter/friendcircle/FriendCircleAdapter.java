@@ -22,7 +22,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.FriendCircleHistoryActivity;
 import cn.melsavan.icfw.activity.GalleryActivity;
 import cn.melsavan.icfw.constant.CustomDateUtils;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.space.SpaceCommentData;
 import cn.melsavan.icfw.domain.space.SpaceData;

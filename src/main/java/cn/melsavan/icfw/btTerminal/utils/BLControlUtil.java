@@ -16,9 +16,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.activity.ControllerActivity;
+import cn.melsavan.icfw.activity.CarControllerActivity;
 import cn.melsavan.icfw.activity.MainActivity;
-import cn.melsavan.icfw.activity.car.car.CarPositionOnMapActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarMapActivity;
 import cn.melsavan.icfw.btTerminal.LeDevice;
 import cn.melsavan.icfw.btTerminal.jtt808Package.BleMasterManager;
 import cn.melsavan.icfw.btTerminal.jtt808Package.Jtt808CarEntityInterface;
@@ -355,12 +355,12 @@ public class BLControlUtil {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     // Only these three activity types can launch the enable request; for any other
                     // context nothing is launched and the dialog still closes.
-                    if (mContext instanceof CarPositionOnMapActivity) {
-                        ((CarPositionOnMapActivity) mContext).startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
+                    if (mContext instanceof CarMapActivity) {
+                        ((CarMapActivity) mContext).startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     } else if (mContext instanceof MainActivity) {
                         ((MainActivity) mContext).startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
-                    } else if (mContext instanceof ControllerActivity) {
-                        ((ControllerActivity) mContext).startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
+                    } else if (mContext instanceof CarControllerActivity) {
+                        ((CarControllerActivity) mContext).startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
                     }
                 } else {
                     scanLeDevice(true);

@@ -9,6 +9,7 @@ public class CarControlRequest extends BaseRequest
      * Kept as plain text, so any string is accepted, not only CommandType names.
      */
     private String command;
+    private String type;
 
     /**
      * CommandType.valueOf accepts only these exact, case-sensitive spellings.
@@ -41,6 +42,11 @@ public class CarControlRequest extends BaseRequest
     public void setCommand( String command )
     {
         this.command = command;
+    }
+
+    public void setType( String type )
+    {
+        this.type = type;
     }
 
 }

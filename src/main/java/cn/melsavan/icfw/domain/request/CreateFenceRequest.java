@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.domain.request;
 
+
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceInfo;
 public class CreateFenceRequest extends BaseRequest
 {
 

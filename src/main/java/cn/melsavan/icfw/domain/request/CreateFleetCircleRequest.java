@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain.request;
 
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 
 public class CreateFleetCircleRequest extends BaseRequest
 {

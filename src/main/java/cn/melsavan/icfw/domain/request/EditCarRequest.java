@@ -1,7 +1,7 @@
 package cn.melsavan.icfw.domain.request;
 
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
 
 /**

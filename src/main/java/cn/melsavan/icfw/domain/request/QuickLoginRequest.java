@@ -11,6 +11,8 @@ public class QuickLoginRequest extends BaseRequest {
 	private String phoneNumber;
 	private String weixinOpenId;
 
+	private String validateCode;
+
 	public QuickLoginRequest() {
 		setMethodName("QuickLogin");
 	}
@@ -29,6 +31,10 @@ public class QuickLoginRequest extends BaseRequest {
 
 	public void setPhoneNumber(String phoneNumber) {
 		this.phoneNumber = phoneNumber;
+	}
+
+	public void setValidateCode(String validateCode) {
+		this.validateCode = validateCode;
 	}
 
 }

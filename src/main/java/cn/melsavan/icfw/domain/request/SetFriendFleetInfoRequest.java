@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.domain.request;
 
+
+import cn.melsavan.icfw.domain.FleetMemberProfileInfo;
 public class SetFriendFleetInfoRequest extends BaseRequest {
 
 	private static final long serialVersionUID = 1L;

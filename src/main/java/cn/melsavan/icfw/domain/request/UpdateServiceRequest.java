@@ -4,7 +4,7 @@ import http.BaseUpdateInfo;
 
 import java.util.List;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 /**
  * 修改服务信息的请求

@@ -1,9 +1,12 @@
 package cn.melsavan.icfw.domain.response;
 
+
+import cn.melsavan.module_login.mvp.model.response.LoginResponse;
 import cn.melsavan.icfw.domain.CSData;
 
 import java.util.List;
 import java.util.Map;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 
 /**
  * Holds the user profile, car, message maps and settings, with the same fields as LoginResponse.

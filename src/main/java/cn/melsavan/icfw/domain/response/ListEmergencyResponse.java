@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain.response;
 
-import cn.melsavan.icfw.domain.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain.response;
 
-import cn.melsavan.icfw.domain.RecommendData;
+import cn.melsavan.module_login.mvp.model.entity.RecommendData;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package cn.melsavan.icfw.domain.response;
 import java.util.ArrayList;
 import java.util.List;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 /**
  * Splits member functions into current member services, recommended services and services whose

@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain.response;
 
-import cn.melsavan.icfw.domain.response.appointment.AppointmentData;
+import cn.melsavan.icfw.domain.response.AppointmentData;
 import cn.melsavan.icfw.domain.response.showroom.ProductData;
 
 import io.realm.RealmModel;

@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.domain.response;
 
 import java.util.List;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 
 /**
  * Cars are split into ownCars and otherCars. Both stay null until set, so each needs its own

@@ -1,5 +1,7 @@
 package cn.melsavan.icfw.domain.response;
 
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
+
 /**
  * Pairs a car's data with its terminal binding. Both start null and stay null if their setter is
  * never called.

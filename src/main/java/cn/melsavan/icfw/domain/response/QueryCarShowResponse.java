@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain.response;
 
-import cn.melsavan.icfw.car_module.mvp.model.entity.CarShowData;
+import cn.melsavan.icfw.domain.CarShowData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,6 +4,7 @@ import cn.melsavan.icfw.domain.CSData;
 
 import java.util.List;
 import java.util.Map;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 
 /**
  * 快速登录响应

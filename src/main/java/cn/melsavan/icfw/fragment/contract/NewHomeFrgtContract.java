@@ -1,7 +1,7 @@
 package cn.melsavan.icfw.fragment.contract;
 
 import cn.melsavan.icfw.base.BasePresenter;
-import cn.melsavan.icfw.domain.CloudData;
+import com.melsavan.commonservice.login.bean.server.CloudData;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.domain.response.QueryCarFaultRecordLatestResponse;
 import cn.melsavan.icfw.realm.bean.DbCarData;

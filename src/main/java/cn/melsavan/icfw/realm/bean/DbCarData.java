@@ -1,12 +1,12 @@
 package cn.melsavan.icfw.realm.bean;
 
 import cn.melsavan.icfw.domain.CarControlStateData;
-import cn.melsavan.icfw.domain.CarImgData;
-import cn.melsavan.icfw.domain.TerminalAbilityData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 
 import io.realm.DbCarDataRealmProxyInterface;
 import io.realm.RealmList;

@@ -8,7 +8,7 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.domain.response.CarTerminalUnbindingResponse;
 import cn.melsavan.icfw.domain.response.InputTerminalSnResponse;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 import cn.melsavan.icfw.terminal.CarTerminalContract;
 import cn.melsavan.icfw.terminal.dataSource.TermianlRepository;
 

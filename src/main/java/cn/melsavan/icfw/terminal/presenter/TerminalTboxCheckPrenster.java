@@ -17,7 +17,7 @@ import cn.melsavan.icfw.domain.tboxdata.TBoxCheckData;
 import cn.melsavan.icfw.domain.tboxdata.TBoxConfigInfo;
 import cn.melsavan.icfw.domain.tboxdata.TBoxDataDefine;
 import cn.melsavan.icfw.domain.tboxdata.TBoxDataFlow;
-import cn.melsavan.icfw.terminal.CarTerminalContract;
+import cn.melsavan.icfw.car_module.mvp.contract.CarTerminalContract;
 import cn.melsavan.icfw.terminal.dataSource.TermianlRepository;
 import cn.melsavan.icfw.terminal.entity.ResultMessage;
 import cn.melsavan.icfw.utils.FileUtil;

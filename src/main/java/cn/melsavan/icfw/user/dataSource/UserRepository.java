@@ -2,7 +2,7 @@ package cn.melsavan.icfw.user.dataSource;
 
 import android.support.annotation.NonNull;
 
-import cn.melsavan.icfw.domain.MemberProfileInfo;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 import cn.melsavan.icfw.domain.request.friends.SearchFriendRequest;
 import cn.melsavan.icfw.domain.request.userSetting.UpdateUserRequest;
 import cn.melsavan.icfw.domain.response.AddFriendResponse;
@@ -13,7 +13,7 @@ import cn.melsavan.icfw.domain.response.DeleteFriendEntityResponse;
 import cn.melsavan.icfw.domain.response.DeleteFriendResponse;
 import cn.melsavan.icfw.domain.response.DismissFleetResponse;
 import cn.melsavan.icfw.domain.response.ExitFleetResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.GetFleetInfoByImGroupIdResponse;
 import cn.melsavan.icfw.domain.response.GetFleetInfoResponse;
 import cn.melsavan.icfw.domain.response.InviteFleetMembersResponse;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.GetFleetInfoByImGroupIdResponse;
 import cn.melsavan.icfw.domain.response.GetFleetInfoResponse;
 import cn.melsavan.icfw.domain.response.QueryLatestFleetNoticeResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 
 /**

@@ -9,7 +9,7 @@ import cn.melsavan.icfw.domain.response.JoinFleetApplyResponse;
 import cn.melsavan.icfw.domain.response.SetFleetMemberRemarkResponse;
 import cn.melsavan.icfw.domain.response.UpdateFriendRemarkResponse;
 import cn.melsavan.icfw.domain.response.VerifyFriendResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 
 /**

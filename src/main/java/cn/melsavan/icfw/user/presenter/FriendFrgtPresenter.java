@@ -6,7 +6,7 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryFriendListByUserResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import cn.melsavan.icfw.domain.response.ExitFleetResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryFriendFleetInfoResponse;
 import cn.melsavan.icfw.domain.response.RemoveFriendFleetResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 
 /**

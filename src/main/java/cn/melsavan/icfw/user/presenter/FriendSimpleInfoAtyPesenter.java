@@ -6,14 +6,14 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.controller.im.ImHelpController;
-import cn.melsavan.icfw.domain.MemberProfileInfo;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 import cn.melsavan.icfw.domain.response.AddFriendResponse;
 import cn.melsavan.icfw.domain.response.DeleteFriendEntityResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryFriendMemberInfoResponse;
 import cn.melsavan.icfw.domain.response.UpdateFriendNewMessageAlertResponse;
 import cn.melsavan.icfw.domain.response.UpdateFriendRemarkResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 
 /**

@@ -7,11 +7,11 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.domain.response.CreateFleetNoticeResponse;
 import cn.melsavan.icfw.domain.response.DeleteFleetNoticeResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.MessageContentData;
 import cn.melsavan.icfw.domain.response.QueryFleetNoticeListResponse;
 import cn.melsavan.icfw.domain.response.UpdateFleetNoticeResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 import cn.melsavan.icfw.utils.DateTimeUtils;
 

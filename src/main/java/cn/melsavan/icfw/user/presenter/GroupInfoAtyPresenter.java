@@ -11,13 +11,13 @@ import cn.melsavan.icfw.controller.im.ImHelpController;
 import cn.melsavan.icfw.domain.request.FileUploadRequest;
 import cn.melsavan.icfw.domain.response.DismissFleetResponse;
 import cn.melsavan.icfw.domain.response.ExitFleetResponse;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.GetFleetInfoResponse;
 import cn.melsavan.icfw.domain.response.InviteFleetMembersResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.UpdateFleetResponse;
 import cn.melsavan.icfw.domain.response.UploadHeaderImageResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 import cn.melsavan.icfw.utils.ImageUtil;
 

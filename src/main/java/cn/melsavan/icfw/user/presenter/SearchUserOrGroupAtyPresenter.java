@@ -10,14 +10,14 @@ import cn.melsavan.icfw.car.car.dataSource.localData.CarLocalDataSource;
 import cn.melsavan.icfw.car.car.dataSource.remoteData.CarRemoteDataSource;
 import cn.melsavan.icfw.domain.request.friends.SearchFriendRequest;
 import cn.melsavan.icfw.domain.response.CarBrandData;
-import cn.melsavan.icfw.domain.response.FleetData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 import cn.melsavan.icfw.domain.response.GetFleetInfoResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.QueryCarBrandResponse;
 import cn.melsavan.icfw.domain.response.QueryCarSeriesResponse;
 import cn.melsavan.icfw.domain.response.QueryCarTypeResponse;
 import cn.melsavan.icfw.domain.response.SearchFriendResponse;
-import cn.melsavan.icfw.user.UserContract;
+import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 
 import java.util.List;

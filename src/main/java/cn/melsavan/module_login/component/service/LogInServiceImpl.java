@@ -1,5 +1,6 @@
 package cn.melsavan.module_login.component.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
 
@@ -7,7 +8,7 @@ import cn.melsavan.module_login.mvp.constant.constant;
 import cn.melsavan.module_login.mvp.model.LoginModel;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import cn.melsavan.module_login.mvp.model.entity.RecommendData;
-import cn.melsavan.module_login.mvp.model.response.ListRecommendExResponse;
+import cn.melsavan.icfw.domain.response.ListRecommendExResponse;
 import cn.melsavan.module_login.mvp.model.response.QueryHomePageResponse;
 import cn.melsavan.module_login.mvp.model.response.QueryStoreResponse;
 import cn.melsavan.module_login.mvp.model.response.QueryUserInfoResponse;
@@ -43,6 +44,7 @@ import utils.LogUtils;
  * Implements LoginService by passing most calls to the LoginDataManager singleton. Only
  * shop-function checks, shop switching and the ad refresh hold logic here.
  */
+@Route(path = "/login/service/LoginInfoService")
 public class LogInServiceImpl implements LoginService {
 	/**
 	 * Uses getShopData() without a null check, so shop data must already be loaded.

@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Lists followed users, filtered by the search text. Tapping a row returns that AuthorData under

@@ -60,9 +60,9 @@ import java.util.List;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
-import view.CommonTextAlertDialog;
+import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 
 /**
  * Detail page for one fleet activity. It loads the activity by id and lets a logged-in user sign

@@ -35,7 +35,7 @@ import icfw.melsavan.cn.communitylib.widght.PostBlackFragmentDialog;
 
 import java.util.List;
 
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Shows the posts of one fleet, ten per page, with pull-to-refresh, load-more paging and removing

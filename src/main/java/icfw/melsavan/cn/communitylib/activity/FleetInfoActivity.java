@@ -1,5 +1,6 @@
 package icfw.melsavan.cn.communitylib.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -34,7 +35,7 @@ import icfw.melsavan.cn.communitylib.domain.request.ExitFleetRequest;
 import icfw.melsavan.cn.communitylib.domain.request.GetFleetInfoRequest;
 import icfw.melsavan.cn.communitylib.domain.request.ListPostByFleetRequest;
 import icfw.melsavan.cn.communitylib.domain.response.AddFleetMemberResponse;
-import icfw.melsavan.cn.communitylib.domain.response.ExitFleetResponse;
+import cn.melsavan.icfw.domain.response.ExitFleetResponse;
 import icfw.melsavan.cn.communitylib.domain.response.GetFleetInfoResponse;
 import icfw.melsavan.cn.communitylib.domain.response.ListPostResponse;
 import icfw.melsavan.cn.communitylib.entity.FleetData;
@@ -50,11 +51,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * 车友会详情页
  */
+@Route(path = "/community/fleetInfoActivity")
 public class FleetInfoActivity extends Activity implements BaseQuickAdapter.OnItemClickListener {
     private Context mContext;
     RequestOptions options;

@@ -36,7 +36,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import utils.LMImageLoader;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * 车队签到记录界面

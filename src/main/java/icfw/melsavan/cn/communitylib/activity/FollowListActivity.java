@@ -34,7 +34,7 @@ import icfw.melsavan.cn.communitylib.entity.AuthorData;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * This shows either the follow list or the fans list of targetId, paged 10 rows at a time. A

@@ -42,7 +42,7 @@ import java.util.List;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 public class ForwardActivity extends Activity implements View.OnClickListener{
 

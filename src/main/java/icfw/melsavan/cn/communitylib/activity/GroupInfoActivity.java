@@ -24,7 +24,7 @@ import icfw.melsavan.cn.communitylib.domain.request.AddFleetMemberRequest;
 import icfw.melsavan.cn.communitylib.domain.request.ExitFleetRequest;
 import icfw.melsavan.cn.communitylib.domain.request.GetFleetInfoRequest;
 import icfw.melsavan.cn.communitylib.domain.response.AddFleetMemberResponse;
-import icfw.melsavan.cn.communitylib.domain.response.ExitFleetResponse;
+import cn.melsavan.icfw.domain.response.ExitFleetResponse;
 import icfw.melsavan.cn.communitylib.domain.response.GetFleetInfoResponse;
 import icfw.melsavan.cn.communitylib.entity.FleetData;
 import icfw.melsavan.cn.communitylib.entity.MemberData;
@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import utils.LMImageLoader;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
-import view.CommonTextAlertDialog;
+import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 
 /**
  * Description：车友会详情

@@ -31,7 +31,7 @@ import icfw.melsavan.cn.communitylib.widght.SignInSuccessDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Description：我的车友会

@@ -40,8 +40,8 @@ import icfw.melsavan.cn.communitylib.R;
 import icfw.melsavan.cn.communitylib.adapter.RecyclerImageAdapter;
 import icfw.melsavan.cn.communitylib.domain.request.CreateSpaceRequest;
 import icfw.melsavan.cn.communitylib.domain.request.FileUploadRequest;
-import icfw.melsavan.cn.communitylib.domain.response.CreateSpaceResponse;
-import icfw.melsavan.cn.communitylib.domain.response.FileUploadResponse;
+import cn.melsavan.icfw.domain.response.space.CreateSpaceResponse;
+import cn.melsavan.icfw.domain.response.FileUploadResponse;
 import icfw.melsavan.cn.communitylib.entity.AuthorData;
 import icfw.melsavan.cn.communitylib.entity.TopicData;
 import icfw.melsavan.cn.communitylib.richeditor.RichEditor;
@@ -65,7 +65,7 @@ import java.util.List;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 import widget.album.AlbumSelectDialog;
 import widget.album.CameraSelectDialog;

@@ -53,18 +53,18 @@ import icfw.melsavan.cn.communitylib.adapter.PostDetailAdapter;
 import icfw.melsavan.cn.communitylib.domain.request.CreateFollowRequest;
 import icfw.melsavan.cn.communitylib.domain.request.CreatePostRequest;
 import icfw.melsavan.cn.communitylib.domain.request.CreateSpaceCommentRequest;
-import icfw.melsavan.cn.communitylib.domain.request.CreateSpaceSupportRequest;
+import cn.melsavan.icfw.domain.request.space.CreateSpaceSupportRequest;
 import icfw.melsavan.cn.communitylib.domain.request.DeleteFollowRequest;
-import icfw.melsavan.cn.communitylib.domain.request.DeleteSpaceRequest;
+import cn.melsavan.icfw.domain.request.DeleteSpaceRequest;
 import icfw.melsavan.cn.communitylib.domain.request.ListSpaceCommentRequest;
 import icfw.melsavan.cn.communitylib.domain.request.ListSpaceSupportRequest;
 import icfw.melsavan.cn.communitylib.domain.request.QueryPostRequest;
 import icfw.melsavan.cn.communitylib.domain.response.CreateFollowResponse;
 import icfw.melsavan.cn.communitylib.domain.response.CreatePostResponse;
-import icfw.melsavan.cn.communitylib.domain.response.CreateSpaceCommentResponse;
-import icfw.melsavan.cn.communitylib.domain.response.CreateSpaceSupportResponse;
+import cn.melsavan.icfw.domain.response.space.CreateSpaceCommentResponse;
+import cn.melsavan.icfw.domain.response.space.CreateSpaceSupportResponse;
 import icfw.melsavan.cn.communitylib.domain.response.DeleteFollowResponse;
-import icfw.melsavan.cn.communitylib.domain.response.DeleteSpaceResponse;
+import cn.melsavan.icfw.domain.response.DeleteSpaceResponse;
 import icfw.melsavan.cn.communitylib.domain.response.ListSpaceCommentResponse;
 import icfw.melsavan.cn.communitylib.domain.response.ListSpaceSupportResponse;
 import icfw.melsavan.cn.communitylib.domain.response.QueryPostResponse;
@@ -91,9 +91,9 @@ import java.util.List;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
-import view.CommonTextAlertDialog;
+import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 
 import widget.tablayout.LMKJCommonTabLayout;
 

@@ -41,7 +41,7 @@ import icfw.melsavan.cn.communitylib.domain.request.ListSpaceCommentRequest;
 import icfw.melsavan.cn.communitylib.domain.request.QuerySpaceCommentRequest;
 import icfw.melsavan.cn.communitylib.domain.response.CreateFollowResponse;
 import icfw.melsavan.cn.communitylib.domain.response.CreatePostResponse;
-import icfw.melsavan.cn.communitylib.domain.response.CreateSpaceCommentResponse;
+import cn.melsavan.icfw.domain.response.space.CreateSpaceCommentResponse;
 import icfw.melsavan.cn.communitylib.domain.response.CreateSpaceCommentSupportResponse;
 import icfw.melsavan.cn.communitylib.domain.response.DeleteFollowResponse;
 import icfw.melsavan.cn.communitylib.domain.response.ListSpaceCommentResponse;
@@ -63,7 +63,7 @@ import java.util.List;
 
 import utils.LMImageLoader;
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Shows one comment as a header, its paged replies below, and a bottom bar to reply, repost, like

@@ -27,7 +27,7 @@ import icfw.melsavan.cn.communitylib.entity.SpaceCommentData;
 import java.util.List;
 
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Pages through the supports of one SpaceCommentData, 10 per request, using an item offset.

@@ -32,7 +32,7 @@ import icfw.melsavan.cn.communitylib.entity.TopicData;
 import java.util.List;
 
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Topic picker that slides out to the bottom on close. Tapping a row returns that TopicData to the

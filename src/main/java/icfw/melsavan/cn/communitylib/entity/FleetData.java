@@ -66,6 +66,9 @@ public class FleetData implements Serializable,MultiItemEntity {
         this.memberCount = count;
     }
 
+    public FleetData() {
+    }
+
     public String getName() {
         return name;
     }

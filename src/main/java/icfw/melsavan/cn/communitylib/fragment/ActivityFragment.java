@@ -26,12 +26,12 @@ import icfw.melsavan.cn.communitylib.adapter.ActivityAdapter;
 import icfw.melsavan.cn.communitylib.domain.request.ListFleetActivityRequest;
 import icfw.melsavan.cn.communitylib.domain.response.ListFleetActivityResponse;
 import icfw.melsavan.cn.communitylib.entity.FleetActivityData;
-import icfw.melsavan.cn.communitylib.entity.Pageable;
+import cn.melsavan.icfw.domain.response.Pageable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Lists fleet activities in pages of 10, with pull to refresh, load-more while scrolling, and a

@@ -49,7 +49,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import utils.LogUtils;
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 /**
  * Shows the posts for a single tag in pages of 10, with pull-to-refresh and load-more. The host

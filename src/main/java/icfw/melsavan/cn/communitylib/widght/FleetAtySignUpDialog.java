@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import utils.ToastUtil;
+import cn.melsavan.icfw.utils.ToastUtil;
 
 public class FleetAtySignUpDialog extends Dialog implements OptionListAdapter.OnTextChangedListener {
     OptionListAdapter adapter;

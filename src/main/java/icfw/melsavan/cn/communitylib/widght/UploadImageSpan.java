@@ -9,7 +9,7 @@ import http.LmkjHttpUtil;
 
 import icfw.melsavan.cn.communitylib.Constant;
 import icfw.melsavan.cn.communitylib.domain.request.FileUploadRequest;
-import icfw.melsavan.cn.communitylib.domain.response.FileUploadResponse;
+import cn.melsavan.icfw.domain.response.FileUploadResponse;
 
 import utils.LogUtils;
 

@@ -1,11 +1,13 @@
 package icfw.melsavan.cn.maplib.service;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import com.melsavan.commonservice.map.service.MapService;
 
 import icfw.melsavan.cn.maplib.location.sp.LocationDataHelper;
 
+@Route(path = "/map/service/MapService")
 public class MapServiceImpl implements MapService {
 
     Context mContext;

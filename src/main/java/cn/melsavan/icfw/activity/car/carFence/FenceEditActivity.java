@@ -26,7 +26,7 @@ import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.dialog.EditDialogInputTypeDialog;
 import cn.melsavan.icfw.dialog.SingleCheckDialog;
 import cn.melsavan.icfw.domain.FenceInfo;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 

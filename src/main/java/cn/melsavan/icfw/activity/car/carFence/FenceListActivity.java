@@ -27,7 +27,7 @@ import cn.melsavan.icfw.car.carFence.presenter.FenceStatisticsPresenter;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.Fence;
 import cn.melsavan.icfw.domain.FenceInfo;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.utils.DensityUtil;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 

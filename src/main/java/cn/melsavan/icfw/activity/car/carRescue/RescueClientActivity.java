@@ -68,7 +68,7 @@ import cn.melsavan.icfw.domain.RESCUE_DISPATCH;
 import cn.melsavan.icfw.domain.RESCUE_LOCATION_VISIBLE;
 import cn.melsavan.icfw.domain.RESCUE_STATE;
 import cn.melsavan.icfw.domain.request.FileUploadRequest;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.FileUploadResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.UpdateMemberRescueRecordResponse;

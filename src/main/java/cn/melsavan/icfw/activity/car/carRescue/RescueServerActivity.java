@@ -49,7 +49,7 @@ import cn.melsavan.icfw.domain.MemberRescueRecordData;
 import cn.melsavan.icfw.domain.RESCUE_CONTENT;
 import cn.melsavan.icfw.domain.RESCUE_DISPATCH;
 import cn.melsavan.icfw.domain.RESCUE_LOCATION_VISIBLE;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.ListMemberRescueReasonResponse;
 import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.domain.response.UpdateMemberRescueRecordResponse;

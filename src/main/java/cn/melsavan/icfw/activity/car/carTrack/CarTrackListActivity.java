@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.BaseActivity;
-import cn.melsavan.icfw.activity.car.car.CarPositionOnMapActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarMapActivity;
 import cn.melsavan.icfw.adapter.HistoryRouteAdapter;
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.car.carFence.view.TimePopUpWindow;
@@ -29,7 +29,7 @@ import cn.melsavan.icfw.car.carTrack.dataSource.CarTrackDataRepository;
 import cn.melsavan.icfw.car.carTrack.dataSource.remoteData.CarTrackRemoteDataSource;
 import cn.melsavan.icfw.car.carTrack.presenter.CarTrackListPresenter;
 import cn.melsavan.icfw.domain.DrivingActionType;
-import cn.melsavan.icfw.domain.response.CarTrackData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 import cn.melsavan.icfw.ui.CustomerDatePickerDialog;
 import cn.melsavan.icfw.ui.DatePickerRedDialog;
 import cn.melsavan.icfw.utils.DateTimeUtils;
@@ -248,7 +248,7 @@ public class CarTrackListActivity extends BaseActivity implements HistoryRouteAd
     protected void onDestroy() {
         super.onDestroy();
         // Kept in a static field so the map screen can reopen this list on the same date.
-        CarPositionOnMapActivity.currentTrackDate = showDateStr;
+        CarMapActivity.currentTrackDate = showDateStr;
     }
 
     @Override

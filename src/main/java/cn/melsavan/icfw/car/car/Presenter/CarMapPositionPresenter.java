@@ -10,7 +10,7 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.car.car.Contract.CarPositionContract;
 import cn.melsavan.icfw.car.car.dataSource.CarDataRepository;
 import cn.melsavan.icfw.car.carControl.dataSource.CarControlDataRepository;
-import cn.melsavan.icfw.domain.TerminalAbilityData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
 import cn.melsavan.icfw.domain.response.CarStateData;
 import cn.melsavan.icfw.domain.response.ListCarStateResponse;
 import cn.melsavan.icfw.domain.response.QueryCarAbilityResponse;

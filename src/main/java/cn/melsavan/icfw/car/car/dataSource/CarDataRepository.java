@@ -3,7 +3,7 @@ package cn.melsavan.icfw.car.car.dataSource;
 import android.support.annotation.NonNull;
 
 import cn.melsavan.icfw.base.BaseDataSource;
-import cn.melsavan.icfw.domain.TerminalAbilityData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
 import cn.melsavan.icfw.domain.response.AgreeCarApplyResponse;
 import cn.melsavan.icfw.domain.response.CreateCarApplyResponse;
 import cn.melsavan.icfw.domain.response.DrivingStatisticsResponse;

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.BaseActivity;
-import cn.melsavan.icfw.activity.FireAppointmentActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.appointment.FireAppointmentListActivity;
 import cn.melsavan.icfw.activity.JsBaseActivity;
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.car.car.Presenter.CarCheckUtils;
@@ -232,8 +232,8 @@ public class CarControllerGridView extends LinearLayout implements CarController
                 mContext.startActivity(intent2);
                 break;
             case "99":
-                Intent intent1 = new Intent(mContext,FireAppointmentActivity.class);
-                intent1.putExtra("carId",carId);
+                Intent intent1 = new Intent(mContext,FireAppointmentListActivity.class);
+                intent1.putExtra(FireAppointmentListActivity.termianalId, carId);
                 mContext.startActivity(intent1);
                 break;
             case "96":

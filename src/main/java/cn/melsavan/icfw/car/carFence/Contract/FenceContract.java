@@ -5,10 +5,10 @@ import android.content.Intent;
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.base.BaseView;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData.FenceAreaData;
-import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData.FenceRegionAreaData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceAreaData.FenceRegionAreaData;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceCommonDataDefine;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceDispLayData;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 import java.util.List;
 

@@ -3,9 +3,9 @@ package cn.melsavan.icfw.car.carFence.dataSource;
 import android.support.annotation.NonNull;
 
 import cn.melsavan.icfw.base.BaseDataSource;
-import cn.melsavan.icfw.domain.FenceInfo;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceInfo;
 import cn.melsavan.icfw.domain.response.DeleteFenceResponse;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 import java.util.List;
 

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.car.car.dataSource.localData.CarLocalDataSource;
 import cn.melsavan.icfw.car.carFence.dataSource.remoteData.CarFenceRemoteDataSource;
-import cn.melsavan.icfw.domain.FenceInfo;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceInfo;
 import cn.melsavan.icfw.domain.response.DeleteFenceResponse;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 import com.bumptech.glide.util.Preconditions;
 

@@ -11,13 +11,13 @@ import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.car.carFence.Contract.FenceContract;
 import cn.melsavan.icfw.car.carFence.dataSource.CarFenceRepository;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData.FenceAreaData;
-import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData.FenceRegionAreaData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceAreaData.FenceRegionAreaData;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceCommonDataDefine;
-import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceDispLayDataBuilder;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceDispLayDataBuilder;
 import cn.melsavan.icfw.domain.AreaData;
-import cn.melsavan.icfw.domain.FenceInfo;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceInfo;
 import cn.melsavan.icfw.domain.response.DeleteFenceResponse;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.utils.EmojiUtil;
 
 import java.util.ArrayList;

@@ -8,8 +8,8 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.car.carFence.Contract.FenceContract;
 import cn.melsavan.icfw.car.carFence.dataSource.CarFenceDataSource;
 import cn.melsavan.icfw.domain.response.DeleteFenceResponse;
-import cn.melsavan.icfw.domain.response.FenceData;
-import cn.melsavan.icfw.domain.response.FleetData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
+import icfw.melsavan.cn.communitylib.entity.FleetData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -6,11 +6,11 @@ import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.domain.CarInfoDisplayData;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.response.CarBrandData;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
 import cn.melsavan.icfw.domain.response.EditCarResponse;
 import cn.melsavan.icfw.domain.response.RemoveCarResponse;
-import cn.melsavan.icfw.domain.response.TerminalData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 
 import java.util.Date;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.response.AddCarResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
 import cn.melsavan.icfw.domain.response.EditCarInsuranceResponse;
 import cn.melsavan.icfw.domain.response.EditCarResponse;

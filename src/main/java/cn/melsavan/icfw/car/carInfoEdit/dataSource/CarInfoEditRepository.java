@@ -6,7 +6,7 @@ import cn.melsavan.icfw.car.carInfoEdit.dataSource.loacalData.CarInfoEditLocalDa
 import cn.melsavan.icfw.car.carInfoEdit.dataSource.remoteData.CarInfoEditRemoteDataSource;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.response.AddCarResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
 import cn.melsavan.icfw.domain.response.EditCarInsuranceResponse;
 import cn.melsavan.icfw.domain.response.EditCarResponse;

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.base.BaseView;
-import cn.melsavan.icfw.domain.CarImgData;
-import cn.melsavan.icfw.domain.ShareData;
-import cn.melsavan.icfw.domain.response.CarTrackData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
+import entity.ShareData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.car.carTrack.contract.CarTrackDataContract;
 import cn.melsavan.icfw.car.carTrack.dataSource.CarTrackDataRepository;
-import cn.melsavan.icfw.domain.response.CarTrackData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 import cn.melsavan.icfw.domain.response.QueryCarTrackListResponse;
 import cn.melsavan.icfw.domain.response.QueryCarTrackMergeResponse;
 

@@ -62,7 +62,7 @@ import cn.melsavan.icfw.domain.response.QueryLatestCarTrackResponse;
 import cn.melsavan.icfw.domain.response.QueryMoveCarMobileResponse;
 import cn.melsavan.icfw.domain.response.QueryTerminalResponse;
 import cn.melsavan.icfw.domain.response.RemoveCarResponse;
-import cn.melsavan.icfw.domain.response.appointment.ListControlAppointmentResponse;
+import cn.melsavan.icfw.domain.response.ListControlAppointmentResponse;
 import cn.melsavan.icfw.domain.response.showroom.SeriesData;
 
 import com.melsavan.commonres.view.pickerview.picker.TimePicker;

@@ -4,7 +4,7 @@ import cn.melsavan.icfw.car_module.mvp.contract.CarContract;
 import cn.melsavan.icfw.car_module.mvp.model.entity.updateEntity.CommonDeleteInfo;
 import cn.melsavan.icfw.domain.ControlAppointmentData;
 import cn.melsavan.icfw.domain.response.BaseResponse;
-import cn.melsavan.icfw.domain.response.appointment.ListControlAppointmentResponse;
+import cn.melsavan.icfw.domain.response.ListControlAppointmentResponse;
 
 import com.melsavan.frame.http.request.DeleteRequest;
 import com.melsavan.frame.http.request.GetRequest;

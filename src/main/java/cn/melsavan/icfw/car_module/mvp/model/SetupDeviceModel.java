@@ -1,7 +1,7 @@
 package cn.melsavan.icfw.car_module.mvp.model;
 
 import cn.melsavan.icfw.car_module.mvp.contract.SetupContract;
-import cn.melsavan.icfw.car_module.mvp.model.request.InputTerminalSnRequest;
+import cn.melsavan.icfw.domain.request.ternimal.InputTerminalSnRequest;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.entity.InstalledTerminalData;
 import cn.melsavan.icfw.domain.request.SaveInstalledTerminalRequest;
 import cn.melsavan.icfw.domain.response.InputTerminalSnResponse;

@@ -9,7 +9,7 @@ import cn.melsavan.icfw.btTerminal.utils.LeProxy;
 import cn.melsavan.icfw.car_module.mvp.contract.CarContract;
 import cn.melsavan.icfw.car_module.mvp.model.entity.AbilityInfo;
 import cn.melsavan.icfw.car_module.mvp.model.entity.BodyState;
-import cn.melsavan.icfw.car_module.mvp.model.entity.CarShowData;
+import cn.melsavan.icfw.domain.CarShowData;
 import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
 import cn.melsavan.icfw.car_module.mvp.model.entity.constant.CarStateInterface;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.entity.CarControlMenuItem;

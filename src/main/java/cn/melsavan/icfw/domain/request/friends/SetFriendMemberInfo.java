@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.domain.request.friends;
 
-import cn.melsavan.icfw.domain.MemberProfileInfo;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 
 import http.BaseUpdateInfo;
 

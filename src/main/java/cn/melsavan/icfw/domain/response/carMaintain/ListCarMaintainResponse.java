@@ -2,7 +2,7 @@ package cn.melsavan.icfw.domain.response.carMaintain;
 
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.response.BaseResponse;
-import cn.melsavan.icfw.domain.response.CarData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 /**
  * Model for the home screen. It fetches the service list over HTTP and saves the function menu for

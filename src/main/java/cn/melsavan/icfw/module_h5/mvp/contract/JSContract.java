@@ -3,10 +3,10 @@ package cn.melsavan.icfw.module_h5.mvp.contract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-import cn.melsavan.icfw.module_h5.mvp.model.response.CreateSignedOrderResponse;
+import cn.melsavan.icfw.domain.response.CreateSignedOrderResponse;
 import cn.melsavan.icfw.module_h5.mvp.model.response.DownLoadResponse;
-import cn.melsavan.icfw.module_h5.mvp.model.response.QueryCarFaultListResponse;
-import cn.melsavan.icfw.module_h5.mvp.model.response.QueryPaymentStateResponse;
+import cn.melsavan.icfw.domain.response.QueryCarFaultListResponse;
+import cn.melsavan.icfw.domain.response.QueryPaymentStateResponse;
 
 import com.melsavan.frame.mvp.IModel;
 import com.melsavan.frame.mvp.IView;

@@ -7,10 +7,10 @@ import android.util.Log;
 import cn.melsavan.icfw.module_h5.mvp.contract.JSContract;
 import cn.melsavan.icfw.module_h5.mvp.model.api.CreateSignedOrderRequest;
 import cn.melsavan.icfw.module_h5.mvp.model.apiResult.CarCheckApiResult;
-import cn.melsavan.icfw.module_h5.mvp.model.response.CreateSignedOrderResponse;
+import cn.melsavan.icfw.domain.response.CreateSignedOrderResponse;
 import cn.melsavan.icfw.module_h5.mvp.model.response.DownLoadResponse;
-import cn.melsavan.icfw.module_h5.mvp.model.response.QueryCarFaultListResponse;
-import cn.melsavan.icfw.module_h5.mvp.model.response.QueryPaymentStateResponse;
+import cn.melsavan.icfw.domain.response.QueryCarFaultListResponse;
+import cn.melsavan.icfw.domain.response.QueryPaymentStateResponse;
 
 import com.melsavan.commonservice.car.StartCarCheckInfo;
 import com.melsavan.commonservice.restfulStore.RestfulStore;

@@ -19,11 +19,11 @@ import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_Share;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_ShareInfo;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JsReload;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.NaviToShopData;
-import cn.melsavan.icfw.module_h5.mvp.model.response.CreateSignedOrderResponse;
+import cn.melsavan.icfw.domain.response.CreateSignedOrderResponse;
 import cn.melsavan.icfw.module_h5.mvp.model.response.DownLoadResponse;
-import cn.melsavan.icfw.module_h5.mvp.model.response.QueryCarFaultListResponse;
-import cn.melsavan.icfw.module_h5.mvp.model.response.QueryPaymentStateResponse;
-import cn.melsavan.icfw.module_h5.util.jsbridge.CallBackFunction;
+import cn.melsavan.icfw.domain.response.QueryCarFaultListResponse;
+import cn.melsavan.icfw.domain.response.QueryPaymentStateResponse;
+import cn.melsavan.icfw.utils.jsbridge.CallBackFunction;
 import cn.melsavan.icfw.sharelib.ShareUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;

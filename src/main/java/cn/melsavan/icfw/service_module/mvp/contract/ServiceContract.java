@@ -10,7 +10,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 import vcamera.melsavan.cn.moudle_service.mvp.model.entity.NearbyServiceData;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.QuerySurroundingInfoResponse;
 
 /**

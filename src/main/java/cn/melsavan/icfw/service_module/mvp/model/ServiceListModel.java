@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 import vcamera.melsavan.cn.moudle_service.mvp.model.api.ServiceRestfulStore;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.QuerySurroundingInfoResponse;
 
 /**

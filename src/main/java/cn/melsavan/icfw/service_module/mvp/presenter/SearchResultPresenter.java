@@ -25,7 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import vcamera.melsavan.cn.moudle_service.mvp.model.entity.NearbyServiceData;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.SurroundingInfoData;
+import cn.melsavan.icfw.domain.SurroundingInfoData;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.QuerySurroundingInfoResponse;
 
 /**

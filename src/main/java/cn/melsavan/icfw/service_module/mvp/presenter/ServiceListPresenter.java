@@ -25,9 +25,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 import vcamera.melsavan.cn.moudle_service.mvp.model.entity.NearbyServiceData;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.RescueData;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.SurroundingInfoData;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.RescueData;
+import cn.melsavan.icfw.domain.SurroundingInfoData;
+import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.QuerySurroundingInfoResponse;
 
 /**

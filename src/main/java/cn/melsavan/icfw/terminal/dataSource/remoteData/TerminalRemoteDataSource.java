@@ -13,7 +13,7 @@ import cn.melsavan.icfw.domain.request.ternimal.QueryEcuUpgradeRequest;
 import cn.melsavan.icfw.domain.request.ternimal.QueryTBoxFaultListRequest;
 import cn.melsavan.icfw.domain.request.ternimal.QueryTerminalUpgradeRequest;
 import cn.melsavan.icfw.domain.request.ternimal.SetPriorityTerminalRequest;
-import cn.melsavan.icfw.domain.request.ternimal.StartCarCheckRequest;
+import cn.melsavan.icfw.domain.request.StartCarCheckRequest;
 import cn.melsavan.icfw.domain.request.ternimal.UpdateTerminalRequest;
 import cn.melsavan.icfw.domain.request.ternimal.UploadTboxDataFLowRequest;
 import cn.melsavan.icfw.domain.response.BaseResponse;

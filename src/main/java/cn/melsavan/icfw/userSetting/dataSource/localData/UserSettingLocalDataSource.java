@@ -7,7 +7,7 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.domain.MemberFunctionData;
 import cn.melsavan.icfw.domain.UserRole;
-import cn.melsavan.icfw.domain.response.LoginResponse;
+import cn.melsavan.module_login.mvp.model.response.LoginResponse;
 import cn.melsavan.icfw.domain.response.ShopData;
 import cn.melsavan.icfw.realm.RealmManager;
 import cn.melsavan.icfw.realm.bean.ServiceItem;

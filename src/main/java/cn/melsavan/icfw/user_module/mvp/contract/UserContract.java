@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.user_module.mvp.contract;
 
-import cn.melsavan.icfw.domain.MemberProfileInfo;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 import cn.melsavan.icfw.domain.response.AgreeCarApplyResponse;
 import cn.melsavan.icfw.domain.response.BaseResponse;
 import cn.melsavan.icfw.domain.response.ListCarApplyResponse;

@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.user_module.mvp.model;
 
-import cn.melsavan.icfw.domain.MemberProfileInfo;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 import cn.melsavan.icfw.domain.request.car.AgreeCarApplyInfo;
 import cn.melsavan.icfw.domain.request.car.RejectCarApplyInfo;
 import cn.melsavan.icfw.domain.request.friends.SetFriendMemberInfo;

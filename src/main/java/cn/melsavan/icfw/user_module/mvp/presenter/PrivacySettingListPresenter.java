@@ -1,7 +1,7 @@
 package cn.melsavan.icfw.user_module.mvp.presenter;
 
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
-import cn.melsavan.icfw.domain.MemberProfileInfo;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 import cn.melsavan.icfw.domain.response.AgreeCarApplyResponse;
 import cn.melsavan.icfw.domain.response.CarApplyData;
 import cn.melsavan.icfw.domain.response.ListCarApplyResponse;

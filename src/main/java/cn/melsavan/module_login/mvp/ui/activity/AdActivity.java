@@ -1,5 +1,6 @@
 package cn.melsavan.module_login.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -30,6 +31,7 @@ import utils.LogUtils;
  * Splash ad screen. It leaves for the main page when the timer reaches zero, when the time label
  * is tapped, or on any key press. Tapping the image opens the ad's target instead.
  */
+@Route(path = "/login/AdActivity")
 public class AdActivity extends LmkjBaseActivity {
     TextView timeView;
     ImageView imageView;

@@ -1,5 +1,6 @@
 package cn.melsavan.module_login.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
@@ -28,6 +29,7 @@ import http.LMResponse;
  * Change password form. Confirm is enabled only while all three fields are non-empty. The
  * presenter checks new against confirm before sending the change.
  */
+@Route(path = "/login/ChangePasswordActivity")
 public class ChangePasswordActivity extends LmkjBaseActivity<ChangePasswordPresenter> implements LoginContract.View {
     EditText old_pwd_et;
     EditText new_pwd_et;

@@ -1,5 +1,6 @@
 package cn.melsavan.module_login.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
 import android.content.Intent;
@@ -48,6 +49,7 @@ import javax.inject.Inject;
  * Account and password login screen. It closes on a successful login, except where loginScuess
  * routes elsewhere.
  */
+@Route(path = "/login/LoginActivity")
 public class LoginActivity extends LmkjBaseActivity<LoginPresenter> implements LoginContract.View {
     EditText et_login_userName;
     ImageView et_login_userName_delete;

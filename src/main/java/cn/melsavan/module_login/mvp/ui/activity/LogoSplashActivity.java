@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import view.CommonTextAlertDialog;
+import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 
 /**
  * Splash entry point. It either shows the first-run agreement dialog or asks the presenter to

@@ -1,5 +1,6 @@
 package cn.melsavan.module_login.mvp.ui.frament;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -31,6 +32,7 @@ import com.melsavan.frame.utils.ArmsUtils;
 /**
  * Logout Fragment
  */
+@Route(path = "/login/LogoutFragment")
 public class LogoutFragment extends BaseFragment<LoginPresenter> implements LoginContract.View {
 
     /**

@@ -7,9 +7,9 @@ import com.melsavan.frame.mvp.IView;
 
 import io.reactivex.Observable;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.AddInsuranceResponse;
+import cn.melsavan.icfw.domain.response.AddInsuranceResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 
 /**
  * The View callbacks have empty defaults, so a view overrides only the results it shows.

@@ -15,10 +15,10 @@ import javax.inject.Inject;
 import vcamera.melsavan.cn.moudle_service.mvp.contract.NearServiceContract;
 import vcamera.melsavan.cn.moudle_service.mvp.model.api.AddInsuranceInfo;
 import vcamera.melsavan.cn.moudle_service.mvp.model.api.ServiceRestfulStore;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.AddInsuranceResponse;
+import cn.melsavan.icfw.domain.response.InsuranceData;
+import cn.melsavan.icfw.domain.response.AddInsuranceResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 
 public class NearServiceModel extends BaseModel implements NearServiceContract.Model {
 

@@ -15,9 +15,9 @@ import io.reactivex.Observable;
 import javax.inject.Inject;
 
 import vcamera.melsavan.cn.moudle_service.mvp.contract.NearServiceContract;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.AddInsuranceResponse;
+import cn.melsavan.icfw.domain.response.AddInsuranceResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
-import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
 
 @ActivityScope
 public class NearbyServicePresenter extends BasePresenter<NearServiceContract.Model, NearServiceContract.View> {

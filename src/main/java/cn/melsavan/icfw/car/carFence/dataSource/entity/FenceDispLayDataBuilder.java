@@ -8,7 +8,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car.carFence.dataSource.Utils.RegionAreaDataUtil;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceDispLayData.FenceDisplayAction;
 import cn.melsavan.icfw.domain.AreaData;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.request.carMaintain.CreateCarMaintainRequest;
 import cn.melsavan.icfw.domain.request.carMaintain.DeleteCarMaintainRequest;
 import cn.melsavan.icfw.domain.request.carMaintain.ListCarMaintainRequest;
-import cn.melsavan.icfw.domain.request.carMaintain.QueryMaintainAppointmentRequest;
+import cn.melsavan.icfw.domain.request.QueryMaintainAppointmentRequest;
 import cn.melsavan.icfw.domain.request.carMaintain.UpdateCarMaintainRequest;
 import cn.melsavan.icfw.domain.response.AppointmentData;
 import cn.melsavan.icfw.domain.response.CreateMaintainAppointmentResponse;

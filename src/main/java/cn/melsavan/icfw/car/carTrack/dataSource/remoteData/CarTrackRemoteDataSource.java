@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.car.carTrack.dataSource.CarTrackDataSource;
-import cn.melsavan.icfw.domain.request.carTrack.QueryCarTrackListRequest;
-import cn.melsavan.icfw.domain.request.carTrack.QueryCarTrackMergeRequest;
-import cn.melsavan.icfw.domain.request.carTrack.QueryCarTrackRequest;
+import cn.melsavan.icfw.domain.request.QueryCarTrackListRequest;
+import cn.melsavan.icfw.domain.request.QueryCarTrackMergeRequest;
+import cn.melsavan.icfw.domain.request.QueryCarTrackRequest;
 import cn.melsavan.icfw.domain.request.carTrack.QueryCarTrackShareRequest;
 import cn.melsavan.icfw.domain.request.carTrack.QueryLatestCarTrackRequest;
 import cn.melsavan.icfw.domain.response.QueryCarTrackListResponse;

@@ -255,6 +255,12 @@ public class CarData implements CommonCarInfo, Serializable, MultiItemEntity, IE
     public void setBrandEnglish(String brandEnglish) {
         realmSet$brandEnglish(brandEnglish);
     }
+    public CarImgData getIcon() {
+        return realmGet$icon();
+    }
+    public void setIcon(CarImgData icon) {
+        realmSet$icon(icon);
+    }
     public String getTerminalName() {
         return realmGet$terminalName();
     }

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.activity.picture.GalleryActivity;
+import cn.melsavan.icfw.activity.GalleryActivity;
 import cn.melsavan.icfw.car_module.dagger.component.DaggerCarDrivingRecordComponent;
 import cn.melsavan.icfw.car_module.dagger.module.CarDrivingRecordModule;
 import cn.melsavan.icfw.car_module.mvp.contract.CarContract;
@@ -38,6 +39,7 @@ import javax.inject.Inject;
 /**
  * 行车记录仪
  */
+@Route(path = "/car/CarDrivingRecordActivity")
 public class CarDrivingRecordActivity extends LmkjBaseActivity<CarDrivingRecordPresenter> implements CarContract.CarDrivingRecordView {
 
     /**

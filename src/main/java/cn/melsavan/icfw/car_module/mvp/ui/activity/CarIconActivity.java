@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -17,7 +18,7 @@ import cn.melsavan.icfw.car_module.mvp.contract.CarContract;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
 import cn.melsavan.icfw.car_module.mvp.presenter.CarIconPresenter;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.CarIconAdapter;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 
 import com.melsavan.commonres.activity.LmkjBaseActivity;
 import com.melsavan.frame.di.component.AppComponent;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 车辆图标
  */
+@Route(path = "/car/CarIconActivity")
 public class CarIconActivity extends LmkjBaseActivity<CarIconPresenter> implements CarContract.ListCarIconView {
 
     @Inject

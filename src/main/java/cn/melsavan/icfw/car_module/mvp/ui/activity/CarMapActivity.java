@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -53,7 +54,12 @@ import java.util.List;
  * Map screen for the user's equipment. Map, title and side-list behaviour is handed to
  * MapStateControler, and this activity forwards presenter callbacks to it.
  */
+@Route(path = "/car/CarMapActivity")
 public class CarMapActivity extends LmkjBaseActivity<CarHomeMapPresenter> implements CarContract.CarHomeMapView, CarContract.CarCheckView, MapState.MapStateCallback {
+    /**
+     * The date the track list last showed; the track list sets it when it closes.
+     */
+    public static String currentTrackDate;
     RecyclerView mBottomRecyclerView;
     RecyclerView mRightRecyclerView;
     RecyclerView mLeftRecyclerView;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,6 +21,7 @@ import java.util.List;
  * Read-only list of parked-car entries passed in by the caller. It has no presenter and no
  * injection.
  */
+@Route(path = "/car/CarParkListActivity")
 public class CarParkListActivity extends LmkjBaseActivity {
 
      RecyclerView mRecyclerView;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+@Route(path = "/car/CarRemindActivity")
 public class CarRemindActivity extends LmkjBaseActivity {
     @BindView(R.id.yellowText)
     TextView yellowText;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -67,6 +68,7 @@ import utils.LogUtils;
 /**
  * 车辆远程控制页面
  **/
+@Route(path = "/car/ControlActivity")
 public class ControlActivity extends LmkjBaseActivity<ControlPresenter>
     implements CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheckView {
 

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -34,6 +35,7 @@ import javax.inject.Inject;
 /**
  * @describe 统计分析
  */
+@Route(path = "/car/DriveStatisticalAnalysisActivity")
 public class DriveStatisticalAnalysisActivity extends LmkjBaseActivity<DriveStatisticalAnalysisPresenter>
     implements CarContract.DriveStatisticalAnalysisView {
 

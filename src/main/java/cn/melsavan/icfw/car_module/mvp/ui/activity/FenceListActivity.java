@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import cn.melsavan.icfw.car_module.mvp.model.entity.fence.Fence;
 import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 import cn.melsavan.icfw.car_module.mvp.presenter.FenceListPresenter;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.FenceRecyclerAdapter;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 
 import com.melsavan.commonres.activity.LmkjBaseActivity;
 import com.melsavan.commonres.dialog.tdialog.TDialog;
@@ -41,6 +42,7 @@ import javax.inject.Inject;
  * Picker panel for fences. Tapping a row returns its id as the "fenceId" extra with RESULT_OK and
  * closes the panel. A long press offers deletion, and tapping a row's child view opens the editor.
  */
+@Route(path = "/car/FenceListActivity")
 public class FenceListActivity extends LmkjBaseActivity<FenceListPresenter> implements CarContract.ListFenceView {
     RecyclerView rv_fence;
 

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -47,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import utils.LogUtils;
 
+@Route(path = "/car/TerminalAddActivity")
 public class TerminalAddActivity extends LmkjBaseActivity<TerminalManagerPresenter>
     implements CarTerminalContract.TerminalView {
 

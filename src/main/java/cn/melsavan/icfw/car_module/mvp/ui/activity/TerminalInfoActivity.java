@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one terminal's details, lets the user change its default flag and capabilities, then save
  * or delete it. Both success paths post UpdateTerminalEvent and finish this screen.
  */
+@Route(path = "/car/TerminalInfoActivity")
 public class TerminalInfoActivity extends LmkjBaseActivity<TerminalManagerPresenter> implements CarTerminalContract.TerminalView {
     /**
      * Intent extra key for the terminal id. TerminalManagerActivity puts the id under this same

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,6 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists every terminal and opens TerminalInfoActivity by id when an item is tapped. The list
  * reloads whenever an UpdateTerminalEvent arrives.
  */
+@Route(path = "/car/TerminalManagerActivity")
 public class TerminalManagerActivity extends LmkjBaseActivity<TerminalManagerPresenter> implements CarTerminalContract.TerminalView {
     /**
      * The adapter wraps this list instance, so it is refilled in place rather than replaced.

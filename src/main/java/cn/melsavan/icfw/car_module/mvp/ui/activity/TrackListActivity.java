@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import cn.melsavan.icfw.car_module.dagger.module.TrackListModule;
 import cn.melsavan.icfw.car_module.mvp.contract.CarContract;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarTrackData;
 import cn.melsavan.icfw.car_module.mvp.presenter.TrackListPresenter;
-import cn.melsavan.icfw.car_module.mvp.ui.adapter.HistoryRouteAdapter;
+import cn.melsavan.icfw.adapter.HistoryRouteAdapter;
 import cn.melsavan.icfw.car_module.mvp.ui.view.TimePopUpWindow;
 import cn.melsavan.icfw.ui.CustomerDatePickerDialog;
 import cn.melsavan.icfw.utils.DateTimeUtils;
@@ -38,6 +39,7 @@ import java.util.List;
 /**
  * 轨迹列表界面
  */
+@Route(path = "/car/TrackListActivity")
 public class TrackListActivity extends LmkjBaseActivity<TrackListPresenter> implements CarContract.ListTrackView {
     public static String MERGETRACE_TYPE = "mergetrack";
     public static String NOMALTRACE_TYPE = "normaltrack";

@@ -37,7 +37,7 @@ import cn.melsavan.icfw.domain.CarInfoDisplayData;
 import cn.melsavan.icfw.domain.response.CarBrandData;
 import cn.melsavan.icfw.domain.response.showroom.SeriesData;
 import cn.melsavan.icfw.ui.CustomerDatePickerDialog;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 import cn.melsavan.icfw.utils.DateTimeUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -86,7 +86,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
+import cn.melsavan.icfw.domain.response.InsuranceData;
 
 import widget.RecyclerDialogFragment;
 import widget.RecyclerTextDialogFragment;

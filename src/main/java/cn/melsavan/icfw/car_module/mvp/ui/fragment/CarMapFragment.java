@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -92,13 +93,14 @@ import javax.inject.Inject;
 
 import utils.LogUtils;
 
-import view.CommonTextAlertDialog;
+import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 
 /**
  * This is the home map card for the current car. It shows a layered car image for each of eight
  * angles, polls body state over the network and falls back to Bluetooth control when there is no
  * network.
  */
+@Route(path = "/car/CarMapFragment")
 public class CarMapFragment extends LmkjBaseFragment<CarHomePresenter> implements CarContract.CarHomeView,
         CarMapTitleFragment.TitleChangedListener,
 CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheckView{

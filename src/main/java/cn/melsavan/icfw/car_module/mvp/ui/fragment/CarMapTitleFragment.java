@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -41,6 +42,7 @@ import javax.inject.Inject;
 
 import utils.LogUtils;
 
+@Route(path = "/car/CarMapTitleFragment")
 public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> implements CarContract.CarMapTitleView {
 
     public static final int CAPTURE = 666;

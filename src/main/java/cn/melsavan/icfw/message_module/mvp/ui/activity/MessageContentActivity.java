@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.message_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,6 +51,7 @@ import utils.LogUtils;
  * 消息列表页
  */
 
+@Route(path = "/app/MessageContentActivity")
 public class MessageContentActivity extends LmkjBaseActivity<MessageContentPresenter> implements SwipeRefreshLayout.OnRefreshListener, MessageContentContract.View, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     private String title;

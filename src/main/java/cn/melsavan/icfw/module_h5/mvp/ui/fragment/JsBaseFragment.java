@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.module_h5.mvp.ui.fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -41,10 +42,10 @@ import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_Data;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_TTSData;
 import cn.melsavan.icfw.module_h5.mvp.presenter.JsPresenter;
 import cn.melsavan.icfw.module_h5.util.JSWebUtil;
-import cn.melsavan.icfw.module_h5.util.jsbridge.BridgeHandler;
-import cn.melsavan.icfw.module_h5.util.jsbridge.BridgeWebView;
-import cn.melsavan.icfw.module_h5.util.jsbridge.CallBackFunction;
-import cn.melsavan.icfw.module_h5.util.jsbridge.DefaultHandler;
+import cn.melsavan.icfw.utils.jsbridge.BridgeHandler;
+import cn.melsavan.icfw.utils.jsbridge.BridgeWebView;
+import cn.melsavan.icfw.utils.jsbridge.CallBackFunction;
+import cn.melsavan.icfw.utils.jsbridge.DefaultHandler;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
@@ -88,6 +89,7 @@ import widget.album.AlbumSelectDialog;
 /**
  * @Description: JS共通基类--有一个webview
  */
+@Route(path = "/web/JsBaseFragment")
 public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSContract.View {
 
 

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.service_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,6 +41,7 @@ import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecorati
  * @Function:显示搜索结果页面
  */
 
+@Route(path = "/app/SearchResultActivity")
 public class SearchResultActivity extends LmkjBaseActivity<SearchResultPresenter> implements SearchResultContract.View {
 
 

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.service_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,6 +45,7 @@ import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecorati
  * @Function:显示服务列表
  */
 
+@Route(path = "/app/ServiceListActivity")
 public class ServiceListActivity extends LmkjBaseActivity<ServiceListPresenter> implements ServiceContract.ListServiceView {
     /**
      * Accepted values of the activityType extra. DISCOVERY_MORE is the value sent by

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.service_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -64,6 +65,7 @@ import java.util.List;
  * <p>Description: 周边服务页面<p>
  */
 
+@Route(path = "/app/ServiceOnMapActivity")
 public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter> implements ServiceContract.ServiceOnMapView,
         MapManager.OnMapLoadCallBack, OnGetPoiSearchResultListener
 {

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.service_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,6 +48,7 @@ import utils.LogUtils;
 
 import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 
+@Route(path = "/app/ShopSearchActivity")
 public class ShopSearchActivity extends LmkjBaseActivity<ShopSearchPresenter> implements ShopSearchContract.View, SearchView.OnQueryTextListener {
 
     public final static int CAPTURE = 0x29a;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.user_module.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,7 +16,7 @@ import cn.melsavan.icfw.user_module.dagger.component.DaggerUserComponent;
 import cn.melsavan.icfw.user_module.dagger.module.UserModule;
 import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user_module.mvp.presenter.UserPresenter;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 import cn.melsavan.icfw.user_module.mvp.ui.adapter.UserAdapterEntity;
 import cn.melsavan.icfw.user_module.mvp.ui.adapter.UserSettingAdapter;
 import cn.melsavan.icfw.utils.DateTimeUtils;
@@ -46,6 +47,7 @@ import widget.album.AlbumSelectDialog;
  * Screen for viewing and editing the user's profile. Each row type opens its own editor, every
  * edit goes to the presenter, and the presenter pushes fresh data back through updateUserInfo.
  */
+@Route(path = "/app/AccountSetting")
 public class AccountSettingActivity extends LmkjBaseActivity<UserPresenter> implements UserContract.MineView, AlbumSelectDialog.AlbumSelectListener, SingleTextDialogFragment.SingleTextDialogFragmentListener {
 
     RecyclerView mRecyclerView;

@@ -21,7 +21,7 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.activity.picture.GalleryActivity;
+import cn.melsavan.icfw.activity.GalleryActivity;
 import cn.melsavan.icfw.domain.response.AddAdviceResponse;
 import cn.melsavan.icfw.role.BaseRole;
 import cn.melsavan.icfw.role.RoleManager;

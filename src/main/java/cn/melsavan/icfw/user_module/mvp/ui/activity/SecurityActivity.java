@@ -19,7 +19,7 @@ import cn.melsavan.icfw.user_module.dagger.component.DaggerUserComponent;
 import cn.melsavan.icfw.user_module.dagger.module.UserModule;
 import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user_module.mvp.presenter.UserPresenter;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 import cn.melsavan.icfw.user_module.mvp.ui.adapter.SecurityAdapter;
 import cn.melsavan.icfw.user_module.mvp.ui.adapter.SecurityAdapterEntity;
 

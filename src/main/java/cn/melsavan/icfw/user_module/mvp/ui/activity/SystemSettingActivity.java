@@ -21,7 +21,7 @@ import cn.melsavan.icfw.user_module.dagger.component.DaggerUserComponent;
 import cn.melsavan.icfw.user_module.dagger.module.UserModule;
 import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user_module.mvp.presenter.UserPresenter;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 import cn.melsavan.icfw.user_module.mvp.ui.adapter.SystemAdapterEntity;
 import cn.melsavan.icfw.user_module.mvp.ui.adapter.SystemSettingAdapter;
 import cn.melsavan.icfw.utils.FileUtil;

@@ -2,7 +2,7 @@ package vcamera.melsavan.cn.moudle_service.mvp.model.api;
 
 import http.BaseUpdateInfo;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
+import cn.melsavan.icfw.domain.response.InsuranceData;
 
 /**
  * 添加保险信息

@@ -4,7 +4,7 @@ import http.LMResponse;
 
 import java.util.List;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 
 /**
  * Response of the emergencies request, holding three lists of HtmlPathData.

@@ -5,7 +5,7 @@ import http.LMResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
+import cn.melsavan.icfw.domain.response.InsuranceData;
 
 /**
  * 一键保险

@@ -4,7 +4,7 @@ import http.LMResponse;
 
 import java.util.List;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.SurroundingInfoData;
+import cn.melsavan.icfw.domain.SurroundingInfoData;
 
 /**
  * 附近服务信息网络请求返回参数

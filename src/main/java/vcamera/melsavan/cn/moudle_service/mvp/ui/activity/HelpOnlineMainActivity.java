@@ -23,7 +23,7 @@ import vcamera.melsavan.cn.moudle_service.R;
 import vcamera.melsavan.cn.moudle_service.dagger.component.DaggerHelpOnlineComponent;
 import vcamera.melsavan.cn.moudle_service.dagger.module.HelpOnlineModule;
 import vcamera.melsavan.cn.moudle_service.mvp.contract.HelpOnlineContract;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.ListEmergencyResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.presenter.HelpOnlinePresenter;
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.ColorDividerItemDecoration;

@@ -1,5 +1,6 @@
 package vcamera.melsavan.cn.moudle_service.mvp.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,12 +24,13 @@ import vcamera.melsavan.cn.moudle_service.R;
 import vcamera.melsavan.cn.moudle_service.dagger.component.DaggerNearServiceComponent;
 import vcamera.melsavan.cn.moudle_service.dagger.module.NearServiceModule;
 import vcamera.melsavan.cn.moudle_service.mvp.contract.NearServiceContract;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
+import cn.melsavan.icfw.domain.response.InsuranceData;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
 import vcamera.melsavan.cn.moudle_service.mvp.presenter.NearbyServicePresenter;
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.NearbyServiceAdapter;
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.entity.InsuranceDataEntity;
 
+@Route(path = "/function/InsuranceDataListActivity")
 public class InsuranceDataListActivity extends LmkjBaseActivity<NearbyServicePresenter> implements NearServiceContract.View {
 
     RecyclerView mRecyclerView;

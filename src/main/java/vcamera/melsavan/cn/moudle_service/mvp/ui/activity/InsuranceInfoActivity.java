@@ -22,7 +22,7 @@ import java.util.List;
 
 import vcamera.melsavan.cn.moudle_service.R;
 import vcamera.melsavan.cn.moudle_service.R2;
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.HtmlPathData;
+import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.InsuranceInfoAdapter;
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.entity.ClaimEntity;
 

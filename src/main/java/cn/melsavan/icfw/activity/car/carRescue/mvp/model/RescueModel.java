@@ -8,7 +8,7 @@ import cn.melsavan.icfw.domain.MemberServiceRefuseData;
 import cn.melsavan.icfw.domain.request.carRescue.CreateMemberRescueRecordRequest;
 import cn.melsavan.icfw.domain.request.carRescue.CreateMemberServiceRefuseRequest;
 import cn.melsavan.icfw.domain.request.carRescue.ExchangeRescueGPSRequest;
-import cn.melsavan.icfw.domain.request.carRescue.UpdateMemberRescueRecordRequest;
+import cn.melsavan.icfw.domain.request.UpdateMemberRescueRecordRequest;
 import cn.melsavan.icfw.domain.response.CreateMemberRescueRecordResponse;
 import cn.melsavan.icfw.domain.response.CreateMemberServiceRefuseResponse;
 import cn.melsavan.icfw.domain.response.ListMemberRescueReasonResponse;

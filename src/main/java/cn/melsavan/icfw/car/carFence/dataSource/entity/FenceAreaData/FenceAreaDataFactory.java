@@ -1,7 +1,7 @@
 package cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData;
 
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceCommonDataDefine;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 public class FenceAreaDataFactory {
     /**

@@ -2,7 +2,7 @@ package cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData;
 
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceCommonDataDefine;
 import cn.melsavan.icfw.domain.FenceInfo;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 import java.util.ArrayList;
 import java.util.List;

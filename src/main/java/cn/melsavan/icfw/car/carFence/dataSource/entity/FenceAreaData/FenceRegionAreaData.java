@@ -6,7 +6,7 @@ import cn.melsavan.icfw.car.carFence.dataSource.Utils.RegionAreaDataUtil;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceCommonDataDefine;
 import cn.melsavan.icfw.domain.AreaData;
 import cn.melsavan.icfw.domain.FenceInfo;
-import cn.melsavan.icfw.domain.response.FenceData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceData;
 
 /**
  * An administrative area at province, city or county level. areaType is expected to hold one of

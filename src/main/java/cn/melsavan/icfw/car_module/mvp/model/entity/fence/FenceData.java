@@ -74,6 +74,8 @@ public class FenceData implements RealmModel, Serializable, Cloneable{
     private java.util.List<CarData> cars;
     @Ignore
     private java.util.List<TerminalData> terminals;
+    @Ignore
+    private List<String> carIds;
     /**
      * Realm needs a public no-argument constructor to build instances.
      */
@@ -302,6 +304,14 @@ public class FenceData implements RealmModel, Serializable, Cloneable{
 
     public void setTerminals(List<TerminalData> terminals) {
         this.terminals = terminals;
+    }
+
+    public List<String> getCarIds() {
+        return carIds;
+    }
+
+    public void setCarIds(List<String> carIds) {
+        this.carIds = carIds;
     }
 
     /**

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.FireAppointmentSelectAdapter;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.entity.CarAppointmentItem;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 import cn.melsavan.icfw.utils.DensityUtil;
 
 import com.melsavan.commonres.activity.LmkjBaseActivity;

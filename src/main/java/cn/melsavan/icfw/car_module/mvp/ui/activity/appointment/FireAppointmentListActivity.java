@@ -14,7 +14,7 @@ import cn.melsavan.icfw.car_module.mvp.model.CarAppointmentModel;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.FireAppointmentAdapter;
 import cn.melsavan.icfw.domain.ControlAppointmentData;
 import cn.melsavan.icfw.domain.response.BaseResponse;
-import cn.melsavan.icfw.domain.response.appointment.ListControlAppointmentResponse;
+import cn.melsavan.icfw.domain.response.ListControlAppointmentResponse;
 
 import com.melsavan.commonres.activity.LmkjBaseActivity;
 import com.melsavan.frame.di.component.AppComponent;

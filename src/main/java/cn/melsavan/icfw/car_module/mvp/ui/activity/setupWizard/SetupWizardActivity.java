@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity.setupWizard;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import javax.inject.Inject;
  * Lists installed terminals. The list is queried again on every onResume, so it is current after
  * returning from setup or detail screens.
  */
+@Route(path = "/car/SetupWizardActivity")
 public class SetupWizardActivity extends LmkjBaseActivity<SetupPresenter> implements SetupContract.InstalledView {
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;

@@ -20,7 +20,7 @@ import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalCapacity;
 import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalCapacityCategory;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.TerminalConfigTreeListAdapter;
 import cn.melsavan.icfw.car_module.mvp.ui.adapter.entity.TerminalConfigItem;
-import cn.melsavan.icfw.user_module.mvp.ui.Decoration.DefaultDividerItemDecoration;
+import vcamera.melsavan.cn.moudle_service.mvp.ui.view.DefaultDividerItemDecoration;
 
 import com.melsavan.commonres.activity.LmkjBaseActivity;
 import com.melsavan.frame.di.component.AppComponent;

@@ -2,7 +2,7 @@ package vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.InsuranceData;
+import cn.melsavan.icfw.domain.response.InsuranceData;
 
 /**
  * A list row that is either a section title or an insurance data entry.

@@ -34,7 +34,7 @@ import cn.melsavan.icfw.activity.car.carRescue.contract.RescueContract;
 import cn.melsavan.icfw.activity.car.carRescue.dagger.component.DaggerRescueComponent;
 import cn.melsavan.icfw.activity.car.carRescue.dagger.module.RescueModule;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.presenter.CarRescuePresenter;
-import cn.melsavan.icfw.activity.picture.GalleryActivity;
+import cn.melsavan.icfw.activity.GalleryActivity;
 import cn.melsavan.icfw.adapter.rescue.RescueAttachAdapter;
 import cn.melsavan.icfw.adapter.rescue.RescueImageAdapter;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;

@@ -13,7 +13,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.adapter.entity.PhotoAdapterEntity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.adapter.entity.RescueInfoEntity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.adapter.entity.RescueReasonAdapterEntity;
-import cn.melsavan.icfw.activity.picture.GalleryActivity;
+import cn.melsavan.icfw.activity.GalleryActivity;
 import cn.melsavan.icfw.domain.ContentData;
 import cn.melsavan.icfw.domain.MemberRescueReasonData;
 import cn.melsavan.icfw.ui.BubblePopupWindow;

@@ -1,0 +1,24 @@
+package cn.melsavan.icfw.activity;
+
+import android.os.Bundle;
+
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.fragment.ServiceFragment;
+
+/**
+ * The full list of services ("more" on the function grids): hosts ServiceFragment, which brings
+ * its own title bar and closes this screen from its back button.
+ */
+public class ServiceActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_service);
+        if (getSupportFragmentManager().findFragmentById(R.id.service_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.service_container, new ServiceFragment())
+                    .commit();
+        }
+    }
+}

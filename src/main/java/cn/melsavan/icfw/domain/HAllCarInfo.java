@@ -1,0 +1,143 @@
+package cn.melsavan.icfw.domain;
+
+public class HAllCarInfo implements CommonCarInfo {
+
+    private static final long serialVersionUID = 1L;
+
+    private String lastLatitude;
+    private String lastLongitude;
+    private String termStatus;
+    private String direction;
+    private String lastSpeed;
+    private String lastRevcTime;
+    private String deviceStatus;
+    private String address;
+    private String engineSpeed;
+    private String carId;
+    private String plateNumber;
+    private String brandLogo;
+    private String ownerId;
+    private String driverName;
+    private String driverMobile;
+    private String userId;
+
+    public String getLastLatitude() {
+        return lastLatitude;
+    }
+
+    public void setLastLatitude(String lastLatitude) {
+        this.lastLatitude = lastLatitude;
+    }
+
+    public String getLastLongitude() {
+        return lastLongitude;
+    }
+
+    public void setLastLongitude(String lastLongitude) {
+        this.lastLongitude = lastLongitude;
+    }
+
+    public String getTermStatus() {
+        return termStatus;
+    }
+
+    public void setTermStatus(String termStatus) {
+        this.termStatus = termStatus;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
+
+    public String getLastSpeed() {
+        return lastSpeed;
+    }
+
+    public void setLastSpeed(String lastSpeed) {
+        this.lastSpeed = lastSpeed;
+    }
+
+    public String getLastRevcTime() {
+        return lastRevcTime;
+    }
+
+    public void setLastRevcTime(String lastRevcTime) {
+        this.lastRevcTime = lastRevcTime;
+    }
+
+    public String getDeviceStatus() {
+        return deviceStatus;
+    }
+
+    public void setDeviceStatus(String deviceStatus) {
+        this.deviceStatus = deviceStatus;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEngineSpeed(String engineSpeed) {
+        this.engineSpeed = engineSpeed;
+    }
+
+    public String getCarId() {
+        return carId;
+    }
+
+    public void setCarId(String carId) {
+        this.carId = carId;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public void setPlateNumber(String plateNumber) {
+        this.plateNumber = plateNumber;
+    }
+
+    public String getBrandLogo() {
+        return brandLogo;
+    }
+
+    public void setBrandLogo(String brandLogo) {
+        this.brandLogo = brandLogo;
+    }
+
+    public String getOwnerId() {
+        return ownerId;
+    }
+
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public void setDriverName(String driverName) {
+        this.driverName = driverName;
+    }
+
+    public String getDriverMobile() {
+        return driverMobile;
+    }
+
+    public void setDriverMobile(String driverMobile) {
+        this.driverMobile = driverMobile;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

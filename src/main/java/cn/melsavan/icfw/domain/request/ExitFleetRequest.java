@@ -1,0 +1,21 @@
+package cn.melsavan.icfw.domain.request;
+
+public class ExitFleetRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    private String friendId;
+    private String fleetId;
+
+    public ExitFleetRequest() {
+        setMethodName("ExitFleet");
+    }
+
+    public void setFriendId(String friendId) {
+        this.friendId = friendId;
+    }
+
+    public void setFleetId(String fleetId) {
+        this.fleetId = fleetId;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.melsavan.icfw.domain.request;
+
+public class QueryCarSettingRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    private String friendId;
+    private String carId;
+
+    public QueryCarSettingRequest() {
+        setMethodName("QueryCarSetting");
+    }
+
+    public void setFriendId(String friendId) {
+        this.friendId = friendId;
+    }
+
+    public void setCarId(String carId) {
+        this.carId = carId;
+    }
+}

@@ -1,0 +1,21 @@
+package cn.melsavan.icfw.domain.request;
+
+public class QueryMaintainAppointmentRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    private String productId;
+    private String carId;
+
+    public QueryMaintainAppointmentRequest() {
+        setMethodName("QueryMaintainAppointment");
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setCarId(String carId) {
+        this.carId = carId;
+    }
+}

@@ -1,0 +1,18 @@
+package cn.melsavan.icfw.domain.request.carInfoEdit;
+
+import cn.melsavan.icfw.domain.request.BaseRequest;
+
+public class ListCarRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    private String shopId;
+
+    public ListCarRequest() {
+        setMethodName("ListCar");
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+}

@@ -1,0 +1,12 @@
+package cn.melsavan.icfw.domain.request.carInfoEdit;
+
+import cn.melsavan.icfw.domain.request.BaseRequest;
+
+public class QueryCarIconRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    public QueryCarIconRequest() {
+        setMethodName("QueryCarIcon");
+    }
+}

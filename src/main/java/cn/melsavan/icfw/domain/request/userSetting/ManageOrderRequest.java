@@ -1,0 +1,12 @@
+package cn.melsavan.icfw.domain.request.userSetting;
+
+import cn.melsavan.icfw.domain.request.BaseRequest;
+
+public class ManageOrderRequest extends BaseRequest {
+
+    private static final long serialVersionUID = 1L;
+
+    public ManageOrderRequest() {
+        setMethodName("ManageOrder");
+    }
+}

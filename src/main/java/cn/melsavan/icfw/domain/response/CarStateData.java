@@ -1,0 +1,84 @@
+package cn.melsavan.icfw.domain.response;
+
+import java.io.Serializable;
+
+public class CarStateData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String carId;
+    private String plateNumber;
+    private String speed;
+    private String happenDate;
+    private String latitude;
+    private String longitude;
+    private String driverTEL;
+    private String driverName;
+    private String direction;
+    private String runningStatus;
+    private String deviceStatus;
+    private String address;
+    private String brandLogo;
+    private String userId;
+    private String creatorId;
+
+    public String getCarId() {
+        return carId;
+    }
+
+    public String getPlateNumber() {
+        return plateNumber;
+    }
+
+    public String getSpeed() {
+        return speed;
+    }
+
+    public String getHappenDate() {
+        return happenDate;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public String getDriverTEL() {
+        return driverTEL;
+    }
+
+    public String getDriverName() {
+        return driverName;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public String getRunningStatus() {
+        return runningStatus;
+    }
+
+    public String getDeviceStatus() {
+        return deviceStatus;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBrandLogo() {
+        return brandLogo;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getCreatorId() {
+        return creatorId;
+    }
+}

@@ -1,0 +1,24 @@
+package cn.melsavan.icfw.domain.response;
+
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
+
+public class QueryFriendMemberInfoResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+
+    private MemberProfileInfo mebmerProfileInfo;
+    private MemberData memberData;
+    private String images;
+
+    public MemberProfileInfo getMebmerProfileInfo() {
+        return mebmerProfileInfo;
+    }
+
+    public MemberData getMemberData() {
+        return memberData;
+    }
+
+    public String getImages() {
+        return images;
+    }
+}

@@ -1,0 +1,14 @@
+package cn.melsavan.icfw.domain.response;
+
+import java.util.List;
+
+public class QueryMessageCategoryListResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<MessageData> messages;
+
+    public List<MessageData> getMessages() {
+        return messages;
+    }
+}

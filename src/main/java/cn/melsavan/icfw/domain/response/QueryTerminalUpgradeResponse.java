@@ -1,0 +1,17 @@
+package cn.melsavan.icfw.domain.response;
+
+public class QueryTerminalUpgradeResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+
+    private String path;
+    private String length;
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getLength() {
+        return length;
+    }
+}

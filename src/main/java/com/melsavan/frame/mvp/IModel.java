@@ -1,0 +1,6 @@
+package com.melsavan.frame.mvp;
+
+public interface IModel {
+
+    void onDestroy();
+}

@@ -1,0 +1,7 @@
+package com.obnoria.lmkj_808x;
+
+/**
+ * The remote service client that CacheRequestHelper keeps for its pending requests.
+ */
+public interface IcarServiceClient {
+}

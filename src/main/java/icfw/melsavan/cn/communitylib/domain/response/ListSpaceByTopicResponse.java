@@ -1,0 +1,16 @@
+package icfw.melsavan.cn.communitylib.domain.response;
+
+import cn.melsavan.icfw.domain.response.BaseResponse;
+import icfw.melsavan.cn.communitylib.entity.PostData;
+import java.util.List;
+
+public class ListSpaceByTopicResponse extends BaseResponse {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<PostData> postList;
+
+    public List<PostData> getPostList() {
+        return postList;
+    }
+}

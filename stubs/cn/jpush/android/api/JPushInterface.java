@@ -1,0 +1,37 @@
+// Stand-in for the JPush SDK: keeps the settings and alias the app gives it; there is no push server, so nothing is registered anywhere.
+package cn.jpush.android.api;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.Set;
+
+public class JPushInterface {
+    private static boolean debugMode;
+    private static boolean inited;
+    private static int latestNotificationNumber;
+    private static String alias;
+    private static Set<String> tags = Collections.emptySet();
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        inited = true;
+    }
+
+    public static void setLatestNotificationNumber(Context context, int maxNum) {
+        latestNotificationNumber = maxNum;
+    }
+
+    /**
+     * Keeps the alias ("" clears it) and reports success (code 0) with it.
+     */
+    public static void setAlias(Context context, String newAlias, TagAliasCallback callback) {
+        alias = newAlias == null || newAlias.isEmpty() ? null : newAlias;
+        if (callback != null) {
+            callback.gotResult(0, newAlias, tags);
+        }
+    }
+}
