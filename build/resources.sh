@@ -8,7 +8,7 @@ framework_res=$1
 t=target
 mkdir -p $t/aar $t/classes $t/generated-sources/r $t/test-classes/com/android/tools
 res_dirs=()
-packages=(cn.melsavan.icfw.module_h5 cn.melsavan.module_login icfw.melsavan.cn.baselib
+packages=(cn.melsavan.icfw.module_h5 cn.melsavan.icfw.sharelib cn.melsavan.module_login icfw.melsavan.cn.baselib
           icfw.melsavan.cn.communitylib icfw.melsavan.cn.maplib vcamera.melsavan.cn.moudle_service)
 for aar in $t/aars/*.aar; do
   name=$(basename "$aar" .aar)

@@ -5,13 +5,14 @@ import android.content.SharedPreferences;
 
 /**
  * The OBD terminal's saved values: the vehicle state (as an ordinal) and the idling and driving
- * fuel consumption rates.
+ * fuel consumption rates, and the distance traveled (km).
  */
 public class DataPreferencesUtil {
     private static final String NAME = "obd_data_preferences";
     private static final String KEY_DRIVING_STATE = "driving_state";
     private static final String KEY_IDLING_FC = "idling_fc";
     private static final String KEY_DRIVING_FC = "driving_fc";
+    private static final String KEY_TRAVELED_DISTANCE = "traveled_distance";
 
     private final SharedPreferences sp;
 
@@ -41,5 +42,13 @@ public class DataPreferencesUtil {
 
     public void setDrivingFC(double value) {
         sp.edit().putLong(KEY_DRIVING_FC, Double.doubleToLongBits(value)).apply();
+    }
+
+    public int getTraveledDistance() {
+        return sp.getInt(KEY_TRAVELED_DISTANCE, 0);
+    }
+
+    public void setTraveledDistance(int distance) {
+        sp.edit().putInt(KEY_TRAVELED_DISTANCE, distance).apply();
     }
 }

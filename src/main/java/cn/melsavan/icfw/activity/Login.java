@@ -23,7 +23,7 @@ import cn.melsavan.module_login.mvp.model.entity.HtmlPathData;
 import cn.melsavan.icfw.domain.request.AboutRequest;
 import cn.melsavan.icfw.domain.request.LoginRequest;
 import cn.melsavan.icfw.domain.response.AboutResponse;
-import cn.melsavan.module_login.mvp.model.response.LoginResponse;
+import cn.melsavan.icfw.domain.response.LoginResponse;
 import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.utils.CheckInputUtil;
 import cn.melsavan.icfw.utils.ErrorPrompt;

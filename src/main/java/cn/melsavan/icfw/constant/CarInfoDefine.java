@@ -17,6 +17,8 @@ public interface CarInfoDefine {
          * 车牌号
          */
         PlateNumber(R.string.carPlateNumberColon),
+        Brand(R.string.brand),
+        Series(R.string.carSeries),
         /**
          * 车型
          */
@@ -25,6 +27,7 @@ public interface CarInfoDefine {
          * 车身图片
          */
         carImg(R.string.carImg),
+        BasicInfoHelp(R.string.drivingPermit),
 
 
         /**
@@ -97,6 +100,7 @@ public interface CarInfoDefine {
          * 保养里程间隔
          */
         MaintenanceMileageInterval((R.string.maintenanceDrivingRangeInterval)),
+        MaintenanceHelp(R.string.MaintenanceHelp),
 
 
 
@@ -113,12 +117,19 @@ public interface CarInfoDefine {
          * Shown with the maintenanceLastTime string.
          */
         InsuranceDate((R.string.maintenanceLastTime)),
+        InsuranceInfoHelp(R.string.InsuranceInfoHelp),
 
 
         /**
          * 设备信息
          */
         DeviceInfo((R.string.bindingEquipmentColon)),
+        TerminalNumber(R.string.equipmentNumber),
+        DeviceInfoHelp(R.string.deviceInfo),
+        TerminalNumberCloudMirror(R.string.equipmentNumber),
+        DeviceInfoHelpAddOne(R.string.setupDevice),
+        DeviceInfoSelect(R.string.preferredEquipment),
+        DeviceInfoPreferred(R.string.preferredEquipment),
         /**
          * 终端信息
          */
@@ -126,7 +137,8 @@ public interface CarInfoDefine {
         /**
          * 设为默认车辆
          */
-        DefaultCar((R.string.setDefaultCar));
+        DefaultCar((R.string.setDefaultCar)),
+        DeleteCar(R.string.deleteCar);
 
         /**
          * 显示名字的id

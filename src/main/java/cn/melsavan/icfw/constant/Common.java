@@ -151,4 +151,10 @@ public class Common {
                     .userService().getDefaultUrl();
         }
     }
+
+    /**
+     * Type of the T-Box check screen's terminal ability; its callers only declare values of it.
+     */
+    public enum TerminalAbility {
+    }
 }

@@ -29,6 +29,9 @@ public class AccountData{
 	private String signDayNum = "";
 	private boolean gestureLockFlag = false;
 	private String gender = "";
+	private String userUuid = "";
+	private String userImid = "";
+	private String role = "";
 	private String PreferredEquipment;
 
 	private String rank;
@@ -149,6 +152,42 @@ public class AccountData{
 	public void setUserId(String userId) {
 		this.userId = userId;
 		saveStringDataToLocal("userId", userId);
+	}
+
+	public String getUserUuid() {
+		if (userUuid == null || userUuid.isEmpty() || isLogOut() || RoleManager.ROLE_ENUM.Vistor == getRoleType()) {
+			userUuid = getStringValueFromLocal("userUuid");
+		}
+		return userUuid;
+	}
+
+	public void setUserUuid(String userUuid) {
+		this.userUuid = userUuid;
+		saveStringDataToLocal("userUuid", userUuid);
+	}
+
+	public String getUserImid() {
+		if (userImid == null || userImid.isEmpty() || isLogOut() || RoleManager.ROLE_ENUM.Vistor == getRoleType()) {
+			userImid = getStringValueFromLocal("userImid");
+		}
+		return userImid;
+	}
+
+	public void setUserImid(String userImid) {
+		this.userImid = userImid;
+		saveStringDataToLocal("userImid", userImid);
+	}
+
+	public String getRole() {
+		if (role == null || role.isEmpty() || isLogOut() || RoleManager.ROLE_ENUM.Vistor == getRoleType()) {
+			role = getStringValueFromLocal("role");
+		}
+		return role;
+	}
+
+	public void setRole(String role) {
+		this.role = role;
+		saveStringDataToLocal("role", role);
 	}
 
 	public String getUserName() {

@@ -1,6 +1,8 @@
 package cn.melsavan.icfw.role;
 
 public class RoleManager {
+    public enum ROLE_ENUM { Vistor, Normal, CarOwerner }
+
     public RoleManager(){
     }
 

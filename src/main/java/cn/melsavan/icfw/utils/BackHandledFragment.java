@@ -1,13 +1,16 @@
 package cn.melsavan.icfw.utils;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+
+import cn.melsavan.icfw.fragment.BaseFragment;
 
 /**
  * A fragment that may take the back key: on creation it registers itself with its activity when
- * the activity implements BackHandledInterface.
+ * the activity implements BackHandledInterface. It logs under its class name (TAG).
  */
-public abstract class BackHandledFragment extends Fragment {
+public abstract class BackHandledFragment extends BaseFragment {
+
+    protected String TAG = getClass().getSimpleName();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -17,8 +20,9 @@ public abstract class BackHandledFragment extends Fragment {
         }
     }
 
-    /** Returns true when the fragment handled the back key; by default it does not. */
-    public boolean onBackPressed() {
-        return false;
-    }
+    /** Returns true when the fragment handled the back key itself. */
+    public abstract boolean onBackPressed();
+
+    /** Reloads what the fragment shows. */
+    public abstract void refresh();
 }

@@ -7,9 +7,9 @@ import java.util.regex.Pattern;
  */
 public class CheckInputUtil {
 
-    /** 6 to 16 letters, digits or underscores. */
+    /** 6 to 20 letters, digits or underscores. */
     public static boolean validatePassword(String password) {
-        return password != null && Pattern.matches("^[A-Za-z0-9_]{6,16}$", password);
+        return password != null && Pattern.matches("^[A-Za-z0-9_]{6,20}$", password);
     }
 
     /** Letters, digits and underscores only, not empty. */

@@ -28,6 +28,20 @@ public class FileUtil {
         return new File(root + directory + fileName).exists();
     }
 
+    /** Creates the folder root + directory (and its parents) and returns it. */
+    public File creatSDDir(String root, String directory) {
+        File dir = new File(root + directory);
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Creates the empty file dir/fileName (replacing nothing that exists) and returns it. */
+    public File creatSDFile(String dir, String fileName) throws IOException {
+        File file = new File(dir, fileName);
+        file.createNewFile();
+        return file;
+    }
+
     /** Starts downloading url into path/fileName on a new thread and returns that thread. */
     public DownloadFileThread startDownloadFileThread(FileDownCallback callback, String url, String path, String fileName) {
         DownloadFileThread thread = new DownloadFileThread(callback, url, path, fileName);

@@ -29,6 +29,13 @@ public abstract class BasePresenterImpl<V> implements BasePresenter {
         return getView() != null;
     }
 
+    /**
+     * The base has nothing to prepare; presenters that do override this.
+     */
+    @Override
+    public void init() {
+    }
+
     @Override
     public void onDestory() {
         detachView();

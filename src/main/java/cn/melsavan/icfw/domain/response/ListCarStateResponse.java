@@ -27,6 +27,10 @@ public class ListCarStateResponse extends BaseResponse {
 		this.ownCars = ownCars;
 	}
 
+	public List<CarStateData> getCars() {
+		return ownCars;
+	}
+
 	public List<CarStateData> getOtherCars() {
 		return otherCars;
 	}

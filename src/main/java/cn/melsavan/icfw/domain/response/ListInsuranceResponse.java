@@ -10,6 +10,7 @@ public class ListInsuranceResponse extends BaseResponse {
     private static final long serialVersionUID = 1L;
 
     private List<InsuranceData> insuranceDatas;
+    private List<InsuranceData> myInsuranceDatas;
 
 
     public List<InsuranceData> getInsuranceDatas() {
@@ -18,6 +19,10 @@ public class ListInsuranceResponse extends BaseResponse {
     
     public void setInsuranceDatas(List<InsuranceData> insuranceDatas) {
         this.insuranceDatas = insuranceDatas;
+    }
+
+    public List<InsuranceData> getMyInsuranceDatas() {
+        return myInsuranceDatas;
     }
 
 }

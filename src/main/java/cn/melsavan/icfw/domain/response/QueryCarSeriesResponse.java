@@ -7,12 +7,17 @@ import java.util.List;
 public class QueryCarSeriesResponse extends BaseResponse{
 
     private List<SeriesData> serieDatas;
+    private List<String> series;
 
     /**
      * Read-only accessor that returns null when no series list was supplied.
      */
     public List<SeriesData> getSerieDatas() {
         return serieDatas;
+    }
+
+    public List<String> getSeries() {
+        return series;
     }
 
 }

@@ -1,6 +1,8 @@
 package cn.melsavan.icfw.domain.response;
 
 import cn.melsavan.icfw.domain.CSData;
+import cn.melsavan.module_login.mvp.model.entity.user.MemberData;
+import com.melsavan.commonservice.login.bean.server.CloudData;
 
 import java.util.List;
 import java.util.Map;
@@ -76,6 +78,8 @@ public class QuickLoginResponse extends BaseResponse {
 	 * value=0：关闭优先信息设备  1：开启优先信息设备
 	 */
 	private String priorityTerminal;
+	private MemberData member;
+	private CloudData cloudCenter;
 	/**
 	 * key=1 出行信息
 	 * key=2 我的车辆
@@ -281,5 +285,13 @@ public class QuickLoginResponse extends BaseResponse {
 
     public void setPriorityTerminal(String priorityTerminal) {
         this.priorityTerminal = priorityTerminal;
+    }
+
+    public MemberData getMember() {
+        return member;
+    }
+
+    public CloudData getCloudCenter() {
+        return cloudCenter;
     }
 }

@@ -18,7 +18,7 @@ import cn.melsavan.icfw.domain.response.AdData;
 import cn.melsavan.icfw.domain.response.ListPostByCodeResponse;
 import cn.melsavan.icfw.domain.response.ListRecommendExResponse;
 import cn.melsavan.icfw.domain.response.ListServiceResponse;
-import cn.melsavan.icfw.domain.response.LoginResponse;
+import cn.melsavan.module_login.mvp.model.response.LoginResponse;
 import cn.melsavan.module_login.mvp.model.response.QueryHomePageResponse;
 import cn.melsavan.module_login.mvp.model.response.QueryStoreResponse;
 import cn.melsavan.icfw.domain.response.QuickLoginResponse;

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import cn.melsavan.icfw.activity.CarInfoEditActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

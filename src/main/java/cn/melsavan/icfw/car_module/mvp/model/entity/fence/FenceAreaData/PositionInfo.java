@@ -6,8 +6,8 @@ import java.io.Serializable;
  * One point of a fence area, longitude and latitude kept as the strings the server uses.
  */
 public class PositionInfo implements Serializable {
-    private String lon;
-    private String lat;
+    String lon;
+    String lat;
 
     public PositionInfo(String lon, String lat) {
         this.lon = lon;

@@ -1,0 +1,49 @@
+package cn.melsavan.icfw.btTerminal.obdiiComm.Communication.commands.protocol;
+
+import cn.melsavan.icfw.btTerminal.obdiiComm.Communication.commands.ObdCommand;
+import cn.melsavan.icfw.btTerminal.obdiiComm.Communication.enums.AvailableCommandNames;
+
+/**
+ * Which PIDs 01 to 20 the car supports (PID 00): the four data bytes as eight hex digits,
+ * one bit per PID, highest bit first.
+ */
+public class AvailablePidsCommand_01_20 extends ObdCommand {
+    private String pids = "";
+
+    public AvailablePidsCommand_01_20() {
+        super("01 00");
+    }
+
+    public AvailablePidsCommand_01_20(AvailablePidsCommand_01_20 other) {
+        super(other);
+    }
+
+    @Override
+    protected void performCalculations() {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 2; i < 6 && i < buffer.size(); i++) {
+            sb.append(String.format("%02X", buffer.get(i)));
+        }
+        pids = sb.toString();
+    }
+
+    @Override
+    public String getFormattedResult() {
+        return pids;
+    }
+
+    @Override
+    public String getCalculatedResult() {
+        return pids;
+    }
+
+    @Override
+    public String getName() {
+        return AvailableCommandNames.PIDS_01_20.getValue();
+    }
+
+    @Override
+    public int getCommandPid() {
+        return 0x0100;
+    }
+}
