@@ -197,6 +197,14 @@ public class LmkjHttpUtil {
     }
 
     /**
+     * Same as post(request, callBack); tag names the calling screen in the log line of the request.
+     */
+    public static void post(Object request, LmkjHttpCallBack callBack, String tag) {
+        utils.LogUtils.d(tag, gson.toJson(request));
+        post(request, callBack);
+    }
+
+    /**
      * Sends the request's JSON as the form field req, with the token, to /rest/json.jhtml, as the
      * screens do with RxVolley. The callback may be null.
      */

@@ -28,20 +28,20 @@ public class DataPreferencesUtil {
         sp.edit().putInt(KEY_DRIVING_STATE, state).apply();
     }
 
-    public double getIdlingFC() {
-        return Double.longBitsToDouble(sp.getLong(KEY_IDLING_FC, Double.doubleToLongBits(0)));
+    public float getIdlingFC() {
+        return sp.getFloat(KEY_IDLING_FC, 0f);
     }
 
-    public void setIdlingFC(double value) {
-        sp.edit().putLong(KEY_IDLING_FC, Double.doubleToLongBits(value)).apply();
+    public void setIdlingFC(float value) {
+        sp.edit().putFloat(KEY_IDLING_FC, value).apply();
     }
 
-    public double getDrivingFC() {
-        return Double.longBitsToDouble(sp.getLong(KEY_DRIVING_FC, Double.doubleToLongBits(0)));
+    public float getDrivingFC() {
+        return sp.getFloat(KEY_DRIVING_FC, 0f);
     }
 
-    public void setDrivingFC(double value) {
-        sp.edit().putLong(KEY_DRIVING_FC, Double.doubleToLongBits(value)).apply();
+    public void setDrivingFC(float value) {
+        sp.edit().putFloat(KEY_DRIVING_FC, value).apply();
     }
 
     public int getTraveledDistance() {

@@ -60,6 +60,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean mLoadMoreEnable = false;
     private int mLoadMoreStatus = LOAD_DEFAULT;
     private boolean mLoadMoreEndGone = false;
+    private int mPreLoadNumber = 0;
+    private boolean mHeadAndEmptyEnable = false;
 
     private boolean mOpenAnimationEnable = false;
     private BaseAnimation mAnimation;
@@ -111,6 +113,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else {
             notifyItemInserted(position + getHeaderLayoutCount());
         }
+    }
+
+    /** Appends one item after the last data row. */
+    public void addData(T data) {
+        addData(mData.size(), data);
     }
 
     public void addData(Collection<? extends T> newData) {
@@ -241,9 +248,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
 
-    /** 1 while at least one header view is added, else 0. */
+    /** 1 while at least one header view is added, else 0; 0 too while the empty view shows, unless setHeaderAndEmpty(true). */
     public int getHeaderLayoutCount() {
+        if (!mHeadAndEmptyEnable && getEmptyViewCount() == 1) {
+            return 0;
+        }
         return mHeaderLayout == null || mHeaderLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** Whether the header views still show above the empty view. */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
+        notifyDataSetChanged();
     }
 
     /** The view shown in place of the data rows while there is no data. */
@@ -366,16 +382,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 view.setText("加载中...");
                 view.setOnClickListener(null);
                 mLoadMoreStatus = LOAD_LOADING;
-                Runnable request = () -> {
-                    if (mRequestLoadMoreListener != null) {
-                        mRequestLoadMoreListener.onLoadMoreRequested();
-                    }
-                };
-                if (mRecyclerView != null) {
-                    mRecyclerView.post(request);
-                } else {
-                    request.run();
-                }
+                requestLoadMore();
+        }
+    }
+
+    private void requestLoadMore() {
+        Runnable request = () -> {
+            if (mRequestLoadMoreListener != null) {
+                mRequestLoadMoreListener.onLoadMoreRequested();
+            }
+        };
+        if (mRecyclerView != null) {
+            mRecyclerView.post(request);
+        } else {
+            request.run();
+        }
+    }
+
+    /** With n > 0 the next page is asked for as soon as a data row n rows before the load-more row binds; 0 waits for the load-more row. */
+    public void setPreLoadNumber(int preLoadNumber) {
+        if (preLoadNumber >= 0) {
+            mPreLoadNumber = preLoadNumber;
         }
     }
 
@@ -599,6 +626,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             default:
                 convert(holder, getItem(position - getHeaderLayoutCount()));
+                if (mPreLoadNumber > 0 && mLoadMoreStatus == LOAD_DEFAULT && getLoadMoreViewCount() == 1
+                        && position >= getLoadMorePosition() - mPreLoadNumber) {
+                    mLoadMoreStatus = LOAD_LOADING;
+                    requestLoadMore();
+                }
         }
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.ProjectionApplication;
@@ -62,6 +63,17 @@ public class BaseActivity extends AppCompatActivity {
 
     public void back(View view) {
         finish();
+    }
+
+    /**
+     * Hides the soft keyboard of the view that has the focus.
+     */
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.car_module.mvp.ui.adapter.CarIconAdapter;
+import cn.melsavan.icfw.adapter.CarIconAdapter;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarImgData;
 import cn.melsavan.icfw.domain.request.carInfoEdit.QueryCarIconRequest;
 import cn.melsavan.icfw.domain.response.QueryCarIconResponse;

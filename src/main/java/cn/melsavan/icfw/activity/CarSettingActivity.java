@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity;
 
+import cn.melsavan.icfw.car_module.mvp.ui.activity.PrivacyActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;

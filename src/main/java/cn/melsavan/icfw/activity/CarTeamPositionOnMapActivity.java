@@ -4,6 +4,7 @@ package cn.melsavan.icfw.activity;
 
 import cn.melsavan.icfw.car_module.mvp.ui.activity.FenceListActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarTroubleCheckActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.PrivacyActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;

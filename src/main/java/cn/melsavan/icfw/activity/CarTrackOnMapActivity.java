@@ -272,7 +272,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		d1.setNorDrawable(getResources().getDrawable(R.drawable.icon1_nor));
 		d1.setMapDrawable(getResources().getDrawable(
 				R.drawable.icon_map_1));
-		d1.setNameString(DrivingActionType.acceleration.name());
+		d1.setNameString(DrivingActionType.getDrivingActionTypeName(DrivingActionType.acceleration));
 		d1.setView(iv_map_1);
 		d1.setEnable(false);
 		DrivingBehavior d2 = new DrivingBehavior();
@@ -282,7 +282,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		d2.setNorDrawable(getResources().getDrawable(R.drawable.icon2_nor));
 		d2.setMapDrawable(getResources().getDrawable(
 				R.drawable.icon_map_2));
-		d2.setNameString(DrivingActionType.deceleration.name());
+		d2.setNameString(DrivingActionType.getDrivingActionTypeName(DrivingActionType.deceleration));
 		d2.setView(iv_map_2);
 		d2.setEnable(false);
 		DrivingBehavior d3 = new DrivingBehavior();
@@ -292,7 +292,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		d3.setNorDrawable(getResources().getDrawable(R.drawable.icon3_nor));
 		d3.setMapDrawable(getResources().getDrawable(
 				R.drawable.icon_map_3));
-		d3.setNameString(DrivingActionType.sharpTurn.name());
+		d3.setNameString(DrivingActionType.getDrivingActionTypeName(DrivingActionType.sharpTurn));
 		d3.setView(iv_map_3);
 		d3.setEnable(false);
 
@@ -315,7 +315,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		d5.setMapDrawable(getResources().getDrawable(
 				R.drawable.icon_map_5));
 		d5.setView(iv_map_5);
-		d5.setNameString(DrivingActionType.overRotateSpeed.name());
+		d5.setNameString(DrivingActionType.getDrivingActionTypeName(DrivingActionType.overRotateSpeed));
 		d5.setEnable(false);
 
 		DrivingBehavior d6 = new DrivingBehavior();
@@ -325,7 +325,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		d6.setNorDrawable(getResources().getDrawable(R.drawable.icon6_nor));
 		d6.setMapDrawable(getResources().getDrawable(
 				R.drawable.icon_map_6));
-		d6.setNameString(DrivingActionType.idleSpeed.name());
+		d6.setNameString(DrivingActionType.getDrivingActionTypeName(DrivingActionType.idleSpeed));
 		d6.setView(iv_map_6);
 		d6.setEnable(false);
 
@@ -938,17 +938,17 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		tv_handle_6.setVisibility(View.VISIBLE);
 		if (response.getDrivingActionMap().size() > 0) {
 			accelerationNum = response.getDrivingActionMap().get(
-					DrivingActionType.acceleration.ordinal());
+					DrivingActionType.acceleration);
 			decelerationNum = response.getDrivingActionMap().get(
-					DrivingActionType.deceleration.ordinal());
+					DrivingActionType.deceleration);
 			sharpTurnNum = response.getDrivingActionMap().get(
-					DrivingActionType.sharpTurn.ordinal());
+					DrivingActionType.sharpTurn);
 			idleSpeedNum = response.getDrivingActionMap().get(
-					DrivingActionType.idleSpeed.ordinal());
+					DrivingActionType.idleSpeed);
 			overRotateSpeedNum = response.getDrivingActionMap().get(
-					DrivingActionType.overRotateSpeed.ordinal());
+					DrivingActionType.overRotateSpeed);
 			collisionNum = response.getDrivingActionMap().get(
-					DrivingActionType.collision.ordinal());
+					DrivingActionType.collision);
 		} else {
 			accelerationNum = 0;
 			decelerationNum = 0;
@@ -1205,24 +1205,24 @@ public class CarTrackOnMapActivity extends BaseActivity {
 								accelerationNum = response
 										.getDrivingActionMap()
 										.get(DrivingActionType.acceleration
-												.ordinal());
+												);
 								decelerationNum = response
 										.getDrivingActionMap()
 										.get(DrivingActionType.deceleration
-												.ordinal());
+												);
 								sharpTurnNum = response.getDrivingActionMap()
 										.get(DrivingActionType.sharpTurn
-												.ordinal());
+												);
 								idleSpeedNum = response.getDrivingActionMap()
 										.get(DrivingActionType.idleSpeed
-												.ordinal());
+												);
 								overRotateSpeedNum = response
 										.getDrivingActionMap()
 										.get(DrivingActionType.overRotateSpeed
-												.ordinal());
+												);
 								collisionNum = response.getDrivingActionMap()
 										.get(DrivingActionType.collision
-												.ordinal());
+												);
 							} else {
 								accelerationNum = 0;
 								decelerationNum = 0;
@@ -1304,42 +1304,42 @@ public class CarTrackOnMapActivity extends BaseActivity {
 
 								if (response.getDrivingActions().get(i)
 										.getType()
-										.equals(DrivingActionType.deceleration.name())) {
+										.equals(DrivingActionType.getDrivingActionTypeName(DrivingActionType.deceleration))) {
 									index = 0;
 								} else if (response
 										.getDrivingActions()
 										.get(i)
 										.getType()
-										.equals(DrivingActionType.acceleration
-												.name())) {
+										.equals(DrivingActionType.getDrivingActionTypeName(DrivingActionType.acceleration)
+												)) {
 									index = 1;
 								} else if (response
 										.getDrivingActions()
 										.get(i)
 										.getType()
-										.equals(DrivingActionType.sharpTurn
-												.name())) {
+										.equals(DrivingActionType.getDrivingActionTypeName(DrivingActionType.sharpTurn)
+												)) {
 									index = 2;
 								} else if (response
 										.getDrivingActions()
 										.get(i)
 										.getType()
-										.equals(DrivingActionType.overRotateSpeed
-												.name())) {
+										.equals(DrivingActionType.getDrivingActionTypeName(DrivingActionType.overRotateSpeed)
+												)) {
 									index = 3;
 								} else if (response
 										.getDrivingActions()
 										.get(i)
 										.getType()
-										.equals(DrivingActionType.idleSpeed
-												.name())) {
+										.equals(DrivingActionType.getDrivingActionTypeName(DrivingActionType.idleSpeed)
+												)) {
 									index = 4;
 								} else if (response
 										.getDrivingActions()
 										.get(i)
 										.getType()
-										.equals(DrivingActionType.collision
-												.name())) {
+										.equals(DrivingActionType.getDrivingActionTypeName(DrivingActionType.collision)
+												)) {
 									index = 5;
 								}
 								String latitudeStr = response

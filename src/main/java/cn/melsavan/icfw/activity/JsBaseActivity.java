@@ -5,6 +5,7 @@ package cn.melsavan.icfw.activity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.DriveStatisticalAnalysisActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
+import cn.melsavan.icfw.user_module.mvp.ui.activity.SecurityActivity;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;

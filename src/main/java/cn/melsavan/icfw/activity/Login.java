@@ -2,6 +2,7 @@ package cn.melsavan.icfw.activity;
 
 
 import cn.melsavan.module_login.mvp.ui.activity.GetPasswordActivity;
+import cn.melsavan.module_login.mvp.ui.activity.ShortcutLoginActivity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;

@@ -270,7 +270,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-                utils.ToastUtil.showToast(SearchActivity.this, "服务错误");
+                cn.melsavan.icfw.utils.ToastUtil.showToast(SearchActivity.this, "服务错误");
             }
 
             @Override

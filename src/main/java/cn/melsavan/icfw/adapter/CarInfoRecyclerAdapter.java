@@ -36,6 +36,11 @@ public class CarInfoRecyclerAdapter extends BaseRecyclerViewAdapter<CarInfoDefin
     private Context ctx;
     OnFunctionItemClickListener listener;
     /**
+     * Whether the user owns the car shown, and whether it is being added rather than edited.
+     */
+    boolean isCreator;
+    boolean isAdd;
+    /**
      * This is the same list handed to the base class, so groupPosition indexes it directly to read
      * each group's expand state.
      */
@@ -43,7 +48,11 @@ public class CarInfoRecyclerAdapter extends BaseRecyclerViewAdapter<CarInfoDefin
 
     public interface OnFunctionItemClickListener {
         void OnCheckBoxClick(boolean isChecked);
-        void OnLicenseOnclick(String koy);
+        /**
+         * Only rows of type DrivingPermit call this; screens that list none need not handle it.
+         */
+        default void OnLicenseOnclick(String koy) {
+        }
         void OnShowImageClick(String type);
     }
 
@@ -295,6 +304,14 @@ public class CarInfoRecyclerAdapter extends BaseRecyclerViewAdapter<CarInfoDefin
      */
     public void refresh(List<RecyclerViewData> list) {
         setAllDatas(list);
+    }
+
+    public void setIsCreator(boolean isCreator) {
+        this.isCreator = isCreator;
+    }
+
+    public void setIsAdd(boolean isAdd) {
+        this.isAdd = isAdd;
     }
 
     public void setOnFunctionItemClickListener(OnFunctionItemClickListener listener) {

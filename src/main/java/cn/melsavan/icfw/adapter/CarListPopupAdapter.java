@@ -18,7 +18,7 @@ import java.util.List;
 public class CarListPopupAdapter extends BaseAdapter {
 
     // 车信息
-    private List<Equipment> popCarList;
+    private List<? extends Equipment> popCarList;
     /**
      * Holds the application context, so the adapter keeps no reference to an activity.
      */
@@ -77,7 +77,7 @@ public class CarListPopupAdapter extends BaseAdapter {
     }
 
     // 绑定车信息，刷新数据
-    public void setData(List<Equipment> dataList){
+    public void setData(List<? extends Equipment> dataList){
         // The list is kept, not copied; call setData again after changing it.
         this.popCarList = dataList;
         notifyDataSetChanged();

@@ -69,6 +69,13 @@ public class HistoryRouteAdapter extends BaseAdapter {
 		mContext = context;
 	}
 
+	/**
+	 * Starts with the given rows; the context is taken from the list view when rows are drawn.
+	 */
+	public HistoryRouteAdapter(List<CarTrackData> list) {
+		historyList = list;
+	}
+
 	@Override
 	public int getCount() {
 		// A null list counts as empty.
@@ -76,7 +83,7 @@ public class HistoryRouteAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public CarTrackData getItem(int position) {
 		// Returns null when no list is set. enterCarTrackActivity casts and uses this result, so
 		// it needs a list.
 		return historyList != null ? historyList.get(position) : null;
@@ -90,6 +97,9 @@ public class HistoryRouteAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
+		if (mContext == null) {
+			mContext = parent.getContext();
+		}
 		listContainer = LayoutInflater.from(mContext);
 		final ViewClass vc;
 		if (convertView == null) {

@@ -69,7 +69,7 @@ public class ItemDragAdapter extends BaseItemDraggableAdapter<Function, BaseView
             public void onClick(View v) {
                 // Taps open the function only outside edit mode.
                 if (!isEditing)
-                    item.getListener().onClick((String) item.getItemId(), helper.getView(R.id.layout));
+                    item.getListener().onClick(item.getItemId(), helper.getView(R.id.layout));
             }
         });
 

@@ -57,6 +57,24 @@ public class MessageListAdapter extends BaseAdapter {
         thisYear = nowDate.substring(0, 4);
     }
 
+    /**
+     * One row per message, in list order.
+     */
+    public MessageListAdapter(Context ctx, List<MessageData> messages) {
+        mContext = ctx;
+        lastMessageList.addAll(messages);
+        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String nowDate = simpleDateFormat.format(new Date());
+        today = nowDate.substring(0, 10);
+        thisYear = nowDate.substring(0, 4);
+    }
+
+    public void setData(List<MessageData> messages) {
+        lastMessageList.clear();
+        lastMessageList.addAll(messages);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return lastMessageList.size();

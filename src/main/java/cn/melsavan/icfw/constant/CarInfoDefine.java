@@ -182,8 +182,52 @@ public interface CarInfoDefine {
             return infoID;
         }
 
+        /**
+         * How CarInfoAdapter lays out a row of this kind.
+         */
+        public DisplayEnum getDisplayEnum() {
+            switch (this) {
+                case BasicInfo:
+                case DrivingPermit:
+                case AnnualInfo:
+                case QualityAssuranceInfo:
+                case MaintenanceInfo:
+                case InsuranceInfo:
+                case DeviceInfo:
+                case TerminalInfo:
+                case DeviceInfoPreferred:
+                    return DisplayEnum.title;
+                case BasicInfoHelp:
+                case MaintenanceHelp:
+                case InsuranceInfoHelp:
+                case DeviceInfoHelp:
+                    return DisplayEnum.HelpInfo;
+                case DeviceInfoHelpAddOne:
+                    return DisplayEnum.HelpInfoNoDrawable;
+                case TerminalNumber:
+                    return DisplayEnum.deviceInfo;
+                case TerminalNumberCloudMirror:
+                    return DisplayEnum.deviceInfoAddOne;
+                case DeviceInfoSelect:
+                    return DisplayEnum.PriorityDevice;
+                case DefaultCar:
+                    return DisplayEnum.defaultCar;
+                case DeleteCar:
+                    return DisplayEnum.deleteButton;
+                default:
+                    return DisplayEnum.normal;
+            }
+        }
+
         public void setInfoID(int infoID) {
             this.infoID = infoID;
         }
+    }
+
+    /**
+     * Row layouts of the car information list.
+     */
+    enum DisplayEnum {
+        normal, title, HelpInfo, HelpInfoNoDrawable, deviceInfo, deviceInfoAddOne, deleteButton, defaultCar, PriorityDevice
     }
 }

@@ -1,6 +1,10 @@
 package cn.melsavan.icfw.constant;
 
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 
 import cn.melsavan.icfw.domain.response.MemberData;
 
@@ -103,6 +107,11 @@ public class Common {
      */
     public static final String[] GENDER_TYPE_STRINGS = {"男", "女", "保密"};
 
+    /**
+     * Forms of address shown for gender "0" and "1" (index = gender).
+     */
+    public static final String[] GENDER_APPELLATION_STRINGS = {"先生", "女士"};
+
 
     /**
      * Every entry has three characters inside the brackets, so each one matches
@@ -114,6 +123,32 @@ public class Common {
             "[&$&]", "[&<&]", "[&>&]"};
 
     public static final int TIME_OUT = 10000;
+
+    /**
+     * Server addresses of the current flavor, read once from the login service: the scheme, the
+     * base that image and file paths are appended to, and the content of the app's own QR codes.
+     */
+    public static final String HTTP = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+            .productFlavors() == 2 ? "http://" : "https://";
+    public static final String DOWNLOAD_URL = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+            .userService().getDownloadUrl();
+    public static final String QR_CODE_HEAD = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+            .userService().getQRCode();
+
+    /**
+     * True for the production flavor (IM user ids then carry the "he_" prefix, else "ht_").
+     */
+    public static final boolean ReleaseVer = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+            .productFlavors() == 0;
+
+    /**
+     * Choices of the car price calculator; the index is the type kept in Insurance.
+     */
+    public static final String[] VEHICLE_AND_VESSEL_TAX_TYPE_STRINGS = {"1.0L(含)以下", "1.0-1.6L(含)",
+            "1.6-2.0L(含)", "2.0-2.5L(含)", "2.5-3.0L(含)", "3.0-4.0L(含)", "4.0L以上"};
+    public static final String[] VEHICLE_LIABILITY_INSURANCE_TYPE_STRINGS = {"5万", "10万", "20万", "50万", "100万"};
+    public static final String[] VEHICLE_CLASS_INSURANCE_TYPE_STRINGS = {"进口", "国产"};
+    public static final String[] VEHICLE_SCRATCH_INSURANCE_TYPE_STRINGS = {"2千", "5千", "1万", "2万"};
 
 
     /**
@@ -150,6 +185,31 @@ public class Common {
             return ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
                     .userService().getDefaultUrl();
         }
+    }
+
+    /**
+     * Sets the grid's height to fit all its rows (each row as tall as its first item, plus the
+     * vertical spacing between rows), so it can sit inside a scrolling parent.
+     */
+    public static void setListViewHeightBasedOnChildren(GridView gridView, int numColumns) {
+        ListAdapter adapter = gridView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int count = adapter.getCount();
+        int totalHeight = 0;
+        for (int i = 0; i < count; i += numColumns) {
+            View item = adapter.getView(i, null, gridView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        int rows = (count + numColumns - 1) / numColumns;
+        if (rows > 1) {
+            totalHeight += gridView.getVerticalSpacing() * (rows - 1);
+        }
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
+        params.height = totalHeight;
+        gridView.setLayoutParams(params);
     }
 
     /**

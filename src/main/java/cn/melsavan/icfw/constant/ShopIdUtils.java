@@ -21,6 +21,26 @@ public class ShopIdUtils {
 	 public static final String SHOP_PATH_KEY = "shopPathKey";
 	 public static final String SHOP_COUNT_KEY = "shopCountKey";
 	 public static final String SHOP_RESCUE_ID_KEY = "shopRescueIdKey";
+	 public static final String SHOP_TAGS_KEY = "shopTagsKey";
+
+	 /**
+	  * 获取缓存的社区标签 JSON，没有时返回空串
+	  */
+	 public static String getShopTags(Context context){
+		 String tags = "";
+		 if(context != null){
+			 SharedPreferences sPreferences = context.getSharedPreferences(SHOP_SP_NAME, Context.MODE_PRIVATE);
+			 tags = sPreferences.getString(SHOP_TAGS_KEY, "");
+		 }
+		 return tags;
+	 }
+
+	 public static boolean putShopTags(Context context, String tags){
+		 SharedPreferences sPreferences = context.getSharedPreferences(SHOP_SP_NAME, Context.MODE_PRIVATE);
+		 SharedPreferences.Editor editor = sPreferences.edit();
+		 editor.putString(SHOP_TAGS_KEY, tags);
+		 return editor.commit();
+	 }
 	 
 	 /**
 	  * 获取救援专用商家id

@@ -32,6 +32,16 @@ public class CommonTextAlertDialog extends Dialog {
     }
 
     /**
+     * Opens a new dialog in place of the one given (which is dismissed if still there).
+     */
+    public CommonTextAlertDialog(Context context, CommonTextAlertDialog previous) {
+        this(context);
+        if (previous != null) {
+            previous.dismiss();
+        }
+    }
+
+    /**
      * @param context
      * @param cancelable             dialog可以被cancel掉，即可以消除dialog，
      *                               并且调用注册的DialogInterface.OnCancelListener；

@@ -27,12 +27,19 @@ public class EditDialogInputMaxTypeDialog extends DialogFragment{
 	
 	private int inputType;
 
+	public EditDialogInputMaxTypeDialog() {
+	}
+
 	public EditDialogInputMaxTypeDialog(Context context, String title, String content, EditInputMaxListener callback,int inputType) {
 		mContext = context;
 		mEditInputListener = callback;
 		mTitle = title;
 		mContent = content;
 		this.inputType=inputType;
+	}
+
+	public void setEditInputMaxListener(EditInputMaxListener listener) {
+		mEditInputListener = listener;
 	}
 
 	public void setDisplay(String title,String content){
@@ -44,6 +51,9 @@ public class EditDialogInputMaxTypeDialog extends DialogFragment{
 	TextView alertCancel;//取消
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		AlertDialog dialog = new AlertDialog.Builder(mContext).create();
 		LayoutInflater inflater = (LayoutInflater)mContext.getSystemService
 				(Context.LAYOUT_INFLATER_SERVICE);

@@ -34,6 +34,17 @@ public class EditDialogInputTypeDialog extends DialogFragment {
     TextView alertCancel;
     private Context mContext;
 
+    public EditDialogInputTypeDialog() {
+    }
+
+    public EditDialogInputTypeDialog(Context context, String title, String content, EditInputListener listener, int inputType) {
+        mContext = context;
+        mTitle = title;
+        mContent = content;
+        mEditInputListener = listener;
+        this.inputType = inputType;
+    }
+
     public void setDisplay(String title, String content) {
         mTitle = title;
         mContent = content;

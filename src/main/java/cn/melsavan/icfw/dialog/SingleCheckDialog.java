@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.utils.ViewHolder;
 
@@ -38,9 +40,16 @@ public class SingleCheckDialog extends DialogFragment  {
 	 * -1 matches no row, so by default no item is drawn red.
 	 */
 	private int redPosition=-1;//需要显示为红色的
+	/**
+	 * Rows at these positions are drawn grey and cannot be checked.
+	 */
+	private ArrayList<Integer> grayPositionArrayList = new ArrayList<>();
 	
 	private Toast toast;
 	
+	public SingleCheckDialog() {
+	}
+
 	public SingleCheckDialog(Context context ,String title,String[] items ,int checked,CheckedListener callback){ 
 		this.mContext = context;
 		this.mCheckedListener = callback;
@@ -57,8 +66,31 @@ public class SingleCheckDialog extends DialogFragment  {
 	}
 	
 	
+	public void setTitle(String title) {
+		this.mTitle = title;
+	}
+
+	public void setItems(String[] items) {
+		this.items = items;
+	}
+
+	public void setChecked(int checked) {
+		this.checked = checked;
+	}
+
+	public void setCheckedListener(CheckedListener callback) {
+		this.mCheckedListener = callback;
+	}
+
+	public void setGrayPositionArrayList(ArrayList<Integer> grayPositionArrayList) {
+		this.grayPositionArrayList = grayPositionArrayList == null ? new ArrayList<Integer>() : grayPositionArrayList;
+	}
+
 	  @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	        if (mContext == null) {
+	            mContext = getActivity();
+	        }
 	        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	        LayoutInflater inflater = getActivity().getLayoutInflater();
 	        View view = inflater.inflate(R.layout.dialog_list_layout, null);
@@ -113,6 +145,9 @@ public class SingleCheckDialog extends DialogFragment  {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 						long id) {
+					if (grayPositionArrayList.contains(position)) {
+						return;
+					}
 					 
 					// notifyDataSetChanged rebinds every row, which hides the old check mark so
 					// only the tapped position stays marked.
@@ -167,7 +202,9 @@ public class SingleCheckDialog extends DialogFragment  {
 					ImageView iv_checked = (ImageView)ViewHolder.get(convertView, R.id.iv_checked);
 					
 					
-					if(position==redPosition){
+					if(grayPositionArrayList.contains(position)){
+						tv_name.setTextColor(mContext.getResources().getColor(R.color.text_light_gray));
+					}else if(position==redPosition){
 						tv_name.setTextColor(mContext.getResources().getColor(R.color.red_type_1));
 					}else{
 						tv_name.setTextColor(mContext.getResources().getColor(R.color.text_color_black_type_1));

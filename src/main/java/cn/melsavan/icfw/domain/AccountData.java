@@ -310,6 +310,13 @@ public class AccountData{
 		this.signDayNum = signDayNum;
 	}
 
+	private String signInState = "";
+
+	public void setSignInState(String signInState) {
+		saveStringDataToLocal("signInState", signInState);
+		this.signInState = signInState;
+	}
+
 	public List<CarData> getCars() {
 		if (cars == null) {
 			String json = getStringValueFromLocal("cars");
@@ -528,6 +535,22 @@ public class AccountData{
 			}
 		}
 		this.spData = spData;
+	}
+
+	/**
+	 * Keeps the shop of a login or store reply: its fields are copied into a ShopData and saved.
+	 */
+	public void setSpData(com.melsavan.commonservice.login.bean.shop.ShopData shop) {
+		ShopData data = null;
+		if (shop != null) {
+			data = new ShopData();
+			data.setId(shop.getId());
+			data.setMobile(shop.getMobile());
+			data.setName(shop.getName());
+			data.setLatitude(shop.getLatitude());
+			data.setLongitude(shop.getLongitude());
+		}
+		setSpData(data);
 	}
 
 	/**

@@ -1,6 +1,12 @@
 package cn.melsavan.icfw.domain;
 
-public class HAllCarInfo implements CommonCarInfo {
+import cn.melsavan.icfw.car_module.mvp.model.entity.Equipment;
+
+/**
+ * A car on the team map. The car list popup shows it like an Equipment: its name is the plate
+ * number and its running status the terminal status.
+ */
+public class HAllCarInfo extends Equipment implements CommonCarInfo {
 
     private static final long serialVersionUID = 1L;
 
@@ -139,5 +145,15 @@ public class HAllCarInfo implements CommonCarInfo {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    @Override
+    public String getName() {
+        return plateNumber;
+    }
+
+    @Override
+    public String getRunningStatus() {
+        return termStatus;
     }
 }

@@ -16,4 +16,12 @@ public class MemberFunctionData implements Serializable {
     public String getSort() {
         return sort;
     }
+
+    public void setSn(String sn) {
+        this.sn = sn;
+    }
+
+    public void setSort(String sort) {
+        this.sort = sort;
+    }
 }

@@ -38,6 +38,11 @@ import utils.LogUtils;
 import cn.melsavan.icfw.domain.MemberFunctionData;
 
 public class RealmManager {
+    /**
+     * Kinds of ServiceItem rows; the name is what is stored in the type column.
+     */
+    public enum ITEM_TYPE { service }
+
     public static volatile RealmManager realmManager = null;
     final String TAG = "RealmManager";
 

@@ -35,6 +35,32 @@ public class BaseRole {
 
     private SharedPreferences listEnumsSpPreferences;
 
+    // Context of the screen that created this role, used by the calls that take no context.
+    protected Context mContext;
+
+    public BaseRole() {
+    }
+
+    public BaseRole(Context context) {
+        mContext = context;
+    }
+
+    public ArrayList<FUNCTION_ENUM> getGridFunction(int pageType) {
+        return getGridFunction(mContext, pageType);
+    }
+
+    public boolean doFuction(FUNCTION_ENUM meunId, Bundle bundle) {
+        return doFuction(mContext, meunId, bundle);
+    }
+
+    public void doMechanicalHelp(Bundle bundle) {
+        doMechanicalHelp(mContext, bundle);
+    }
+
+    public void doVehicleMaintenance(Bundle bundle) {
+        doVehicleMaintenance(mContext, bundle);
+    }
+
     /**
      * The order here defines each function's sn: the sn is the index in this list, not the enum's
      * ordinal. The server and the saved preferences store these indexes, so reordering or

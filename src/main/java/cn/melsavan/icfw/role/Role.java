@@ -24,6 +24,13 @@ import java.util.ArrayList;
  * to BaseRole.doFuction.
  */
 public class Role extends BaseRole {
+    public Role() {
+    }
+
+    public Role(Context context) {
+        super(context);
+    }
+
     @Override
     public ArrayList<FUNCTION_ENUM> getGridFunction(Context context, int size) {
 

@@ -1,16 +1,30 @@
 package cn.melsavan.icfw.role;
 
+import android.content.Context;
+
 public class RoleManager {
     public enum ROLE_ENUM { Vistor, Normal, CarOwerner }
+
+    private Context mContext;
+    private ROLE_ENUM mRoleType;
 
     public RoleManager(){
     }
 
+    public RoleManager(Context context, ROLE_ENUM roleType){
+        mContext = context;
+        mRoleType = roleType;
+    }
+
     /**
-     * Each call returns a new Role, and nothing is cached or shared between callers.
+     * Each call returns a new Role (a Vistor for the visitor role type), and nothing is cached or
+     * shared between callers.
      */
     public BaseRole getRole(){
-        return  new Role();
+        if (mRoleType == ROLE_ENUM.Vistor) {
+            return new Vistor(mContext);
+        }
+        return  new Role(mContext);
 
     }
 }

@@ -169,6 +169,23 @@ public class FunctionGridView extends CustomGridView {
         registerMenuItem(text, img, menuId, listener, state, index);
     }
 
+    public void registerMenuItem(int resId, VfacFont.Icon img, int menuId, FunctionExtendMenuItemClickListener listener) {
+        registerMenuItem(mContext.getString(resId), img, menuId, listener);
+    }
+
+    /**
+     * Same as registerMenuItem(String, Icon, int, listener), with a drawable resource in place of
+     * the font icon.
+     */
+    public void registerMenuItem(String text, int imgRes, int menuId, FunctionExtendMenuItemClickListener listener) {
+        FunctionMenuItemModel model = new FunctionMenuItemModel();
+        model.name = text;
+        model.imgRes = imgRes;
+        model.id = menuId;
+        model.clickListener = listener;
+        itemModels.add(model);
+    }
+
     /**
      * Before init() there is no adapter, so only the list changes.
      */
@@ -242,6 +259,10 @@ public class FunctionGridView extends CustomGridView {
         public void setImage(VfacFont.Icon image) {
             // Font icon at 25dp, tinted #FF7300.
             imageView.setIcon(new IconicsDrawable(context).icon(image).sizeDp(25).color(Color.parseColor("#FF7300")));
+        }
+
+        public void setImage(int imgRes) {
+            imageView.setImageResource(imgRes);
         }
 
         public void setImageByUrl(String imageUrl, VfacFont.Icon icon) {
@@ -368,6 +389,7 @@ public class FunctionGridView extends CustomGridView {
 
     class FunctionMenuItemModel {
         VfacFont.Icon icon;
+        int imgRes;
         String name;
         int id;
         FunctionExtendMenuItemClickListener clickListener;
@@ -437,7 +459,9 @@ public class FunctionGridView extends CustomGridView {
                 final FunctionMenuItemModel model = getItem(position);
                 item.setAddOrDelByState(model.state, position);
                 // A remote image replaces the font icon only once the grid has 8 or more cells.
-                if (model.imageUrl != null && !model.imageUrl.equals("") && getCount() >= 8) {
+                if (model.imgRes != 0) {
+                    item.setImage(model.imgRes);
+                } else if (model.imageUrl != null && !model.imageUrl.equals("") && getCount() >= 8) {
                     item.setImageByUrl(model.imageUrl, model.icon);
                 } else {
                     item.setImage(model.icon);

@@ -2,6 +2,7 @@ package cn.melsavan.icfw.utils;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -15,6 +16,7 @@ import com.melsavan.frame.utils.ContextHolder;
 import entity.ShareData;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 public class CommonUitl {
 
@@ -170,5 +172,20 @@ public class CommonUitl {
             }
         }
         return isConnected;
+    }
+
+    /**
+     * 判断指定包名的应用是否已安装
+     */
+    public static boolean isAvilible(Context context, String packageName) {
+        List<PackageInfo> pinfo = context.getPackageManager().getInstalledPackages(0);
+        if (pinfo != null) {
+            for (PackageInfo info : pinfo) {
+                if (info.packageName.equals(packageName)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -14,4 +14,8 @@ public class ToastUtil {
 	public static void showToast(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
+
+	public static void showToast(Context context, String msg, int duration) {
+		Toast.makeText(context, msg, duration).show();
+	}
 }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Build;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.FileProvider;
 import android.util.Xml;
@@ -97,6 +98,11 @@ public class UpdateManager implements LifecycleObserver {
         mApkUrl = getVerInfo().getURL();
         description = getVerInfo().getDescription();
         mPref = mContext.getSharedPreferences(RainbowDriver, Context.MODE_PRIVATE);
+    }
+
+    public UpdateManager(Context context) {
+        this(builder().setContext(context).setFragmentManager(context instanceof FragmentActivity
+                ? ((FragmentActivity) context).getSupportFragmentManager() : null));
     }
     //</editor-fold>
 

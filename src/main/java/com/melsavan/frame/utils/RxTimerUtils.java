@@ -142,4 +142,16 @@ public class RxTimerUtils {
     public interface RxTimerUtilsCallBack{
         void onTimer(Long value);
     }
+
+    /**
+     * A timer callback that takes the tick as a plain long.
+     */
+    public interface IRxNext extends RxTimerUtilsCallBack {
+        void doNext(long number);
+
+        @Override
+        default void onTimer(Long value) {
+            doNext(value);
+        }
+    }
 }

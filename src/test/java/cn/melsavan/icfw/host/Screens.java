@@ -44,10 +44,20 @@ public final class Screens {
         return activity;
     }
 
-    /** The next activity the app asked the system to start, or null. */
-    public static Intent nextStarted() {
-        idle();
-        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /**
+     * The next activity the app asks the system to start, waiting up to ten seconds for answers
+     * from the backend to reach the main thread; null if none.
+     */
+    public static Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
     }
 
     public static void idle() {

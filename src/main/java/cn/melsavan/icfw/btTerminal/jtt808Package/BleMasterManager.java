@@ -102,6 +102,31 @@ public class BleMasterManager implements Jtt808Contract.jtt808_contract_delegate
     }
 
     /**
+     * For callers holding the frame as chars of 0..255: each char is taken as one byte.
+     */
+    public Jtt808EntityInterface.JTT808CommRecvPackage aubUnPack(char[] recv){
+        byte[] bytes = new byte[recv.length];
+        for (int i = 0; i < recv.length; i++) {
+            bytes[i] = (byte) recv[i];
+        }
+        return aubUnPack(bytes);
+    }
+
+    /**
+     * For callers holding the body as bytes: each byte is passed on as an unsigned char.
+     */
+    public Jtt808CarEntityInterface.CarControlResult unPackCarControllMessageData(int msgType,byte[] msgContent){
+        char[] chars = null;
+        if (msgContent != null) {
+            chars = new char[msgContent.length];
+            for (int i = 0; i < msgContent.length; i++) {
+                chars[i] = (char) (msgContent[i] & 0xFF);
+            }
+        }
+        return unPackCarControllMessageData(msgType, chars);
+    }
+
+    /**
      * Copies only the first uwSize bytes, so trailing capacity in ubBuff is dropped. ubBuff must
      * hold at least uwSize bytes.
      */

@@ -9,4 +9,13 @@ import http.LMResponse;
 public class BaseResponse extends LMResponse {
 
     private static final long serialVersionUID = 1L;
+
+    /**
+     * The result word some answers carry next to the code, e.g. "SUCCESS".
+     */
+    private String repResult;
+
+    public String getRepResult() {
+        return repResult;
+    }
 }

@@ -1,12 +1,16 @@
 package cn.melsavan.icfw.domain.response;
 
+import java.util.List;
+
+import entity.TagData;
+
 public class ListPostByCodeResponse extends BaseResponse {
 
     private static final long serialVersionUID = 1L;
 
-    private String tags;
+    private List<TagData> tags;
 
-    public String getTags() {
+    public List<TagData> getTags() {
         return tags;
     }
 }

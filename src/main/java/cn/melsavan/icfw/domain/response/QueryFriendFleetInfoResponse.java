@@ -2,13 +2,15 @@ package cn.melsavan.icfw.domain.response;
 
 import cn.melsavan.icfw.domain.FleetMemberProfileInfo;
 
+import java.util.List;
+
 public class QueryFriendFleetInfoResponse extends BaseResponse {
 
     private static final long serialVersionUID = 1L;
 
     private MemberData memberData;
     private FleetMemberProfileInfo fleetMemberProfileInfo;
-    private String images;
+    private List<String> images;
 
     public MemberData getMemberData() {
         return memberData;
@@ -18,7 +20,7 @@ public class QueryFriendFleetInfoResponse extends BaseResponse {
         return fleetMemberProfileInfo;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 }

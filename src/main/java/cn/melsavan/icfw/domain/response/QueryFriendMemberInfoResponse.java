@@ -2,13 +2,15 @@ package cn.melsavan.icfw.domain.response;
 
 import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 
+import java.util.List;
+
 public class QueryFriendMemberInfoResponse extends BaseResponse {
 
     private static final long serialVersionUID = 1L;
 
     private MemberProfileInfo mebmerProfileInfo;
     private MemberData memberData;
-    private String images;
+    private List<String> images;
 
     public MemberProfileInfo getMebmerProfileInfo() {
         return mebmerProfileInfo;
@@ -18,7 +20,7 @@ public class QueryFriendMemberInfoResponse extends BaseResponse {
         return memberData;
     }
 
-    public String getImages() {
+    public List<String> getImages() {
         return images;
     }
 }

@@ -11,7 +11,7 @@ public class ShopData implements Serializable {
     private String name;
     private String latitude;
     private String longitude;
-    private String path;
+    private String path = "";
     private String logo;
     private String address;
 

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import java.util.EnumMap;
 import java.util.List;
 
-import vcamera.melsavan.cn.moudle_service.mvp.model.entity.MemberFunctionData;
+import cn.melsavan.icfw.domain.MemberFunctionData;
 
 /**
  * The home tab: its function grid (from the member's services) and its list of message

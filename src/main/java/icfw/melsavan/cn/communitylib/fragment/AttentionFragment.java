@@ -220,7 +220,7 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
             public void postBlackDialogOk(List<Temp> list) {
                 // The position is captured when the dialog opens and is used again to remove the
                 // row once the server accepts the request.
-                CreatePostBlacklist(mAdapter.getItem(position).getId(), position);
+                CreatePostBlacklist(((PostData) mAdapter.getItem(position)).getId(), position);
                 postBlackFragmentDialog.dismiss();
                 // Clearing the field makes the next removal build a new dialog with fresh reasons
                 // and listener.

@@ -1389,7 +1389,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                    if (!isFinishing() && mProgDialog != null) {
                                        mProgDialog.dismiss();
                                    }
-                                   utils.ToastUtil.showToast(mContext, "图片上传失败");
+                                   cn.melsavan.icfw.utils.ToastUtil.showToast(mContext, "图片上传失败");
                                }
 
                                @Override
@@ -1481,7 +1481,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                    if (!isFinishing() && mProgDialog != null) {
                                        mProgDialog.dismiss();
                                    }
-                                   utils.ToastUtil.showToast(mContext, "语音上传失败");
+                                   cn.melsavan.icfw.utils.ToastUtil.showToast(mContext, "语音上传失败");
                                }
 
                                @Override

@@ -3,11 +3,15 @@ package cn.melsavan.icfw.car_module.mvp.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.car_module.mvp.contract.CarTerminalContract;
 import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
 import cn.melsavan.icfw.domain.response.BaseResponse;
+import cn.melsavan.icfw.domain.response.CarTerminalUnbindingResponse;
 import cn.melsavan.icfw.domain.response.InputTerminalSnResponse;
+import cn.melsavan.icfw.terminal.dataSource.TermianlRepository;
 
 import com.melsavan.frame.http.exception.ApiException;
 import com.melsavan.frame.http.subsciber.BaseSubscriber;
@@ -22,7 +26,7 @@ import utils.LogUtils;
 /**
  * 绑定设备的Presenter
  */
-public class TerminalBindPresenter extends BasePresenter<CarTerminalContract.TerminalModel, CarTerminalContract.TerminalView> {
+public class TerminalBindPresenter extends BasePresenter<CarTerminalContract.TerminalModel, CarTerminalContract.TerminalView> implements CarTerminalContract.TerminalBindPresenter {
 
 
     /**
@@ -37,6 +41,126 @@ public class TerminalBindPresenter extends BasePresenter<CarTerminalContract.Ter
     @Inject
     public TerminalBindPresenter(CarTerminalContract.TerminalModel model, CarTerminalContract.TerminalView view) {
         super(model, view);
+    }
+
+    /**
+     * Repository and bind view of the repository-based flow (TboxBindingActivity); onDestory clears
+     * both, after which bind and unbind calls do nothing and no callback reaches the view.
+     */
+    TermianlRepository terminalRepository;
+    CarTerminalContract.TerminalBindView terminalBindView;
+
+    /**
+     * Attaches the view and registers this presenter with it under TAG before any request can be
+     * made.
+     */
+    public TerminalBindPresenter(TermianlRepository termianlRepository, CarTerminalContract.TerminalBindView terminalBindView) {
+        super();
+        terminalRepository = termianlRepository;
+        this.terminalBindView = terminalBindView;
+        terminalBindView.setPresenter(TAG, this);
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void InputTerminalSn(final String sn, String carId, String carBrand, String carSeries, String carType) {
+        if (terminalRepository != null) {
+            terminalRepository.inputTerminalSn(sn, carId, carBrand, carSeries, carType, new BaseDataSource.LoadDataCallback<InputTerminalSnResponse>() {
+
+                @Override
+                public void onDataGetPre() {
+                    if (terminalBindView != null) {
+                        terminalBindView.showLoadingDialog(ProjectionApplication.getInstance().getString(R.string.calibratioEquipment));
+                    }
+                }
+
+                @Override
+                public void onDataGetfinished() {
+                    if (terminalBindView != null) {
+                        terminalBindView.cancelLoadingDialog();
+                    }
+                }
+
+                @Override
+                public void onDataGetfailed(String errmessage) {
+                    if (terminalBindView != null) {
+                        terminalBindView.InputTerminalSnFailed(null, errmessage);
+                    }
+                }
+
+                @Override
+                public void onDataGetSuccess(InputTerminalSnResponse response) {
+                    if (terminalBindView != null) {
+                        // Only "100" counts as success; a null response or result code is a service error.
+                        if (response != null && response.getResultCode() != null) {
+                            if ("100".equals(response.getResultCode())) {
+                                terminalBindView.InputTerminalSnSuccess(response.getTerminal());
+                            } else {
+                                terminalBindView.InputTerminalSnFailed(response.getResultCode(), response.getErrorMessage());
+                            }
+                        } else {
+                            terminalBindView.InputTerminalSnFailed(null, ProjectionApplication.getInstance().getApplicationContext().getString(R.string.Common_service_error));
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void CarTerminalUnbinding(final TerminalData data, String carId) {
+        if (terminalRepository != null) {
+            terminalRepository.terminalUnbinding(data.getId(), carId, new BaseDataSource.LoadDataCallback<CarTerminalUnbindingResponse>() {
+
+                @Override
+                public void onDataGetPre() {
+                    if (terminalBindView != null) {
+                        terminalBindView.showLoadingDialog();
+                    }
+                }
+
+                @Override
+                public void onDataGetfinished() {
+                    if (terminalBindView != null) {
+                        terminalBindView.cancelLoadingDialog();
+                    }
+                }
+
+                @Override
+                public void onDataGetfailed(String errmessage) {
+                    if (terminalBindView != null) {
+                        terminalBindView.CarTerminalUnbindingFailed(null, errmessage);
+                    }
+                }
+
+                @Override
+                public void onDataGetSuccess(CarTerminalUnbindingResponse response) {
+                    if (terminalBindView != null) {
+                        // "100" and "140" both count as success; the view gets back the data it passed in.
+                        if (response != null && response.getResultCode() != null) {
+                            if ("100".equals(response.getResultCode()) || "140".equals(response.getResultCode())) {
+                                terminalBindView.CarTerminalUnbindingSuccess(data);
+                            } else {
+                                terminalBindView.CarTerminalUnbindingFailed(response.getResultCode(), response.getErrorMessage());
+                            }
+                        } else {
+                            terminalBindView.CarTerminalUnbindingFailed(null, ProjectionApplication.getInstance().getApplicationContext().getString(R.string.Common_service_error));
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onDestory() {
+        LogUtils.e(TAG, "onDestory()");
+        terminalRepository = null;
+        terminalBindView = null;
     }
 
     //解析页面跳转数据

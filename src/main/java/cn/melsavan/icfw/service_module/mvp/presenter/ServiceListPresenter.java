@@ -10,7 +10,7 @@ import cn.melsavan.icfw.utils.BaiduMapTool;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
-import com.melsavan.commonservice.login.bean.shop.ShopData;
+import cn.melsavan.icfw.domain.response.ShopData;
 import com.melsavan.frame.http.exception.ApiException;
 import com.melsavan.frame.http.subsciber.BaseSubscriber;
 import com.melsavan.frame.mvp.BasePresenter;

@@ -8,7 +8,7 @@ import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.domain.MemberFunctionData;
 import cn.melsavan.icfw.domain.UserRole;
 import cn.melsavan.module_login.mvp.model.response.LoginResponse;
-import cn.melsavan.icfw.domain.response.ShopData;
+import com.melsavan.commonservice.login.bean.shop.ShopData;
 import cn.melsavan.icfw.realm.RealmManager;
 import cn.melsavan.icfw.realm.bean.ServiceItem;
 import cn.melsavan.icfw.role.BaseRole;

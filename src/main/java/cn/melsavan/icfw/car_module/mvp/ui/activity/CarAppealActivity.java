@@ -419,4 +419,11 @@ public class CarAppealActivity extends LmkjBaseActivity<CarAppealPresenter> impl
         albumSelectDialog = null;
     }
 
+    /**
+     * Kind of appeal a screen asks for in the "appealAction" extra (taken over from the other
+     * CarAppealActivity, whose callers pass it).
+     */
+    public enum AppealAction {
+        CREATE, QUERY
+    }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.CarInfoEditActivity;
 import cn.melsavan.icfw.car_module.mvp.model.CarEditModel;
 import cn.melsavan.icfw.domain.response.QueryCarCheckExpireResponse;
 

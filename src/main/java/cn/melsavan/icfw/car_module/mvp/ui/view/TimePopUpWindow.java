@@ -94,7 +94,7 @@ public class TimePopUpWindow {
         }catch (Exception e){
             // 解析失败时保留默认值
         }
-        localRangeBar.setIndexUpdate(startValue,endValue);
+        localRangeBar.setThumbIndices(startValue,endValue);
         localRangeBar.invalidate();
     }
 

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.AboutUsActivity;
 import cn.melsavan.icfw.domain.ReceiverData;
 import cn.melsavan.icfw.domain.response.ListReceiverResponse;
 import cn.melsavan.icfw.domain.response.QueryUserInfoResponse;

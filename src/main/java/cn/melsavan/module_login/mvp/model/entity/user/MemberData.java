@@ -19,6 +19,7 @@ public class MemberData implements Serializable {
     private String gender = "";
     private String mobile = "";
     private String defaultCar = "";
+    private ShopSignData sign;
 
     public String getId() {
         return id;
@@ -98,5 +99,9 @@ public class MemberData implements Serializable {
 
     public void setDefaultCar(String defaultCar) {
         this.defaultCar = defaultCar;
+    }
+
+    public ShopSignData getSign() {
+        return sign;
     }
 }

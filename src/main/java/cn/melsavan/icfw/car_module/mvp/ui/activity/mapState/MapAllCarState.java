@@ -121,7 +121,7 @@ public class MapAllCarState extends MapState {
         }).flatMap(new Function<Equipment, ObservableSource<NewUserCarOnMapClusterItem>>() {
             @Override
             public ObservableSource<NewUserCarOnMapClusterItem> apply(Equipment equipmentCarFragment) throws Exception {
-                return   makeUserCarOnMapItem(equipmentCarFragment);
+                return   makeUserCarOnMapItem(equipmentCarFragment).cast(NewUserCarOnMapClusterItem.class);
             }
         }).subscribe(new Consumer<NewUserCarOnMapClusterItem>() {
             @Override
@@ -149,7 +149,7 @@ public class MapAllCarState extends MapState {
 
             mCarListview.setSelectCarListener(new CarListView.SelectCarListener() {
                 @Override
-                public void onCarSelected(Equipment equipmentCarFragment) {
+                public void onSelectCar(Equipment equipmentCarFragment) {
                     mCarListview.setVisibility(View.GONE);
                     titleFragment.selectEquipment(equipmentCarFragment.getPrimaryKey());
                 }
