@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # generate-sources step: unpacks each AAR that Maven copied to target/aars, puts its classes into
 # target/classes, runs aapt over the app's res and the AARs' res (R for every package, and the
-# resource apk that Robolectric loads), makes R2 where ButterKnife needs it, and writes
+# resource apk that Robolectric loads, with src/main/assets), makes R2 where ButterKnife needs it, and writes
 # Robolectric's test_config.properties.
 set -euo pipefail
 framework_res=$1
@@ -25,7 +25,9 @@ for aar in $t/aars/*.aar; do
   fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" \
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
   -I "$framework_res" -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "$extra"
 # R2: a copy of R under another name, for the ButterKnife annotations
 for p in cn.melsavan.icfw cn.melsavan.module_login vcamera.melsavan.cn.moudle_service; do
@@ -36,4 +38,5 @@ cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=cn.melsavan.icfw
+android_merged_assets=$PWD/src/main/assets
 PROPS

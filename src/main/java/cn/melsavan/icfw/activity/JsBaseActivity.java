@@ -119,7 +119,6 @@ import org.json.JSONObject;
 import utils.LMImageLoader;
 import utils.LogUtils;
 
-@Route(path = "/web/JsBaseActivity")
 public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResultCallBack {
     private View titleLayout;
     private TextView tv_title;

@@ -13,10 +13,8 @@ public class HAllCarInfo extends Equipment implements CommonCarInfo {
     private String lastLatitude;
     private String lastLongitude;
     private String termStatus;
-    private String direction;
     private String lastSpeed;
     private String lastRevcTime;
-    private String deviceStatus;
     private String address;
     private String engineSpeed;
     private String carId;
@@ -51,13 +49,7 @@ public class HAllCarInfo extends Equipment implements CommonCarInfo {
         this.termStatus = termStatus;
     }
 
-    public String getDirection() {
-        return direction;
-    }
 
-    public void setDirection(String direction) {
-        this.direction = direction;
-    }
 
     public String getLastSpeed() {
         return lastSpeed;
@@ -75,13 +67,7 @@ public class HAllCarInfo extends Equipment implements CommonCarInfo {
         this.lastRevcTime = lastRevcTime;
     }
 
-    public String getDeviceStatus() {
-        return deviceStatus;
-    }
 
-    public void setDeviceStatus(String deviceStatus) {
-        this.deviceStatus = deviceStatus;
-    }
 
     public String getAddress() {
         return address;

@@ -1,18 +1,14 @@
 package cn.melsavan.icfw.utils;
 
-import android.content.Context;
 import android.widget.ImageView;
 
-import com.melsavan.frame.utils.ContextHolder;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import cn.melsavan.icfw.R;
 
 /**
- * Shows images through Universal Image Loader (set up with the default configuration on first use)
- * with the app's placeholder options: user head, car logo, no picture, or a given drawable.
+ * Shows images through Universal Image Loader (set up by the app's start, AppLifecyclesImpl) with the app's placeholder options: user head, car logo, no picture, or a given drawable.
  */
 public class ImageLoaderUtils {
     private static ImageLoaderUtils instance;
@@ -28,12 +24,7 @@ public class ImageLoaderUtils {
     }
 
     public void displayImage(String uri, ImageView imageView, DisplayImageOptions options) {
-        ImageLoader loader = ImageLoader.getInstance();
-        if (!loader.isInited()) {
-            Context context = ContextHolder.getContext() != null ? ContextHolder.getContext() : imageView.getContext();
-            loader.init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
-        }
-        loader.displayImage(uri, imageView, options);
+        ImageLoader.getInstance().displayImage(uri, imageView, options);
     }
 
     public DisplayImageOptions getDefaultOptions() {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -19,7 +20,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.MainActivity;
+import cn.melsavan.module_login.mvp.ui.activity.LoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +67,76 @@ public final class Screens {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /**
+     * The app's start on a new install: the launcher activity, its agreement accepted, the guide
+     * passed; returns the home screen (MainActivity) that the start opens.
+     */
+    public static Activity home() throws Exception {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        Dialog agreement = dialog();
+        assertNotNull("the agreement dialog on first run", agreement);
+        agreement.findViewById(R.id.alert_ok).performClick();
+        Activity guide = start(nextStarted());
+        guide.findViewById(R.id.btn_Immediate).performClick();
+        Activity home = start(nextStarted());
+        assertEquals(MainActivity.class, home.getClass());
+        return home;
+    }
+
+    /** Signs in on the login screen with the account and password, and waits until it closes. */
+    public static void signIn(String userName, String password) throws Exception {
+        Activity login = start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.et_login_userName)).setText(userName);
+        ((EditText) login.findViewById(R.id.et_login_userPwd)).setText(password);
+        login.findViewById(R.id.LoginBtn).performClick();
+        waitFor("the login screen closes once signed in", login::isFinishing);
+    }
+
+    /** Lets the main looper and the backend answer, up to ten seconds, until the condition holds. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        idle();
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** The shown view under root whose text is the given one, or null. */
+    public static View find(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** Taps the shown view with the text (or its clickable parent). */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("a view showing " + text, view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
     }
 
     public static void idle() {

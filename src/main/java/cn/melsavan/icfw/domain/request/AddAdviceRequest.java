@@ -4,7 +4,6 @@ public class AddAdviceRequest extends BaseRequest {
 
     private static final long serialVersionUID = 1L;
 
-    private String shopId;
     private String contact;
     private String complaint;
     private String content;
@@ -13,9 +12,6 @@ public class AddAdviceRequest extends BaseRequest {
         setMethodName("AddAdvice");
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 
     public void setContact(String contact) {
         this.contact = contact;

@@ -7,7 +7,6 @@ public class FileUploadRequest extends BaseRequest {
     private String type;
     private String extension;
     private String data;
-    private String shopId;
 
     public FileUploadRequest() {
         setMethodName("FileUpload");
@@ -25,7 +24,4 @@ public class FileUploadRequest extends BaseRequest {
         this.data = data;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 }

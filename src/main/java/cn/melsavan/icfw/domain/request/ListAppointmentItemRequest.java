@@ -4,7 +4,6 @@ public class ListAppointmentItemRequest extends BaseRequest {
 
     private static final long serialVersionUID = 1L;
 
-    private String shopId;
     private String productId;
     private String carId;
 
@@ -12,9 +11,6 @@ public class ListAppointmentItemRequest extends BaseRequest {
         setMethodName("ListAppointmentItem");
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 
     public void setProductId(String productId) {
         this.productId = productId;

@@ -6,7 +6,6 @@ public class LoginRequest extends BaseRequest {
 
     private String userName;
     private String userPwd;
-    private String shopId;
     private String weixinOpenId;
 
     public LoginRequest() {
@@ -21,9 +20,6 @@ public class LoginRequest extends BaseRequest {
         this.userPwd = userPwd;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 
     public void setWeixinOpenId(String weixinOpenId) {
         this.weixinOpenId = weixinOpenId;

@@ -6,7 +6,6 @@ public class OneKeyRescueRequest extends BaseRequest {
 
     private String carId;
     private String provinceName;
-    private String shopId;
 
     public OneKeyRescueRequest() {
         setMethodName("OneKeyRescue");
@@ -20,7 +19,4 @@ public class OneKeyRescueRequest extends BaseRequest {
         this.provinceName = provinceName;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 }

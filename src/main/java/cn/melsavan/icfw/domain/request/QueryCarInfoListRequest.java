@@ -4,7 +4,6 @@ public class QueryCarInfoListRequest extends BaseRequest {
 
     private static final long serialVersionUID = 1L;
 
-    private String shopId;
     private String plateNumber;
     private String vin;
     private String type;
@@ -13,9 +12,6 @@ public class QueryCarInfoListRequest extends BaseRequest {
         setMethodName("QueryCarInfoList");
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 
     public void setPlateNumber(String plateNumber) {
         this.plateNumber = plateNumber;

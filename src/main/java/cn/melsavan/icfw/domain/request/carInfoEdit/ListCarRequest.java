@@ -6,13 +6,9 @@ public class ListCarRequest extends BaseRequest {
 
     private static final long serialVersionUID = 1L;
 
-    private String shopId;
 
     public ListCarRequest() {
         setMethodName("ListCar");
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 }

@@ -7,7 +7,6 @@ public class ListCarMaintainRequest extends BaseRequest {
     private static final long serialVersionUID = 1L;
 
     private String carId;
-    private String shopId;
 
     public ListCarMaintainRequest() {
         setMethodName("ListCarMaintain");
@@ -17,7 +16,4 @@ public class ListCarMaintainRequest extends BaseRequest {
         this.carId = carId;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 }

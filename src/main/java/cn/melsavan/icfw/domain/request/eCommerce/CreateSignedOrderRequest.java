@@ -8,7 +8,6 @@ public class CreateSignedOrderRequest extends BaseRequest {
 
     private String aLiPayTest;
     private String orderId;
-    private String shopId;
     private String weChatPayTest;
 
     public CreateSignedOrderRequest() {
@@ -23,9 +22,6 @@ public class CreateSignedOrderRequest extends BaseRequest {
         this.orderId = orderId;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 
     public String weChatPayTest() {
         return weChatPayTest;

@@ -8,7 +8,6 @@ public class QueryHomePageRequest extends BaseRequest {
 
     private String weixinOpenId;
     private String imei;
-    private String shopId;
     private String mobileType;
 
     public QueryHomePageRequest() {
@@ -23,9 +22,6 @@ public class QueryHomePageRequest extends BaseRequest {
         this.imei = imei;
     }
 
-    public void setShopId(String shopId) {
-        this.shopId = shopId;
-    }
 
     public void setMobileType(String mobileType) {
         this.mobileType = mobileType;

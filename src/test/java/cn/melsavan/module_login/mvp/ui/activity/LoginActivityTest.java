@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,12 +36,14 @@ public class LoginActivityTest {
 
     /**
      * Started inside the test, as NetworkTest does, so the stand-in's TLS uses the security
-     * provider the test's client uses. The login state lives in singletons that outlive one test:
-     * each test starts signed out.
+     * provider the test's client uses. The login state lives in singletons that outlive one test,
+     * and LoginDataManager holds the application it first saw: each test starts, as a new process
+     * would, with a new one for its own application, signed out.
      */
     @Before
     public void startBackendSignedOut() throws Exception {
         Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         LoginDataManager.getInstance().logout();
     }
 

@@ -1,0 +1,61 @@
+package cn.melsavan.icfw.host;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The host's part of a started service: on a device the system creates the service that the app
+ * starts and calls its onStartCommand on the main thread; Robolectric only records the intent, so
+ * this shadow does what the system does, as a message on the main looper.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME)
+public class ShadowServiceHost extends ShadowContextImpl {
+    private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    private static int startId;
+    /** The application the running services belong to: each test has a new one. */
+    private static Object application;
+
+    @Implementation
+    @Override
+    protected ComponentName startService(Intent intent) {
+        ComponentName name = super.startService(intent);
+        if (intent.getComponent() != null) {
+            new Handler(Looper.getMainLooper()).post(() -> run(intent));
+        }
+        return name;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void run(Intent intent) {
+        if (application != RuntimeEnvironment.getApplication()) {
+            // The services of the previous test's application end with it.
+            running.values().forEach(ServiceController::destroy);
+            running.clear();
+            application = RuntimeEnvironment.getApplication();
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = running.get(name);
+        if (controller == null) {
+            try {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            running.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, ++startId);
+    }
+}
