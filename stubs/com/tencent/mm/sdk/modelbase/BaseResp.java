@@ -2,5 +2,9 @@
 package com.tencent.mm.sdk.modelbase;
 
 public abstract class BaseResp {
+    /** 0 done; -2 the user left WeChat without finishing (no payment was made). */
+    public int errCode;
+    public String errStr;
+
     public abstract int getType();
 }

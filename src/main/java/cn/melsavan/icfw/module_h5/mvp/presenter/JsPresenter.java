@@ -580,6 +580,12 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
                 });
     }
 
+    /** WeChat's payment answers (BaseResp, posted by WXPayEntryActivity) reach onEventMainThread. */
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseResp resp) {
         if (resp == null) {
