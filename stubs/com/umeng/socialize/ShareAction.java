@@ -31,7 +31,7 @@ public class ShareAction {
     }
 
     /**
-     * showWord names a string resource for the label; the keyword is what the board listener gets
+     * showWord is the label (or names a string resource holding it); the keyword is what the board listener gets
      * back. The icon names are not drawn by this board.
      */
     public ShareAction addButton(String showWord, String keyword, String icon, String grayIcon) {
@@ -56,7 +56,7 @@ public class ShareAction {
         for (int i = 0; i < labels.length; i++) {
             SnsPlatform button = buttons.get(i);
             int res = activity.getResources().getIdentifier(button.mShowWord, "string", activity.getPackageName());
-            labels[i] = res != 0 ? activity.getString(res) : button.mKeyword;
+            labels[i] = res != 0 ? activity.getString(res) : button.mShowWord;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setItems(labels, (dialog, which) -> {
             dialog.dismiss();

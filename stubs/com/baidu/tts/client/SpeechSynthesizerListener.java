@@ -1,5 +1,8 @@
-// Stand-in for the Baidu TTS SDK: the listener type a TTS setup carries (the project speaks nothing, so no callback is declared).
+// Stand-in for the Baidu TTS SDK: what the synthesizer tells the app about each speech (by utterance id).
 package com.baidu.tts.client;
 
 public interface SpeechSynthesizerListener {
+    void onSpeechStart(String utteranceId);
+
+    void onSpeechFinish(String utteranceId);
 }

@@ -6,6 +6,8 @@ package com.melsavan.commonservice.car;
 public class StartCarCheckInfo extends BaseEquimpentInfo {
 
     private String type;
+    /** "1" clears the fault codes, "0" (or none) checks. */
+    private String checkType;
 
     public StartCarCheckInfo(String equipmentType, String equipmentId) {
         super(equipmentType, equipmentId);
@@ -13,5 +15,9 @@ public class StartCarCheckInfo extends BaseEquimpentInfo {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setCheckType(String checkType) {
+        this.checkType = checkType;
     }
 }

@@ -1,29 +1,52 @@
 package cn.melsavan.icfw.module_h5;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.baidu.tts.client.SpeechSynthesizer;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.zxing.activity.CaptureActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
-import backend.Backend;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
+import cn.melsavan.icfw.domain.request.AddCarRequest;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.wxapi.WXPayEntryActivity;
-import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import http.LmkjHttpCallBack;
+import http.LmkjHttpUtil;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,39 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class ServicesTabTest {
-    private Activity home;
-
-    /** Each test starts as a new process would: a new store, signed out (see LoginActivityTest). */
-    @Before
-    public void startBackendSignedOut() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
-        LoginDataManager.getInstance().logout();
-    }
-
-    @After
-    public void stopBackend() {
-        Backend.stop();
-    }
-
-    /** The start, driver01 signed in, the services tab tapped and its page loaded. */
-    private WebView servicesTab() throws Exception {
-        ShadowLog.stream = System.out;
-        home = Screens.home();
-        Screens.signIn("driver01", "drive123");
-        Screens.click(home, "服务");
-        WebView page = Page.of(home);
-        Page.loaded(page);
-        return page;
-    }
+public class ServicesTabTest extends ServicesTab {
 
     @Test
     public void servicesTabShowsTheBundledPageWithTheSignedInUser() throws Exception {
         WebView web = servicesTab();
         Screens.show(home);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/home", url);
+        assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/home", shadowOf(web).getLastLoadedUrl());
         try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("dist/index.html")) {
             assertTrue(in.read() > 0);
         }
@@ -91,5 +88,229 @@ public class ServicesTabTest {
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         Screens.start(wechat);
         assertEquals("1", Page.awaitAnswer(web, callback));
+    }
+
+    @Test
+    public void sharedLinkIsCopiedAndReported() throws Exception {
+        WebView web = servicesTab();
+        String callback = Page.send(web, "{\"bridgeType\":\"route_share\",\"shareTitle\":\"活动\",\"shareType\":\"9\","
+                + "\"needOAuth\":\"false\",\"shareUrl\":\"recent-activity\"}");
+        choose(Screens.dialog(), "复制链接");
+        JSONObject answer = new JSONObject(Page.awaitAnswer(web, callback));
+        assertEquals("100", answer.getString("resultCode"));
+        assertEquals("copyLink", answer.getString("position"));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
+                .endsWith("/resources/admin/ecStatic/index.html#/recent-activity"));
+    }
+
+    @Test
+    public void healthCheckRunsOnTheDefaultCarThenClearsAndOpensAnItem() throws Exception {
+        String carId = addCar("1001", "京A10001");
+        WebView web = servicesTab();
+        JSONObject check = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_startCheck\"}")));
+        assertEquals("100", check.getString("resultCode"));
+        assertEquals(carId, check.getString("carId"));
+        assertEquals("0", check.getString("count"));
+
+        // Checked a moment ago: the app asks whether to take the last result.
+        String again = Page.send(web, "{\"bridgeType\":\"data_startCheck\"}");
+        Screens.waitFor("the app asks about the last result", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(cn.melsavan.icfw.R.id.tv_confirm).performClick();
+        assertEquals(carId, new JSONObject(Page.awaitAnswer(web, again)).getString("carId"));
+
+        JSONObject cleared = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_clearFaults\"}")));
+        assertEquals("100", cleared.getString("resultCode"));
+
+        String item = Page.send(web, "{\"bridgeType\":\"router_openCheckItem\",\"type\":\"7\",\"count\":\"2\"}");
+        Intent remind = Screens.nextStarted();
+        assertEquals(carId, remind.getStringExtra("currentCarId"));
+        shadowOf(home).receiveResult(remind, 903, new Intent());
+        JSONObject reminded = new JSONObject(Page.awaitAnswer(web, item));
+        assertEquals("7", reminded.getString("type"));
+        assertEquals("0", reminded.getString("count"));
+    }
+
+    @Test
+    public void naviToShopOpensDirectionsToIt() throws Exception {
+        WebView web = servicesTab();
+        Page.send(web, "{\"bridgeType\":\"router_naviToShop\",\"name\":\"门店\",\"location\":{\"lat\":\"39.9\",\"lon\":\"116.4\"}}");
+        Intent directions = Screens.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString(), directions.getDataString().contains("destination=latlng:39.9,116.4"));
+    }
+
+    @Test
+    public void scannedMoveCarCodeGoesToThePage() throws Exception {
+        WebView web = servicesTab();
+        String callback = Page.send(web, "{\"bridgeType\":\"route_scan\"}");
+        CaptureActivity.nextScanResult = "MC-1001";
+        finishWithResult(Screens.nextStarted());
+        assertEquals("MC-1001", new JSONObject(Page.awaitAnswer(web, callback)).getString("code"));
+    }
+
+    @Test
+    public void offeredFileIsDownloaded() throws Exception {
+        WebView web = servicesTab();
+        JSONObject answer = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"route_download\","
+                + "\"path\":\"https://www.server.example/upload/web/service-guide.txt\"}")));
+        assertEquals("100", answer.getString("resultCode"));
+        String text = new String(Files.readAllBytes(new File(answer.getString("path")).toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.startsWith("车主服务指南"));
+    }
+
+    @Test
+    public void chosenProvinceCityAndDistrictGoToThePage() throws Exception {
+        WebView web = servicesTab();
+        String callback = Page.send(web, "{\"bridgeType\":\"route_location\"}");
+        Dialog picker = Screens.dialog();
+        Screens.find(picker.getWindow().getDecorView(), "确定").performClick();
+        assertEquals("北京市北京市东城区", Page.awaitAnswer(web, callback));
+    }
+
+    @Test
+    public void numberIsDialled() throws Exception {
+        WebView web = servicesTab();
+        Page.send(web, "{\"bridgeType\":\"router_callOthers\",\"phone\":\"010-00000001\"}");
+        Intent dial = Screens.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-00000001", dial.getDataString());
+    }
+
+    @Test
+    public void carAddedFromThePageReloadsIt() throws Exception {
+        WebView web = servicesTab();
+        String callback = Page.send(web, "{\"bridgeType\":\"route_editCar\"}");
+        Intent edit = Screens.nextStarted();
+        Activity add = Screens.start(edit);
+        add.findViewById(cn.melsavan.icfw.R.id.btn).performClick();
+        Screens.waitFor("the new car is saved", add::isFinishing);
+        shadowOf(home).receiveResult(edit, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        assertEquals("true", new JSONObject(Page.awaitAnswer(web, callback)).getString("needReload"));
+    }
+
+    @Test
+    public void voiceIsSpokenAndStopped() throws Exception {
+        WebView web = servicesTab();
+        Page.send(web, "{\"bridgeType\":\"router_playVoice\",\"memo\":\"前方路口请减速\"}");
+        assertEquals("前方路口请减速", SpeechSynthesizer.getInstance().getSpeaking());
+        Page.send(web, "{\"bridgeType\":\"router_stopVoice\"}");
+        assertNull(SpeechSynthesizer.getInstance().getSpeaking());
+
+        String audio = "https://www.server.example/upload/web/notice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Page.send(web, "{\"bridgeType\":\"router_playAudio\",\"url\":\"" + audio + "\"}");
+        assertEquals(DataSource.toDataSource(audio), players.get(0).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        Page.send(web, "{\"bridgeType\":\"router_stopVoice\"}");
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void locationOfThePhoneGoesToThePage() throws Exception {
+        System.setProperty("baidu.location.latitude", "39.915");
+        System.setProperty("baidu.location.longitude", "116.404");
+        WebView web = servicesTab();
+        JSONObject place = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_getLatLng\"}")));
+        assertEquals("39.915", place.getString("latitude"));
+        assertEquals("116.404", place.getString("longitude"));
+    }
+
+    @Test
+    public void photosArePickedForTheForm() throws Exception {
+        WebView web = servicesTab();
+        Uri[][] chosen = new Uri[1][];
+        ValueCallback<Uri[]> form = uris -> chosen[0] = uris;
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, form, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN_MULTIPLE;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+        });
+        Screens.idle();
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
+        LocalMedia photo = new LocalMedia();
+        photo.setPath("/sdcard/DCIM/car.jpg");
+        PictureSelectorActivity.nextPicked = new ArrayList<>(Collections.singletonList(photo));
+        finishWithResult(Screens.nextStarted());
+        assertArrayEquals(new Uri[]{Uri.fromFile(new File("/sdcard/DCIM/car.jpg"))}, chosen[0]);
+    }
+
+    @Test
+    public void pictureOfThePageIsSaved() throws Exception {
+        WebView web = servicesTab();
+        shadowOf(web).setHitTestResult(shadowOf(web).createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                "file:///android_asset/dist/picture.png"));
+        // The user presses on the picture (the WebView engine hands the long press to the view's listener).
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        Screens.idle();
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "保存").performClick();
+        File folder = new File(Environment.getExternalStorageDirectory(), "MelsaVan/MelsaVanImages");
+        Screens.waitFor("the picture is saved", () -> folder.list() != null && folder.list().length == 1);
+    }
+
+    /** Starts the screen the app opened for a result, and hands its result back to the home screen. */
+    private void finishWithResult(Intent started) throws Exception {
+        Activity screen = Screens.start(started);
+        shadowOf(home).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Screens.idle();
+    }
+
+    /** Taps the item of a list dialog that shows the text. */
+    private static void choose(Dialog dialog, String text) {
+        ListView list = ((AlertDialog) dialog).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    /** Stores a car of the user (added earlier) through the app's own AddCar request; returns its id. */
+    private static String addCar(String userId, String plate) throws Exception {
+        CarData car = new CarData();
+        car.setUserId(userId);
+        car.setPlateNumber(plate);
+        AddCarRequest request = new AddCarRequest();
+        request.setCar(car);
+        List<String> answers = new ArrayList<>();
+        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
+            @Override
+            public void onSuccess(String t) {
+                answers.add(t);
+            }
+        });
+        Screens.waitFor("the stand-in stores the car", () -> !answers.isEmpty());
+        return new JSONObject(answers.get(0)).getString("id");
     }
 }

@@ -72,13 +72,15 @@ public class JSModel extends BaseModel implements JSContract.Model {
     }
 
     /**
-     * macId is stored in the request's type field, and the car id goes under the key "carId".
+     * macId (normal or trip check) is stored in the request's type field, MS (check or clear) in
+     * checkType, and the car id goes under the key "carId".
      * CarCheckApiResult's isOk also accepts codes 281 and 202, not just 100.
      */
     @Override
     public Observable<LMResponse> StartCarCheck(String id, String macId, String MS) {
        StartCarCheckInfo startCarCheckInfo = new StartCarCheckInfo("carId", id);
        startCarCheckInfo.setType(macId);
+       startCarCheckInfo.setCheckType(MS);
        String json =LmkjHttpUtil.gson.toJson(startCarCheckInfo);
         return mRepositoryManager
                 .obtainHttpUtil()

@@ -21,6 +21,7 @@ import cn.melsavan.icfw.module_h5.mvp.model.bean.JsReload;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.NaviToShopData;
 import cn.melsavan.icfw.domain.response.CreateSignedOrderResponse;
 import cn.melsavan.icfw.module_h5.mvp.model.response.DownLoadResponse;
+import cn.melsavan.icfw.module_h5.util.JSWebUtil;
 import cn.melsavan.icfw.domain.response.QueryCarFaultListResponse;
 import cn.melsavan.icfw.domain.response.QueryPaymentStateResponse;
 import cn.melsavan.icfw.utils.jsbridge.CallBackFunction;
@@ -179,7 +180,7 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
         ARouter.getInstance().build("/web/HelpOnlineWebActivity")
                 .withString("title", " ")
                 .withInt("from", 344)
-                .withString("url", crossWebView.getRouteAndParams())
+                .withString("url", JSWebUtil.DIST + JSWebUtil.INDEX + crossWebView.getRouteAndParams())
                 .navigation(mRootView.getActivity());
     }
 
@@ -412,7 +413,7 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
 
                 callBackFunction.onCallBack(lastAddress);
             }
-        });
+        }).show();
     }
 
     /**

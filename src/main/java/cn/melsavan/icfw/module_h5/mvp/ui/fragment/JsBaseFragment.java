@@ -67,6 +67,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import cn.melsavan.ttslib.control.VoicePlayer;
 import entity.TTS;
 import entity.ViewEvent;
 
@@ -209,6 +210,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        VoicePlayer.register(mContext);
         initWebView();
         //初始化专用js数据
         initTitleAndImage();
