@@ -33,6 +33,7 @@ final class WebPaths {
         Backend.route("CreateSignedOrder", (method, fields) -> sign(fields));
         Backend.route("/rest/order/paymentState.jhtml", (method, fields) -> paymentState(fields));
         Backend.route("QueryPaymentState", (method, fields) -> paymentState(fields));
+        Backend.route("ListCar", (method, fields) -> listCar(fields));
         Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> carCheck(fields));
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> carFaultList(fields));
         try (InputStream in = Backend.open(DOWNLOAD_FILE)) {
@@ -45,6 +46,14 @@ final class WebPaths {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The older screens' list of the user's cars (the car choice of the older web host). */
+    static JsonObject listCar(JsonObject fields) {
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("ownCars", Backend.array(Backend.cars(Backend.str(fields, "userId"))));
+        answer.add("otherCars", new JsonArray());
+        return answer;
     }
 
     /**

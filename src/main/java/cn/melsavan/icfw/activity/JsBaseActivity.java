@@ -2,7 +2,7 @@ package cn.melsavan.icfw.activity;
 
 
 
-import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.DriveStatisticalAnalysisActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import cn.melsavan.icfw.user_module.mvp.ui.activity.SecurityActivity;
@@ -185,6 +185,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
         Intent intent = getIntent();
         if (intent != null && intent.getStringExtra("carId") != null) {
             carId = intent.getStringExtra("carId");
+        } else if (intent != null && intent.getStringExtra("carid") != null) {
+            carId = intent.getStringExtra("carid");
         } else {
             carId = ProjectionApplication.getInstance().getAccountData().getDefaultCarId();
         }
@@ -475,7 +477,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                             finish();
                             break;
                         case "router_login":
-                            startActivity(new Intent(JsBaseActivity.this, Login.class));
+                            ARouter.getInstance().build("/login/LoginActivity").navigation(JsBaseActivity.this);
                             break;
                         case "router_crossWebView":
                             routerCrossWebView(data);
@@ -537,6 +539,12 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                             break;
                         case "router_myUpdating":
                             startActivity(new Intent(mContext, MyInfoActivity.class));
+                            break;
+                        case "router_carList":
+                            ARouter.getInstance().build("/car/CarManagerActivity").navigation(JsBaseActivity.this);
+                            break;
+                        case "router_service":
+                            ARouter.getInstance().build("/app/MoreServiceActivity").navigation(JsBaseActivity.this);
                             break;
                         case "data_getCarNumber":
                             callBackFunction = function;
@@ -1052,8 +1060,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 e.printStackTrace();
             }
         } else {
-            Intent intent = new Intent(mContext, Login.class);
-            startActivity(intent);
+            ARouter.getInstance().build("/login/LoginActivity").navigation(mContext);
         }
     }
 
@@ -2149,8 +2156,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
             int positiveId = R.string.continueCheck;
             if (checkType.equals("1")) {
                 messageId = R.string.selectClearMessage;
-                negativeId = R.id.cancel;
-                positiveId = R.id.ok;
+                negativeId = R.string.cancel;
+                positiveId = R.string.ok;
             }
             commonTextAlertDialog.setMessage(messageId);
             commonTextAlertDialog.setNegativeButton(getString(negativeId), new View.OnClickListener() {

@@ -5,16 +5,24 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Backend;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
+import cn.melsavan.icfw.domain.request.AddCarRequest;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import cn.melsavan.ttslib.control.VoicePlayer;
+import http.LmkjHttpCallBack;
+import http.LmkjHttpUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +62,23 @@ abstract class ServicesTab {
         WebView page = Page.of(home);
         Page.loaded(page);
         return page;
+    }
+
+    /** Stores a car of the user (added earlier) through the app's own AddCar request; returns its id. */
+    static String addCar(String userId, String plate) throws Exception {
+        CarData car = new CarData();
+        car.setUserId(userId);
+        car.setPlateNumber(plate);
+        AddCarRequest request = new AddCarRequest();
+        request.setCar(car);
+        List<String> answers = new ArrayList<>();
+        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
+            @Override
+            public void onSuccess(String t) {
+                answers.add(t);
+            }
+        });
+        Screens.waitFor("the stand-in stores the car", () -> !answers.isEmpty());
+        return new JSONObject(answers.get(0)).getString("id");
     }
 }

@@ -37,12 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
-import cn.melsavan.icfw.domain.request.AddCarRequest;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.wxapi.WXPayEntryActivity;
-import http.LmkjHttpCallBack;
-import http.LmkjHttpUtil;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -294,23 +290,5 @@ public class ServicesTabTest extends ServicesTab {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    /** Stores a car of the user (added earlier) through the app's own AddCar request; returns its id. */
-    private static String addCar(String userId, String plate) throws Exception {
-        CarData car = new CarData();
-        car.setUserId(userId);
-        car.setPlateNumber(plate);
-        AddCarRequest request = new AddCarRequest();
-        request.setCar(car);
-        List<String> answers = new ArrayList<>();
-        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
-            @Override
-            public void onSuccess(String t) {
-                answers.add(t);
-            }
-        });
-        Screens.waitFor("the stand-in stores the car", () -> !answers.isEmpty());
-        return new JSONObject(answers.get(0)).getString("id");
     }
 }

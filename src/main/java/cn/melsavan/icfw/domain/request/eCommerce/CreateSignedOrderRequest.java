@@ -2,28 +2,30 @@ package cn.melsavan.icfw.domain.request.eCommerce;
 
 import cn.melsavan.icfw.domain.request.BaseRequest;
 
+/**
+ * Asks the server to sign an order for a payment: aLiPayTest / weChatPayTest choose the payment
+ * type ("0" Alipay, "1" WeChat).
+ */
 public class CreateSignedOrderRequest extends BaseRequest {
 
     private static final long serialVersionUID = 1L;
 
-    private String aLiPayTest;
+    private String type;
     private String orderId;
-    private String weChatPayTest;
 
     public CreateSignedOrderRequest() {
         setMethodName("CreateSignedOrder");
     }
 
-    public String aLiPayTest() {
-        return aLiPayTest;
+    public void aLiPayTest() {
+        type = "0";
     }
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
 
-
-    public String weChatPayTest() {
-        return weChatPayTest;
+    public void weChatPayTest() {
+        type = "1";
     }
 }

@@ -1,0 +1,132 @@
+package cn.melsavan.icfw.module_h5;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.JsBaseActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
+import cn.melsavan.icfw.host.Screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older web host (activity.JsBaseActivity), opened by the older screens: the car screen's
+ * violation query opens it for that car, with the bundled page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class OlderWebHostTest extends ServicesTab {
+    private String carId;
+    private Activity host;
+
+    /** driver01 signed in, with two cars: my cars, the second car, its violation query. */
+    private WebView violationQuery() throws Exception {
+        addCar("1001", "京A10001");
+        carId = addCar("1001", "京A10002");
+        servicesTab();
+        Activity cars = Screens.start(new Intent(home, CarManagerActivity.class));
+        Screens.waitFor("the cars are listed", () -> Screens.shows(cars, "京A10002"));
+        Screens.click(cars, "京A10002");
+        Activity car = Screens.start(Screens.nextStarted());
+        Screens.click(car, "Annualinfo");
+        Screens.click(car, "Violationinquiry");
+        Intent web = Screens.nextStarted();
+        assertEquals(JsBaseActivity.class.getName(), web.getComponent().getClassName());
+        host = Screens.start(web);
+        WebView page = Page.of(host);
+        Page.loaded(page);
+        return page;
+    }
+
+    @Test
+    public void violationQueryGivesThePageThatCarAndTheSignedInUser() throws Exception {
+        WebView web = violationQuery();
+        assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/peccancy-query/" + carId,
+                shadowOf(web).getLastLoadedUrl());
+        JSONObject user = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_loginStatus\"}")));
+        assertEquals("1001", user.getString("userId"));
+        assertEquals(carId, user.getString("carID"));
+        JSONObject car = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_carInfo\"}")));
+        assertEquals(carId, car.getJSONObject("data").getString("carId"));
+    }
+
+    @Test
+    public void carAndPlateChosenInTheAppGoToThePage() throws Exception {
+        WebView web = violationQuery();
+        String select = Page.send(web, "{\"bridgeType\":\"router_selectCar\"}");
+        Intent selectCar = Screens.nextStarted();
+        Activity cars = Screens.start(selectCar);
+        Screens.waitFor("the cars are listed", () -> Screens.shows(cars, "京A10001"));
+        tapRow(cars, "京A10001");
+        shadowOf(host).receiveResult(selectCar, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+        assertEquals("京A10001", new JSONObject(Page.awaitAnswer(web, select)).getString("plateNumber"));
+
+        String plate = Page.send(web, "{\"bridgeType\":\"data_getCarNumber\"}");
+        Intent plateInput = Screens.nextStarted();
+        Activity input = Screens.start(plateInput);
+        ((EditText) input.findViewById(R.id.et_plate_number)).setText("沪B20002");
+        input.findViewById(R.id.tv_plate_confirm).performClick();
+        shadowOf(host).receiveResult(plateInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
+        assertEquals("沪B20002", new JSONObject(Page.awaitAnswer(web, plate)).getString("carNumber"));
+    }
+
+    @Test
+    public void callRegistersTheLeadAndDials() throws Exception {
+        WebView web = violationQuery();
+        Page.send(web, "{\"bridgeType\":\"router_callOthers\",\"phone\":\"010-00000001\",\"productId\":\"301\"}");
+        Intent call = Screens.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:010-00000001", call.getDataString());
+        Screens.waitFor("the stand-in keeps the lead", () -> leads().toString().contains("\"productId\":\"301\""));
+    }
+
+    @Test
+    public void olderHostOpensTheSignInAndNativeScreens() throws Exception {
+        WebView web = violationQuery();
+        Page.send(web, "{\"bridgeType\":\"router_login\"}");
+        assertEquals("cn.melsavan.module_login.mvp.ui.activity.LoginActivity", Screens.nextStarted().getComponent().getClassName());
+        Page.send(web, "{\"bridgeType\":\"router_crossWebView\",\"routeAndParams\":\"#/member-center\"}");
+        Intent cross = Screens.nextStarted();
+        assertEquals(JsBaseActivity.class.getName(), cross.getComponent().getClassName());
+        assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/member-center",
+                shadowOf(Page.of(Screens.start(cross))).getLastLoadedUrl());
+        Page.send(web, "{\"bridgeType\":\"router_carList\"}");
+        assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    /** Taps the row of the list that shows the text. */
+    private static void tapRow(Activity activity, String text) {
+        View row = Screens.find(activity.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        Screens.idle();
+    }
+
+    /** The leads (CreatCustomer) the backend stand-in keeps. */
+    private static List<?> leads() {
+        return ReflectionHelpers.callStaticMethod(Backend.class, "records",
+                ReflectionHelpers.ClassParameter.from(String.class, "creatCustomer"));
+    }
+}
