@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.activity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,8 +146,7 @@ public class HelpOnlineWebActivity extends BaseActivity {
             if( ProjectionApplication.getInstance().getAccountData().getRoleType()
                     == RoleManager.ROLE_ENUM.Vistor ){
 
-                mContext.startActivity(new Intent(mContext,
-                        Login.class));
+                ARouter.getInstance().build("/login/LoginActivity").navigation(mContext);
 
             }else {
                 String currentCarId = ProjectionApplication.getInstance()
@@ -160,8 +160,7 @@ public class HelpOnlineWebActivity extends BaseActivity {
                     mContext.startActivity(intent);
                 }
                 else {
-                    mContext.startActivity(new Intent(mContext,
-                            Login.class) );
+                    ARouter.getInstance().build("/login/LoginActivity").navigation(mContext);
                 }
             }
         }
