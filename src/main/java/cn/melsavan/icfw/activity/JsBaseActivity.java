@@ -38,7 +38,7 @@ import android.widget.Toast;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.constant.Common;
-import cn.melsavan.icfw.constant.DataPreferences;
+import icfw.melsavan.cn.maplib.location.sp.LocationDataHelper;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.CartItem;
@@ -925,8 +925,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
     private String dataGetLatLng() {
         LogUtils.e(TAG, "##data_getLatLng 执行");
         JS_LatLng jsLating = new JS_LatLng();
-        jsLating.latitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude());
-        jsLating.longitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+        jsLating.latitude = String.valueOf(LocationDataHelper.getLatitude(mContext));
+        jsLating.longitude = String.valueOf(LocationDataHelper.getLontitude(mContext));
         String callBackString = ProjectionApplication.getGson().toJson(jsLating);
         LogUtils.e(TAG, "##LatLngInfoString=" + callBackString);
         return callBackString;
@@ -1252,11 +1252,10 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 jsAddress.car = carAddressData;
 
                 //获取手机的地理位置
-                DataPreferences dataPreferences = ProjectionApplication.getInstance().getDataPreferences();
-                String address = "" + dataPreferences.getCurrentProvince() + dataPreferences.getCurrentCity() + dataPreferences.getCurrentDistrict() + dataPreferences.getCurrentStreet();
+                String address = "" + LocationDataHelper.getCurrentProvince(mContext) + LocationDataHelper.getCurrentCity(mContext) + LocationDataHelper.getCurrentDistrict(mContext) + LocationDataHelper.getCurrentStreet(mContext);
                 JS_Position personPosition = new JS_Position();
-                personPosition.lat = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude());
-                personPosition.lng = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+                personPosition.lat = String.valueOf(LocationDataHelper.getLatitude(mContext));
+                personPosition.lng = String.valueOf(LocationDataHelper.getLontitude(mContext));
                 JS_AddressData personAddressData = new JS_AddressData();
                 personAddressData.position = personPosition;
                 personAddressData.address = address;
@@ -1297,11 +1296,10 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 }
 
                 //获取手机的地理位置
-                DataPreferences dataPreferences = ProjectionApplication.getInstance().getDataPreferences();
-                String address = "" + dataPreferences.getCurrentProvince() + dataPreferences.getCurrentCity() + dataPreferences.getCurrentDistrict() + dataPreferences.getCurrentStreet();
+                String address = "" + LocationDataHelper.getCurrentProvince(mContext) + LocationDataHelper.getCurrentCity(mContext) + LocationDataHelper.getCurrentDistrict(mContext) + LocationDataHelper.getCurrentStreet(mContext);
                 JS_Position personPosition = new JS_Position();
-                personPosition.lat = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude()); //纬度
-                personPosition.lng = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude()); //经度
+                personPosition.lat = String.valueOf(LocationDataHelper.getLatitude(mContext)); //纬度
+                personPosition.lng = String.valueOf(LocationDataHelper.getLontitude(mContext)); //经度
                 JS_AddressData personAddressData = new JS_AddressData();
                 personAddressData.position = personPosition;
                 personAddressData.address = address;
@@ -1405,11 +1403,11 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
         try {
             NaviToShopData naviToShopData = new Gson().fromJson(data, NaviToShopData.class);
             if (naviToShopData != null && naviToShopData.location != null) {
-                pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(), ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+                pt1 = new LatLng(LocationDataHelper.getLatitude(mContext), LocationDataHelper.getLontitude(mContext));
                 pt2 = new LatLng(Double.valueOf(naviToShopData.location.lat), Double.valueOf(naviToShopData.location.lon));
             } else {
                 ShopData shopData = ProjectionApplication.getInstance().getAccountData().getSpData();
-                pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(), ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+                pt1 = new LatLng(LocationDataHelper.getLatitude(mContext), LocationDataHelper.getLontitude(mContext));
                 pt2 = new LatLng(Double.valueOf(shopData.getLatitude()), Double.valueOf(shopData.getLongitude()));
             }
         } catch (Exception e) {
@@ -1422,7 +1420,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                     Intent intent = Intent.parseUri("intent://map/direction?" +
                             "origin=latlng:" + pt1.latitude + "," + pt1.longitude + "|name:从这里开始" +
                             "&destination=latlng:" + pt2.latitude + "," + pt2.longitude + "|name:到这里结束" +
-                            "&mode=driving&region=" + pApplication.getDataPreferences().getCurrentCity() +
+                            "&mode=driving&region=" + LocationDataHelper.getCurrentCity(mContext) +
                             "&referer=Autohome|GasStation" +
                             "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
                     startActivity(intent);//启动调用

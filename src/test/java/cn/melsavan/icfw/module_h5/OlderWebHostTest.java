@@ -69,7 +69,9 @@ public class OlderWebHostTest extends ServicesTab {
     }
 
     @Test
-    public void carAndPlateChosenInTheAppGoToThePage() throws Exception {
+    public void carPlateAndLocationFromTheAppGoToThePage() throws Exception {
+        System.setProperty("baidu.location.latitude", "39.915");
+        System.setProperty("baidu.location.longitude", "116.404");
         WebView web = violationQuery();
         String select = Page.send(web, "{\"bridgeType\":\"router_selectCar\"}");
         Intent selectCar = Screens.nextStarted();
@@ -86,6 +88,10 @@ public class OlderWebHostTest extends ServicesTab {
         input.findViewById(R.id.tv_plate_confirm).performClick();
         shadowOf(host).receiveResult(plateInput, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertEquals("沪B20002", new JSONObject(Page.awaitAnswer(web, plate)).getString("carNumber"));
+
+        JSONObject place = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_getLatLng\"}")));
+        assertEquals("39.915", place.getString("latitude"));
+        assertEquals("116.404", place.getString("longitude"));
     }
 
     @Test
