@@ -21,7 +21,7 @@ import cn.melsavan.icfw.module_h5.mvp.model.bean.JsReload;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.NaviToShopData;
 import cn.melsavan.icfw.domain.response.CreateSignedOrderResponse;
 import cn.melsavan.icfw.module_h5.mvp.model.response.DownLoadResponse;
-import cn.melsavan.icfw.module_h5.util.JSWebUtil;
+import cn.melsavan.icfw.utils.JSWebUtil;
 import cn.melsavan.icfw.domain.response.QueryCarFaultListResponse;
 import cn.melsavan.icfw.domain.response.QueryPaymentStateResponse;
 import cn.melsavan.icfw.utils.jsbridge.CallBackFunction;

@@ -41,7 +41,7 @@ import cn.melsavan.icfw.module_h5.mvp.contract.JSContract;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_Data;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_TTSData;
 import cn.melsavan.icfw.module_h5.mvp.presenter.JsPresenter;
-import cn.melsavan.icfw.module_h5.util.JSWebUtil;
+import cn.melsavan.icfw.utils.JSWebUtil;
 import cn.melsavan.icfw.utils.jsbridge.BridgeHandler;
 import cn.melsavan.icfw.utils.jsbridge.BridgeWebView;
 import cn.melsavan.icfw.utils.jsbridge.CallBackFunction;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.melsavan.icfw.module_h5.R;
-import cn.melsavan.icfw.module_h5.util.JSWebUtil;
+import cn.melsavan.icfw.utils.JSWebUtil;
 
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
