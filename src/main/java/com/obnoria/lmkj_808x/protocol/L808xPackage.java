@@ -2,6 +2,8 @@ package com.obnoria.lmkj_808x.protocol;
 
 import java.io.ByteArrayOutputStream;
 
+import cn.melsavan.icfw.btTerminal.utils.DataConvertUtils;
+
 /**
  * One packet of the terminal protocol (JT/T 808 framing): 0x7E, a 12-byte header (message id,
  * body properties with the body length, 6-byte BCD terminal number, serial number), the body, an
@@ -18,6 +20,57 @@ public class L808xPackage {
     private int serialNo;
     private byte[] body = new byte[0];
     private boolean checkOk = true;
+
+    public L808xPackage() {
+    }
+
+    public L808xPackage(int msgId, String terminalNo, byte[] body) {
+        setMsgId(msgId);
+        setTerminalNo(terminalNo);
+        setBody(body);
+    }
+
+    public int getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(int msgId) {
+        this.msgId = msgId & 0xffff;
+    }
+
+    /** The terminal number (the SIM's phone number) as its 12 BCD digits. */
+    public String getTerminalNo() {
+        return DataConvertUtils.bcd2Str(terminalNo);
+    }
+
+    /** Takes the last 12 digits of the number, with leading zeros when it is shorter. */
+    public void setTerminalNo(String number) {
+        byte[] bcd = DataConvertUtils.str2Bcd(number);
+        terminalNo = new byte[6];
+        int n = Math.min(6, bcd.length);
+        System.arraycopy(bcd, bcd.length - n, terminalNo, 6 - n, n);
+    }
+
+    public int getSerialNo() {
+        return serialNo;
+    }
+
+    public void setSerialNo(int serialNo) {
+        this.serialNo = serialNo & 0xffff;
+    }
+
+    public byte[] getBody() {
+        return body;
+    }
+
+    public void setBody(byte[] body) {
+        this.body = body == null ? new byte[0] : body;
+    }
+
+    /** false when the check code of a frame read did not match its content. */
+    public boolean isCheckOk() {
+        return checkOk;
+    }
 
     /** The escaped frame, with its flags, as sent on the wire. */
     public byte[] WriteToBytes() {
