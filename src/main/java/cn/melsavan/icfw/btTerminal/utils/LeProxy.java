@@ -214,9 +214,12 @@ public class LeProxy {
                 writing = false;
                 return;
             }
+            // set before the write: its callback may come within writeCharacteristic and write the
+            // next packet
+            writing = true;
             writer.setValue(packet);
-            writing = gatt.writeCharacteristic(writer);
-            if (!writing) {
+            if (!gatt.writeCharacteristic(writer)) {
+                writing = false;
                 pending.clear();
             }
         }
