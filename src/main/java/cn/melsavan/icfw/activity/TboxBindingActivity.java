@@ -33,6 +33,15 @@ import cn.melsavan.icfw.terminal.dataSource.TermianlRepository;
 import cn.melsavan.icfw.terminal.dataSource.localData.TerminalLocalDataSource;
 import cn.melsavan.icfw.terminal.dataSource.remoteData.TerminalRemoteDataSource;
 import cn.melsavan.icfw.car_module.mvp.presenter.TerminalBindPresenter;
+import cn.melsavan.icfw.btTerminal.terminal.TBoxBluetooth.TBoxDataEvent;
+import cn.melsavan.icfw.domain.response.QueryTBoxFaultListResponse;
+import cn.melsavan.icfw.domain.tboxdata.TBoxCheckData;
+import cn.melsavan.icfw.domain.tboxdata.TBoxCommonData;
+import cn.melsavan.icfw.domain.tboxdata.TBoxConfigInfo;
+import cn.melsavan.icfw.domain.tboxdata.TBoxDataDefine;
+import cn.melsavan.icfw.domain.tboxdata.TBoxDataFlow;
+import cn.melsavan.icfw.terminal.entity.ResultMessage;
+import cn.melsavan.icfw.terminal.presenter.TerminalTboxCheckPrenster;
 import cn.melsavan.icfw.ui.CustomListView;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.JSWebUtil;
@@ -56,7 +65,7 @@ import utils.LogUtils;
  * back on exit with result code 1024. Only a creator (iscreator) may add, unbind or configure
  * entries; everyone else gets the editCarAlert toast.
  */
-public class TboxBindingActivity extends BaseActivity implements CarTerminalContract.TerminalBindView, TboxBindAdapter.FunctionCallBack, View.OnClickListener {
+public class TboxBindingActivity extends BaseActivity implements CarTerminalContract.TerminalBindView, CarTerminalContract.TerminalTboxCheckView, TboxBindAdapter.FunctionCallBack, View.OnClickListener {
     //    ---------------------数据对象--------------------
 
     private static final int TBOX_BUNDING_ACTIVITY = 1024;
@@ -86,6 +95,10 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
      */
     private List<TerminalData> lists;
     private CarTerminalContract.TerminalBindPresenter terminalBindPresenter;
+    /**
+     * Checks the T-Box connected last; created when a T-Box connects.
+     */
+    private CarTerminalContract.TerminalTboxCheckPresenter tboxCheckPresenter;
     //    ---------------------布局元素--------------------
     private CustomListView listview;
     private TboxBindAdapter adapter;
@@ -482,6 +495,10 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
             terminalBindPresenter.onDestory();
         }
         terminalBindPresenter = null;
+        if (tboxCheckPresenter != null) {
+            tboxCheckPresenter.onDestory();
+        }
+        tboxCheckPresenter = null;
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -634,6 +651,11 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
                         } else {
                             ToastUtil.showToast(mContext, mContext.getString(R.string.connectSuccess));
                         }
+                        // a T-Box that connects is checked: its trouble codes are read
+                        if (btTerminal.getTerminalType() == BtTerminal.TerminalType.TBOX) {
+                            new TerminalTboxCheckPrenster(TermianlRepository.getInstance(TerminalRemoteDataSource.getInstance(), new TerminalLocalDataSource()), carId, this);
+                            tboxCheckPresenter.startCheck();
+                        }
                     }
                     break;
                 case CNT_FAILED:
@@ -679,6 +701,94 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
                     break;
             }
         }
+    }
+
+    /**
+     * The trouble codes that the connected T-Box read go, described for the ECU mode chosen on
+     * its row, to the platform, which answers the check.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(TBoxDataEvent event) {
+        if (tboxCheckPresenter == null || event.getMsgeType() != TBoxDataDefine.TBoxDataType.TBoxCheckData) {
+            return;
+        }
+        List<TBoxCheckData> checks = new ArrayList<>();
+        for (TBoxCommonData data : event.getListDatas()) {
+            checks.add((TBoxCheckData) data);
+        }
+        TerminalData connected = mHelper.getBlueToothTerminalData();
+        String ecuMode = "";
+        for (TerminalData data : lists) {
+            if (data.getNumber().equals(connected.getNumber()) && data.getDiagnoseType() != null) {
+                ecuMode = data.getDiagnoseType();
+            }
+        }
+        List<TBoxCheckData> described = tboxCheckPresenter.queryCheckData(checks, ecuMode);
+        tboxCheckPresenter.postCheck(carId, connected.getId(), connected.getNumber(), described != null ? described : checks);
+    }
+
+    @Override
+    public void showCheckList(QueryTBoxFaultListResponse response) {
+        if (!"100".equals(response.getResultCode())) {
+            ErrorPrompt.showErrorPrompt(response.getResultCode(), response.getErrorMessage());
+            return;
+        }
+        StringBuilder faults = new StringBuilder();
+        if (response.getFaultList() != null) {
+            for (TBoxCheckData fault : response.getFaultList()) {
+                faults.append(fault.getPCode());
+                if (!TextUtils.isEmpty(fault.getDescription_China())) {
+                    faults.append(' ').append(fault.getDescription_China());
+                }
+                faults.append('\n');
+            }
+        }
+        final CommonTextAlertDialog checkDialog = new CommonTextAlertDialog(mContext);
+        checkDialog.setTitle(R.string.bt_tbox_check);
+        checkDialog.setMessage(faults.length() == 0 ? getString(R.string.bt_tbox_no_fault) : faults.toString().trim());
+        checkDialog.setPositiveButton(getString(R.string.OKBtn), view -> checkDialog.dismiss());
+    }
+
+    @Override
+    public void showResultMessage(ResultMessage rm) {
+        if (!"100".equals(rm.getResultCode()) && !TextUtils.isEmpty(rm.getErrorMessage())) {
+            ToastUtil.showToast(mContext, rm.getErrorMessage());
+        }
+    }
+
+    @Override
+    public void showResultMessage(ResultMessage rm, TBoxDataDefine.ErrorType errorType) {
+        ToastUtil.showToast(mContext, TextUtils.isEmpty(rm.getErrorMessage()) ? getString(R.string.Common_service_error) : rm.getErrorMessage());
+    }
+
+    @Override
+    public void hideLoadingDialog(String msg) {
+        cancelLoadingDialog();
+    }
+
+    @Override
+    public void updateTerminalAbility(Common.TerminalAbility ability) {
+        ToastUtil.showToast(mContext, ability.name());
+    }
+
+    @Override
+    public void showProcess(TBoxDataDefine.CheckProcess checkProcess, int progress) {
+        showLoadingDialog(progress + "%");
+    }
+
+    @Override
+    public void showFilePath(TBoxDataDefine.FileType filetype, String str, String filePath) {
+        ToastUtil.showToast(mContext, str);
+    }
+
+    @Override
+    public void showConfigInfo(TBoxConfigInfo configInfo) {
+        ICCIDText.setText(configInfo.getSim_numer());
+    }
+
+    @Override
+    public void showDataFlow(List<TBoxDataFlow> dataFlows) {
+        ToastUtil.showToast(mContext, String.valueOf(dataFlows.size()));
     }
 
     /**
@@ -731,7 +841,9 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
     @Override
     public void setPresenter(String s, BasePresenter basePresenter) {
         // A null presenter is ignored and the current one is kept.
-        if (basePresenter != null) {
+        if (basePresenter instanceof CarTerminalContract.TerminalTboxCheckPresenter) {
+            tboxCheckPresenter = (CarTerminalContract.TerminalTboxCheckPresenter) basePresenter;
+        } else if (basePresenter != null) {
             terminalBindPresenter = (CarTerminalContract.TerminalBindPresenter) basePresenter;
         }
     }

@@ -119,7 +119,8 @@ public class TboxBindAdapter extends BaseAdapter {
 
             viewHolder.value.setText(item.getNumber());
 
-        viewHolder.connect.setVisibility(View.GONE);
+        // Only the Bluetooth terminals connect: the OBD dongle (type "4") and the T-Box ("5").
+        viewHolder.connectLayout.setVisibility("4".equals(item.getType()) || "5".equals(item.getType()) ? View.VISIBLE : View.GONE);
 
         List<String> diagnoseOptions = item.getDiagnoseTypes();
         if (diagnoseOptions != null && diagnoseOptions.size() > 0){

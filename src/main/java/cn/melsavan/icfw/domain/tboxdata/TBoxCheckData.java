@@ -20,6 +20,10 @@ public class TBoxCheckData extends TBoxCommonData {
         this.DTCM_ID = DTCM_ID;
     }
 
+    public String getPCode() {
+        return PCode;
+    }
+
     public void setPCode(String PCode) {
         this.PCode = PCode;
     }
@@ -34,6 +38,10 @@ public class TBoxCheckData extends TBoxCommonData {
 
     public void setSpn(String spn) {
         this.spn = spn;
+    }
+
+    public String getDescription_China() {
+        return description_China;
     }
 
     public void setDescription_China(String description_China) {

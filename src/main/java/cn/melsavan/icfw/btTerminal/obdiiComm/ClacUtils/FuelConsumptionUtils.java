@@ -113,11 +113,8 @@ public class FuelConsumptionUtils {
         fuelRateThresholdLPF = FUEL_RATE_THRESHOLD_LPF;
         fuelRateThresholdHPF = FUEL_RATE_THRESHOLD_HPF;
         drivingStateMaskVal = new StatusFilter();
-        // This only issues the request. The two calls below read mFuelCalibration as it stands
-        // right now, and onNext updating it later does not run them again.
+        // The thresholds and parameters are set from the calibration once it arrives (onNext).
         getServiceFuelCalibration(terminalId);
-        setPasserThreshold();
-        setClacParams();
     }
 
     private void getServiceFuelCalibration(String terminalId) {
@@ -139,6 +136,8 @@ public class FuelConsumptionUtils {
                     public void onNext(FuelCalibrationResponse fuelCalibrationResponse) {
                         FuelCalibrationData fuelCalibrationData = fuelCalibrationResponse.getFuelCalibrationData();
                         mFuelCalibration.updataCalibration(fuelCalibrationData);
+                        setPasserThreshold();
+                        setClacParams();
                         DatabaseManager.getInstance().saveLogData("dev --> fuel calibration = >>> EngineCapacity = " +
                                 fuelCalibrationData.getEngineCapacity() + " <<<" +
                                 ", >>> EngineType = " + fuelCalibrationData.getEngineType() + " <<<" +

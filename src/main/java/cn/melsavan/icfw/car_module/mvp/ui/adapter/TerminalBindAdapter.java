@@ -26,8 +26,8 @@ public class TerminalBindAdapter extends BaseQuickAdapter<TerminalData, BaseView
         helper.addOnClickListener(R.id.unBind,R.id.connect,R.id.terminalConfigurationLayout);
         helper.setText(R.id.title, item.getName());
                 helper.setText(R.id.value, item.getNumber());
-        // The connect button is hidden on every row.
-        helper.setGone(R.id.connect,false);
+        // Only the Bluetooth terminals connect: the OBD dongle (type "4") and the T-Box ("5").
+        helper.setGone(R.id.connect, "4".equals(item.getType()) || "5".equals(item.getType()));
         // The comm card ICCID is preferred, then the SIM ICCID. The text is cleared otherwise so a
         // recycled row does not keep an old value.
         if (item.getCommCard()!=null&&!TextUtils.isEmpty(item.getCommCard().getIccid())){
