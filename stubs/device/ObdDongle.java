@@ -23,10 +23,14 @@ public class ObdDongle {
     private int coolant = 90;
     private float voltage = 14.2f;
     private long engineStartedAt;
+    /** Metres driven since the trouble codes were last cleared, and when that was last counted. */
+    private double metres = 1200000;
+    private long countedAt = System.currentTimeMillis();
     private float fuelRate;
 
     /** The car drives at the speed (km/h) with the engine at rpm and burning litres per hour. */
     public synchronized void drive(int speed, int rpm, float fuelRate) {
+        count();
         if (this.rpm == 0 && rpm > 0) {
             engineStartedAt = System.currentTimeMillis();
         }
@@ -64,7 +68,14 @@ public class ObdDongle {
         return answers.isEmpty() ? Collections.<byte[]>emptyList() : answers;
     }
 
+    private void count() {
+        long now = System.currentTimeMillis();
+        metres += speed * (now - countedAt) / 3600.0;
+        countedAt = now;
+    }
+
     private String answer(String command) {
+        count();
         if (command.equals("ATZ")) {
             return "ELM327 v1.5";
         }
@@ -94,6 +105,8 @@ public class ObdDongle {
                 return reading(pid, Math.min(255, rpm * 255 / 6000), 1);
             case "5E":
                 return reading(pid, Math.round(fuelRate * 20), 2);
+            case "31":
+                return reading(pid, (int) (metres / 1000), 2);
             case "0F":
                 return reading(pid, 25 + 40, 1);
             case "06":

@@ -1,0 +1,59 @@
+package cn.melsavan.icfw.btTerminal;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.Backend;
+import cn.melsavan.icfw.host.Screens;
+import device.TBox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Checking a T-Box over Bluetooth: once the bound T-Box of driver01's car connects, its stored
+ * trouble codes are read (history, confirmed, pending), the platform records the check and the
+ * screen shows the codes the platform answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TboxCheckTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void connectedTboxIsCheckedForItsTroubleCodes() throws Exception {
+        TBox tbox = new TBox();
+        tbox.fault(0x0301, 0x08);   // P0301, history
+        tbox.fault(0xC100, 0x80);   // U0100, confirmed
+        tbox.fault(0x0420, 0x00);   // P0420, status of none of the three kinds
+        BtRadio.on();
+        BtRadio.serial("00:11:22:33:44:77", tbox::write);
+        Activity bound = BoundTerminals.open("1.6", "5", "TBOX0001", "00:11:22:33:44:77");
+
+        Screens.click(bound, "Connect");
+        Screens.waitFor("the check's result shows", () -> Screens.dialog() != null
+                && Screens.find(Screens.dialog().getWindow().getDecorView(), "T-Box体检结果") != null);
+        Dialog result = Screens.dialog();
+        Screens.show(result);
+        assertEquals("the three kinds of codes were read", "[21, 21, 21]", tbox.getCommands().toString());
+        assertNotNull(Screens.find(result.getWindow().getDecorView(), "P0301\nU0100"));
+    }
+}
