@@ -20,9 +20,7 @@ import cn.melsavan.icfw.R;
 public class ControlActivity_ViewBinding implements Unbinder {
   private ControlActivity target;
 
-  private View sosView;
-
-  private View finishView;
+  private View closeView;
 
   public ControlActivity_ViewBinding(ControlActivity target) {
     // Uses the window's decor view as the lookup root, so the activity's content view must already
@@ -34,49 +32,40 @@ public class ControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.tv_plateNum = Utils.findRequiredViewAsType(source, R.id.tv_plateNum, "field 'tv_plateNum'", TextView.class);
-    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'iv_logo'", ImageView.class);
-    target.iv_gps = Utils.findRequiredViewAsType(source, R.id.iv_gps, "field 'iv_gps'", ImageView.class);
-    // iv_sos is both a field and a click target. It is looked up once, cast, and kept in sosView
-    // so unbind() can remove its listener.
-    view = Utils.findRequiredView(source, R.id.iv_sos, "field 'iv_sos' and method 'onSosClick'");
-    target.iv_sos = Utils.castView(view, R.id.iv_sos, "field 'iv_sos'", ImageView.class);
-    sosView = view;
-    // The debouncing listener ignores a repeat click that arrives before the previous click has
-    // been dispatched.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View clicked) {
-        target.onSosClick(clicked);
-      }
-    });
-    target.iv_warning = Utils.findRequiredViewAsType(source, R.id.iv_warning, "field 'iv_warning'", ImageView.class);
-    target.iv_v = Utils.findRequiredViewAsType(source, R.id.iv_v, "field 'iv_v'", Button.class);
-    target.radio = Utils.findRequiredViewAsType(source, R.id.radio, "field 'radio'", RadioGroup.class);
-    target.lockView = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'lockView'", ImageView.class);
-    target.handBrakeview = Utils.findRequiredViewAsType(source, R.id.iv_p, "field 'handBrakeview'", ImageView.class);
-    // iv_finish only has a handler and no field. finishView is its only reference, which unbind()
-    // needs.
-    view = Utils.findRequiredView(source, R.id.iv_finish, "method 'onBack'");
-    finishView = view;
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.carController_listView_chechstand, "field 'mRecyclerView'", RecyclerView.class);
+    target.iv_logo = Utils.findRequiredViewAsType(source, R.id.iv_controler_logo, "field 'iv_logo'", ImageView.class);
+    target.tv_plateNum = Utils.findRequiredViewAsType(source, R.id.tv_controler_plate_num, "field 'tv_plateNum'", TextView.class);
+    target.iv_gps = Utils.findRequiredViewAsType(source, R.id.iv_controler_gps, "field 'iv_gps'", ImageView.class);
+    target.iv_v = Utils.findRequiredViewAsType(source, R.id.iv_contoler_v, "field 'iv_v'", Button.class);
+    target.iv_warning = Utils.findRequiredViewAsType(source, R.id.iv_controler_warning, "field 'iv_warning'", ImageView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_contoler_state, "field 'tv_state'", TextView.class);
+    target.iv_sos = Utils.findRequiredViewAsType(source, R.id.iv_controler_sos, "field 'iv_sos'", ImageView.class);
+    target.lockView = Utils.findRequiredViewAsType(source, R.id.iv_contoler_lock, "field 'lockView'", ImageView.class);
+    target.handBrakeview = Utils.findRequiredViewAsType(source, R.id.iv_contoler_unlock, "field 'handBrakeview'", ImageView.class);
+    target.radio = Utils.findRequiredViewAsType(source, R.id.btn_vehicle_status_radio, "field 'radio'", RadioGroup.class);
+    // vehicle_status_close only has a handler and no field. closeView is its only reference, which
+    // unbind() needs.
+    view = Utils.findRequiredView(source, R.id.vehicle_status_close, "method 'onBack'");
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onBack();
       }
     });
-    // Array index follows iv_part1 to iv_part7 (index 0 to 6). All seven views must exist in the
+    // Array index follows the @BindViews order (index 0 to 9). All ten views must exist in the
     // layout, or binding throws.
     target.carStateViews = Utils.arrayOf(
-        Utils.findRequiredViewAsType(source, R.id.iv_part1, "field 'carStateViews'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.iv_part2, "field 'carStateViews'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.iv_part3, "field 'carStateViews'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.iv_part4, "field 'carStateViews'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.iv_part5, "field 'carStateViews'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.iv_part6, "field 'carStateViews'", ImageView.class),
-        Utils.findRequiredViewAsType(source, R.id.iv_part7, "field 'carStateViews'", ImageView.class));
+        Utils.findRequiredViewAsType(source, R.id.controler_state_doorlf, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_doorlb, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_doorrf, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_doorrb, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_lock, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_tailgate, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_tyrelf, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_tyrerf, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_tyrelb, "field 'carStateViews'", ImageView.class),
+        Utils.findRequiredViewAsType(source, R.id.controler_state_tyrerb, "field 'carStateViews'", ImageView.class));
   }
 
   @Override
@@ -101,9 +90,7 @@ public class ControlActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes' hold on target, so the view tree no
     // longer references the activity.
-    sosView.setOnClickListener(null);
-    sosView = null;
-    finishView.setOnClickListener(null);
-    finishView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }
