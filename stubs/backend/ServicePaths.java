@@ -2,12 +2,357 @@
 // that the generic store can't give in the shape the app's response classes read.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import static backend.Backend.NOT_FOUND;
+import static backend.Backend.SUCCESS;
+import static backend.Backend.array;
+import static backend.Backend.cars;
+import static backend.Backend.isEmpty;
+import static backend.Backend.member;
+import static backend.Backend.records;
+import static backend.Backend.result;
+import static backend.Backend.str;
+import static backend.Backend.user;
+import static backend.Backend.users;
+
+/**
+ * A roadside rescue is one record of "rescueRecord": the owner creates it (state "0", sent), the
+ * stand-in dispatches it to the first account with the rescuer role, the rescuer departs ("1"),
+ * arrives ("2") or refuses ("5", the record waits for another rescuer), the owner finishes ("3")
+ * or cancels ("4"). Each change is kept as a stage of the record's progress. The shop's data
+ * (rescue reasons, ...) is in service.json beside this file.
+ */
 final class ServicePaths {
+
+    /** What the app answers for an update or a GPS exchange of a finished or a cancelled rescue. */
+    static final String RESCUE_FINISHED = "293";
+    static final String RESCUE_CANCELED = "298";
+    private static final String RECORDS = "rescueRecord";
+    private static final List<String> OPEN_STATES = Arrays.asList("0", "1", "2", "5", "6", "7");
+    private static JsonObject data;
 
     private ServicePaths() {
     }
 
     /** Called by Backend.reset: registers this part's paths and methodNames. */
     static void register() {
+        data = read("service.json");
+        Backend.route("/rest/rescue/rescueReasons.jhtml", (method, fields) -> {
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("reasons", data.get("rescueReasons").deepCopy());
+            return answer;
+        });
+        Backend.route("/rest/rescue/rescueRecord.jhtml", (method, fields) -> {
+            switch (method) {
+                case "POST":
+                    return createRescue(fields);
+                case "PUT":
+                    return updateRescue(fields);
+                default:
+                    return queryRescue(fields);
+            }
+        });
+        Backend.route("/rest/rescue/exchangeRescueGPS.jhtml", (method, fields) -> exchangeGps(fields));
+        Backend.route("/rest/rescue/rescueRefuse.jhtml", (method, fields) -> refuseRescue(fields));
+        Backend.route("/rest/rescue/rescueProgress.jhtml", (method, fields) -> {
+            JsonObject record = Backend.find(RECORDS, str(fields, "rescueId"));
+            if (record == null) {
+                return result(NOT_FOUND, "no rescue " + str(fields, "rescueId"));
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("rescueProgress", record.getAsJsonArray("progress").deepCopy());
+            return answer;
+        });
+    }
+
+    static JsonObject read(String file) {
+        try (InputStreamReader in = new InputStreamReader(Backend.open(file), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- rescue ----
+
+    /** An account's fields as the rescue answers name them, with its default car. */
+    static JsonObject person(JsonObject user) {
+        JsonObject person = member(user);
+        List<JsonObject> own = cars(str(user, "id"));
+        if (!own.isEmpty()) {
+            person.add("defaultCarInfo", own.get(0));
+        }
+        return person;
+    }
+
+    /** Sent, departed, arrived, refused (waiting for another rescuer), ... : not finished nor canceled. */
+    static boolean open(JsonObject record) {
+        return OPEN_STATES.contains(state(record));
+    }
+
+    static String state(JsonObject record) {
+        return str(record.getAsJsonObject("state"), "state");
+    }
+
+    static boolean hasRole(JsonObject user, String roleType) {
+        if (user.get("roles") instanceof JsonArray) {
+            for (JsonElement role : user.getAsJsonArray("roles")) {
+                if (roleType.equals(str(role.getAsJsonObject(), "roleType"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first rescuer that the record has not been refused by, or null. */
+    static JsonObject rescuerFor(JsonObject record) {
+        for (JsonObject u : users) {
+            if (hasRole(u, "rescuer") && !record.getAsJsonArray("refusedBy").contains(u.get("id"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    static void setState(JsonObject record, String state, String happenDate) {
+        JsonObject s = new JsonObject();
+        s.addProperty("state", state);
+        s.addProperty("happenDate", isEmpty(happenDate) ? now() : happenDate);
+        record.add("state", s);
+    }
+
+    /** One stage of the progress list: what happened, when and where, with the car and the rescuer. */
+    static void stage(JsonObject record, String stage, String location) {
+        JsonObject progress = new JsonObject();
+        progress.addProperty("stage", stage);
+        progress.addProperty("happenDate", now());
+        progress.addProperty("location", location);
+        progress.add("member", record.get("member"));
+        if (record.get("car") != null) {
+            progress.add("car", record.get("car"));
+        }
+        if (record.get("worker") != null) {
+            progress.add("rescuer", record.get("worker"));
+        }
+        record.getAsJsonArray("progress").add(progress);
+    }
+
+    static void dispatch(JsonObject record) {
+        JsonObject rescuer = rescuerFor(record);
+        record.remove("worker");
+        if (rescuer != null) {
+            record.add("worker", person(rescuer));
+            stage(record, "auto", str(record, "memberLocation"));
+        }
+    }
+
+    static JsonObject createRescue(JsonObject fields) {
+        JsonObject user = user(str(fields, "userId"));
+        if (user == null) {
+            return result("153", "no user " + str(fields, "userId"));
+        }
+        for (JsonObject r : records(RECORDS)) {
+            if (open(r) && str(r.getAsJsonObject("member"), "id").equals(str(user, "id"))) {
+                return result("292", "a rescue of this member is open");
+            }
+        }
+        JsonObject record = fields.getAsJsonObject("record").deepCopy();
+        record.addProperty("id", String.valueOf(Backend.nextId++));
+        record.addProperty("shopId", str(fields, "shopId"));
+        record.add("member", person(user));
+        for (JsonObject car : cars(str(user, "id"))) {
+            if (str(car, "id").equals(str(record, "carId"))) {
+                record.add("car", car);
+            }
+        }
+        setState(record, "0", str(record, "happanDate"));
+        record.add("progress", new JsonArray());
+        record.add("refusedBy", new JsonArray());
+        stage(record, "unimplemented", str(record, "memberLocation"));
+        dispatch(record);
+        records(RECORDS).add(record);
+        JsonObject answer = result(SUCCESS, "");
+        answer.addProperty("id", str(record, "id"));
+        return answer;
+    }
+
+    /** The record by id; without an id, the open rescue the user asked for or was sent. */
+    static JsonObject queryRescue(JsonObject fields) {
+        JsonObject record = Backend.find(RECORDS, str(fields, "id"));
+        if (record == null && isEmpty(str(fields, "id"))) {
+            String userId = str(fields, "userId");
+            for (JsonObject r : records(RECORDS)) {
+                boolean mine = str(r.getAsJsonObject("member"), "id").equals(userId)
+                        || (r.get("worker") instanceof JsonObject && str(r.getAsJsonObject("worker"), "id").equals(userId));
+                if (open(r) && mine) {
+                    record = r;
+                }
+            }
+        }
+        JsonObject answer = result(SUCCESS, "");
+        if (record != null) {
+            answer.add("record", record);
+            answer.addProperty("orderId", str(record, "id"));
+        }
+        return answer;
+    }
+
+    /** A closed rescue answers with its own code; null when the record may change. */
+    static JsonObject closed(JsonObject record, String recordId) {
+        if (record == null) {
+            return result(NOT_FOUND, "no rescue " + recordId);
+        }
+        if (state(record).equals("3")) {
+            return result(RESCUE_FINISHED, "the rescue is finished");
+        }
+        if (state(record).equals("4")) {
+            return result(RESCUE_CANCELED, "the rescue is canceled");
+        }
+        return null;
+    }
+
+    /**
+     * updateType "0" reasons, "1" images, "2" voices, "3" whether the position is shown, "4" a new
+     * state: "1" departed and "2" arrived (the rescuer's position comes with it), "3" finished,
+     * "4" canceled (by the owner).
+     */
+    static JsonObject updateRescue(JsonObject fields) {
+        String recordId = str(fields, "recordId");
+        JsonObject record = Backend.find(RECORDS, recordId);
+        JsonObject closed = closed(record, recordId);
+        if (closed != null) {
+            return closed;
+        }
+        switch (str(fields, "updateType")) {
+            case "0":
+                record.add("reasons", fields.get("reasons"));
+                break;
+            case "1":
+            case "2":
+                String list = str(fields, "updateType").equals("1") ? "images" : "voices";
+                if (!(record.get(list) instanceof JsonArray)) {
+                    record.add(list, new JsonArray());
+                }
+                if (fields.get("contents") instanceof JsonArray) {
+                    record.getAsJsonArray(list).addAll(fields.getAsJsonArray("contents"));
+                }
+                break;
+            case "3":
+                record.addProperty("locationVisible", str(fields, "locationVisible"));
+                break;
+            case "4":
+                String state = str(fields, "state");
+                if (state.equals("1") || state.equals("2")) {
+                    if (record.get("worker") == null) {
+                        return result("294", "the rescue has no rescuer");
+                    }
+                    record.addProperty("workerBaiduLat", str(fields, "baiduLat"));
+                    record.addProperty("workerBaiduLng", str(fields, "baiduLng"));
+                    record.addProperty("workerDirect", str(fields, "direct"));
+                    record.addProperty("workerLocation", str(fields, "location"));
+                    stage(record, state.equals("1") ? "started" : "arrived", str(fields, "location"));
+                } else if (state.equals("3")) {
+                    stage(record, "implemented", str(fields, "location"));
+                } else if (state.equals("4")) {
+                    stage(record, "canceled", str(fields, "location"));
+                } else {
+                    return result("133", "no such rescue state " + state);
+                }
+                setState(record, state, str(fields, "happenDate"));
+                break;
+            default:
+                return result("133", "no such update " + str(fields, "updateType"));
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.addProperty("state", state(record));
+        answer.addProperty("baiduLat", str(record, "workerBaiduLat"));
+        answer.addProperty("baiduLng", str(record, "workerBaiduLng"));
+        answer.addProperty("direct", str(record, "workerDirect"));
+        return answer;
+    }
+
+    /**
+     * Both sides send their position; the sender is the side whose last position is the nearer
+     * one, and the answer carries the other side's position and the record's state.
+     */
+    static JsonObject exchangeGps(JsonObject fields) {
+        String recordId = str(fields, "recordId");
+        JsonObject record = Backend.find(RECORDS, recordId);
+        JsonObject closed = closed(record, recordId);
+        if (closed != null) {
+            return closed;
+        }
+        double lat = number(str(fields, "baiduLat"));
+        double lng = number(str(fields, "baiduLng"));
+        double toMember = distance(lat, lng, number(str(record, "memberBaiduLat")), number(str(record, "memberBaiduLng")));
+        double toWorker = isEmpty(str(record, "workerBaiduLat")) ? Double.MAX_VALUE
+                : distance(lat, lng, number(str(record, "workerBaiduLat")), number(str(record, "workerBaiduLng")));
+        boolean fromMember = toMember <= toWorker;
+        String own = fromMember ? "member" : "worker";
+        String other = fromMember ? "worker" : "member";
+        record.addProperty(own + "BaiduLat", str(fields, "baiduLat"));
+        record.addProperty(own + "BaiduLng", str(fields, "baiduLng"));
+        record.addProperty(own + "Direct", str(fields, "direct"));
+        JsonObject answer = result(SUCCESS, "");
+        answer.addProperty("state", state(record));
+        answer.addProperty("baiduLat", str(record, other + "BaiduLat"));
+        answer.addProperty("baiduLng", str(record, other + "BaiduLng"));
+        answer.addProperty("direct", str(record, other + "Direct"));
+        return answer;
+    }
+
+    static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        return Math.hypot(lat1 - lat2, lng1 - lng2);
+    }
+
+    /** The rescuer refuses the task with its reasons: the record waits ("5") for another rescuer. */
+    static JsonObject refuseRescue(JsonObject fields) {
+        JsonObject refuse = fields.getAsJsonObject("refuse");
+        if (refuse == null) {
+            return result("133", "refuse is empty");
+        }
+        String recordId = str(refuse, "resuceId");
+        JsonObject record = Backend.find(RECORDS, recordId);
+        JsonObject closed = closed(record, recordId);
+        if (closed != null) {
+            return closed;
+        }
+        if (!(record.get("worker") instanceof JsonObject)
+                || !str(record.getAsJsonObject("worker"), "id").equals(str(refuse, "workerId"))) {
+            return result("294", "the rescue is not sent to " + str(refuse, "workerId"));
+        }
+        JsonObject kept = refuse.deepCopy();
+        kept.addProperty("id", String.valueOf(Backend.nextId++));
+        records("rescueRefuse").add(kept);
+        record.getAsJsonArray("refusedBy").add(str(refuse, "workerId"));
+        setState(record, "5", null);
+        dispatch(record);
+        return result(SUCCESS, "");
     }
 }

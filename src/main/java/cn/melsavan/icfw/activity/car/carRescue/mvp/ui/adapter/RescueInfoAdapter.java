@@ -202,10 +202,11 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
      */
     void updateInfoAndLayout(int type){
         this.notifyDataSetChanged();
-        if (type == 1) {
+        // Before a row is first bound there is no inner adapter; binding builds it from the entity.
+        if (type == 1 && mPhotoAdapter != null) {
             mPhotoAdapter.notifyDataSetChanged();
             rescuePhotoView.scrollToPosition(mPhotoAdapter.getData().size());
-        }else if (type == 2) {
+        }else if (type == 2 && mVoiceAdapter != null) {
             mVoiceAdapter.notifyDataSetChanged();
             rescueVoiceView.scrollToPosition(mVoiceAdapter.getData().size());
         }
@@ -261,7 +262,8 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
         }
 
         this.notifyDataSetChanged();
-        mRescueReasonAdapter.notifyDataSetChanged();
+        // Before the row is first bound there is no inner adapter; binding builds it from the entity.
+        if (mRescueReasonAdapter != null) mRescueReasonAdapter.notifyDataSetChanged();
     }
 
     /**
