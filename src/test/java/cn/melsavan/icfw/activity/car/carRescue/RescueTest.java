@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.activity.car.carRescue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -25,9 +26,15 @@ import com.melsavan.commonservice.h5.bean.JS_TYPE;
 import com.melsavan.frame.utils.DataHelper;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActivity;
+import cn.melsavan.icfw.domain.MemberRescueRecordData;
 import cn.melsavan.icfw.domain.request.UpdateMemberRescueRecordRequest;
+import cn.melsavan.icfw.domain.request.carRescue.CreateMemberRescueRecordRequest;
+import cn.melsavan.icfw.service.SocketChatActivity;
 import http.LmkjHttpUtil;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,6 +47,7 @@ import cn.melsavan.icfw.service.IMService;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -99,6 +107,98 @@ public class RescueTest {
         assertEquals(id, order.getStringExtra("orderID"));
     }
 
+    @Test
+    public void ownerCancelsTheOpenRequest() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        bindsChatService("rescueder");
+        String id = fromOwner();
+        Screens.click(home, "Onekeyrescue");
+        Activity rescue = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the open request", () -> Screens.shows(rescue, "Cancel rescue"));
+        Screens.click(rescue, "Cancel rescue");
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("a new request form", () -> Screens.shows(rescue, "Rescue confirm"));
+        assertEquals("4", rescue(id).getAsJsonObject("state").get("state").getAsString());
+    }
+
+    @Test
+    public void rescuerDepartsArrivesNavigatesCallsAndChats() throws Exception {
+        String id = fromOwner();
+        Activity home = Screens.home();
+        Screens.signIn("rescuer01", "rescue789");
+        bindsChatService("rescuer");
+        Screens.click(home, "Onekeyrescue");
+        Intent next = Screens.nextStarted();
+        assertEquals(RescueServerActivity.class.getName(), next.getComponent().getClassName());
+        Activity task = Screens.start(next);
+        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Old Zhang"));
+        Screens.show(task);
+
+        Screens.click(task, "Depart");
+        Screens.waitFor("departed", () -> Screens.shows(task, "Arrived"));
+        assertEquals("1", rescue(id).getAsJsonObject("state").get("state").getAsString());
+        Screens.click(task, "Arrived");
+        Screens.waitFor("arrived", () -> "2".equals(rescue(id).getAsJsonObject("state").get("state").getAsString()));
+
+        task.findViewById(R.id.iv_navi).performClick();
+        Screens.waitFor("a route to the owner", () -> ReflectionHelpers.getField(task, "mDrivingOverlay") != null);
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        task.findViewById(R.id.telImage).performClick();
+        Intent call = Screens.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000001", call.getDataString());
+
+        task.findViewById(R.id.msgImage).performClick();
+        Intent chat = Screens.nextStarted();
+        assertEquals(SocketChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1001", chat.getStringExtra("targetId"));
+    }
+
+    @Test
+    public void rescuerRefusesWithAReason() throws Exception {
+        String id = fromOwner();
+        Activity home = Screens.home();
+        Screens.signIn("rescuer01", "rescue789");
+        bindsChatService("rescuer");
+        Screens.click(home, "Onekeyrescue");
+        Activity task = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Refuse"));
+        Screens.click(task, "Refuse");
+        Intent refuse = Screens.nextStarted();
+        Activity reasons = Screens.start(refuse);
+        Screens.click(reasons, "Road blocked");
+        Screens.click(reasons, "Submit");
+        Screens.waitFor("the reasons are sent", reasons::isFinishing);
+        JsonObject record = rescue(id);
+        assertEquals("5", record.getAsJsonObject("state").get("state").getAsString());
+        assertFalse("no other rescuer is there", record.has("worker"));
+    }
+
+    /** The owner's phone asks for rescue, as its RescueClientActivity does; answers the rescue's id. */
+    static String fromOwner() throws IOException {
+        MemberRescueRecordData record = new MemberRescueRecordData();
+        record.setHappanDate("2026-01-01 08:00:00");
+        record.setMemberBaiduLat("43.90");
+        record.setMemberBaiduLng("125.30");
+        record.setMemberLocation("Renmin Street");
+        record.setMemberLocationVisible("1");
+        record.setReasons(Collections.singletonList("1"));
+        CreateMemberRescueRecordRequest request = new CreateMemberRescueRecordRequest();
+        request.setUserId("1001");
+        request.setRecord(record);
+        return send("POST", "/rest/rescue/rescueRecord.jhtml", LmkjHttpUtil.gson.toJson(request)).get("id").getAsString();
+    }
+
+    static JsonObject rescue(String id) {
+        try {
+            return send("GET", "/rest/rescue/rescueRecord.jhtml?id=" + id, null).getAsJsonObject("record");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The rescuer's phone reports a new state of the rescue, as its RescueServerActivity does. */
     static String fromRescuer(String rescueId, String state) throws IOException {
         UpdateMemberRescueRecordRequest request = new UpdateMemberRescueRecordRequest();
@@ -108,13 +208,14 @@ public class RescueTest {
         request.setBaiduLat("43.88");
         request.setBaiduLng("125.32");
         request.setLocation("Rescue station");
+        request.setDirect("90");
         JsonObject answer = send("PUT", "/rest/rescue/rescueRecord.jhtml", LmkjHttpUtil.gson.toJson(request));
         return answer.get("state").getAsString();
     }
 
     static JsonObject send(String method, String path, String json) throws IOException {
         Request request = new Request.Builder().url("https://www.server.example" + path)
-                .method(method, RequestBody.create(MediaType.parse("application/json"), json)).build();
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
