@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static backend.Backend.NOT_FOUND;
 import static backend.Backend.SUCCESS;
@@ -76,6 +77,216 @@ final class ServicePaths {
             answer.add("rescueProgress", record.getAsJsonArray("progress").deepCopy());
             return answer;
         });
+
+        // The help centre's guides: the lists name the pages, which are kept as files to download.
+        JsonObject emergencies = data.getAsJsonObject("emergencies");
+        for (Map.Entry<String, JsonElement> list : emergencies.entrySet()) {
+            for (JsonElement page : list.getValue().getAsJsonArray()) {
+                String title = str(page.getAsJsonObject(), "title");
+                Backend.files.put(str(page.getAsJsonObject(), "path"), ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                        + title + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        Backend.route("/rest/channel/emergencies.jhtml", (method, fields) -> {
+            JsonObject answer = result(SUCCESS, "");
+            for (Map.Entry<String, JsonElement> list : emergencies.entrySet()) {
+                answer.add(list.getKey(), list.getValue().deepCopy());
+            }
+            return answer;
+        });
+        Backend.route("/rest/common/oneKeyInsurance.jhtml", (method, fields) -> insurers(fields));
+        Backend.route("/rest/common/insuranceCompany.jhtml", (method, fields) -> addInsurer(fields));
+        Backend.route("/rest/common/oneKeyRescue.jhtml", (method, fields) -> rescueLines(fields));
+
+        // The showroom (brands, series and models of service.json) and the bookings made from it.
+        Backend.route("ListBrand", (method, fields) -> {
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("brands", data.get("brands").deepCopy());
+            return answer;
+        });
+        Backend.route("QueryShowRoom", (method, fields) -> {
+            JsonObject showRoom = new JsonObject();
+            showRoom.add("brands", data.get("brands").deepCopy());
+            showRoom.addProperty("shopId", str(fields, "shopId"));
+            JsonObject answer = result(SUCCESS, "");
+            answer.addProperty("userId", str(fields, "userId"));
+            answer.add("showRoom", showRoom);
+            return answer;
+        });
+        Backend.route("QueryProduct", (method, fields) -> {
+            JsonObject product = product(str(fields, "productId"));
+            if (product == null) {
+                return result(NOT_FOUND, "no product " + str(fields, "productId"));
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("product", product);
+            return answer;
+        });
+        Backend.route("QueryProductCompare", (method, fields) -> {
+            JsonArray products = new JsonArray();
+            if (fields.get("productIds") instanceof JsonArray) {
+                for (JsonElement id : fields.getAsJsonArray("productIds")) {
+                    JsonObject product = product(id.getAsString());
+                    if (product != null) {
+                        products.add(product);
+                    }
+                }
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("products", products);
+            return answer;
+        });
+        Backend.route("QueryProductSeries", (method, fields) -> {
+            String id = fields.get("series") instanceof JsonObject ? str(fields.getAsJsonObject("series"), "id") : "";
+            for (JsonElement brand : data.getAsJsonArray("brands")) {
+                for (JsonElement series : brand.getAsJsonObject().getAsJsonArray("series")) {
+                    if (str(series.getAsJsonObject(), "id").equals(id)) {
+                        JsonObject answer = result(SUCCESS, "");
+                        answer.add("series", series.deepCopy());
+                        return answer;
+                    }
+                }
+            }
+            return result(NOT_FOUND, "no series " + id);
+        });
+        Backend.route("ListRepairItem", (method, fields) -> {
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("repairItems", data.get("repairItems").deepCopy());
+            return answer;
+        });
+        for (String[] kind : APPOINTMENTS) {
+            Backend.route("Query" + kind[0] + "Appointment", (method, fields) -> draftAppointment(kind[1], fields));
+            Backend.route("Create" + kind[0] + "Appointment", (method, fields) -> bookAppointment(kind[1], fields));
+        }
+    }
+
+    /** The bookings: the method's kind and the name the request and the answer keep the booking under. */
+    private static final String[][] APPOINTMENTS = {{"Maintain", "maintanceAppointment"}, {"Repair", "repairAppointment"},
+            {"Replacement", "replacementAppointment"}, {"Test", "testAppointment"}, {"Product", "productAppointment"}};
+
+    // ---- showroom and bookings ----
+
+    static JsonObject product(String id) {
+        for (JsonElement brand : data.getAsJsonArray("brands")) {
+            for (JsonElement series : brand.getAsJsonObject().getAsJsonArray("series")) {
+                for (JsonElement product : series.getAsJsonObject().getAsJsonArray("products")) {
+                    if (str(product.getAsJsonObject(), "id").equals(id)) {
+                        return product.getAsJsonObject().deepCopy();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A booking form to fill in: the user's last booking of this kind, else one with the user's
+     * name, gender and mobile (empty for a visitor); the answer is always an object.
+     */
+    static JsonObject draftAppointment(String name, JsonObject fields) {
+        JsonObject draft = null;
+        for (JsonObject booked : records("appointment")) {
+            if (str(booked, "kind").equals(name) && !isEmpty(str(fields, "userId")) && str(booked, "userId").equals(str(fields, "userId"))) {
+                draft = booked.deepCopy();
+                draft.remove("kind");
+                draft.remove("id");
+            }
+        }
+        if (draft == null) {
+            JsonObject user = user(str(fields, "userId"));
+            draft = new JsonObject();
+            draft.addProperty("name", user == null ? "" : str(user, "name"));
+            draft.addProperty("gender", user == null ? "" : str(user, "gender"));
+            draft.addProperty("mobile", user == null ? "" : str(user, "mobile"));
+            draft.addProperty("plateNumber", "");
+            draft.addProperty("appontmentDate", "");
+            draft.addProperty("drivingRange", "");
+        }
+        draft.addProperty("productId", str(fields, "productId"));
+        draft.addProperty("carId", str(fields, "carId"));
+        JsonObject answer = result(SUCCESS, "");
+        answer.add(name, draft);
+        return answer;
+    }
+
+    static JsonObject bookAppointment(String name, JsonObject fields) {
+        if (!(fields.get(name) instanceof JsonObject)) {
+            return result("133", name + " is empty");
+        }
+        JsonObject booking = fields.getAsJsonObject(name).deepCopy();
+        if (isEmpty(str(booking, "name")) || isEmpty(str(booking, "mobile"))) {
+            return result("133", "name and mobile are needed");
+        }
+        booking.addProperty("id", String.valueOf(Backend.nextId++));
+        booking.addProperty("kind", name);
+        records("appointment").add(booking);
+        JsonObject answer = result(SUCCESS, "");
+        answer.addProperty("id", str(booking, "id"));
+        return answer;
+    }
+
+    // ---- insurance and rescue lines ----
+
+    /**
+     * The shop's insurers, the insurer written on the car (when it is one of them) and the
+     * companies the user added.
+     */
+    static JsonObject insurers(JsonObject fields) {
+        JsonArray shop = data.getAsJsonArray("insurers").deepCopy();
+        JsonArray car = new JsonArray();
+        JsonObject theCar = Backend.find("car", str(fields, "carId"));
+        for (JsonElement insurer : shop) {
+            if (theCar != null && str(insurer.getAsJsonObject(), "name").equals(str(theCar, "insuranceCompany"))) {
+                car.add(insurer);
+            }
+        }
+        JsonArray mine = new JsonArray();
+        for (JsonObject added : records("insurance")) {
+            if (str(added, "userId").equals(str(fields, "userId"))) {
+                mine.add(added);
+            }
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("insuranceDatas", shop);
+        answer.add("carInsuranceDatas", car);
+        answer.add("myInsuranceDatas", mine);
+        return answer;
+    }
+
+    static JsonObject addInsurer(JsonObject fields) {
+        if (!(fields.get("insurance") instanceof JsonObject)) {
+            return insurers(fields);
+        }
+        JsonObject insurer = fields.getAsJsonObject("insurance").deepCopy();
+        if (isEmpty(str(insurer, "name")) || isEmpty(str(insurer, "phoneNumber"))) {
+            return result("133", "name and phone number are needed");
+        }
+        insurer.addProperty("id", String.valueOf(Backend.nextId++));
+        insurer.addProperty("userId", str(fields, "userId"));
+        records("insurance").add(insurer);
+        JsonObject answer = result(SUCCESS, "");
+        answer.addProperty("id", str(insurer, "id"));
+        return answer;
+    }
+
+    /** The shop's own rescue line, and the makers' rescue lines (only the car's maker's for a car). */
+    static JsonObject rescueLines(JsonObject fields) {
+        JsonObject shop = Backend.shop(str(fields, "shopId")).deepCopy();
+        shop.addProperty("mobile", isEmpty(str(shop, "rescueMobile")) ? str(shop, "mobile") : str(shop, "rescueMobile"));
+        JsonArray shops = new JsonArray();
+        shops.add(shop);
+        JsonObject car = Backend.find("car", str(fields, "carId"));
+        JsonArray brands = new JsonArray();
+        for (JsonElement line : data.getAsJsonArray("brandRescue")) {
+            if (car == null || isEmpty(str(car, "brand")) || str(car, "brand").equals(str(line.getAsJsonObject(), "brand"))) {
+                brands.add(line);
+            }
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("shopRescueInfos", shops);
+        answer.add("rescueDatas", brands);
+        answer.addProperty("provinceName", str(fields, "provinceName"));
+        return answer;
     }
 
     static JsonObject read(String file) {

@@ -300,11 +300,11 @@ public class CarMaintenanceActivity extends BaseActivity {
 		if(maintanceAppointment != null)
 		{
 			valueMaintenanceArray[0] = maintanceAppointment.getName();
-			if(maintanceAppointment.getGender().equals("0"))
+			if("0".equals(maintanceAppointment.getGender()))
 			{
 				valueMaintenanceArray[1] = Common.GENDER_APPELLATION_STRINGS[0];
 			}
-			else if(maintanceAppointment.getGender().equals("1"))
+			else if("1".equals(maintanceAppointment.getGender()))
 			{
 				valueMaintenanceArray[1] = Common.GENDER_APPELLATION_STRINGS[1];
 			}

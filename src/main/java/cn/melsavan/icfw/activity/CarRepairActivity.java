@@ -261,9 +261,9 @@ public class CarRepairActivity extends BaseActivity{
 		
 		if(repairAppointment!=null){
 			valueRepairArray[0] = repairAppointment.getName();
-			if(repairAppointment.getGender().equals("0")){
+			if("0".equals(repairAppointment.getGender())){
 				valueRepairArray[1] = Common.GENDER_APPELLATION_STRINGS[0];
-			}else if(repairAppointment.getGender().equals("1")){
+			}else if("1".equals(repairAppointment.getGender())){
 				valueRepairArray[1] = Common.GENDER_APPELLATION_STRINGS[1];
 			}
 			valueRepairArray[2] = repairAppointment.getMobile();

@@ -206,9 +206,9 @@ public class CarReplacementActivity extends BaseActivity {
 
 		if (replacementAppointment != null) {
 			valueReplacementArray[0] = replacementAppointment.getName();
-			if (replacementAppointment.getGender().equals("0")) {
+			if ("0".equals(replacementAppointment.getGender())) {
 				valueReplacementArray[1] = Common.GENDER_APPELLATION_STRINGS[0];
-			} else if (replacementAppointment.getGender().equals("1")) {
+			} else if ("1".equals(replacementAppointment.getGender())) {
 				valueReplacementArray[1] = Common.GENDER_APPELLATION_STRINGS[1];
 			}
 			valueReplacementArray[2] = replacementAppointment.getMobile();

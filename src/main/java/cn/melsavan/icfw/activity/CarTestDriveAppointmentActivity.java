@@ -183,11 +183,11 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
       if (testAppointment != null)
       {
     	  valueTestAppointArray[0] = testAppointment.getName();
-    	  if (testAppointment.getGender().equals("0"))
+    	  if ("0".equals(testAppointment.getGender()))
     	  {
     		  valueTestAppointArray[1] = Common.GENDER_APPELLATION_STRINGS[0];
     	  }
-    	  else if (testAppointment.getGender().equals("1"))
+    	  else if ("1".equals(testAppointment.getGender()))
     	  {
     		  valueTestAppointArray[1] = Common.GENDER_APPELLATION_STRINGS[1];
     	  }
@@ -285,7 +285,7 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
 	void changeTestAppointGender()
 	{  
         int type=0;
-        if(testAppointment.getGender().equals("1"))
+        if("1".equals(testAppointment.getGender()))
 		{
             type=1;
 		}

@@ -1,6 +1,5 @@
 package cn.melsavan.icfw.activity;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -32,7 +31,6 @@ import com.obnoria.rxvolley.client.HttpParams;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/function/HelpOnlineActivity")
 public class HelpOnlineActivity extends BaseActivity implements View.OnClickListener{
 	
 	LinearLayout seriousAccLayout;

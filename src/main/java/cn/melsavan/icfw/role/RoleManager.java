@@ -2,13 +2,17 @@ package cn.melsavan.icfw.role;
 
 import android.content.Context;
 
+import cn.melsavan.icfw.ProjectionApplication;
+
 public class RoleManager {
     public enum ROLE_ENUM { Vistor, Normal, CarOwerner }
 
     private Context mContext;
     private ROLE_ENUM mRoleType;
 
+    /** The role the sign-in left in the account store: a visitor until someone signs in. */
     public RoleManager(){
+        this(null, ProjectionApplication.getInstance().getAccountData().getRoleType());
     }
 
     public RoleManager(Context context, ROLE_ENUM roleType){

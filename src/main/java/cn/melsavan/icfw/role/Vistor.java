@@ -14,7 +14,8 @@ public class Vistor extends BaseRole
 		super(context);
 	}
 	
-	public boolean doFuction(FUNCTION_ENUM functionID, Bundle bundle)
+	@Override
+	public boolean doFuction(Context context, FUNCTION_ENUM functionID, Bundle bundle)
 	{
 		// Only the default branch returns the base result. The branches listed here always return
 		// false, even though they start an activity.
@@ -28,38 +29,38 @@ public class Vistor extends BaseRole
 			case PrivacySetting:
 			case FeedBack:	
 				// A visitor is sent to Login instead of running these functions.
-				showAlertDialog();
+				showAlertDialog(context);
 				break;
 			case VehicleMaintenance:
-				doVehicleMaintenance(bundle);
+				doVehicleMaintenance(context, bundle);
 				break;
 			case MechanicalHelp:
-				doMechanicalHelp(bundle);
+				doMechanicalHelp(context, bundle);
 				break;
 			default:
-				doC = super.doFuction(functionID, bundle);
+				doC = super.doFuction(context, functionID, bundle);
 		}
 		return doC;
 	}
 
-	void showAlertDialog()
+	void showAlertDialog(Context context)
 	{
-		Intent logoutIntent = new Intent(mContext,Login.class);
-		mContext.startActivity(logoutIntent);
+		Intent logoutIntent = new Intent(context,Login.class);
+		context.startActivity(logoutIntent);
 	};
 	@Override
-	public void doMechanicalHelp(Bundle bundle) {
-		Intent intent = new Intent(mContext,CarSelectActivity.class);
+	public void doMechanicalHelp(Context context, Bundle bundle) {
+		Intent intent = new Intent(context,CarSelectActivity.class);
 		// The two car-selection paths differ only in the from extra.
 		intent.putExtra("chooseType", 2);
 		intent.putExtra("from", 314);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 	@Override
-	public void doVehicleMaintenance(Bundle bundle) {
-		Intent intent = new Intent(mContext,CarSelectActivity.class);
+	public void doVehicleMaintenance(Context context, Bundle bundle) {
+		Intent intent = new Intent(context,CarSelectActivity.class);
 		intent.putExtra("chooseType", 2);
 		intent.putExtra("from", 313);
-		mContext.startActivity(intent);
+		context.startActivity(intent);
 	}
 }

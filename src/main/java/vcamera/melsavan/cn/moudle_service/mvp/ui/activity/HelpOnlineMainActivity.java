@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melsavan.commonres.activity.LmkjBaseActivity;
 import com.melsavan.frame.di.component.AppComponent;
@@ -30,6 +31,7 @@ import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.ColorDividerItemDecorat
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.HelpOnlineMainAdapter;
 import vcamera.melsavan.cn.moudle_service.mvp.ui.adapter.entity.HelpOnlineEntity;
 
+@Route(path = "/function/HelpOnlineActivity")
 public class HelpOnlineMainActivity extends LmkjBaseActivity<HelpOnlinePresenter> implements HelpOnlineContract.View {
 
     /**

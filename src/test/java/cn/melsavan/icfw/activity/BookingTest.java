@@ -1,0 +1,123 @@
+package cn.melsavan.icfw.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.role.BaseRole;
+import cn.melsavan.icfw.role.RoleManager;
+import cn.melsavan.icfw.ui.DatePickerRedDialog;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BookingTest {
+
+    @Before
+    public void startBackendSignedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void visitorBooksMaintenance() throws Exception {
+        ShadowLog.stream = System.out;
+        Activity home = Screens.home();
+        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.VehicleMaintenance, null);
+        Activity select = Screens.start(Screens.nextStarted());
+        Screens.waitFor("brands", () -> Screens.shows(select, "Volkswagen"));
+        Screens.click(select, "Carseries");
+        choose("Lavida");
+        Screens.click(select, "Cartype");
+        choose("Volkswagen Lavida 1.5L Comfort");
+        Screens.click(select, "Confirm");
+        Activity form = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the model", () -> Screens.shows(form, "Volkswagen Lavida 1.5L Comfort"));
+        type(form, "Common name", "Wang Fang");
+        Screens.click(form, "Common prefixal");
+        choose("女士");
+        type(form, "Common telphone", "13900000009");
+        tomorrow(form, "Arrivetime");
+        type(form, "Drivemileageunit", "12000");
+        ListView rows = form.findViewById(R.id.maintenanceListView);
+        rows.setSelection(rows.getCount() - 1);
+        Screens.idle();
+        type(form, "Carplate", "吉A00001");
+        Screens.show(form);
+        Screens.click(form, "Book");
+        Screens.waitFor("booked", form::isFinishing);
+        assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the form's row and types the text into the dialog it opens. */
+    static void type(Activity form, String row, String text) {
+        Screens.click(form, row);
+        Dialog dialog = Screens.dialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText(text);
+        dialog.findViewById(R.id.alert_ok).performClick();
+        Screens.idle();
+    }
+
+    /** Taps the form's row and sets tomorrow in the date dialog it opens. */
+    static void tomorrow(Activity form, String row) {
+        Screens.click(form, row);
+        DatePickerDialogHolder.pick((AlertDialog) Screens.dialog());
+    }
+
+    static final class DatePickerDialogHolder {
+        static void pick(AlertDialog dialog) {
+            DatePicker picker = ((DatePickerRedDialog) dialog).getDatePicker();
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, 1);
+            picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Screens.idle();
+        }
+    }
+
+    /** Chooses the row with the text in the list of the dialog that shows, and confirms it. */
+    static void choose(String text) {
+        Dialog dialog = Screens.dialog();
+        View row = Screens.find(dialog.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        dialog.findViewById(R.id.alert_sure).performClick();
+        Screens.idle();
+    }
+}
