@@ -150,8 +150,23 @@ final class ServicePaths {
             return result(NOT_FOUND, "no series " + id);
         });
         Backend.route("ListRepairItem", (method, fields) -> {
+            JsonArray names = new JsonArray();
+            for (JsonElement item : data.getAsJsonArray("repairItems")) {
+                names.add(str(item.getAsJsonObject(), "name"));
+            }
             JsonObject answer = result(SUCCESS, "");
-            answer.add("repairItems", data.get("repairItems").deepCopy());
+            answer.add("repairItems", names);
+            return answer;
+        });
+        Backend.route("ListAppointmentItem", (method, fields) -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement item : data.getAsJsonArray("repairItems")) {
+                JsonObject row = item.getAsJsonObject().deepCopy();
+                row.addProperty("selected", false);
+                items.add(row);
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("appointmentItems", items);
             return answer;
         });
         for (String[] kind : APPOINTMENTS) {

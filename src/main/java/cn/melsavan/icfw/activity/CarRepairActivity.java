@@ -385,7 +385,7 @@ public class CarRepairActivity extends BaseActivity{
 	private void changeRepairDate(){
 		String[] s;
 		int year, month, day, hour, minute;
-		if(""==valueRepairArray[3]||valueRepairArray[3]==null){
+		if("".equals(valueRepairArray[3])||valueRepairArray[3]==null){
 			Calendar date = Calendar.getInstance();
 			
 			year = date.get(Calendar.YEAR);

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -33,6 +34,7 @@ import cn.melsavan.icfw.ui.DatePickerRedDialog;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -105,6 +107,51 @@ public class BookingTest {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             Screens.idle();
         }
+    }
+
+    @Test
+    public void visitorBooksARepairWithItsItems() throws Exception {
+        Activity home = Screens.home();
+        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.MechanicalHelp, null);
+        Activity select = Screens.start(Screens.nextStarted());
+        Screens.waitFor("brands", () -> Screens.shows(select, "Volkswagen"));
+        Screens.click(select, "Carseries");
+        choose("Tiguan L");
+        Screens.click(select, "Cartype");
+        choose("Volkswagen Tiguan L 330TSI");
+        Screens.click(select, "Confirm");
+        Activity form = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the model", () -> Screens.shows(form, "Volkswagen Tiguan L 330TSI"));
+        type(form, "Common name", "Wang Fang");
+        Screens.click(form, "Common prefixal");
+        choose("先生");
+        type(form, "Common telphone", "13900000009");
+        tomorrow(form, "Arrivetime");
+        Screens.click(form, "Repairitem");
+        Intent choice = Screens.nextStarted();
+        Activity items = Screens.start(choice);
+        Screens.waitFor("the repair items", () -> Screens.shows(items, "Brakes"));
+        Screens.click(items, "Brakes");
+        Screens.click(items, "Tyres");
+        Screens.show(items);
+        Screens.click(items, "Confirm");
+        returnsTo(form, choice, items);
+        Screens.waitFor("the items chosen", () -> Screens.shows(form, " Brakes Tyres"));
+        ListView rows = form.findViewById(R.id.ListView);
+        rows.setSelection(rows.getCount() - 1);
+        Screens.idle();
+        type(form, "Carplate", "吉A00002");
+        Screens.click(form, "Book");
+        Screens.waitFor("booked", form::isFinishing);
+        assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** What the system does when a screen started for a result finishes: hands its result back. */
+    static void returnsTo(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        Shadows.shadowOf(caller).receiveResult(started, Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        Screens.idle();
     }
 
     /** Chooses the row with the text in the list of the dialog that shows, and confirms it. */
