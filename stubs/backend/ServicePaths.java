@@ -96,6 +96,8 @@ final class ServicePaths {
         });
         Backend.route("/rest/common/oneKeyInsurance.jhtml", (method, fields) -> insurers(fields));
         Backend.route("/rest/common/insuranceCompany.jhtml", (method, fields) -> addInsurer(fields));
+        Backend.route("ListInsurance", (method, fields) -> insurers(fields));
+        Backend.route("AddInsurance", (method, fields) -> addInsurer(fields));
         Backend.route("/rest/common/oneKeyRescue.jhtml", (method, fields) -> rescueLines(fields));
 
         // The showroom (brands, series and models of service.json) and the bookings made from it.

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.CarStoreMainActivity;
 import cn.melsavan.icfw.activity.ServiceActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueClientActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActivity;
@@ -554,6 +555,7 @@ public class BaseRole {
 
 
     public void doCarStore(Context context, Bundle bundle) {
+        context.startActivity(new Intent(context, CarStoreMainActivity.class));
     }
 
     public void doCoupons(Context context, Bundle bundle) {

@@ -86,6 +86,11 @@ public class BookingTest {
     /** Taps the form's row and types the text into the dialog it opens. */
     static void type(Activity form, String row, String text) {
         Screens.click(form, row);
+        typeInDialog(text);
+    }
+
+    /** Types the text into the input dialog that shows and confirms it. */
+    static void typeInDialog(String text) {
         Dialog dialog = Screens.dialog();
         ((EditText) dialog.findViewById(R.id.content)).setText(text);
         dialog.findViewById(R.id.alert_ok).performClick();
@@ -157,6 +162,13 @@ public class BookingTest {
     /** Chooses the row with the text in the list of the dialog that shows, and confirms it. */
     static void choose(String text) {
         Dialog dialog = Screens.dialog();
+        chooseRow(dialog, text);
+        dialog.findViewById(R.id.alert_sure).performClick();
+        Screens.idle();
+    }
+
+    /** Taps the list row with the text in the dialog. */
+    static void chooseRow(Dialog dialog, String text) {
         View row = Screens.find(dialog.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
@@ -164,7 +176,6 @@ public class BookingTest {
         AdapterView<?> list = (AdapterView<?>) row.getParent();
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        dialog.findViewById(R.id.alert_sure).performClick();
         Screens.idle();
     }
 }

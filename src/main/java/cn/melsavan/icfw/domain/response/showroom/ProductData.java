@@ -10,7 +10,7 @@ public class ProductData implements Serializable {
     private String fullName;
     private String image;
     private String id;
-    private String price;
+    private String price = "";
     private String sales;
     private String name;
     private List<ParameterGroupData> parameterGroups;

@@ -1,0 +1,93 @@
+package cn.melsavan.icfw.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
+import cn.melsavan.icfw.domain.request.AddCarRequest;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import http.LmkjHttpCallBack;
+import http.LmkjHttpUtil;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarInsuranceTest {
+
+    @Before
+    public void startBackendSignedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void ownerAddsAndChoosesTheInsurerOfTheCar() throws Exception {
+        ShadowLog.stream = System.out;
+        Screens.home();
+        Screens.signIn("driver01", "drive123");
+        addCar("1001", "吉A12345");
+        Activity cars = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarManagerActivity.class));
+        Screens.waitFor("the car", () -> Screens.shows(cars, "吉A12345"));
+        Screens.click(cars, "吉A12345");
+        Activity car = Screens.start(Screens.nextStarted());
+        Screens.click(car, "Insuranceinfo");
+        Screens.click(car, "Insurancecompany");
+        Screens.waitFor("the shop's insurers", () -> Screens.find(Screens.dialog().getWindow().getDecorView(), "Peace Insurance") != null);
+        Screens.dialog().findViewById(R.id.insurance_add).performClick();
+        Intent adding = Screens.nextStarted();
+        Activity add = Screens.start(adding);
+        Screens.click(add, "Insurer");
+        BookingTest.typeInDialog("Sky Insurance");
+        Screens.click(add, "Phone");
+        BookingTest.typeInDialog("95599");
+        Screens.click(add, "Add an insurer");
+        Screens.waitFor("added", add::isFinishing);
+        BookingTest.returnsTo(car, adding, add);
+        Screens.waitFor("the car's insurer", () -> Screens.shows(car, "Sky Insurance"));
+
+        Screens.click(car, "Sky Insurance");
+        Screens.waitFor("the user's insurer is listed", () -> Screens.find(Screens.dialog().getWindow().getDecorView(), "Sky Insurance") != null);
+        BookingTest.chooseRow(Screens.dialog(), "Peace Insurance");
+        Screens.waitFor("the chosen insurer", () -> Screens.shows(car, "Peace Insurance"));
+    }
+
+    static void addCar(String userId, String plate) throws InterruptedException {
+        CarData car = new CarData();
+        car.setUserId(userId);
+        car.setPlateNumber(plate);
+        AddCarRequest request = new AddCarRequest();
+        request.setCar(car);
+        List<String> answers = new ArrayList<>();
+        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
+            @Override
+            public void onSuccess(String t) {
+                answers.add(t);
+            }
+        });
+        Screens.waitFor("the stand-in stores the car", () -> !answers.isEmpty());
+    }
+}
