@@ -51,6 +51,7 @@ final class ServicePaths {
     /** Called by Backend.reset: registers this part's paths and methodNames. */
     static void register() {
         data = read("service.json");
+        ImRelay.reset();
         Backend.route("/rest/rescue/rescueReasons.jhtml", (method, fields) -> {
             JsonObject answer = result(SUCCESS, "");
             answer.add("reasons", data.get("rescueReasons").deepCopy());

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.IBinder;
+import android.widget.EditText;
 import android.content.Intent;
 
 import org.junit.After;
@@ -27,6 +28,14 @@ import com.melsavan.frame.utils.DataHelper;
 
 import java.io.IOException;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
+import org.json.JSONObject;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -34,7 +43,6 @@ import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActiv
 import cn.melsavan.icfw.domain.MemberRescueRecordData;
 import cn.melsavan.icfw.domain.request.UpdateMemberRescueRecordRequest;
 import cn.melsavan.icfw.domain.request.carRescue.CreateMemberRescueRecordRequest;
-import cn.melsavan.icfw.service.SocketChatActivity;
 import http.LmkjHttpUtil;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -48,6 +56,7 @@ import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -150,10 +159,43 @@ public class RescueTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
 
-        task.findViewById(R.id.msgImage).performClick();
-        Intent chat = Screens.nextStarted();
-        assertEquals(SocketChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("1001", chat.getStringExtra("targetId"));
+        // The owner's phone is connected to the shop's chat server while the rescuer writes.
+        List<JSONObject> toOwner = new CopyOnWriteArrayList<>();
+        Socket ownerPhone = chatAs("1001", "rescueder", toOwner);
+        try {
+            task.findViewById(R.id.msgImage).performClick();
+            Intent chatIntent = Screens.nextStarted();
+            assertEquals("1001", chatIntent.getStringExtra("targetId"));
+            Activity chat = Screens.start(chatIntent);
+            ((EditText) chat.findViewById(R.id.et_chat_input)).setText("On my way");
+            Screens.waitFor("the chat connects", () -> {
+                chat.findViewById(R.id.tv_chat_send).performClick();
+                return Screens.shows(chat, "我：On my way");
+            });
+            Screens.waitFor("the owner gets it", () -> !toOwner.isEmpty());
+            assertEquals("On my way", toOwner.get(0).getJSONObject("payload").getJSONObject("body").getString("msg"));
+
+            JSONObject reply = new JSONObject("{\"chat_type\":\"chat\",\"from\":{\"id\":\"1001\",\"name\":\"Old Zhang\"},"
+                    + "\"to\":{\"id\":\"1003\"},\"payload\":{\"body\":{\"type\":\"txt\",\"msg\":\"Thank you\"}}}");
+            ownerPhone.emit("/v1/rescue/new-message-from-rescueder", reply);
+            Screens.waitFor("the reply shows", () -> Screens.shows(chat, "Old Zhang：Thank you"));
+        } finally {
+            ownerPhone.close();
+        }
+    }
+
+    /** Another phone on the shop's chat server, collecting what it receives. */
+    static Socket chatAs(String userId, String role, List<JSONObject> received) throws Exception {
+        IO.Options options = new IO.Options();
+        options.query = "id=" + userId + "&role=" + role + "&scene=rescue";
+        options.forceNew = true;
+        Socket socket = IO.socket("http://im.server.example", options);
+        CountDownLatch connected = new CountDownLatch(1);
+        socket.on(Socket.EVENT_CONNECT, args -> connected.countDown());
+        socket.on("/v1/rescue/new-message", args -> received.add((JSONObject) args[0]));
+        socket.connect();
+        assertTrue("the phone connects", connected.await(10, TimeUnit.SECONDS));
+        return socket;
     }
 
     @Test
