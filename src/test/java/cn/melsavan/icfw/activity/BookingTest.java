@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.view.View;
-import android.widget.AdapterView;
-import android.content.Intent;
+
+import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,12 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -36,9 +36,13 @@ import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Bookings from the services' functions (as the more-services grid calls the role the sign-in
+ * picks): a visitor picks a model on the car selection screen and books maintenance, or a repair
+ * with its items, on the native forms; the stand-in keeps the booking.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
 
     @Before
@@ -53,9 +57,21 @@ public class BookingTest {
         Backend.stop();
     }
 
+    /**
+     * The visitor books with the native form; once signed in, the role the sign-in picks opens the
+     * shop's booking page instead.
+     */
+    @Test
+    public void signedInUserBooksMaintenanceOnTheShopsPage() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.VehicleMaintenance, null);
+        Intent page = Screens.nextStarted();
+        assertEquals(JS_TYPE.JS_PROTECT, page.getSerializableExtra("type"));
+    }
+
     @Test
     public void visitorBooksMaintenance() throws Exception {
-        ShadowLog.stream = System.out;
         Activity home = Screens.home();
         new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.VehicleMaintenance, null);
         Activity select = Screens.start(Screens.nextStarted());

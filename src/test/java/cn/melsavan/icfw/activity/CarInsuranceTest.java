@@ -10,8 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -27,9 +25,12 @@ import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
 
+/**
+ * The insurer of a car, from the car's screen: the chooser lists the shop's insurers and the ones
+ * the owner added; adding one (the older add-insurer screen) puts it on the car and in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CarInsuranceTest {
 
     @Before
@@ -46,7 +47,6 @@ public class CarInsuranceTest {
 
     @Test
     public void ownerAddsAndChoosesTheInsurerOfTheCar() throws Exception {
-        ShadowLog.stream = System.out;
         Screens.home();
         Screens.signIn("driver01", "drive123");
         addCar("1001", "吉A12345");

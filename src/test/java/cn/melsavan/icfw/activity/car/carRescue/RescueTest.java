@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
@@ -58,9 +56,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Roadside rescue from the home grid's "one-key rescue": the owner asks and follows the rescue to
+ * its end or cancels it; the rescuer (an account with the rescuer role) works the task, navigates,
+ * calls and chats with the owner, or refuses it with a reason. The other side's phone is played
+ * through the stand-ins (its requests, and a socket on the shop's chat server).
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RescueTest {
 
     @Before
@@ -88,7 +91,6 @@ public class RescueTest {
 
     @Test
     public void ownerRequestsRescue() throws Exception {
-        ShadowLog.stream = System.out;
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
         bindsChatService("rescueder");
