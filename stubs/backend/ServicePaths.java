@@ -172,6 +172,15 @@ final class ServicePaths {
             answer.add("appointmentItems", items);
             return answer;
         });
+        Backend.route("QueryCoupon", (method, fields) -> {
+            JsonObject coupon = Backend.find("coupon", str(fields, "couponId"));
+            if (coupon == null) {
+                return result(NOT_FOUND, "no coupon " + str(fields, "couponId"));
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("coupon", coupon);
+            return answer;
+        });
         for (String[] kind : APPOINTMENTS) {
             Backend.route("Query" + kind[0] + "Appointment", (method, fields) -> draftAppointment(kind[1], fields));
             Backend.route("Create" + kind[0] + "Appointment", (method, fields) -> bookAppointment(kind[1], fields));

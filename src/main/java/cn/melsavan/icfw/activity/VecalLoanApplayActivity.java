@@ -94,9 +94,9 @@ public class VecalLoanApplayActivity extends BaseActivity {
 
 		if(loanAppointment != null) {
 			valueLoanArray[0] = loanAppointment.getName();
-			if(loanAppointment.getGender().equals("0"))
+			if("0".equals(loanAppointment.getGender()))
 				valueLoanArray[1] = Common.GENDER_APPELLATION_STRINGS[0];
-			else if(loanAppointment.getGender().equals("1"))
+			else if("1".equals(loanAppointment.getGender()))
 				valueLoanArray[1] = Common.GENDER_APPELLATION_STRINGS[1];
 
 			valueLoanArray[2] = loanAppointment.getMobile();
@@ -185,7 +185,7 @@ public class VecalLoanApplayActivity extends BaseActivity {
 
 	void changeLoanAppointGender() {
         int type = 0;
-		if(loanAppointment.getGender().equals("1"))
+		if("1".equals(loanAppointment.getGender()))
 			type = 1;
 		SingleCheckDialog singleCheckDialog = new SingleCheckDialog(mContext,
 				mContext.getString(R.string.setGender) ,Common.GENDER_APPELLATION_STRINGS, type,new SingleCheckDialog.CheckedListener() {

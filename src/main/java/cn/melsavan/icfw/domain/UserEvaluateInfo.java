@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.domain;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserEvaluateInfo implements Serializable {
@@ -10,7 +11,7 @@ public class UserEvaluateInfo implements Serializable {
     private String userName;
     private String date;
     private String content;
-    private List<String> imagesList;
+    private List<String> imagesList = new ArrayList<String>();
     private String userIcon;
 
     public String getUserName() {

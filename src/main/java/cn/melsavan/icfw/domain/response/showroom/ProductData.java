@@ -15,7 +15,7 @@ public class ProductData implements Serializable {
     private String name;
     private List<ParameterGroupData> parameterGroups;
     private String marketPrice;
-    private String attributeValue0;
+    private String attributeValue0 = "";
     private boolean isCompactCar;
     private boolean isLocalCar;
 
