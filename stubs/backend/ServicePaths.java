@@ -384,9 +384,7 @@ final class ServicePaths {
         progress.addProperty("happenDate", now());
         progress.addProperty("location", location);
         progress.add("member", record.get("member"));
-        if (record.get("car") != null) {
-            progress.add("car", record.get("car"));
-        }
+        progress.add("car", record.get("car"));
         if (record.get("worker") != null) {
             progress.add("rescuer", record.get("worker"));
         }
@@ -416,11 +414,18 @@ final class ServicePaths {
         record.addProperty("id", String.valueOf(Backend.nextId++));
         record.addProperty("shopId", str(fields, "shopId"));
         record.add("member", person(user));
-        for (JsonObject car : cars(str(user, "id"))) {
-            if (str(car, "id").equals(str(record, "carId"))) {
-                record.add("car", car);
+        // The car in need: the one the request names, else the member's default car.
+        List<JsonObject> own = cars(str(user, "id"));
+        JsonObject car = own.isEmpty() ? new JsonObject() : own.get(0);
+        if (own.isEmpty()) {
+            car.addProperty("plateNumber", "");
+        }
+        for (JsonObject c : own) {
+            if (str(c, "id").equals(str(record, "carId"))) {
+                car = c;
             }
         }
+        record.add("car", car);
         setState(record, "0", str(record, "happanDate"));
         record.add("progress", new JsonArray());
         record.add("refusedBy", new JsonArray());
