@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK: keeps the settings and alias the app gives it; there is no push server, so nothing is registered anywhere.
+// Stand-in for the JPush SDK: keeps the context, settings and alias the app gives it; the pushes that JPushServer (the push server's stand-in) sends to that alias reach the app.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import java.util.Set;
 public class JPushInterface {
     private static boolean debugMode;
     private static boolean inited;
+    private static Context appContext;
     private static int latestNotificationNumber;
     private static String alias;
     private static Set<String> tags = Collections.emptySet();
@@ -19,6 +20,7 @@ public class JPushInterface {
 
     public static void init(Context context) {
         inited = true;
+        appContext = context.getApplicationContext();
     }
 
     public static void setLatestNotificationNumber(Context context, int maxNum) {
@@ -33,5 +35,14 @@ public class JPushInterface {
         if (callback != null) {
             callback.gotResult(0, newAlias, tags);
         }
+    }
+
+    /** The app's context once init ran and the device's alias is the given one; else null. */
+    static Context deviceWithAlias(String wanted) {
+        return inited && wanted != null && wanted.equals(alias) ? appContext : null;
+    }
+
+    static int latestNotificationNumber() {
+        return latestNotificationNumber;
     }
 }

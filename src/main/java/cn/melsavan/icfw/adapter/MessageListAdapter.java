@@ -32,8 +32,8 @@ public class MessageListAdapter extends BaseAdapter {
     // 存储最后消息体
     private List<MessageData> lastMessageList = new ArrayList<>();
     /**
-     * The list shows three rows (car, service, system), each with the latest message of its
-     * category.
+     * The list shows four rows (car, service, system, community), each with the latest message of
+     * its category.
      */
     private boolean isCarMessage;
     private Context mContext;
@@ -42,10 +42,12 @@ public class MessageListAdapter extends BaseAdapter {
         mContext = ctx;
         lastMessageList.clear();
 
-        // Fixed order: car, service, system. A category missing from the map adds a null row.
+        // Fixed order: car, service, system, community. A category missing from the map adds a
+        // null row.
         lastMessageList.add(0, lastMessageMap.get(MessageCategory.CAR));
         lastMessageList.add(1, lastMessageMap.get(MessageCategory.SERVICE));
         lastMessageList.add(2, lastMessageMap.get(MessageCategory.SYSTEM));
+        lastMessageList.add(3, lastMessageMap.get(MessageCategory.COMMUNITY));
         this.isCarMessage = isCarMessage;
 
         // today (first 10 chars, yyyy-MM-dd) and thisYear (first 4 chars) are taken once here.
@@ -122,8 +124,8 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.message.setText(mContext.getString(R.string.community_message_hint));
                 }
                 holder.avatar.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_shequ));
-                // The unread dot shows only when the helper's flag equals 1.
-                if (MessageDataHelper.getInstance().getCommunityMessage() == 1) {
+                // The unread dot shows while the helper counts unread messages of the category.
+                if (MessageDataHelper.getInstance().getCommunityMessage() > 0) {
                     holder.unread.setVisibility(View.VISIBLE);
                 } else {
                     holder.unread.setVisibility(View.GONE);
@@ -136,7 +138,7 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.message.setText(mContext.getString(R.string.service_message_hint));
                 }
                 holder.avatar.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_bean));
-                if (MessageDataHelper.getInstance().getServiceMessage() == 1) {
+                if (MessageDataHelper.getInstance().getServiceMessage() > 0) {
                     holder.unread.setVisibility(View.VISIBLE);
                 } else {
                     holder.unread.setVisibility(View.GONE);
@@ -150,7 +152,7 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.message.setText(mContext.getString(R.string.system_message_hint));
                 }
                 holder.avatar.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_system));
-                if (MessageDataHelper.getInstance().getSystemMessage() == 1) {
+                if (MessageDataHelper.getInstance().getSystemMessage() > 0) {
                     holder.unread.setVisibility(View.VISIBLE);
                 } else {
                     holder.unread.setVisibility(View.GONE);
@@ -163,7 +165,7 @@ public class MessageListAdapter extends BaseAdapter {
                     holder.message.setText(mContext.getString(R.string.car_message_hint));
                 }
                 holder.avatar.setImageDrawable(mContext.getResources().getDrawable(R.drawable.icon_vehiclemessage));
-                if (MessageDataHelper.getInstance().getCarMessage() == 1) {
+                if (MessageDataHelper.getInstance().getCarMessage() > 0) {
                     holder.unread.setVisibility(View.VISIBLE);
                 } else {
                     holder.unread.setVisibility(View.GONE);

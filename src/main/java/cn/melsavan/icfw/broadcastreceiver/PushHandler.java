@@ -19,6 +19,7 @@ import cn.melsavan.icfw.domain.RESCUE_LOCATION_VISIBLE;
 import cn.melsavan.icfw.domain.RESCUE_STATE;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.message_module.catche.MessageDataHelper;
+import cn.melsavan.icfw.message_module.constant.MessageCategory;
 import cn.melsavan.icfw.message_module.mvp.model.entity.MESSAGE_CAR;
 import cn.melsavan.icfw.message_module.mvp.model.entity.MESSAGE_SOS;
 import cn.melsavan.icfw.message_module.mvp.model.entity.MessageEvent;
@@ -260,11 +261,10 @@ public class PushHandler {
                         msgId = json.getString("messageId");
                         category = json.getString("category");
                         LogUtils.d("ACTION_NOTIFICATION_OPENED", "type=" + type + "  msgId=" + msgId + "  category=" + category);
-                        // Here category is compared with words, not the digit codes used in the
-                        // other cases, so "0", "1" or "2" all get the last title.
-                        String title = category.equals("community") ? "小V社区" :
-                                category.equals("service") ? "小V服务" :
-                                        category.equals("car") ? "小V车辆" : "小V系统";
+                        // The category is the code of the payload, as in the other cases.
+                        String title = category.equals(MessageCategory.COMMUNITY.getType()) ? "小V社区" :
+                                category.equals(MessageCategory.SERVICE.getType()) ? "小V服务" :
+                                        category.equals(MessageCategory.CAR.getType()) ? "小V车辆" : "小V系统";
                         // 跳转到该分类的消息界面
                         ARouter.getInstance().build("/app/MessageContentActivity")
                                 .withString("title", title).withString("category", category)

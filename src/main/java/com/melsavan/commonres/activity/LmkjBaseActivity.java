@@ -34,8 +34,9 @@ import icfw.melsavan.cn.baselib.R;
 /**
  * Base of the MVP screens. Above the screen's layout it puts a title bar: a back button (shown
  * per backButtonVisibility, calls onBackClick), the title (titleName) and a right button (shown
- * per rightButtonVisibility, calls onRightButtonClick). Then it hands over to initActivity. It
- * also shows the loading dialog and the messages of IView.
+ * per rightButtonVisibility, calls onRightButtonClick). The bar's views are made before
+ * initActivity; the title and the buttons are read after it. It also shows the loading dialog and
+ * the messages of IView.
  */
 public abstract class LmkjBaseActivity<P extends IPresenter> extends BaseActivity<P> implements IView {
 
@@ -93,22 +94,16 @@ public abstract class LmkjBaseActivity<P extends IPresenter> extends BaseActivit
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        addTitleBar();
+        FrameLayout bar = titleBar();
         initActivity(savedInstanceState);
+        addTitleBar(bar);
     }
 
     /**
-     * Wraps the layout set by initView in a column with the title bar on top (and hides the
-     * theme's action bar, which the title bar replaces). A screen with no title and no buttons
-     * (a guide, an advert) gets no bar.
+     * The title bar's views, made before initActivity so that it can set them up; the title and
+     * the buttons' visibility are read after it, since screens take them from their intent there.
      */
-    private void addTitleBar() {
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.hide();
-        }
-        String title = titleName();
-        setTitle(title);
+    private FrameLayout titleBar() {
         int barHeight = dp(48);
         FrameLayout bar = new FrameLayout(this);
         bar.setBackgroundColor(Color.parseColor("#1E88E5"));
@@ -117,7 +112,6 @@ public abstract class LmkjBaseActivity<P extends IPresenter> extends BaseActivit
         iv_back.setImageResource(R.drawable.abc_ic_ab_back_material);
         iv_back.setColorFilter(Color.WHITE);
         iv_back.setScaleType(ImageView.ScaleType.CENTER);
-        iv_back.setVisibility(backButtonVisibility());
         iv_back.setOnClickListener(this::onBackClick);
         bar.addView(iv_back, new FrameLayout.LayoutParams(barHeight, barHeight, Gravity.START | Gravity.CENTER_VERTICAL));
 
@@ -125,7 +119,6 @@ public abstract class LmkjBaseActivity<P extends IPresenter> extends BaseActivit
         titleView.setTextColor(Color.WHITE);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         titleView.setSingleLine(true);
-        titleView.setText(title);
         FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         bar.addView(titleView, titleParams);
@@ -133,17 +126,33 @@ public abstract class LmkjBaseActivity<P extends IPresenter> extends BaseActivit
         iv_right1 = new IconicsImageView(this);
         iv_right1.setImageResource(android.R.drawable.ic_menu_add);
         iv_right1.setScaleType(ImageView.ScaleType.CENTER);
-        iv_right1.setVisibility(rightButtonVisibility());
         iv_right1.setOnClickListener(this::onRightButtonClick);
         bar.addView(iv_right1, new FrameLayout.LayoutParams(barHeight, barHeight, Gravity.END | Gravity.CENTER_VERTICAL));
+        return bar;
+    }
 
+    /**
+     * Wraps the layout set by initView in a column with the title bar on top (and hides the
+     * theme's action bar, which the title bar replaces). A screen with no title and no buttons
+     * (a guide, an advert) gets no bar.
+     */
+    private void addTitleBar(FrameLayout bar) {
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
+        }
+        String title = titleName();
+        setTitle(title);
+        titleView.setText(title);
+        iv_back.setVisibility(backButtonVisibility());
+        iv_right1.setVisibility(rightButtonVisibility());
         if (TextUtils.isEmpty(title) && backButtonVisibility() != View.VISIBLE && rightButtonVisibility() != View.VISIBLE) {
             return;
         }
         ViewGroup content = findViewById(android.R.id.content);
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
+        column.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
         while (content.getChildCount() > 0) {
             View child = content.getChildAt(0);
             content.removeViewAt(0);

@@ -2,6 +2,7 @@ package cn.melsavan.icfw.home.mvp;
 
 import cn.melsavan.icfw.domain.response.ListServiceResponse;
 import cn.melsavan.icfw.domain.response.MessageData;
+import cn.melsavan.icfw.domain.response.QueryMessageResponse;
 import cn.melsavan.icfw.message_module.constant.MessageCategory;
 
 import com.melsavan.frame.mvp.IModel;
@@ -38,5 +39,10 @@ public interface HomeContract {
         Observable<ListServiceResponse> queryServiceList();
 
         void saveFunctionList(List<MemberFunctionData> memberFunctionDataList, List<MemberFunctionData> recommendFunctionDataList);
+
+        /**
+         * The message with this id, from the server.
+         */
+        Observable<QueryMessageResponse> queryMessage(String messageId);
     }
 }

@@ -99,6 +99,31 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeModel, HomeCon
     }
 
     /**
+     * A message was pushed: fetches it by id, stores it with the member's messages and refreshes
+     * its category's row. Pushes that reach the app while no message screen is open are kept
+     * this way too.
+     */
+    public void receiveMessage(String messageId) {
+        mModel.queryMessage(messageId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(response -> {
+                    MessageData message = response == null ? null : response.getMessage();
+                    if (message == null || !"100".equals(response.getResultCode())) {
+                        return;
+                    }
+                    MessageLocalDataSource dataSource = new MessageLocalDataSource();
+                    try {
+                        dataSource.saveMessage(message);
+                    } finally {
+                        dataSource.onDestory();
+                    }
+                    loadMessageByCategory(MessageCategory.getCategory(message.getCategory()));
+                }, throwable -> Timber.w(throwable, "receiveMessage failed"));
+    }
+
+    /**
      * Sets the category's unread count (its red dot shows while the count is 1); a count that is
      * not a number is ignored.
      */

@@ -2,13 +2,14 @@ package cn.melsavan.icfw.message_module.constant;
 
 /**
  * Message categories. The type is the code the server and the stored MessageData use ("0" car,
- * "1" service, "2" system); the name is what the message list request sends.
+ * "1" service, "2" system, "5" community, as the message list rows and the older message store
+ * read them); the name is what the message list request sends.
  */
 public enum MessageCategory {
     CAR("0", "car"),
     SERVICE("1", "service"),
     SYSTEM("2", "system"),
-    COMMUNITY("3", "community"),
+    COMMUNITY("5", "community"),
     ALL("", "all");
 
     private final String type;

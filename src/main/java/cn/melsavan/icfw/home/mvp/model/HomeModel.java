@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.domain.response.ListServiceResponse;
+import cn.melsavan.icfw.domain.response.QueryMessageResponse;
 import cn.melsavan.icfw.home.mvp.HomeContract;
 import cn.melsavan.icfw.realm.RealmManager;
 
@@ -85,5 +86,13 @@ public class HomeModel extends BaseModel implements HomeContract.HomeModel {
         // below.
         edit.commit();
         RealmManager.getRealmManager().savaFunctions(memberFunctionDataList, recommendFunctionDataList);
+    }
+
+    @Override
+    public Observable<QueryMessageResponse> queryMessage(String messageId) {
+        return ((GetRequest) mRepositoryManager.obtainHttpUtil().get("/rest/message/message.jhtml")
+                .params(mRepositoryManager.obtainHttpUtil().getHttpParams())
+                .params("messageId", messageId))
+                .execute(QueryMessageResponse.class);
     }
 }

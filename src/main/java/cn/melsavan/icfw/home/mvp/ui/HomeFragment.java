@@ -342,6 +342,17 @@ public class HomeFragment extends LmkjBaseFragment<HomePresenter> implements Hom
     }
 
     /**
+     * A pushed message (PushHandler posts its id): the home tab stores it, so it is kept whatever
+     * screen is open.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MessageData event) {
+        if (mPresenter != null && !TextUtils.isEmpty(event.getMessageId())) {
+            mPresenter.receiveMessage(event.getMessageId());
+        }
+    }
+
+    /**
      * 初始化（管理端）消息列表
      *
      * @param result

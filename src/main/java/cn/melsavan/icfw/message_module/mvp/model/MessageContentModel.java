@@ -126,11 +126,12 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
                                         return;
                                     }
                                     List<MessageData> messageDatas = response.getMessages();
-                                    // Only a non-empty page is saved locally and ends the stream.
+                                    // Only a non-empty page is saved locally; the list is then
+                                    // read again, with the saved page, for the subscriber.
                                     if (messageDatas != null && messageDatas.size() > 0) {
                                         mLocalDataSource.saveMessageDatas(messageDatas);
-                                        emitter.onComplete();
-                                        loadCarMessages(carId, String.valueOf(receiveSize), pageable.getPageSize(), pageable);
+                                        loadCarMessages(carId, String.valueOf(receiveSize), pageable.getPageSize(), pageable)
+                                                .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
                                     }
                                 }
 
@@ -203,8 +204,8 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
                                     List<MessageData> messageDatas = response.getMessages();
                                     if (messageDatas != null && messageDatas.size() > 0) {
                                         mLocalDataSource.saveMessageDatas(messageDatas);
-                                        emitter.onComplete();
-                                        loadMessagesByCategory(category, true, "", "", pageable);
+                                        loadMessagesByCategory(category, true, "", "", pageable)
+                                                .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
                                     }
                                 }
 

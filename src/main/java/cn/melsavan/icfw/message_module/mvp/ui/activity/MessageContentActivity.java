@@ -682,6 +682,12 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
 
     @Override
     public void onNewMessageDataReceived(MessageData messageData) {
+        // The reload that the same push starts (onEventMainThread) may have listed it already.
+        for (MessageData shown : messageDatas) {
+            if (shown.getMessageId() != null && shown.getMessageId().equals(messageData.getMessageId())) {
+                return;
+            }
+        }
 
         if (isCar) {
 
@@ -705,7 +711,7 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
         } else {
 
 
-            if (messageData.getCategory().equals(category)) {
+            if (category.getType().equals(messageData.getCategory())) {
                 messageDatas.add(messageData);
                 if (adapter != null) {
                     adapter.setData(messageDatas);

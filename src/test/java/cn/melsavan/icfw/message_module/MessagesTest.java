@@ -1,0 +1,196 @@
+package cn.melsavan.icfw.message_module;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+import backend.HomePaths;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
+import cn.melsavan.icfw.domain.response.MessageData;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.message_module.mvp.ui.activity.CarMessageOnMapActivity;
+import cn.melsavan.icfw.message_module.mvp.ui.activity.MessageContentActivity;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Messages from the platform (the backend stand-in sends them and pushes a notification to the
+ * signed-in driver's device): the home tab keeps them by category, a category's screen lists them,
+ * a message opens what it refers to, a long press deletes it, and a tapped notification opens its
+ * category.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessagesTest {
+    private Activity home;
+
+    @Before
+    public void signIn() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        // The screens of the test before stay subscribed to the bus otherwise.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        LoginDataManager.getInstance().logout();
+        home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void homeKeepsPushedMessagesAndACategoryListsItsOwn() throws Exception {
+        send("0", "4", "故障告警", "发动机故障");
+        send("1", "18", "年检提醒", "该年检了");
+        Screens.waitFor("the car row shows its latest message", () -> Screens.shows(home, "发动机故障"));
+        tapRow(home.findViewById(R.id.lv_messageList), "小V车辆");
+        Activity list = open(Screens.nextStarted());
+        Screens.waitFor("the car category lists its message", () -> Screens.shows(list, "发动机故障"));
+        assertEquals("小V车辆", list.getTitle().toString());
+        assertFalse("no service message under car", Screens.shows(list, "该年检了"));
+        Screens.show(home);
+        Screens.show(list);
+    }
+
+    @Test
+    public void aMessageOpensWhatItRefersTo() throws Exception {
+        JsonObject fire = message("0", "点火告警", "车辆已点火");
+        fire.addProperty("latitude", "39.91");
+        fire.addProperty("longitude", "116.41");
+        HomePaths.sendMessage("1001", "0", fire);
+        JsonObject share = message("14", "车辆分享", "好友分享了车辆");
+        share.addProperty("value", "1");
+        HomePaths.sendMessage("1001", "0", share);
+        Activity list = category("小V车辆", "车辆已点火");
+
+        tapRow(list.findViewById(R.id.message_list), "车辆已点火");
+        Intent map = Screens.nextStarted();
+        assertEquals(CarMessageOnMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("车辆已点火", ((MessageData) map.getSerializableExtra("msg")).getContent());
+        Activity onMap = open(map);
+        Screens.waitFor("the map tells what happened there", () -> Screens.shows(onMap, "Onfirewarning"));
+        Screens.show(onMap);
+
+        tapRow(list.findViewById(R.id.message_list), "好友分享了车辆");
+        assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLongPressDeletesTheMessageForGood() throws Exception {
+        send("2", "41", "积分变动", "积分加十");
+        send("2", "41", "积分变动", "积分减五");
+        Activity list = category("小V系统", "积分加十");
+        ListView rows = list.findViewById(R.id.message_list);
+        int row = position(rows, "积分加十");
+        rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getAdapter().getView(row, null, rows), row, 0);
+        Dialog confirm = Screens.dialog();
+        assertNotNull("asks before deleting", confirm);
+        confirm.findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("the message leaves the list", () -> !Screens.shows(list, "积分加十"));
+        assertTrue(Screens.shows(list, "积分减五"));
+
+        list.finish();
+        Activity again = category("小V系统", "积分减五");
+        assertFalse("the server no longer has it", Screens.shows(again, "积分加十"));
+    }
+
+    @Test
+    public void aTappedNotificationOpensItsCategory() throws Exception {
+        send("1", "19", "预约成功", "保养预约已确认");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("保养预约已确认", shadowOf(shown).getContentText().toString());
+        shown.contentIntent.send();
+        Intent opened = Screens.nextStarted();
+        assertEquals(MessageContentActivity.class.getName(), opened.getComponent().getClassName());
+        Activity list = open(opened);
+        assertEquals("小V服务", list.getTitle().toString());
+        Screens.waitFor("the service message is listed", () -> Screens.shows(list, "保养预约已确认"));
+    }
+
+    private static JsonObject message(String type, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("type", type);
+        m.addProperty("title", title);
+        m.addProperty("content", content);
+        return m;
+    }
+
+    private static void send(String category, String type, String title, String content) {
+        assertNotNull(HomePaths.sendMessage("1001", category, message(type, title, content)));
+    }
+
+    /** The category's message screen as the home tab opens it. */
+    private Activity category(String title, String shows) throws Exception {
+        tapRow(home.findViewById(R.id.lv_messageList), title);
+        Activity list = open(Screens.nextStarted());
+        Screens.waitFor("the list shows " + shows, () -> Screens.shows(list, shows));
+        return list;
+    }
+
+    private static Activity open(Intent intent) throws Exception {
+        assertNotNull("a screen is opened", intent);
+        return Screens.start(intent);
+    }
+
+    /** The row of the list (shown or scrolled away) that shows the text. */
+    private static int position(ListView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (holds(rows.getAdapter().getView(i, null, rows), text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static void tapRow(ListView rows, String text) {
+        int row = position(rows, text);
+        rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+        Screens.idle();
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
