@@ -175,7 +175,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 	
 	private void updateDisplayInfo() {
 		if (mQueryMsgSwitchResponse != null
-				&& 1 == mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(MESSAGE_CATEGORY.car.ordinal())) {
+				&& "1".equals(mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(String.valueOf(MESSAGE_CATEGORY.car.ordinal())))) {
 			permitMessageAlert_SS.update(true);
 			setListView.setVisibility(View.VISIBLE);
 		}
@@ -214,27 +214,27 @@ public class CarMessageSettingActivity extends BaseActivity {
 	
 	private void update_switch_status() {	
 		if (mQueryMsgSwitchResponse != null) {
-			Map<Integer, Integer> mmap = mQueryMsgSwitchResponse.getMsgSwitchMap();
-			Map<Integer, Integer> twMap = mQueryMsgSwitchResponse.getVoiceSwitchMap();	
-			Map<Integer, Integer> vMap = mQueryMsgSwitchResponse.getMessagePushSwitchMap();	
+			Map<String, String> mmap = mQueryMsgSwitchResponse.getMsgSwitchMap();
+			Map<String, String> twMap = mQueryMsgSwitchResponse.getVoiceSwitchMap();	
+			Map<String, String> vMap = mQueryMsgSwitchResponse.getMessagePushSwitchMap();	
 			
 			
 			if (mmap != null && twMap != null) {
 				for (int i = 0; i < arrayList.size(); i++) {
 					MESSAGE_DISPLAY_ENUM type = arrayList.get(i);
-					int typeIndex = type.getType()[0];
+					String typeIndex = String.valueOf(type.getType()[0]);
 					
-					Integer numMsg = mmap.get(typeIndex);
-					Integer numVoice = twMap.get(typeIndex);
-					Integer numNotify= vMap.get(typeIndex);
+					String numMsg = mmap.get(typeIndex);
+					String numVoice = twMap.get(typeIndex);
+					String numNotify= vMap.get(typeIndex);
 					
 					// Join the enabled channels into a summary, e.g. "message、voice"
 					String msgString = null;
-					if (numMsg == 1) {
+					if ("1".equals(numMsg)) {
 						msgString = mContext.getString(R.string.messageSwitchMessage);
 					}
 					
-					if (numVoice == 1) {
+					if ("1".equals(numVoice)) {
 						if (msgString == null) {
 							msgString = mContext.getString(R.string.messageSwitchVoice);
 						}
@@ -243,7 +243,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 						}					
 					}		
 					
-					if (numNotify == 1) {
+					if ("1".equals(numNotify)) {
 						if (msgString == null) {
 							msgString = mContext.getString(R.string.messageSwitchNotice);
 						}
@@ -271,10 +271,10 @@ public class CarMessageSettingActivity extends BaseActivity {
 		
 		if (mQueryMsgSwitchResponse != null && mQueryMsgSwitchResponse.getMessageCategorySwitchMap() != null) {
 			if (flag) {
-				mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(MESSAGE_CATEGORY.car.ordinal(), 1);
+				mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(String.valueOf(MESSAGE_CATEGORY.car.ordinal()), "1");
 			}
 			else {
-				mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(MESSAGE_CATEGORY.car.ordinal(), 0);
+				mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(String.valueOf(MESSAGE_CATEGORY.car.ordinal()), "0");
 			}
 			
 			updateMsgRequest.setMessageCategorySwitchMap(mQueryMsgSwitchResponse.getMessageCategorySwitchMap());

@@ -137,7 +137,7 @@ public class ServiceMessageSettingActivity extends BaseActivity {
 
         // 接受服务消息通知
         if (null != mQueryMsgSwitchResponse
-                && 1 == mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(MESSAGE_CATEGORY.service.ordinal())) { // 1表示打开
+                && "1".equals(mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(String.valueOf(MESSAGE_CATEGORY.service.ordinal())))) { // 1表示打开
             permitMessageAlert_SS.update(true); // true代表开
         }else {
             permitMessageAlert_SS.update(false); // true代表开
@@ -173,21 +173,21 @@ public class ServiceMessageSettingActivity extends BaseActivity {
 
     private void update_switch_status(){
         if(mQueryMsgSwitchResponse!=null) {
-            Map<Integer,Integer> msgMap=mQueryMsgSwitchResponse.getMsgSwitchMap();
-            Map<Integer,Integer> voiceMap=mQueryMsgSwitchResponse.getVoiceSwitchMap();
-            Map<Integer,Integer> notifyMap=mQueryMsgSwitchResponse.getMessagePushSwitchMap();
+            Map<String, String> msgMap = mQueryMsgSwitchResponse.getMsgSwitchMap();
+            Map<String, String> voiceMap = mQueryMsgSwitchResponse.getVoiceSwitchMap();
+            Map<String, String> notifyMap = mQueryMsgSwitchResponse.getMessagePushSwitchMap();
             if(msgMap!=null&&voiceMap!=null){
                 for(int i=0;i<arrayList.size();i++){
                     MESSAGE_DISPLAY_ENUM type=arrayList.get(i);
-                    int typeIndex=type.getType()[0];
-                    Integer numMsg=msgMap.get(typeIndex);
-                    Integer numVoice=voiceMap.get(typeIndex);
-                    Integer numNotify=notifyMap.get(typeIndex);
+                    String typeIndex=String.valueOf(type.getType()[0]);
+                    String numMsg=msgMap.get(typeIndex);
+                    String numVoice=voiceMap.get(typeIndex);
+                    String numNotify=notifyMap.get(typeIndex);
                     String string=null;
-                    if(numMsg!=null&&numMsg==1){
+                    if("1".equals(numMsg)){
                         string=mContext.getString(R.string.messageSwitchMessage);
                     }
-                    if(numVoice!=null&&numVoice==1){
+                    if("1".equals(numVoice)){
                         if(string==null){
                             string=mContext.getString(R.string.messageSwitchVoice);
                         }else{
@@ -195,7 +195,7 @@ public class ServiceMessageSettingActivity extends BaseActivity {
                         }
                     }
                     if(numNotify!=null){
-                        if(numNotify==1){
+                        if("1".equals(numNotify)){
                             if(string==null){
                                 string=mContext.getString(R.string.messageSwitchNotice);
                             }else{
@@ -223,9 +223,9 @@ public class ServiceMessageSettingActivity extends BaseActivity {
         if (null != mQueryMsgSwitchResponse
                 && null != mQueryMsgSwitchResponse.getMessageCategorySwitchMap()){
             if(flag){
-                mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(MESSAGE_CATEGORY.service.ordinal(), 1);
+                mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(String.valueOf(MESSAGE_CATEGORY.service.ordinal()), "1");
             }else{
-                mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(MESSAGE_CATEGORY.service.ordinal(), 0);
+                mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(String.valueOf(MESSAGE_CATEGORY.service.ordinal()), "0");
             }
             mUpdateMsgRequest.setMessageCategorySwitchMap(mQueryMsgSwitchResponse.getMessageCategorySwitchMap());
         }

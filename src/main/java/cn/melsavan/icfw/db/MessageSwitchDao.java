@@ -64,8 +64,8 @@ public class MessageSwitchDao {
             mSQLiteDatabase.beginTransaction();
 
             if(response.getMsgSwitchMap()!=null) {
-                Map<Integer, Integer> msgSwitchMap = response.getMsgSwitchMap();
-                for (Integer key : msgSwitchMap.keySet()) {
+                Map<String, String> msgSwitchMap = response.getMsgSwitchMap();
+                for (String key : msgSwitchMap.keySet()) {
                     if (msgSwitchMap.get(key)!=null) {
                         ContentValues initialValues = new ContentValues();
                         initialValues.put(TYPE, key);
@@ -78,8 +78,8 @@ public class MessageSwitchDao {
                 }
             }
             if(response.getMessagePushSwitchMap()!=null) {
-                Map<Integer, Integer> msgSwitchMap = response.getMessagePushSwitchMap();
-                for (Integer key : msgSwitchMap.keySet()) {
+                Map<String, String> msgSwitchMap = response.getMessagePushSwitchMap();
+                for (String key : msgSwitchMap.keySet()) {
                     if (msgSwitchMap.get(key)!=null) {
                         ContentValues initialValues = new ContentValues();
                         initialValues.put(TYPE, key);
@@ -90,8 +90,8 @@ public class MessageSwitchDao {
                 }
             }
             if(response.getVoiceSwitchMap()!=null) {
-                Map<Integer, Integer> msgSwitchMap = response.getVoiceSwitchMap();
-                for (Integer key : msgSwitchMap.keySet()) {
+                Map<String, String> msgSwitchMap = response.getVoiceSwitchMap();
+                for (String key : msgSwitchMap.keySet()) {
                     if (msgSwitchMap.get(key)!=null) {
                         ContentValues initialValues = new ContentValues();
                         initialValues.put(TYPE, key);

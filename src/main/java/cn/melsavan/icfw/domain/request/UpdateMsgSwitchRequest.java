@@ -15,7 +15,7 @@ public class UpdateMsgSwitchRequest extends BaseRequest {
 	 * All four maps start empty rather than null, so callers can put entries through the getters
 	 * without calling a setter first.
 	 */
-	private Map<Integer, Integer> messageCategorySwitchMap = new HashMap<Integer, Integer>();
+	private Map<String, String> messageCategorySwitchMap = new HashMap<String, String>();
 	private Map<Integer, Integer> messagePushSwitchMap = new HashMap<Integer, Integer>();
 	private Map<Integer, Integer> msgUpdateSwitchMap = new HashMap<Integer, Integer>();
 	private Map<Integer, Integer> voiceUpdateSwitchMap = new HashMap<Integer, Integer>();
@@ -32,7 +32,7 @@ public class UpdateMsgSwitchRequest extends BaseRequest {
 		this.messageMasterSwitch = messageMasterSwitch;
 	}
 
-	public Map<Integer, Integer> getMessageCategorySwitchMap() {
+	public Map<String, String> getMessageCategorySwitchMap() {
 		return messageCategorySwitchMap;
 	}
 
@@ -40,7 +40,7 @@ public class UpdateMsgSwitchRequest extends BaseRequest {
 	 * Each map setter replaces the held map by reference. Passing null makes the matching getter
 	 * return null.
 	 */
-	public void setMessageCategorySwitchMap(Map<Integer, Integer> messageCategorySwitchMap) {
+	public void setMessageCategorySwitchMap(Map<String, String> messageCategorySwitchMap) {
 		this.messageCategorySwitchMap = messageCategorySwitchMap;
 	}
 
