@@ -19,6 +19,9 @@ public class ServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
+        }
         if (getSupportFragmentManager().findFragmentById(R.id.service_container) == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.service_container, new ServiceFragment())

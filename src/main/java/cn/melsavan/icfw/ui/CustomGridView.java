@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
  */
 public class CustomGridView extends GridView {
     private boolean onMeasure;
+    /** The columns asked for (numColumns or setNumColumns): the grid counts its own only when measured. */
+    private int requestedColumns;
 
     public CustomGridView(Context context) {
         super(context);
@@ -25,6 +27,12 @@ public class CustomGridView extends GridView {
 
     public CustomGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setNumColumns(int numColumns) {
+        requestedColumns = numColumns;
+        super.setNumColumns(numColumns);
     }
 
     public boolean isOnMeasure() {
@@ -40,7 +48,7 @@ public class CustomGridView extends GridView {
         if (adapter == null) {
             return;
         }
-        int columns = Math.max(1, getNumColumns());
+        int columns = Math.max(1, requestedColumns > 0 ? requestedColumns : getNumColumns());
         int rows = (adapter.getCount() + columns - 1) / columns;
         int height = 0;
         if (rows > 0) {

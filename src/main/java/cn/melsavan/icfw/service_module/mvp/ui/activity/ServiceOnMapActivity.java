@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.service_module.dagger.component.DaggerServiceOnMapComponent;
+import cn.melsavan.icfw.service_module.dagger.module.ServiceOnMapModule;
 import cn.melsavan.icfw.service_module.mvp.contract.ServiceContract;
 import cn.melsavan.icfw.service_module.mvp.presenter.ServiceOnMapPresenter;
 import cn.melsavan.icfw.utils.BaiduMapTool;
@@ -253,6 +255,8 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
     //poi的关键字搜索
     private void serchPoiNearBy()
     {
+        // The places this screen was handed go on the map whatever the search finds.
+        addPoiOverlayDataOnMap(serviceDataList);
         // The search centre is always the stored location, not carPoint. If either coordinate is
         // 0, no request is sent and onGetPoiResult never fires.
         double latituda = LocationDataHelper.getLatitude(this);
@@ -276,8 +280,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
     @Override
     public void onGetPoiResult(PoiResult result)
     {
-        // A null or not-found result shows a toast. Any other error besides NO_ERROR is dropped
-        // without notice.
+        // A null or not-found result shows a toast; the places handed in are already on the map.
         if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND)
         {
             String alert = getString(R.string.no_result_alert);
@@ -285,12 +288,6 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
             return;
         }
 
-        if (result.error == SearchResult.ERRORNO.NO_ERROR)
-        {
-            //添加数据到地图
-            addPoiOverlayDataOnMap(serviceDataList);
-            return;
-        }
     }
 
     private void addPoiOverlayDataOnMap(List<LocationData> locationDataList)
@@ -331,7 +328,11 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
     @Override
     public void setupActivityComponent(AppComponent appComponent)
     {
-
+        DaggerServiceOnMapComponent.builder()
+                .appComponent(appComponent)
+                .serviceOnMapModule(new ServiceOnMapModule(this))
+                .build()
+                .inject(this);
     }
 
     @Override

@@ -1,0 +1,137 @@
+package cn.melsavan.icfw.service_module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.service_module.mvp.ui.activity.SearchResultActivity;
+import cn.melsavan.icfw.service_module.mvp.ui.activity.ServiceListActivity;
+import cn.melsavan.icfw.service_module.mvp.ui.activity.ServiceOnMapActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Searching the more-services screen for nearby places (the platform's places near where the
+ * phone is), all of them on a list and a map, and navigation to one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class NearbyServicesTest {
+    private static final String NEAREST = "东单汽车维修中心";
+    private static final String FARTHEST = "和平里汽车维修部";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        // Where the phone is (the location stand-in reports it).
+        System.setProperty("baidu.location.latitude", "39.9075");
+        System.setProperty("baidu.location.longitude", "116.4180");
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void placesFoundNearbyAreListedMappedAndNavigatedTo() throws Exception {
+        Activity home = Screens.home();
+        Screens.click(home, home.getString(R.string.home_function_more_function));
+        Activity more = Screens.start(Screens.nextStarted());
+        SearchView search = more.findViewById(R.id.txt_search);
+        TextView input = search.findViewById(more.getResources().getIdentifier("android:id/search_src_text", null, null));
+        input.setText(home.getString(R.string.carRepair));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Activity found = open(SearchResultActivity.class);
+        Screens.waitFor("the nearest repair shop is found", () -> Screens.shows(found, NEAREST));
+        assertFalse("five shown, the rest behind more", Screens.shows(found, FARTHEST));
+        Screens.click(found, NEAREST);
+        assertNavigatesTo(Screens.nextStarted(), "39.908,116.418");
+
+        RecyclerView results = found.findViewById(R.id.search_result);
+        results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+        Screens.idle();
+        Screens.click(found, found.getString(R.string.clickToViewMore));
+        Activity list = open(ServiceListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        Screens.waitFor("all of them are listed", () -> rows.getAdapter().getItemCount() == 6);
+
+        clickRightButton(list);
+        Activity map = open(ServiceOnMapActivity.class);
+        MapView mapView = map.findViewById(R.id.bmapView);
+        tap(mapView, new LatLng(39.9580, 116.4190));
+        Screens.waitFor("the tapped place's bubble", () -> Screens.shows(map, FARTHEST));
+        Screens.click(map, map.getString(R.string.home_navigation));
+        assertNavigatesTo(Screens.nextStarted(), "39.958,116.419");
+    }
+
+    private static Activity open(Class<? extends Activity> screen) throws Exception {
+        Intent next = Screens.nextStarted();
+        assertNotNull("opens " + screen.getSimpleName(), next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Screens.start(next);
+    }
+
+    /** The title bar's right button (the map). */
+    private static void clickRightButton(Activity screen) {
+        View bar = screen.findViewById(android.R.id.content);
+        View right = find(bar);
+        assertNotNull(right);
+        right.performClick();
+        Screens.idle();
+    }
+
+    private static View find(View view) {
+        if (view instanceof com.mikepenz.iconics.view.IconicsImageView && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tap(MapView mapView, LatLng where) {
+        Point p = mapView.getMap().getProjection().toScreenLocation(where);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+        Screens.idle();
+    }
+
+    private static void assertNavigatesTo(Intent navigation, String destination) {
+        assertNotNull("navigation starts", navigation);
+        assertEquals(Intent.ACTION_VIEW, navigation.getAction());
+        String uri = navigation.getData().toString();
+        assertTrue(uri, uri.contains("destination=latlng:" + destination));
+    }
+}
