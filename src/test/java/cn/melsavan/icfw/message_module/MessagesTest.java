@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
@@ -48,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessagesTest {
     private Activity home;
 
@@ -78,8 +76,6 @@ public class MessagesTest {
         Screens.waitFor("the car category lists its message", () -> Screens.shows(list, "发动机故障"));
         assertEquals("小V车辆", list.getTitle().toString());
         assertFalse("no service message under car", Screens.shows(list, "该年检了"));
-        Screens.show(home);
-        Screens.show(list);
     }
 
     @Test
@@ -99,7 +95,6 @@ public class MessagesTest {
         assertEquals("车辆已点火", ((MessageData) map.getSerializableExtra("msg")).getContent());
         Activity onMap = open(map);
         Screens.waitFor("the map tells what happened there", () -> Screens.shows(onMap, "Onfirewarning"));
-        Screens.show(onMap);
 
         tapRow(list.findViewById(R.id.message_list), "好友分享了车辆");
         assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
