@@ -24,6 +24,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import io.realm.Realm;
 import backend.HomePaths;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
@@ -51,14 +52,18 @@ public class MessagesTest {
     private Activity home;
 
     @Before
-    public void signIn() throws Exception {
+    public void startHome() throws Exception {
         Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         // The screens of the test before stay subscribed to the bus otherwise.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LoginDataManager.getInstance().logout();
+        // And the in-memory message store keeps the messages of the test before (a device's would
+        // go with its files).
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.where(MessageData.class).findAll().deleteAllFromRealm());
+        realm.close();
         home = Screens.home();
-        Screens.signIn("driver01", "drive123");
     }
 
     @After
@@ -67,19 +72,21 @@ public class MessagesTest {
     }
 
     @Test
-    public void homeKeepsPushedMessagesAndACategoryListsItsOwn() throws Exception {
-        send("0", "4", "故障告警", "发动机故障");
+    public void homeKeepsPushedMessagesAndACategoryListsItsOwnFromTheServer() throws Exception {
         send("1", "18", "年检提醒", "该年检了");
-        Screens.waitFor("the car row shows its latest message", () -> Screens.shows(home, "发动机故障"));
-        tapRow(home.findViewById(R.id.lv_messageList), "小V车辆");
-        Activity list = open(Screens.nextStarted());
-        Screens.waitFor("the car category lists its message", () -> Screens.shows(list, "发动机故障"));
-        assertEquals("小V车辆", list.getTitle().toString());
-        assertFalse("no service message under car", Screens.shows(list, "该年检了"));
+        Screens.signIn("driver01", "drive123");
+        send("0", "4", "故障告警", "发动机故障");
+        Screens.waitFor("the car row shows the pushed message", () -> Screens.shows(home, "发动机故障"));
+        Activity cars = category("小V车辆", "发动机故障");
+        assertEquals("小V车辆", cars.getTitle().toString());
+        assertFalse("no service message under car", Screens.shows(cars, "该年检了"));
+        cars.finish();
+        category("小V服务", "该年检了");
     }
 
     @Test
     public void aMessageOpensWhatItRefersTo() throws Exception {
+        Screens.signIn("driver01", "drive123");
         JsonObject fire = message("0", "点火告警", "车辆已点火");
         fire.addProperty("latitude", "39.91");
         fire.addProperty("longitude", "116.41");
@@ -102,6 +109,7 @@ public class MessagesTest {
 
     @Test
     public void aLongPressDeletesTheMessageForGood() throws Exception {
+        Screens.signIn("driver01", "drive123");
         send("2", "41", "积分变动", "积分加十");
         send("2", "41", "积分变动", "积分减五");
         Activity list = category("小V系统", "积分加十");
@@ -121,6 +129,7 @@ public class MessagesTest {
 
     @Test
     public void aTappedNotificationOpensItsCategory() throws Exception {
+        Screens.signIn("driver01", "drive123");
         send("1", "19", "预约成功", "保养预约已确认");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

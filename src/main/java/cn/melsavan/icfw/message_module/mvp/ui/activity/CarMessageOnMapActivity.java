@@ -216,7 +216,7 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
             mMsgData = (MessageData) getIntent().getSerializableExtra("msg");
             mFenceData = mMsgData.getFenceData();
             LatLng happPos = getHappendPos();
-            createMapView(happPos.longitude,happPos.latitude);
+            createMapView(happPos.latitude, happPos.longitude);
         }else{
             showMessage(getString(R.string.data_error_return_warning));
             return;
