@@ -2,12 +2,251 @@
 // that the generic store can't give in the shape the app's response classes read.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 final class MapPaths {
+
+    /** China's areas by code (areas.tsv): a province code ends in 0000, a city code in 00. */
+    private static final Map<String, String> areas = new LinkedHashMap<>();
 
     private MapPaths() {
     }
 
     /** Called by Backend.reset: registers this part's paths and methodNames. */
     static void register() {
+        loadAreas();
+        Backend.route("/rest/common/areas.jhtml", (method, fields) -> areaList(Backend.str(fields, "areaId")));
+        Backend.route("/rest/fence/fence.jhtml", (method, fields) -> {
+            JsonObject answer = Backend.restGeneric(method, "/rest/fence/fence.jhtml", fields);
+            if (answer.get("fence") instanceof JsonObject) {
+                answer.add("fence", withArea(answer.getAsJsonObject("fence")));
+            }
+            return answer;
+        });
+        Backend.route("/rest/fence/fences.jhtml", (method, fields) -> {
+            JsonObject answer = Backend.restGeneric(method, "/rest/fence/fences.jhtml", fields);
+            JsonArray fences = new JsonArray();
+            for (JsonElement fence : answer.getAsJsonArray("fences")) {
+                fences.add(withArea(fence.getAsJsonObject()));
+            }
+            answer.add("fences", fences);
+            return answer;
+        });
+        Backend.route("/rest/fence/monitorCars.jhtml", (method, fields) -> monitorCars(fields));
+        Backend.route("/rest/car/tracks.jhtml", (method, fields) -> tracks(fields));
+        Backend.route("/rest/car/mergeTracks.jhtml", (method, fields) -> mergeTracks(fields));
+        Backend.route("/rest/car/latestTrack.jhtml", (method, fields) -> {
+            List<JsonObject> tracks = tracksOf(fields, "", "");
+            JsonObject answer = Backend.result(Backend.SUCCESS, "");
+            if (!tracks.isEmpty()) {
+                answer.add("carTrack", tracks.get(tracks.size() - 1));
+            }
+            return answer;
+        });
+    }
+
+    private static void loadAreas() {
+        areas.clear();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(Backend.open("areas.tsv"), StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = in.readLine()) != null) {
+                String[] cells = line.split("\t");
+                if (!line.startsWith("#") && cells.length == 2) {
+                    areas.put(cells[0], cells[1]);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The code of the area one level up: "" above a province. */
+    static String parentOf(String code) {
+        if (code.length() != 6 || code.endsWith("0000")) {
+            return "";
+        }
+        return code.endsWith("00") ? code.substring(0, 2) + "0000" : code.substring(0, 4) + "00";
+    }
+
+    private static JsonObject area(String code) {
+        JsonObject area = new JsonObject();
+        area.addProperty("id", code);
+        area.addProperty("name", areas.get(code));
+        return area;
+    }
+
+    /** The areas right under areaId (the provinces under ""), as areaDatas. */
+    static JsonObject areaList(String areaId) {
+        JsonArray list = new JsonArray();
+        for (String code : areas.keySet()) {
+            if (parentOf(code).equals(areaId)) {
+                list.add(area(code));
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("areaDatas", list);
+        return answer;
+    }
+
+    /** A fence with the area its areaId names, that area's parent and grandparent (as the edit screen reads them). */
+    static JsonObject withArea(JsonObject fence) {
+        String code = Backend.str(fence, "areaId");
+        if (!areas.containsKey(code)) {
+            return fence;
+        }
+        JsonObject copy = fence.deepCopy();
+        JsonObject areaData = area(code);
+        String parent = parentOf(code);
+        if (!parent.isEmpty()) {
+            areaData.add("parentAreaData", area(parent));
+            if (!parentOf(parent).isEmpty()) {
+                areaData.add("parentParentAreaData", area(parentOf(parent)));
+            }
+        }
+        copy.add("areaData", areaData);
+        return copy;
+    }
+
+    /** The user's cars (produceType 0) and terminals (1) a fence can watch, whose name holds searchValue. */
+    static JsonObject monitorCars(JsonObject fields) {
+        String userId = Backend.str(fields, "userId");
+        String search = Backend.str(fields, "searchValue");
+        JsonArray list = new JsonArray();
+        for (JsonObject car : Backend.cars(userId)) {
+            addMonitored(list, Backend.str(car, "id"), Backend.str(car, "plateNumber"), Backend.str(car, "brandLogo"), "0", search);
+        }
+        for (JsonObject terminal : Backend.records("terminal")) {
+            if (userId.equals(Backend.str(terminal, "userId"))) {
+                addMonitored(list, Backend.str(terminal, "id"), Backend.str(terminal, "name"), "", "1", search);
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("dataList", list);
+        return answer;
+    }
+
+    private static void addMonitored(JsonArray list, String id, String name, String logo, String type, String search) {
+        if (name.contains(search)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.addProperty("name", name);
+            item.addProperty("brandLogo", logo);
+            item.addProperty("produceType", type);
+            list.add(item);
+        }
+    }
+
+    /**
+     * The trips ("track" records, as the terminal platform stores them) of the car or terminal
+     * the request names that run within beginTime..endTime ("yyyy-MM-dd HH:mm:ss"; empty: any),
+     * oldest first.
+     */
+    static List<JsonObject> tracksOf(JsonObject fields, String begin, String end) {
+        String carId = Backend.str(fields, "carId");
+        String terminalId = Backend.str(fields, "terminalId");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject track : Backend.records("track")) {
+            boolean own = !carId.isEmpty() ? carId.equals(Backend.str(track, "carId"))
+                    : !terminalId.isEmpty() && terminalId.equals(Backend.str(track, "terminalId"));
+            if (own && (begin.isEmpty() || Backend.str(track, "endTime").compareTo(begin) >= 0)
+                    && (end.isEmpty() || Backend.str(track, "beginTime").compareTo(end) <= 0)) {
+                list.add(track);
+            }
+        }
+        list.sort(Comparator.comparing(t -> Backend.str(t, "beginTime")));
+        return list;
+    }
+
+    static JsonObject tracks(JsonObject fields) {
+        List<JsonObject> list = tracksOf(fields, Backend.str(fields, "beginTime"), Backend.str(fields, "endTime"));
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        totals(answer, list);
+        answer.add("carTracks", Backend.array(list));
+        return answer;
+    }
+
+    /** The trips of the range as one: their points, parkings and behaviours joined, their figures summed. */
+    static JsonObject mergeTracks(JsonObject fields) {
+        List<JsonObject> list = tracksOf(fields, Backend.str(fields, "beginTime"), Backend.str(fields, "endTime"));
+        if (list.isEmpty()) {
+            return Backend.result("900", "no trips in this time");
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        totals(answer, list);
+        JsonObject first = list.get(0);
+        JsonObject last = list.get(list.size() - 1);
+        answer.addProperty("id", Backend.str(first, "id"));
+        answer.addProperty("beginTime", Backend.str(first, "beginTime"));
+        answer.addProperty("beginAddress", Backend.str(first, "beginAddress"));
+        answer.addProperty("endTime", Backend.str(last, "endTime"));
+        answer.addProperty("endAddress", Backend.str(last, "endAddress"));
+        JsonObject actionCounts = new JsonObject();
+        for (String name : new String[]{"points", "parkings", "drivingActions"}) {
+            JsonArray joined = new JsonArray();
+            for (JsonObject track : list) {
+                if (track.get(name) instanceof JsonArray) {
+                    joined.addAll(track.getAsJsonArray(name));
+                }
+            }
+            answer.add(name, joined);
+        }
+        for (JsonObject track : list) {
+            if (track.get("drivingActionMap") instanceof JsonObject) {
+                for (Map.Entry<String, JsonElement> e : track.getAsJsonObject("drivingActionMap").entrySet()) {
+                    int before = actionCounts.has(e.getKey()) ? actionCounts.get(e.getKey()).getAsInt() : 0;
+                    actionCounts.addProperty(e.getKey(), before + e.getValue().getAsInt());
+                }
+            }
+        }
+        answer.add("drivingActionMap", actionCounts);
+        return answer;
+    }
+
+    /** Distance, time, fuel and cost summed over the trips; average speed and consumption from the sums. */
+    private static void totals(JsonObject answer, List<JsonObject> list) {
+        double mileage = 0;
+        double hours = 0;
+        double oil = 0;
+        double cost = 0;
+        double score = 0;
+        for (JsonObject track : list) {
+            mileage += number(track, "mileage");
+            hours += number(track, "totalTime");
+            oil += number(track, "totalOil");
+            cost += number(track, "oilCost");
+            score += number(track, "score");
+        }
+        answer.addProperty("mileage", format(mileage));
+        answer.addProperty("totalTime", format(hours));
+        answer.addProperty("totalOil", format(oil));
+        answer.addProperty("oilCost", format(cost));
+        answer.addProperty("avgSpeed", hours > 0 ? format(mileage / hours) : "0");
+        answer.addProperty("avgOil", mileage > 0 ? format(oil * 100 / mileage) : "0");
+        answer.addProperty("score", list.isEmpty() ? "0" : format(score / list.size()));
+    }
+
+    private static double number(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(Backend.str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String format(double value) {
+        return value == Math.rint(value) ? String.valueOf((long) value) : String.format(java.util.Locale.ROOT, "%.1f", value);
     }
 }

@@ -140,7 +140,8 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
                 convertCarData(equipmentList, carResponse.getOtherCars(), "0");
             }
 
-            if (null != terminalResponse && terminalResponse.getResultCode() != null && terminalResponse.getResultCode().equals("100")) {
+            if (null != terminalResponse && terminalResponse.getResultCode() != null && terminalResponse.getResultCode().equals("100")
+                    && terminalResponse.getTerminals() != null) {
                 // A terminal without a carId becomes its own entry with produceType "1". A
                 // terminal with a carId only copies its number onto the first entry whose id
                 // equals that carId. If no entry matches, the terminal is dropped.

@@ -140,10 +140,9 @@ public class CarHomeModel extends BaseModel implements CarContract.CarHomeModel 
                 convertCarData(terminals, listCarResponse.getOtherCars(), "0");
             }
             // terminal
-            if (terminalListResponse!=null&&terminalListResponse.getResultCode()!=null&&terminalListResponse.getResultCode().equals("100")) {
+            if (terminalListResponse!=null&&terminalListResponse.getResultCode()!=null&&terminalListResponse.getResultCode().equals("100")
+                    &&terminalListResponse.getTerminals()!=null) {
                 List<TerminalData> termRes = terminalListResponse.getTerminals();
-                // A response with code "100" is expected to carry a non-null terminal list here;
-                // no null check guards it.
                 for (TerminalData t : termRes) {
                     // A terminal with no car id becomes its own entry with produce type "1". One
                     // bound to a car adds no entry of its own.

@@ -528,7 +528,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         if (equipments != null && equipments.size() > 0) {
             for (int i = 0; i < equipments.size(); i++) {
                 Equipment item = equipments.get(i);
-                TitleCarEntity data = new TitleCarEntity(item.getName(), item.getId(), 1, item.getProduceType());
+                TitleCarEntity data = new TitleCarEntity(item.getName(), item.getPrimaryKey(), 1, item.getProduceType());
                 titleCars.add(data);
             }
             // The previously selected car is kept if it is still in the list. Otherwise index 0 is

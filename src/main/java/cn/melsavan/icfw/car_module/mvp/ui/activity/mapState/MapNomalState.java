@@ -276,7 +276,7 @@ public class MapNomalState extends MapState {
         if (carDatas != null && carDatas.size() > 0) {
             for (int i = 0; i < carDatas.size(); i++) {
                 Equipment car = carDatas.get(i);
-                TitleCarEntity entity = new TitleCarEntity(car.getName(), car.getId(), 1,car.getProduceType());
+                TitleCarEntity entity = new TitleCarEntity(car.getName(), car.getPrimaryKey(), 1,car.getProduceType());
                 titles.add(entity);
                 if (curPrimary.equals(carDatas.get(i).getPrimaryKey())) {
                     flag = true;
