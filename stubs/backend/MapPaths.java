@@ -73,12 +73,14 @@ final class MapPaths {
         }
     }
 
-    /** The code of the area one level up: "" above a province. */
+    /** The code of the area one level up: "" above a province, the province above a municipality's district. */
     static String parentOf(String code) {
         if (code.length() != 6 || code.endsWith("0000")) {
             return "";
         }
-        return code.endsWith("00") ? code.substring(0, 2) + "0000" : code.substring(0, 4) + "00";
+        String province = code.substring(0, 2) + "0000";
+        String city = code.substring(0, 4) + "00";
+        return code.endsWith("00") || !areas.containsKey(city) ? province : city;
     }
 
     private static JsonObject area(String code) {

@@ -1,22 +1,29 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import com.baidu.mapapi.map.MapView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mikepenz.iconics.view.IconicsImageView;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -29,125 +36,163 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A fence is filled in on the edit screen (name, region area, trigger, time) and saved to the
- * backend stand-in; the fence list screen then shows it by name.
+ * Fences, from the car map's fence button: the list's "+" opens the editor, whose area comes
+ * from the region lists or from the circle framed on the fence map, and whose cars from the car
+ * picker; the list then shows the fence, the car map draws it when it is picked, and a long
+ * press deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FenceTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
+    @Before
+    public void startBackend() throws Exception {
+        MapJobs.startBackend();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         Backend.stop();
     }
 
     @Test
-    public void createdFenceIsListed() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        String name = "School gate";
+    public void regionFenceWatchingMyCarIsCreated() throws Exception {
+        CarMapActivity map = MapJobs.carMap();
+        Activity list = fenceList(map);
+        FenceEditActivity edit = newFence(list, "School gate");
 
-        FenceEditActivity edit = (FenceEditActivity) Screens.start(new Intent(context, FenceEditActivity.class));
+        clickRow(edit, text(R.string.monitorArea));
+        choose(edit, "行政区域围栏");
+        pickArea(edit, text(R.string.provinceString), "北京市");
+        pickArea(edit, text(R.string.city), "海淀区");
 
-        clickRow(edit, context.getString(R.string.fenceName));
+        clickRow(edit, text(R.string.monitorCar));
+        Activity cars = MapJobs.open();
+        MapJobs.assertOpened(MultiCarSelectedActivity.class, cars);
+        Screens.waitFor("the picker lists my car", () -> Screens.shows(cars, MapJobs.PLATE));
+        MapJobs.first(cars.findViewById(R.id.recycler_view), CheckBox.class).performClick();
+        cars.findViewById(R.id.tv_right1).performClick();
+        MapJobs.deliver(edit, cars);
+
+        save(edit, list);
+        Screens.waitFor("the list shows the new fence", () -> Screens.shows(list, "School gate"));
+        JsonObject fence = storedFences().get(0).getAsJsonObject();
+        assertEquals("the district the lists gave", "110108", fence.get("areaId").getAsString());
+        assertEquals("海淀区", fence.getAsJsonObject("areaData").get("name").getAsString());
+        assertEquals("in the municipality", "110000",
+                fence.getAsJsonObject("areaData").getAsJsonObject("parentAreaData").get("id").getAsString());
+        assertEquals("it watches my car", 1, fence.getAsJsonArray("cars").size());
+    }
+
+    @Test
+    public void circleFenceShowsOnTheCarMapAndIsDeleted() throws Exception {
+        CarMapActivity map = MapJobs.carMap();
+        Activity list = fenceList(map);
+        FenceEditActivity edit = newFence(list, "Home");
+
+        clickRow(edit, text(R.string.monitorArea));
+        choose(edit, "圆形围栏");
+        Activity circle = MapJobs.open();
+        MapJobs.assertOpened(FenceMapActivity.class, circle);
+        Screens.idle();
+        circle.findViewById(R.id.tv_right1).performClick();
+        MapJobs.deliver(edit, circle);
+        save(edit, list);
+        Screens.waitFor("the list shows the new fence", () -> Screens.shows(list, "Home"));
+        JsonObject stored = storedFences().get(0).getAsJsonObject();
+        assertTrue("the circle has a radius", Double.parseDouble(stored.get("radius").getAsString()) > 0);
+
+        // Picked from the list, the fence is drawn on the car map, centred on the circle.
+        Screens.click(list, "Home");
+        MapJobs.deliver(map, list);
+        MapView mapView = map.findViewById(R.id.mapView);
+        Screens.waitFor("the car map centres on the fence", () -> Math.abs(mapView.getMap().getMapStatus().target.latitude
+                - Double.parseDouble(stored.get("circleLat").getAsString())) < 1e-6);
+
+        // A long press on the fence deletes it.
+        Activity again = fenceList(map);
+        Screens.waitFor("the list shows the fence", () -> Screens.shows(again, "Home"));
+        View row = Screens.find(again.getWindow().getDecorView(), "Home");
+        ((View) row.getParent()).performLongClick();
+        Screens.idle();
+        Dialog confirm = Screens.dialog();
+        assertNotNull("the delete question", confirm);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("the stand-in no longer holds the fence", () -> storedFences().size() == 0);
+    }
+
+    /** The car map's fence button opens the fence list. */
+    private static Activity fenceList(CarMapActivity map) throws Exception {
+        Screens.click(map, "围栏");
+        Activity list = MapJobs.open();
+        MapJobs.assertOpened(FenceListActivity.class, list);
+        return list;
+    }
+
+    /** The list's "+" opens the editor; the fence gets its name, trigger and time. */
+    private static FenceEditActivity newFence(Activity list, String name) throws Exception {
+        MapJobs.first(list.getWindow().getDecorView(), IconicsImageView.class).performClick();
+        FenceEditActivity edit = (FenceEditActivity) MapJobs.open();
+
+        clickRow(edit, RuntimeEnvironment.getApplication().getString(R.string.fenceName));
         SingleTextDialogFragment nameDialog = (SingleTextDialogFragment) edit.getFragmentManager().findFragmentByTag("fenceName");
         nameDialog.getValueEdit().setText(name);
         nameDialog.getView().findViewById(R.id.tv_right1).performClick();
         Screens.idle();
 
-        clickRow(edit, context.getString(R.string.monitorArea));
-        choose(edit, "行政区域围栏");
-        pickRegion(edit, context.getString(R.string.provinceString), "110000", "北京市");
-        pickRegion(edit, context.getString(R.string.city), "110108", "海淀区");
+        clickRow(edit, RuntimeEnvironment.getApplication().getString(R.string.triggerMode));
+        choose(edit, RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.FENCE_MONITOR_TYPE_STRINGS)[2]);
 
-        clickRow(edit, context.getString(R.string.triggerMode));
-        choose(edit, context.getResources().getStringArray(R.array.FENCE_MONITOR_TYPE_STRINGS)[2]);
-
-        clickRow(edit, context.getString(R.string.timeSetting));
+        clickRow(edit, RuntimeEnvironment.getApplication().getString(R.string.timeSetting));
         PopupWindow time = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         time.getContentView().findViewById(R.id.navi).performClick();
         Screens.idle();
+        return edit;
+    }
 
+    /** The editor's save stores the fence and hands it back to the list. */
+    private static void save(FenceEditActivity edit, Activity list) throws Exception {
         edit.findViewById(R.id.btn).performClick();
-        for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertTrue("the edit screen closes once the backend stored the fence", edit.isFinishing());
-        assertEquals(502, shadowOf(edit).getResultCode());
-        assertEquals(name, shadowOf(edit).getResultIntent().getStringExtra("name"));
-
-        Activity list = Screens.start(new Intent(context, FenceListActivity.class));
-        assertTrue("the list shows the created fence", waitForText(list, name));
+        Screens.waitFor("the editor closes once the fence is stored", edit::isFinishing);
+        MapJobs.deliver(list, edit);
     }
 
-    /** Clicks the edit screen's row with this title, as the user taps it. */
-    private static void clickRow(FenceEditActivity edit, String title) {
-        RecyclerView rows = edit.findViewById(R.id.fence_rv);
-        for (int i = 0; i < edit.mAdapter.getData().size(); i++) {
-            if (title.equals(edit.mAdapter.getData().get(i).getTitle())) {
-                rows.scrollToPosition(i);
-                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
-                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
-                rows.findViewHolderForAdapterPosition(i).itemView.performClick();
-                Screens.idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
-    /**
-     * Taps a region row and answers the area list it opens as that list does when an entry is
-     * tapped: the area's id and name, with the level the edit screen asked for.
-     */
-    private static void pickRegion(FenceEditActivity edit, String row, String id, String name) {
+    /** A region row opens the area list, whose entry with the name is tapped. */
+    private static void pickArea(FenceEditActivity edit, String row, String name) throws Exception {
         clickRow(edit, row);
-        Intent areas = shadowOf(edit).getNextStartedActivity();
-        assertEquals(CityListActivity.class.getName(), areas.getComponent().getClassName());
-        shadowOf(edit).receiveResult(areas, 505, new Intent().putExtra("aearId", id).putExtra("aearName", name)
-                .putExtra("aear_type", areas.getStringExtra("aear_type")));
-        Screens.idle();
+        Activity areas = MapJobs.open();
+        MapJobs.assertOpened(CityListActivity.class, areas);
+        MapJobs.tapRow(areas, R.id.city_list, name);
+        MapJobs.deliver(edit, areas);
+        Screens.waitFor("the editor shows " + name, () -> Screens.shows(edit, name));
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void clickRow(FenceEditActivity edit, String title) throws InterruptedException {
+        MapJobs.tapRow(edit, R.id.fence_rv, title);
     }
 
     /** Taps the entry with this text in the choice dialog that is showing. */
     private static void choose(Activity activity, String text) {
         Fragment dialog = activity.getFragmentManager().findFragmentByTag("changeFenceType");
         assertNotNull("a choice dialog shows", dialog);
-        View entry = find(dialog.getView(), text);
+        View entry = Screens.find(dialog.getView(), text);
         assertNotNull("the choice " + text, entry);
         entry.performClick();
         Screens.idle();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+    /** The fences the stand-in holds for driver01, as the app's list query gets them. */
+    private static com.google.gson.JsonArray storedFences() {
+        try (InputStreamReader in = new InputStreamReader(new URL("https://www.server.example/rest/fence/fences.jhtml?userId=1001")
+                .openStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("fences");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean waitForText(Activity activity, String text) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Screens.idle();
-            if (find(activity.getWindow().getDecorView(), text) != null) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
     }
 }
