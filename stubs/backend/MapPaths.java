@@ -45,6 +45,7 @@ final class MapPaths {
             answer.add("fences", fences);
             return answer;
         });
+        Backend.route("/rest/car/carDetail.jhtml", (method, fields) -> carDetail(Backend.str(fields, "carId")));
         Backend.route("/rest/fence/monitorCars.jhtml", (method, fields) -> monitorCars(fields));
         Backend.route("/rest/car/tracks.jhtml", (method, fields) -> tracks(fields));
         Backend.route("/rest/car/mergeTracks.jhtml", (method, fields) -> mergeTracks(fields));
@@ -120,6 +121,22 @@ final class MapPaths {
         }
         copy.add("areaData", areaData);
         return copy;
+    }
+
+    /** A car with its owner (the member whose car it is), as the car map's service panel reads it. */
+    static JsonObject carDetail(String carId) {
+        JsonObject car = Backend.find("car", carId);
+        if (car == null) {
+            return Backend.result(Backend.NOT_FOUND, "no car " + carId);
+        }
+        JsonObject detail = car.deepCopy();
+        JsonObject owner = Backend.user(Backend.str(car, "userId"));
+        if (owner != null) {
+            detail.add("member", Backend.member(owner));
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("car", detail);
+        return answer;
     }
 
     /** The user's cars (produceType 0) and terminals (1) a fence can watch, whose name holds searchValue. */

@@ -64,6 +64,17 @@ public class BaiduMap {
         return added;
     }
 
+    /** The markers on the map whose position lies within the bounds. */
+    public List<Marker> getMarkersInBounds(com.baidu.mapapi.model.LatLngBounds bounds) {
+        List<Marker> found = new ArrayList<Marker>();
+        for (Overlay overlay : overlays) {
+            if (overlay instanceof Marker && ((Marker) overlay).position != null && bounds.contains(((Marker) overlay).position)) {
+                found.add((Marker) overlay);
+            }
+        }
+        return found;
+    }
+
     void removeOverlay(Overlay overlay) {
         overlays.remove(overlay);
         overlay.map = null;

@@ -37,6 +37,8 @@ final class MapJobs {
     /** Where the car and the phone are (GPS coordinates). */
     static final String LATITUDE = "39.915";
     static final String LONGITUDE = "116.404";
+    /** The id the stand-in gave driver01's car. */
+    static String carId;
 
     private MapJobs() {
     }
@@ -73,10 +75,35 @@ final class MapJobs {
         return answers.get(0).replaceAll(".*\"carId\":\"(\\d+)\".*", "$1");
     }
 
+    /**
+     * A report of the car's terminal, as the platform keeps it for /rest/car/carState.jhtml: the
+     * car online at its position.
+     */
+    static void reportState(String carId) throws Exception {
+        send("POST", "/rest/car/carState.jhtml", "{\"carId\":\"" + carId + "\",\"latitude\":\"" + LATITUDE
+                + "\",\"longitude\":\"" + LONGITUDE + "\",\"deviceStatus\":\"1\",\"runningStatus\":\"1\",\"speed\":\"0\","
+                + "\"car\":{\"id\":\"" + carId + "\",\"plateNumber\":\"" + PLATE + "\"}}");
+    }
+
+    /** A request to the stand-in from the platform's side; returns the answer. */
+    static String send(String method, String path, String json) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://www.server.example" + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
     /** The app started, driver01 (with a car) signed in, and the home screen showing the car. */
     static Activity home() throws Exception {
         Screens.home();
-        addCar("1001", PLATE, LATITUDE, LONGITUDE);
+        carId = addCar("1001", PLATE, LATITUDE, LONGITUDE);
+        reportState(carId);
         Screens.signIn("driver01", "drive123");
         Context context = RuntimeEnvironment.getApplication();
         Activity home = Screens.start(new Intent(context, MainActivity.class));

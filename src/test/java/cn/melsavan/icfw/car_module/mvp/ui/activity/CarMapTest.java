@@ -1,0 +1,80 @@
+package cn.melsavan.icfw.car_module.mvp.ui.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.utils.BaiduMapTool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The car map, opened from the home card's address: the car's marker where its terminal says it
+ * is, with its service panel; and a place searched near the phone and navigated to.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CarMapTest {
+
+    @Before
+    public void startBackend() throws Exception {
+        MapJobs.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void carIsOnTheMapWithItsServicePanel() throws Exception {
+        CarMapActivity map = MapJobs.carMap();
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        LatLng car = BaiduMapTool.gpsToBaidu(new LatLng(Double.parseDouble(MapJobs.LATITUDE), Double.parseDouble(MapJobs.LONGITUDE)));
+        LatLngBounds near = new LatLngBounds.Builder().include(new LatLng(car.latitude - 0.001, car.longitude - 0.001))
+                .include(new LatLng(car.latitude + 0.001, car.longitude + 0.001)).build();
+        Screens.waitFor("the car's marker is at its position", () -> !baiduMap.getMarkersInBounds(near).isEmpty());
+        assertTrue("the map shows the car", near.contains(baiduMap.getMapStatus().target));
+        Screens.waitFor("the panel shows the car's owner", () -> Screens.shows(map, "Zhang Wei") && Screens.shows(map, "13800000001"));
+
+        Screens.click(map, "保险到期");
+        Intent editor = Screens.nextStarted();
+        assertNotNull("a service opens the car's details", editor);
+        assertEquals(MapJobs.carId, editor.getStringExtra("carId"));
+        assertTrue("at its insurance", editor.getBooleanExtra("isInsuranceExpend", false));
+    }
+
+    @Test
+    public void placeIsSearchedAndNavigatedTo() throws Exception {
+        CarMapActivity map = MapJobs.carMap();
+        Screens.click(map, "导航");
+        ((EditText) map.findViewById(R.id.geocodekey)).setText("加油站");
+        ListView places = map.findViewById(R.id.listView);
+        Screens.waitFor("the places found are listed", () -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+        assertEquals("the nearest first", "中石化天安门加油站", ((com.baidu.mapapi.search.core.PoiInfo) places.getAdapter().getItem(0)).name);
+
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        Intent navi = Screens.nextStarted();
+        assertNotNull("navigation starts", navi);
+        assertTrue(navi.getDataString(), navi.getDataString().contains("destination=latlng:39.91,116.405"));
+    }
+}
