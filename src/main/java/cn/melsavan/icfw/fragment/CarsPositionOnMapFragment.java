@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -92,9 +93,9 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 	private CusterManager mCusterManager;
 
 	private LinearLayout conditionLayout;
-	private LinearLayout detectLayout;
+	private RelativeLayout detectLayout;
 	private LinearLayout trackLayout;
-	private LinearLayout positionLayout;
+	private RelativeLayout positionLayout;
 	private ArrayList<MarkerCluster> mMarkerClusterList;
 	private MarkerClusterUtils mMarkerClusterUtils;
 	private float zoom;// 初始化缩放级别
@@ -464,11 +465,11 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 		tv_pop_6 = (TextView) poiDetailView.findViewById(R.id.map_bubbleText6);
 		trackLayout = (LinearLayout) poiDetailView
 				.findViewById(R.id.trackLayout);
-		detectLayout = (LinearLayout) poiDetailView
+		detectLayout = (RelativeLayout) poiDetailView
 				.findViewById(R.id.detectLayout);
 		conditionLayout = (LinearLayout) poiDetailView
 				.findViewById(R.id.conditionLayout);
-		positionLayout = (LinearLayout) poiDetailView
+		positionLayout = (RelativeLayout) poiDetailView
 				.findViewById(R.id.positioning);
 		
 		if(from != null && from.equals("carFriends")){
