@@ -170,8 +170,7 @@ final class MapPaths {
 
     /**
      * The trips ("track" records, as the terminal platform stores them) of the car or terminal
-     * the request names that run within beginTime..endTime ("yyyy-MM-dd HH:mm:ss"; empty: any),
-     * oldest first.
+     * the request names that run within beginTime..endTime (empty: any), oldest first.
      */
     static List<JsonObject> tracksOf(JsonObject fields, String begin, String end) {
         String carId = Backend.str(fields, "carId");
@@ -180,13 +179,23 @@ final class MapPaths {
         for (JsonObject track : Backend.records("track")) {
             boolean own = !carId.isEmpty() ? carId.equals(Backend.str(track, "carId"))
                     : !terminalId.isEmpty() && terminalId.equals(Backend.str(track, "terminalId"));
-            if (own && (begin.isEmpty() || Backend.str(track, "endTime").compareTo(begin) >= 0)
-                    && (end.isEmpty() || Backend.str(track, "beginTime").compareTo(end) <= 0)) {
+            if (own && (begin.isEmpty() || time(Backend.str(track, "endTime")).compareTo(time(begin)) >= 0)
+                    && (end.isEmpty() || time(Backend.str(track, "beginTime")).compareTo(time(end)) <= 0)) {
                 list.add(track);
             }
         }
-        list.sort(Comparator.comparing(t -> Backend.str(t, "beginTime")));
+        list.sort(Comparator.comparing(t -> time(Backend.str(t, "beginTime"))));
         return list;
+    }
+
+    /** A time as "yyyy-MM-dd HH:mm:ss", from one whose parts may lack their leading zeros ("2020-1-5 8:00:00"). */
+    static String time(String value) {
+        String[] parts = value.trim().split("\\D+");
+        int[] n = new int[6];
+        for (int i = 0; i < Math.min(6, parts.length); i++) {
+            n[i] = parts[i].isEmpty() ? 0 : Integer.parseInt(parts[i]);
+        }
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d %02d:%02d:%02d", n[0], n[1], n[2], n[3], n[4], n[5]);
     }
 
     static JsonObject tracks(JsonObject fields) {

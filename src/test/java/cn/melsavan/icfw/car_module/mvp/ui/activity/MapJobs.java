@@ -45,7 +45,8 @@ final class MapJobs {
 
     /**
      * The stand-in started and this JVM pointed at it, the phone's position in Beijing, and the
-     * login state of a new process (LoginDataManager keeps the first application it saw).
+     * login and routing state of a new process (LoginDataManager and ARouter keep the first
+     * application they saw).
      */
     static void startBackend() throws Exception {
         Backend.useAsProxy(Backend.start(0));
@@ -53,6 +54,10 @@ final class MapJobs {
         System.setProperty("baidu.location.longitude", LONGITUDE);
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         LoginDataManager.getInstance().logout();
+        // ARouter, too, keeps the application it was first started with (the app's start ran before this).
+        ReflectionHelpers.setStaticField(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", false);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
     }
 
     /** Stores a car of the user at the given position through the app's own AddCar request; returns its id. */
@@ -113,7 +118,10 @@ final class MapJobs {
 
     /** The car map, opened by the home card's address. */
     static CarMapActivity carMap() throws Exception {
-        Activity home = home();
+        return carMap(home());
+    }
+
+    static CarMapActivity carMap(Activity home) throws Exception {
         home.findViewById(R.id.tv_location).performClick();
         CarMapActivity map = (CarMapActivity) open();
         Screens.waitFor("the car map shows the car's service panel and functions",
@@ -151,6 +159,19 @@ final class MapJobs {
         }
         view.performClick();
         Screens.idle();
+    }
+
+    /** Taps the item of the ListView whose row shows the text. */
+    static void tapItem(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.find(list.getChildAt(i), text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+                Screens.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row showing " + text);
     }
 
     /** The first shown view of the type under root. */
