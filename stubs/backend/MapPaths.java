@@ -49,6 +49,7 @@ final class MapPaths {
         Backend.route("/rest/fence/monitorCars.jhtml", (method, fields) -> monitorCars(fields));
         Backend.route("/rest/car/tracks.jhtml", (method, fields) -> tracks(fields));
         Backend.route("/rest/car/mergeTracks.jhtml", (method, fields) -> mergeTracks(fields));
+        Backend.route("/rest/car/drivingStatistics.jhtml", (method, fields) -> drivingStatistics(fields));
         Backend.route("/rest/car/latestTrack.jhtml", (method, fields) -> {
             List<JsonObject> tracks = tracksOf(fields, "", "");
             JsonObject answer = Backend.result(Backend.SUCCESS, "");
@@ -240,6 +241,54 @@ final class MapPaths {
             }
         }
         answer.add("drivingActionMap", actionCounts);
+        return answer;
+    }
+
+    /**
+     * The driving of beginTime..endTime from the trips in it: distance, hours, fuel, cost, the
+     * behaviours counted, and for a week or a month (type 1, 2) the consumption, distance and
+     * hours of each of its days.
+     */
+    static JsonObject drivingStatistics(JsonObject fields) {
+        String begin = time(Backend.str(fields, "beginTime"));
+        String end = time(Backend.str(fields, "endTime"));
+        List<JsonObject> list = tracksOf(fields, begin, end);
+        JsonObject sums = new JsonObject();
+        totals(sums, list);
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.addProperty("totalMiles", sums.get("mileage").getAsString());
+        answer.addProperty("driveTimes", sums.get("totalTime").getAsString());
+        answer.addProperty("totalOil", sums.get("totalOil").getAsString());
+        answer.addProperty("avgOil", sums.get("avgOil").getAsString());
+        answer.addProperty("avgSpeed", sums.get("avgSpeed").getAsString());
+        answer.addProperty("oilCost", sums.get("oilCost").getAsString());
+        JsonObject actions = new JsonObject();
+        for (JsonObject track : list) {
+            if (track.get("drivingActionMap") instanceof JsonObject) {
+                for (Map.Entry<String, JsonElement> e : track.getAsJsonObject("drivingActionMap").entrySet()) {
+                    int before = actions.has(e.getKey()) ? actions.get(e.getKey()).getAsInt() : 0;
+                    actions.addProperty(e.getKey(), before + e.getValue().getAsInt());
+                }
+            }
+        }
+        answer.add("drivingActionMap", actions);
+        java.time.LocalDate first = java.time.LocalDate.parse(begin.substring(0, 10));
+        int days = (int) java.time.temporal.ChronoUnit.DAYS.between(first, java.time.LocalDate.parse(end.substring(0, 10))) + 1;
+        JsonArray consumption = new JsonArray();
+        JsonArray range = new JsonArray();
+        JsonArray hours = new JsonArray();
+        for (int d = 0; d < days; d++) {
+            String day = first.plusDays(d).toString();
+            List<JsonObject> ofDay = tracksOf(fields, day + " 00:00:00", day + " 23:59:59");
+            JsonObject daySums = new JsonObject();
+            totals(daySums, ofDay);
+            consumption.add(daySums.get("avgOil").getAsString());
+            range.add(daySums.get("mileage").getAsString());
+            hours.add(daySums.get("totalTime").getAsString());
+        }
+        answer.add("hundredConsumption", consumption);
+        answer.add("driveRange", range);
+        answer.add("driveTime", hours);
         return answer;
     }
 

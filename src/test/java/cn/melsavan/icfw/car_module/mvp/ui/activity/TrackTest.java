@@ -86,6 +86,48 @@ public class TrackTest {
         assertFalse(map.isFinishing());
     }
 
+    @Test
+    public void drivingStatisticsByDayWeekAndMonth() throws Exception {
+        CarMapActivity map = tripMap();
+        Screens.click(map, "驾驶成就");
+        Activity statistics = MapJobs.open();
+        MapJobs.assertOpened(DriveStatisticalAnalysisActivity.class, statistics);
+        Screens.waitFor("the day's distance", () -> Screens.shows(statistics, "20.2"));
+
+        Screens.click(statistics, "周");
+        Screens.waitFor("the week's distance chart", () -> distances(statistics).contains(20.2f));
+        Screens.click(statistics, "月");
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        Screens.waitFor("the month's distance chart, a value for each day so far", () -> distances(statistics).contains(20.2f)
+                && distances(statistics).size() == today);
+    }
+
+    /** The values the distance chart (type 13, the last but one row) shows. */
+    private static java.util.List<Float> distances(Activity statistics) {
+        java.util.List<Float> values = new java.util.ArrayList<>();
+        android.support.v7.widget.RecyclerView rows = statistics.findViewById(R.id.recyclerView);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Screens.idle();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            android.view.View row = rows.getChildAt(i);
+            if (rows.getChildAdapterPosition(row) != rows.getAdapter().getItemCount() - 2 || row.findViewById(R.id.lineChart) == null) {
+                continue;
+            }
+            com.github.mikephil.charting.charts.BarLineChartBase<?> chart = row.findViewById(R.id.lineChart);
+            if (!chart.isShown()) {
+                chart = row.findViewById(R.id.barChart);
+            }
+            if (chart.getData() != null) {
+                for (Object set : chart.getData().getDataSets()) {
+                    for (Object e : ((com.github.mikephil.charting.data.DataSet<?>) set).getYVals()) {
+                        values.add(((com.github.mikephil.charting.data.Entry) e).getVal());
+                    }
+                }
+            }
+        }
+        return values;
+    }
+
     /**
      * The car's terminal can record trips (ability 32) and has two trips today; the car map's
      * drive button shows the trip map.
