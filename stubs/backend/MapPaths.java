@@ -49,6 +49,7 @@ final class MapPaths {
         Backend.route("/rest/fence/monitorCars.jhtml", (method, fields) -> monitorCars(fields));
         Backend.route("/rest/car/tracks.jhtml", (method, fields) -> tracks(fields));
         Backend.route("/rest/car/mergeTracks.jhtml", (method, fields) -> mergeTracks(fields));
+        Backend.route("/rest/car/drivingRecordShot.jhtml", (method, fields) -> shoot(fields));
         Backend.route("/rest/car/drivingStatistics.jhtml", (method, fields) -> drivingStatistics(fields));
         Backend.route("/rest/car/latestTrack.jhtml", (method, fields) -> {
             List<JsonObject> tracks = tracksOf(fields, "", "");
@@ -122,6 +123,33 @@ final class MapPaths {
         }
         copy.add("areaData", areaData);
         return copy;
+    }
+
+    /**
+     * The recorder of the car (or terminal) takes a photo (type 0) or a video (1) with its front
+     * (channelType 0) or rear camera: the recording is kept where the car is, for the recordings
+     * list (drivingRecords) and its deletes by ids.
+     */
+    static JsonObject shoot(JsonObject fields) {
+        String carId = Backend.str(fields, "carId");
+        String terminalId = Backend.str(fields, "terminalId");
+        JsonObject car = Backend.find("car", carId);
+        if (car == null && Backend.find("terminal", terminalId) == null) {
+            return Backend.result(Backend.NOT_FOUND, "no such car or terminal");
+        }
+        JsonObject record = new JsonObject();
+        String id = String.valueOf(Backend.nextId++);
+        record.addProperty("id", id);
+        record.addProperty(car != null ? "carId" : "terminalId", car != null ? carId : terminalId);
+        record.addProperty("type", Backend.str(fields, "type"));
+        record.addProperty("channelType", Backend.str(fields, "channelType"));
+        record.addProperty("beginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+        record.addProperty("beginAddress", car != null ? Backend.str(car, "position") : "");
+        String file = "/upload/" + id + (Backend.str(fields, "type").equals("0") ? ".jpg" : ".mp4");
+        record.addProperty(Backend.str(fields, "type").equals("0") ? "picture" : "cover", file);
+        record.addProperty("file", file);
+        Backend.records("drivingRecord").add(record);
+        return Backend.result(Backend.SUCCESS, "");
     }
 
     /** A car with its owner (the member whose car it is), as the car map's service panel reads it. */

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -28,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The car map, opened from the home card's address: the car's marker where its terminal says it
- * is, with its service panel; and a place searched near the phone and navigated to.
+ * is, with its service panel; its recorder asked for a photo, which is shown and deleted; and a
+ * place searched near the phone and navigated to.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -61,6 +63,37 @@ public class CarMapTest {
         assertNotNull("a service opens the car's details", editor);
         assertEquals(MapJobs.carId, editor.getStringExtra("carId"));
         assertTrue("at its insurance", editor.getBooleanExtra("isInsuranceExpend", false));
+    }
+
+    @Test
+    public void recorderTakesAPhotoThatIsShownAndDeleted() throws Exception {
+        android.app.Activity home = MapJobs.home();
+        MapJobs.reportAbilities(MapJobs.carId);
+        CarMapActivity map = MapJobs.carMap(home);
+        Screens.waitFor("the car has a recorder", () -> Screens.shows(map, "行车记录"));
+        Screens.click(map, "行车记录");
+        android.app.Activity recorder = MapJobs.open();
+        MapJobs.assertOpened(CarDrivingRecordActivity.class, recorder);
+        recorder.findViewById(R.id.takingPicture_front).performClick();
+        Screens.waitFor("the recorder is asked for a photo", () -> "行车记录仪已开始拍摄照片".equals(ShadowToast.getTextOfLatestToast()));
+
+        Screens.click(map, "行车记录");
+        android.app.Activity again = MapJobs.open();
+        Screens.waitFor("the photo is listed", () -> Screens.shows(again, "删除"));
+        android.support.v7.widget.RecyclerView rows = again.findViewById(R.id.recycler_view);
+        android.view.View photo = rows.findViewById(R.id.vedio_image);
+        while (photo.getParent() != rows) {
+            photo = (android.view.View) photo.getParent();
+        }
+        photo.performClick();
+        Intent gallery = Screens.nextStarted();
+        assertNotNull("the photo opens", gallery);
+        assertTrue(gallery.getStringArrayListExtra("images").get(0).endsWith(".jpg"));
+
+        Screens.click(again, "删除");
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("the photo is deleted", () -> MapJobs.send("GET", "/rest/car/drivingRecords.jhtml?carId=" + MapJobs.carId, null)
+                .contains("\"drivingRecords\":[]"));
     }
 
     @Test

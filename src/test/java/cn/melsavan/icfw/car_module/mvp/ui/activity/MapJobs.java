@@ -90,17 +90,27 @@ final class MapJobs {
                 + "\"car\":{\"id\":\"" + carId + "\",\"plateNumber\":\"" + PLATE + "\"}}");
     }
 
+    /** The car's terminal, as the platform knows it: a T-Box that records trips and has a recorder (ability 32). */
+    static void reportAbilities(String carId) throws Exception {
+        send("POST", "/rest/car/carAbility.jhtml", "{\"carId\":\"" + carId + "\",\"terminals\":[{\"id\":\"801\","
+                + "\"name\":\"T-Box\",\"ability\":[{\"id\":9,\"ability\":\"32\",\"name\":\"行车记录\"}]}]}");
+    }
+
     /** A request to the stand-in from the platform's side; returns the answer. */
-    static String send(String method, String path, String json) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://www.server.example" + path).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
+    static String send(String method, String path, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("https://www.server.example" + path).openConnection();
+            c.setRequestMethod(method);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8")) {
+                return in.useDelimiter("\\A").next();
+            }
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
     }
 

@@ -134,8 +134,7 @@ public class TrackTest {
      */
     private static CarMapActivity tripMap() throws Exception {
         Activity home = MapJobs.home();
-        MapJobs.send("POST", "/rest/car/carAbility.jhtml", "{\"carId\":\"" + MapJobs.carId + "\",\"terminals\":[{\"id\":\"801\","
-                + "\"name\":\"T-Box\",\"ability\":[{\"id\":9,\"ability\":\"32\",\"name\":\"行车记录\"}]}]}");
+        MapJobs.reportAbilities(MapJobs.carId);
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
         trip(today + " 08:00:00", today + " 08:40:00", "12", "东长安街", "39.915", "116.404");
         trip(today + " 18:00:00", today + " 18:30:00", "8.2", "东四十条", "39.930", "116.410");
