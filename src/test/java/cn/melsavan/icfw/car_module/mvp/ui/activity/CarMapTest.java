@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The car map, opened from the home card's address: the car's marker where its terminal says it
- * is, with its service panel; its recorder asked for a photo, which is shown and deleted; and a
+ * is, with its service panel; followed live and its position shared; its recorder asked for a photo, which is shown and deleted; and a
  * place searched near the phone and navigated to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +63,35 @@ public class CarMapTest {
         assertNotNull("a service opens the car's details", editor);
         assertEquals(MapJobs.carId, editor.getStringExtra("carId"));
         assertTrue("at its insurance", editor.getBooleanExtra("isInsuranceExpend", false));
+    }
+
+    @Test
+    public void carIsFollowedInRealTimeAndItsPositionShared() throws Exception {
+        CarMapActivity map = MapJobs.carMap();
+        Screens.click(map, "定位");
+        Screens.waitFor("the car's live state", () -> Screens.shows(map, "0km/h"));
+
+        // The share board asks for storage, which the phone's owner allows.
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        map.findViewById(R.id.iv_right1).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.tv_addFriend).performClick();
+        Screens.idle();
+        android.app.AlertDialog board = (android.app.AlertDialog) Screens.dialog();
+        assertNotNull("the share board opens", board);
+        android.widget.ListView platforms = board.getListView();
+        for (int i = 0; i < platforms.getAdapter().getCount(); i++) {
+            if (String.valueOf(platforms.getAdapter().getItem(i)).matches("复制链接|umeng_socialize_copy_link")) {
+                platforms.performItemClick(platforms.getAdapter().getView(i, null, platforms), i, i);
+            }
+        }
+        Screens.idle();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) map.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        LatLng car = BaiduMapTool.gpsToBaidu(new LatLng(Double.parseDouble(MapJobs.LATITUDE), Double.parseDouble(MapJobs.LONGITUDE)));
+        assertTrue(link, link.contains("car-track") && link.contains(String.valueOf(car.latitude)));
     }
 
     @Test
