@@ -49,6 +49,9 @@ final class MapPaths {
         Backend.route("/rest/fence/monitorCars.jhtml", (method, fields) -> monitorCars(fields));
         Backend.route("/rest/car/tracks.jhtml", (method, fields) -> tracks(fields));
         Backend.route("/rest/car/mergeTracks.jhtml", (method, fields) -> mergeTracks(fields));
+        // The older trip screens ask the same through json.jhtml.
+        Backend.route("QueryCarTrackList", (method, fields) -> tracks(fields));
+        Backend.route("QueryCarTrackMerge", (method, fields) -> mergeTracks(fields));
         Backend.route("/rest/car/drivingRecordShot.jhtml", (method, fields) -> shoot(fields));
         Backend.route("/rest/car/drivingStatistics.jhtml", (method, fields) -> drivingStatistics(fields));
         Backend.route("/rest/car/latestTrack.jhtml", (method, fields) -> {
@@ -231,6 +234,9 @@ final class MapPaths {
         List<JsonObject> list = tracksOf(fields, Backend.str(fields, "beginTime"), Backend.str(fields, "endTime"));
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         totals(answer, list);
+        // Whether the car's fuel figures are matched to its model, as the car says.
+        JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
+        answer.addProperty("patternMatching", car == null ? "" : Backend.str(car, "patternMatching"));
         answer.add("carTracks", Backend.array(list));
         return answer;
     }
