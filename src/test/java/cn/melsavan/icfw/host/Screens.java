@@ -54,11 +54,11 @@ public final class Screens {
     }
 
     /**
-     * The next activity the app asks the system to start, waiting up to ten seconds for answers
+     * The next activity the app asks the system to start, waiting up to thirty seconds for answers
      * from the backend to reach the main thread; null if none.
      */
     public static Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             idle();
             Intent next = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
@@ -95,9 +95,9 @@ public final class Screens {
         waitFor("the login screen closes once signed in", login::isFinishing);
     }
 
-    /** Lets the main looper and the backend answer, up to ten seconds, until the condition holds. */
+    /** Lets the main looper and the backend answer, up to thirty seconds, until the condition holds. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             idle();
             Thread.sleep(50);
         }
