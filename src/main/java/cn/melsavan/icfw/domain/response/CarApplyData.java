@@ -1,8 +1,14 @@
 package cn.melsavan.icfw.domain.response;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import java.io.Serializable;
 
-public class CarApplyData implements Serializable {
+/**
+ * A request of another user to see a car: a child row (view type 1) under its car in the privacy
+ * settings list.
+ */
+public class CarApplyData implements Serializable, MultiItemEntity {
 
     private static final long serialVersionUID = 1L;
 
@@ -35,5 +41,10 @@ public class CarApplyData implements Serializable {
 
     public String getCarId() {
         return carId;
+    }
+
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

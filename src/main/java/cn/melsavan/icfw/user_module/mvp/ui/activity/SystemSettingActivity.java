@@ -28,6 +28,7 @@ import cn.melsavan.icfw.user_module.mvp.ui.adapter.SystemSettingAdapter;
 import cn.melsavan.icfw.utils.FileUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.bumptech.glide.Glide;
 import com.melsavan.commonres.activity.LmkjBaseActivity;
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
 import com.melsavan.commonservice.login.service.LoginService;
@@ -61,8 +62,7 @@ public class SystemSettingActivity  extends LmkjBaseActivity<UserPresenter> impl
     LoginService service;
     boolean isLogin = false;
     /**
-     * Needed by getCacheSize and clearCatch for the cache directory and the image loader; it is
-     * only set here.
+     * Needed by clearCatch for the image loader; it is only set here.
      */
     AppComponent mAppComponent;
     @Override
@@ -221,8 +221,8 @@ public class SystemSettingActivity  extends LmkjBaseActivity<UserPresenter> impl
      */
     public long getCacheSize() {
         long value = 0;
-        // Only the Glide subdirectory of the app cache is counted.
-        File cacheFile = new File(mAppComponent.cacheFile(), "Glide");
+        // Only Glide's disk cache, the folder that the image loader clears, is counted.
+        File cacheFile = Glide.getPhotoCacheDir(this);
         try {
             if (cacheFile.isDirectory()) {
                 value = FileUtil.getFileSizes(cacheFile);
