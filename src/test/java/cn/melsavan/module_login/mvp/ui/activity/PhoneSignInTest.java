@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,26 +37,22 @@ import static org.junit.Assert.assertTrue;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PhoneSignInTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
     /**
      * As a new process would: the login module's statics, and the context with which ARouter starts
      * a route given none, hold the first test's application.
      */
     @Before
-    public void signedOut() throws ClassNotFoundException {
+    public void signedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         LoginDataManager.getInstance().logout();
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
     }
 
     @Test

@@ -7,9 +7,7 @@ import android.content.Intent;
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +39,13 @@ import static org.junit.Assert.assertTrue;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MineFragmentTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
-
-    /** ARouter starts a route given no context with the application it was first started with. */
+    /**
+     * A new backend for each test, and ARouter starts a route given no context with the application
+     * it was first started with.
+     */
     @Before
-    public void routeWithThisApplication() throws ClassNotFoundException {
+    public void startBackend() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
                 RuntimeEnvironment.getApplication());
     }
@@ -61,6 +53,7 @@ public class MineFragmentTest {
     /** The next test's application starts as a new process would: the login store's statics go. */
     @After
     public void newProcess() {
+        Backend.stop();
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         ReflectionHelpers.setStaticField(LoginDataHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(LoginDataHelper.class, "mSharedPreferences", null);
