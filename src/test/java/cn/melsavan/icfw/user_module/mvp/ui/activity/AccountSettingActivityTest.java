@@ -1,0 +1,122 @@
+package cn.melsavan.icfw.user_module.mvp.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import cn.melsavan.module_login.mvp.model.catche.sp.LoginDataHelper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The profile of driver01, opened by the avatar on the mine tab: a new avatar picked from the
+ * phone's pictures, and profile fields edited in their dialogs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class AccountSettingActivityTest {
+
+    /**
+     * A new backend for each test, and ARouter starts a route given no context with the application
+     * it was first started with.
+     */
+    @Before
+    public void startBackend() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
+    }
+
+    /** The next test's application starts as a new process would: the login store's statics go. */
+    @After
+    public void newProcess() {
+        Backend.stop();
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginDataHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginDataHelper.class, "mSharedPreferences", null);
+    }
+
+    @Test
+    public void avatarPickedFromThePhoneIsUploadedAndKept() throws Exception {
+        Activity profile = profileOfDriver01();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        Screens.click(profile, "头像");
+        Dialog choice = Screens.dialog();
+        Screens.find(choice.getWindow().getDecorView(), "选择手机中的照片").performClick();
+        pick(profile, photo);
+
+        Screens.waitFor("the new avatar is saved", () -> LoginDataManager.getInstance().getUserInfo().getHeadUrl().endsWith("/me.png"));
+        assertTrue(LoginDataManager.getInstance().getUserInfo().getHeadUrl().startsWith("/upload/"));
+    }
+
+    @Test
+    public void nicknameAndGenderAreSaved() throws Exception {
+        Activity profile = profileOfDriver01();
+
+        Screens.click(profile, "昵称");
+        Dialog edit = Screens.dialog();
+        ((EditText) edit.findViewById(R.id.valueEdit)).setText("Zhang the Driver");
+        edit.findViewById(R.id.tv_right1).performClick();
+        Screens.waitFor("the nickname row shows the new one", () -> Screens.shows(profile, "Zhang the Driver"));
+
+        Screens.click(profile, "性别");
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "女").performClick();
+        Screens.waitFor("the gender row shows the new one", () -> Screens.shows(profile, profile.getString(R.string.female)));
+
+        profile.finish();
+        Activity again = Screens.start(new Intent(profile, AccountSettingActivity.class));
+        Screens.waitFor("the saved profile loads", () -> Screens.shows(again, "Zhang the Driver"));
+        assertTrue(Screens.shows(again, again.getString(R.string.female)));
+    }
+
+    /** The profile screen once driver01 has signed in and tapped the avatar on the mine tab. */
+    private static Activity profileOfDriver01() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        Screens.click(home, "我的");
+        home.findViewById(R.id.user_photo).performClick();
+        Activity profile = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the profile loads", () -> Screens.shows(profile, "Old Zhang"));
+        return profile;
+    }
+
+    /** The phone's picture picker, opened by the requester, hands back the photo (cropped as asked). */
+    static void pick(Activity requester, File photo) throws Exception {
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCutPath(photo.getPath());
+        PictureSelectorActivity.nextPicked = Collections.singletonList(media);
+        Intent request = Screens.nextStarted();
+        ShadowActivity picker = shadowOf(Screens.start(request));
+        shadowOf(requester).receiveResult(request, picker.getResultCode(), picker.getResultIntent());
+        Screens.idle();
+    }
+}
