@@ -86,8 +86,9 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     /**
-     * The answer parsed into clazz (String gives the body as is). A result code other than 100
-     * ends in onError with an ApiException carrying that code and the errorMessage.
+     * The answer parsed into clazz (String gives the body as is, and a body that is no JSON object
+     * is taken as it is). A result code other than 100 ends in onError with an ApiException
+     * carrying that code and the errorMessage.
      */
     public <T> Observable<T> execute(Class<T> clazz) {
         return execute(new ApiResult<T>(), clazz);
@@ -110,6 +111,12 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private static <T> void parse(ApiResult<T> result, String body, Type type) throws Exception {
+        if (type == String.class && !body.trim().startsWith("{")) {
+            // A file that is no answer of the platform (a page, the version XML): as it is.
+            result.setCode(100);
+            result.setData((T) body);
+            return;
+        }
         JSONObject obj = new JSONObject(body);
         Object code = obj.opt("resultCode");
         try {
