@@ -57,6 +57,7 @@ final class AccountPaths {
         route("/rest/member/checkUserNameOrTEL.jhtml", (method, fields) -> checkUser(str(fields, "account")));
         route("/rest/member/storeSign.jhtml", (method, fields) -> storeSign(str(fields, "userId")));
         route("/rest/post/personalHomepage.jhtml", (method, fields) -> homepage(str(fields, "personalId"), str(fields, "userId")));
+        route("QueryPersonalHomepage", (method, fields) -> homepage(str(fields, "personalId"), str(fields, "userId")));
         route("/rest/car/carApplys.jhtml", (method, fields) -> carApplys(str(fields, "carId")));
         route("/rest/car/carApply/agree.jhtml", (method, fields) -> decideCarApply(str(fields, "applyId"), "1"));
         route("/rest/car/carApply/reject.jhtml", (method, fields) -> decideCarApply(str(fields, "applyId"), "0"));
@@ -215,14 +216,20 @@ final class AccountPaths {
     }
 
     /**
-     * What a homepage shows (the owner's homepageSetting; shown unless turned off) and its
-     * follow counts, as the asking user sees them.
+     * Whose homepage it is, what it shows (the owner's homepageSetting; shown unless turned off)
+     * and its follow counts, as the asking user sees them.
      */
     static JsonObject homepage(String personalId, String askingUserId) {
-        if (user(personalId) == null) {
+        JsonObject owner = user(personalId);
+        if (owner == null) {
             return result("153", "no user " + personalId);
         }
         JsonObject answer = result(SUCCESS, "");
+        JsonObject member = new JsonObject();
+        member.addProperty("id", personalId);
+        member.addProperty("nickname", str(owner, "nickname"));
+        member.addProperty("head", str(owner, "head"));
+        answer.add("member", member);
         JsonObject setting = null;
         for (JsonObject s : records("homepageSetting")) {
             if (personalId.equals(str(s, "userId"))) {

@@ -21,7 +21,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -34,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile of driver01, opened by the avatar on the mine tab: a new avatar picked from the
- * phone's pictures, and profile fields edited in their dialogs.
+ * phone's pictures, and profile fields (nickname, gender, birthday) edited in their dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -78,7 +81,7 @@ public class AccountSettingActivityTest {
     }
 
     @Test
-    public void nicknameAndGenderAreSaved() throws Exception {
+    public void nicknameGenderAndBirthdayAreSaved() throws Exception {
         Activity profile = profileOfDriver01();
 
         Screens.click(profile, "昵称");
@@ -91,10 +94,16 @@ public class AccountSettingActivityTest {
         Screens.find(Screens.dialog().getWindow().getDecorView(), "女").performClick();
         Screens.waitFor("the gender row shows the new one", () -> Screens.shows(profile, profile.getString(R.string.female)));
 
+        Screens.click(profile, "生日");
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "确定").performClick();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        Screens.waitFor("the birthday row shows the picked day", () -> Screens.shows(profile, today));
+
         profile.finish();
         Activity again = Screens.start(new Intent(profile, AccountSettingActivity.class));
         Screens.waitFor("the saved profile loads", () -> Screens.shows(again, "Zhang the Driver"));
         assertTrue(Screens.shows(again, again.getString(R.string.female)));
+        assertTrue(Screens.shows(again, today));
     }
 
     /** The profile screen once driver01 has signed in and tapped the avatar on the mine tab. */
