@@ -2,7 +2,7 @@ package cn.melsavan.icfw.activity;
 
 
 
-import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.DriveStatisticalAnalysisActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import cn.melsavan.icfw.user_module.mvp.ui.activity.SecurityActivity;
@@ -38,7 +38,7 @@ import android.widget.Toast;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.constant.Common;
-import cn.melsavan.icfw.constant.DataPreferences;
+import icfw.melsavan.cn.maplib.location.sp.LocationDataHelper;
 import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.CartItem;
@@ -185,6 +185,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
         Intent intent = getIntent();
         if (intent != null && intent.getStringExtra("carId") != null) {
             carId = intent.getStringExtra("carId");
+        } else if (intent != null && intent.getStringExtra("carid") != null) {
+            carId = intent.getStringExtra("carid");
         } else {
             carId = ProjectionApplication.getInstance().getAccountData().getDefaultCarId();
         }
@@ -475,7 +477,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                             finish();
                             break;
                         case "router_login":
-                            startActivity(new Intent(JsBaseActivity.this, Login.class));
+                            ARouter.getInstance().build("/login/LoginActivity").navigation(JsBaseActivity.this);
                             break;
                         case "router_crossWebView":
                             routerCrossWebView(data);
@@ -537,6 +539,12 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                             break;
                         case "router_myUpdating":
                             startActivity(new Intent(mContext, MyInfoActivity.class));
+                            break;
+                        case "router_carList":
+                            ARouter.getInstance().build("/car/CarManagerActivity").navigation(JsBaseActivity.this);
+                            break;
+                        case "router_service":
+                            ARouter.getInstance().build("/app/MoreServiceActivity").navigation(JsBaseActivity.this);
                             break;
                         case "data_getCarNumber":
                             callBackFunction = function;
@@ -917,8 +925,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
     private String dataGetLatLng() {
         LogUtils.e(TAG, "##data_getLatLng 执行");
         JS_LatLng jsLating = new JS_LatLng();
-        jsLating.latitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude());
-        jsLating.longitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+        jsLating.latitude = String.valueOf(LocationDataHelper.getLatitude(mContext));
+        jsLating.longitude = String.valueOf(LocationDataHelper.getLontitude(mContext));
         String callBackString = ProjectionApplication.getGson().toJson(jsLating);
         LogUtils.e(TAG, "##LatLngInfoString=" + callBackString);
         return callBackString;
@@ -1052,8 +1060,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 e.printStackTrace();
             }
         } else {
-            Intent intent = new Intent(mContext, Login.class);
-            startActivity(intent);
+            ARouter.getInstance().build("/login/LoginActivity").navigation(mContext);
         }
     }
 
@@ -1245,11 +1252,10 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 jsAddress.car = carAddressData;
 
                 //获取手机的地理位置
-                DataPreferences dataPreferences = ProjectionApplication.getInstance().getDataPreferences();
-                String address = "" + dataPreferences.getCurrentProvince() + dataPreferences.getCurrentCity() + dataPreferences.getCurrentDistrict() + dataPreferences.getCurrentStreet();
+                String address = "" + LocationDataHelper.getCurrentProvince(mContext) + LocationDataHelper.getCurrentCity(mContext) + LocationDataHelper.getCurrentDistrict(mContext) + LocationDataHelper.getCurrentStreet(mContext);
                 JS_Position personPosition = new JS_Position();
-                personPosition.lat = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude());
-                personPosition.lng = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+                personPosition.lat = String.valueOf(LocationDataHelper.getLatitude(mContext));
+                personPosition.lng = String.valueOf(LocationDataHelper.getLontitude(mContext));
                 JS_AddressData personAddressData = new JS_AddressData();
                 personAddressData.position = personPosition;
                 personAddressData.address = address;
@@ -1290,11 +1296,10 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 }
 
                 //获取手机的地理位置
-                DataPreferences dataPreferences = ProjectionApplication.getInstance().getDataPreferences();
-                String address = "" + dataPreferences.getCurrentProvince() + dataPreferences.getCurrentCity() + dataPreferences.getCurrentDistrict() + dataPreferences.getCurrentStreet();
+                String address = "" + LocationDataHelper.getCurrentProvince(mContext) + LocationDataHelper.getCurrentCity(mContext) + LocationDataHelper.getCurrentDistrict(mContext) + LocationDataHelper.getCurrentStreet(mContext);
                 JS_Position personPosition = new JS_Position();
-                personPosition.lat = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude()); //纬度
-                personPosition.lng = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude()); //经度
+                personPosition.lat = String.valueOf(LocationDataHelper.getLatitude(mContext)); //纬度
+                personPosition.lng = String.valueOf(LocationDataHelper.getLontitude(mContext)); //经度
                 JS_AddressData personAddressData = new JS_AddressData();
                 personAddressData.position = personPosition;
                 personAddressData.address = address;
@@ -1398,11 +1403,11 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
         try {
             NaviToShopData naviToShopData = new Gson().fromJson(data, NaviToShopData.class);
             if (naviToShopData != null && naviToShopData.location != null) {
-                pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(), ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+                pt1 = new LatLng(LocationDataHelper.getLatitude(mContext), LocationDataHelper.getLontitude(mContext));
                 pt2 = new LatLng(Double.valueOf(naviToShopData.location.lat), Double.valueOf(naviToShopData.location.lon));
             } else {
                 ShopData shopData = ProjectionApplication.getInstance().getAccountData().getSpData();
-                pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(), ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+                pt1 = new LatLng(LocationDataHelper.getLatitude(mContext), LocationDataHelper.getLontitude(mContext));
                 pt2 = new LatLng(Double.valueOf(shopData.getLatitude()), Double.valueOf(shopData.getLongitude()));
             }
         } catch (Exception e) {
@@ -1415,7 +1420,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                     Intent intent = Intent.parseUri("intent://map/direction?" +
                             "origin=latlng:" + pt1.latitude + "," + pt1.longitude + "|name:从这里开始" +
                             "&destination=latlng:" + pt2.latitude + "," + pt2.longitude + "|name:到这里结束" +
-                            "&mode=driving&region=" + pApplication.getDataPreferences().getCurrentCity() +
+                            "&mode=driving&region=" + LocationDataHelper.getCurrentCity(mContext) +
                             "&referer=Autohome|GasStation" +
                             "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
                     startActivity(intent);//启动调用
@@ -2149,8 +2154,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
             int positiveId = R.string.continueCheck;
             if (checkType.equals("1")) {
                 messageId = R.string.selectClearMessage;
-                negativeId = R.id.cancel;
-                positiveId = R.id.ok;
+                negativeId = R.string.cancel;
+                positiveId = R.string.ok;
             }
             commonTextAlertDialog.setMessage(messageId);
             commonTextAlertDialog.setNegativeButton(getString(negativeId), new View.OnClickListener() {

@@ -10,12 +10,12 @@ public class ProductData implements Serializable {
     private String fullName;
     private String image;
     private String id;
-    private String price;
+    private String price = "";
     private String sales;
     private String name;
     private List<ParameterGroupData> parameterGroups;
     private String marketPrice;
-    private String attributeValue0;
+    private String attributeValue0 = "";
     private boolean isCompactCar;
     private boolean isLocalCar;
 
