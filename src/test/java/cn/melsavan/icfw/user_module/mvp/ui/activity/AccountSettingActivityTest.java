@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile of driver01, opened by the avatar on the mine tab: a new avatar picked from the
- * phone's pictures, and profile fields (nickname, gender, birthday) edited in their dialogs.
+ * phone's pictures, and profile fields (nickname, gender, birthday, region) edited in their dialogs.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -81,7 +82,7 @@ public class AccountSettingActivityTest {
     }
 
     @Test
-    public void nicknameGenderAndBirthdayAreSaved() throws Exception {
+    public void nicknameGenderBirthdayAndRegionAreSaved() throws Exception {
         Activity profile = profileOfDriver01();
 
         Screens.click(profile, "昵称");
@@ -99,11 +100,20 @@ public class AccountSettingActivityTest {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         Screens.waitFor("the birthday row shows the picked day", () -> Screens.shows(profile, today));
 
+        ((RecyclerView) profile.findViewById(R.id.rv_list)).scrollToPosition(6);
+        Screens.idle();
+        Screens.click(profile, "所在地");
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "确定").performClick();
+        Screens.waitFor("the region row shows the picked district", () -> Screens.shows(profile, "北京市北京市东城区"));
+
         profile.finish();
         Activity again = Screens.start(new Intent(profile, AccountSettingActivity.class));
         Screens.waitFor("the saved profile loads", () -> Screens.shows(again, "Zhang the Driver"));
         assertTrue(Screens.shows(again, again.getString(R.string.female)));
+        ((RecyclerView) again.findViewById(R.id.rv_list)).scrollToPosition(6);
+        Screens.idle();
         assertTrue(Screens.shows(again, today));
+        assertTrue(Screens.shows(again, "北京市北京市东城区"));
     }
 
     /** The profile screen once driver01 has signed in and tapped the avatar on the mine tab. */
