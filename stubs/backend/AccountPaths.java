@@ -64,11 +64,19 @@ final class AccountPaths {
         route("About", (method, fields) -> about());
     }
 
-    /** A phone that signs in without a password on its account is asked to complete the account. */
+    /**
+     * A phone that signs in without a password on its account is asked to complete the account; a
+     * new one starts with an empty wallet.
+     */
     static JsonObject firstSignIn(JsonObject answer) {
         if (SUCCESS.equals(str(answer, "resultCode"))) {
             JsonObject user = user(str(answer.getAsJsonObject("member"), "id"));
             if (user != null && isEmpty(str(user, "userPwd"))) {
+                for (String key : new String[]{"bean", "beanTaskState", "balance", "coupon", "point"}) {
+                    if (!user.has(key)) {
+                        user.addProperty(key, "0");
+                    }
+                }
                 answer.addProperty("resultCode", PERSONAL_SETTING);
                 answer.addProperty("errorMessage", "please set a nickname and a password");
             }
