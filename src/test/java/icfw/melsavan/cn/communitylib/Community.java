@@ -6,13 +6,23 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.AdapterView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.melsavan.icfw.activity.MainActivity;
 import cn.melsavan.icfw.host.Screens;
+import http.LmkjHttpCallBack;
+import http.LmkjHttpUtil;
+import icfw.melsavan.cn.communitylib.domain.request.CreateSpaceRequest;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The community part's test hands: the community tab reached as a user reaches it, and its
@@ -50,16 +60,68 @@ public final class Community {
         throw new AssertionError("no " + type.getSimpleName() + " page");
     }
 
+    /** Stores a post of the user through the app's own CreateSpace request. */
+    public static void publish(String userId, String title, String text) throws InterruptedException {
+        CreateSpaceRequest request = new CreateSpaceRequest();
+        request.setUserId(userId);
+        request.setTitle(title);
+        request.setContent(text);
+        List<String> answers = new ArrayList<>();
+        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
+            @Override
+            public void onSuccess(String t) {
+                answers.add(t);
+            }
+        });
+        Screens.waitFor("the stand-in stores the post", () -> !answers.isEmpty());
+        assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":\"100\""));
+    }
+
+    /** The next screen the app starts, started. */
+    public static Activity next() throws Exception {
+        Intent intent = Screens.nextStarted();
+        assertNotNull("a screen is started", intent);
+        return Screens.start(intent);
+    }
+
+    /**
+     * The screen that the caller started for a result, started; once it finishes, its result is
+     * handed back to the caller as the system does.
+     */
+    public static Activity forResult(Activity caller, Step action) throws Exception {
+        Intent intent = Screens.nextStarted();
+        assertNotNull("a screen is started", intent);
+        Activity callee = Screens.start(intent);
+        action.on(callee);
+        Screens.waitFor("the screen closes with its result", callee::isFinishing);
+        ShadowActivity result = shadowOf(callee);
+        shadowOf(caller).receiveResult(intent, result.getResultCode(), result.getResultIntent());
+        Screens.idle();
+        return callee;
+    }
+
+    /** What the test does on a screen. */
+    public interface Step {
+        void on(Activity screen) throws Exception;
+    }
+
     /** Waits until the activity shows a view with exactly this text. */
     public static void shows(Activity activity, String text) throws InterruptedException {
         Screens.waitFor("the screen shows " + text, () -> Screens.shows(activity, text));
     }
 
-    /** Taps the view with this text on the page (its clickable parent). */
+    /** Taps the view with this text on the page (its clickable parent, or its row in a list). */
     public static void tap(View page, String text) {
         View view = Screens.find(page, text);
         assertNotNull("a view showing " + text, view);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                Screens.idle();
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
