@@ -71,6 +71,17 @@ final class CommunityPaths {
         route("ListTopic", (m, f) -> topics(f));
         route("QueryTopic", (m, f) -> queryTopic(f));
         route("ListTagByCode", (m, f) -> tags(f));
+        route("ListFleet", (m, f) -> fleets(f));
+        route("GetFleetInfo", (m, f) -> fleetInfo(f, "fleet", find("fleet", "id", str(f, "fleetId"))));
+        route("GetFleetInfoByImGroupId", (m, f) -> fleetInfo(f, "fleetData", find("fleet", "imGroupId", str(f, "imGroupID"))));
+        route("AddFleetMember", (m, f) -> join(f));
+        route("ExitFleet", (m, f) -> exit(f));
+        route("CreateFleetSign", (m, f) -> sign(f));
+        route("ListSign", (m, f) -> signs(f));
+        route("ListFleetActivity", (m, f) -> activities(f));
+        route("QueryFleetActivity", (m, f) -> queryActivity(f));
+        route("JoinFleetActivity", (m, f) -> attend(f, true));
+        route("QuitFleetActivity", (m, f) -> attend(f, false));
         route("QueryPersonalHomepage", (m, f) -> homepage(f));
         route("/rest/post/personalHomepage.jhtml", (m, f) -> homepage(f));
     }
@@ -658,17 +669,23 @@ final class CommunityPaths {
     // ---- follows ----
 
     static boolean follows(String userId, String refId, String type) {
-        return find("follow", "key", userId + "/" + type + "/" + refId) != null;
+        return find("follow", "key", userId + "/" + followType(type) + "/" + refId) != null;
+    }
+
+    /** Follow types: "0" a fleet (also sent as "fleet"), "1" a member (also "RIDERS"), "2" others. */
+    static String followType(String type) {
+        return "fleet".equals(type) ? "0" : "RIDERS".equals(type) ? "1" : type;
     }
 
     private static JsonObject follow(JsonObject fields, boolean on) {
-        String key = str(fields, "userId") + "/" + str(fields, "type") + "/" + str(fields, "refId");
+        String type = followType(str(fields, "type"));
+        String key = str(fields, "userId") + "/" + type + "/" + str(fields, "refId");
         JsonObject existing = find("follow", "key", key);
         if (on && existing == null) {
             JsonObject f = new JsonObject();
             f.addProperty("key", key);
             f.addProperty("userId", str(fields, "userId"));
-            f.addProperty("type", str(fields, "type"));
+            f.addProperty("type", type);
             f.addProperty("refId", str(fields, "refId"));
             records("follow").add(f);
         } else if (!on) {
@@ -769,6 +786,185 @@ final class CommunityPaths {
         v.addProperty("attendNumber", String.valueOf(where("fleetActivityAttend", a -> id.equals(str(a, "activityId"))).size()));
         v.addProperty("hasAttend", find("fleetActivityAttend", "key", id + "/" + userId) != null ? "1" : "0");
         return v;
+    }
+
+    private static JsonObject fleets(JsonObject fields) {
+        String userId = str(fields, "userId");
+        String filter = str(fields, "filterType");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject f : records("fleet")) {
+            boolean mine = memberOf(str(f, "id"), userId);
+            if ("1".equals(filter) && mine || "2".equals(filter) && !mine || !"1".equals(filter) && !"2".equals(filter)) {
+                found.add(fleet(f, userId));
+            }
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("fleets", array(page(found, fields)));
+        return answer;
+    }
+
+    /** One fleet with its members, under the name its response class reads. */
+    private static JsonObject fleetInfo(JsonObject fields, String name, JsonObject fleet) {
+        if (fleet == null) {
+            return result(Backend.NOT_FOUND, "no such fleet");
+        }
+        JsonObject v = fleet(fleet, str(fields, "userId"));
+        JsonArray members = new JsonArray();
+        for (JsonObject m : where("fleetMember", m -> str(fleet, "id").equals(str(m, "fleetId")))) {
+            members.add(member(str(m, "userId")));
+        }
+        v.add("members", members);
+        JsonObject answer = result(SUCCESS, "");
+        answer.add(name, v);
+        return answer;
+    }
+
+    private static JsonObject join(JsonObject fields) {
+        String fleetId = str(fields, "fleetId");
+        String userId = str(fields, "userId");
+        if (find("fleet", "id", fleetId) == null || user(userId) == null) {
+            return result(Backend.NOT_FOUND, "no fleet " + fleetId);
+        }
+        if (memberOf(fleetId, userId)) {
+            return result("133", "already a member");
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("fleetId", fleetId);
+        m.addProperty("userId", userId);
+        records("fleetMember").add(m);
+        return result(SUCCESS, "");
+    }
+
+    /** Leaving a fleet ends the requester's membership; the fleet stays. */
+    private static JsonObject exit(JsonObject fields) {
+        String fleetId = str(fields, "fleetId");
+        String userId = str(fields, "userId");
+        List<JsonObject> mine = where("fleetMember", m -> fleetId.equals(str(m, "fleetId")) && userId.equals(str(m, "userId")));
+        if (mine.isEmpty()) {
+            return result(Backend.NOT_FOUND, "not a member of " + fleetId);
+        }
+        records("fleetMember").removeAll(mine);
+        return result(SUCCESS, "");
+    }
+
+    static String today() {
+        return now().substring(0, 10);
+    }
+
+    /** How many days in a row, up to today, the member checked in to the fleet. */
+    private static int signDays(String fleetId, String userId) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+        long time = System.currentTimeMillis();
+        int days = 0;
+        while (find("fleetSign", "key", fleetId + "/" + userId + "/" + day.format(new Date(time))) != null) {
+            days++;
+            time -= 24L * 3600 * 1000;
+        }
+        return days;
+    }
+
+    /** A check-in, once a day, by a member of the fleet. */
+    private static JsonObject sign(JsonObject fields) {
+        String fleetId = str(fields, "fleetId");
+        String userId = str(fields, "userId");
+        if (!memberOf(fleetId, userId)) {
+            return result(Backend.NOT_FOUND, "not a member of " + fleetId);
+        }
+        String key = fleetId + "/" + userId + "/" + today();
+        if (find("fleetSign", "key", key) != null) {
+            return result("243", "already checked in today");
+        }
+        JsonObject sign = new JsonObject();
+        sign.addProperty("key", key);
+        sign.addProperty("fleetId", fleetId);
+        sign.addProperty("userId", userId);
+        sign.addProperty("signDate", today());
+        sign.addProperty("memberPosition", str(fields, "memberPosition"));
+        records("fleetSign").add(sign);
+        JsonObject answer = result(SUCCESS, "");
+        answer.addProperty("continueSignDays", String.valueOf(signDays(fleetId, userId)));
+        return answer;
+    }
+
+    /** The member's check-ins to a fleet between two dates, for the calendar. */
+    private static JsonObject signs(JsonObject fields) {
+        String fleetId = str(fields, "fleetId");
+        String userId = str(fields, "userId");
+        String begin = str(fields, "beginDate");
+        String end = str(fields, "endDate");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject s : where("fleetSign", s -> fleetId.equals(str(s, "fleetId")) && userId.equals(str(s, "userId"))
+                && str(s, "signDate").compareTo(begin) >= 0 && (isEmpty(end) || str(s, "signDate").compareTo(end) <= 0))) {
+            JsonObject d = new JsonObject();
+            d.addProperty("signDate", str(s, "signDate"));
+            d.addProperty("signInState", "1");
+            found.add(d);
+        }
+        JsonObject answer = datas(found);
+        answer.addProperty("continueSignDays", String.valueOf(signDays(fleetId, userId)));
+        return answer;
+    }
+
+    /** Fleet events, of one fleet when the request names it, newest first. */
+    private static JsonObject activities(JsonObject fields) {
+        String fleetId = str(fields, "fleetId");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : where("fleetActivity", a -> isEmpty(fleetId) || fleetId.equals(str(a, "fleetId")))) {
+            found.add(0, activity(a, str(fields, "userId")));
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("activityList", array(page(found, fields)));
+        return answer;
+    }
+
+    private static JsonObject queryActivity(JsonObject fields) {
+        JsonObject a = find("fleetActivity", "id", str(fields, "activityId"));
+        if (a == null) {
+            return result(Backend.NOT_FOUND, "no event " + str(fields, "activityId"));
+        }
+        JsonArray attending = new JsonArray();
+        for (JsonObject at : where("fleetActivityAttend", at -> str(a, "id").equals(str(at, "activityId")))) {
+            JsonObject who = new JsonObject();
+            JsonObject user = user(str(at, "userId"));
+            who.addProperty("name", user == null ? "" : str(user, "nickname"));
+            who.addProperty("memberHead", user == null ? "" : str(user, "head"));
+            attending.add(who);
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("fleetActivityData", activity(a, str(fields, "userId")));
+        answer.add("fleetActivityAttendDatas", attending);
+        return answer;
+    }
+
+    /** Signing up to a fleet event (while places are left) or cancelling the sign-up. */
+    private static JsonObject attend(JsonObject fields, boolean on) {
+        String activityId = str(fields, "activityId");
+        JsonObject a = find("fleetActivity", "id", activityId);
+        String key = activityId + "/" + str(fields, "userId");
+        JsonObject existing = find("fleetActivityAttend", "key", key);
+        if (a == null || !on && existing == null) {
+            return result(Backend.NOT_FOUND, "no sign-up to " + activityId);
+        }
+        if (on) {
+            int taken = where("fleetActivityAttend", at -> activityId.equals(str(at, "activityId"))).size();
+            if (existing != null) {
+                return result("133", "already signed up");
+            }
+            if (str(a, "limitNumber").matches("\\d+") && taken >= Integer.parseInt(str(a, "limitNumber"))) {
+                return result("133", "no places left");
+            }
+            JsonObject at = new JsonObject();
+            at.addProperty("key", key);
+            at.addProperty("activityId", activityId);
+            at.addProperty("userId", str(fields, "userId"));
+            if (fields.has("option")) {
+                at.add("option", fields.get("option"));
+            }
+            records("fleetActivityAttend").add(at);
+        } else {
+            records("fleetActivityAttend").remove(existing);
+        }
+        return result(SUCCESS, "");
     }
 
     // ---- homepages ----

@@ -2,6 +2,7 @@ package icfw.melsavan.cn.communitylib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -77,11 +78,19 @@ public final class Community {
         assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":\"100\""));
     }
 
-    /** The next screen the app starts, started. */
+    /** The next screen the app starts, started (an action resolved as the system resolves it). */
     public static Activity next() throws Exception {
-        Intent intent = Screens.nextStarted();
+        return Screens.start(resolved(Screens.nextStarted()));
+    }
+
+    private static Intent resolved(Intent intent) {
         assertNotNull("a screen is started", intent);
-        return Screens.start(intent);
+        if (intent.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            assertNotNull("a screen answers " + intent, info);
+            intent = new Intent(intent).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        return intent;
     }
 
     /**
@@ -90,8 +99,7 @@ public final class Community {
      */
     public static Activity forResult(Activity caller, Step action) throws Exception {
         Intent intent = Screens.nextStarted();
-        assertNotNull("a screen is started", intent);
-        Activity callee = Screens.start(intent);
+        Activity callee = Screens.start(resolved(intent));
         action.on(callee);
         Screens.waitFor("the screen closes with its result", callee::isFinishing);
         ShadowActivity result = shadowOf(callee);

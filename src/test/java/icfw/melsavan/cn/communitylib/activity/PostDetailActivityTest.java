@@ -67,7 +67,7 @@ public class PostDetailActivityTest {
     @Test
     public void commentAndReplyMentioningTheAuthorShowInTheDiscussion() throws Exception {
         Activity detail = openOthersPost();
-        Screens.click(detail, "+ 关注");
+        Screens.click(detail, "+关注");
         Community.shows(detail, "已关注");
         detail.findViewById(R.id.editText).performClick();
         send(detail, "Which lake is it?");

@@ -1,0 +1,114 @@
+package icfw.melsavan.cn.communitylib.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.Calendar;
+
+import backend.Backend;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import icfw.melsavan.cn.communitylib.Community;
+import icfw.melsavan.cn.communitylib.R;
+import icfw.melsavan.cn.communitylib.datePicker.DPCManager;
+import icfw.melsavan.cn.communitylib.fragment.ActivityFragment;
+import icfw.melsavan.cn.communitylib.fragment.FriendGroupFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Fleets from the community tab: the stand-in holds two fleets of driver02 and an event of one
+ * of them (community.json). driver01 discovers a fleet and joins it, checks in and sees the
+ * check-in calendar, opens the fleet and leaves it; signs up to the event and cancels.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FleetTest {
+
+    @Before
+    public void startSignedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** The fleet circle page of the community tab, with the fleet joined from "discover more". */
+    private static View joined(Activity home) throws Exception {
+        Screens.click(home, "车友会");
+        View circle = Community.page(home, FriendGroupFragment.class).getView();
+        Screens.click(home, "发现更多车友会 >");
+        Activity discover = Community.next();
+        assertEquals(FleetInterestActivity.class, discover.getClass());
+        Community.shows(discover, "京城自驾车友会");
+        View row = (View) Screens.find(discover.getWindow().getDecorView(), "京城自驾车友会").getParent().getParent();
+        Community.tap(row, "加入");
+        Screens.waitFor("my fleets show the fleet joined", () -> Screens.find(circle, "京城自驾车友会") != null);
+        return circle;
+    }
+
+    @Test
+    public void joinCheckInSeeTheCalendarAndLeave() throws Exception {
+        Activity home = Community.tab("driver01", "drive123");
+        View circle = joined(home);
+
+        Community.tap(circle, "签到");
+        Screens.waitFor("the check-in is confirmed", () -> Screens.dialog() != null
+                && Screens.find(Screens.dialog().getWindow().getDecorView(), "已连续签到1天") != null);
+        Community.tap(Screens.dialog().getWindow().getDecorView(), "查看签到记录");
+        Activity record = Community.next();
+        Community.shows(record, "连续签到1天");
+        Calendar today = Calendar.getInstance();
+        assertTrue("the calendar marks today", (Boolean) ReflectionHelpers.callInstanceMethod(DPCManager.getInstance(), "isDecorBG",
+                ClassParameter.from(int.class, today.get(Calendar.YEAR)), ClassParameter.from(int.class, today.get(Calendar.MONTH) + 1),
+                ClassParameter.from(int.class, today.get(Calendar.DAY_OF_MONTH))));
+
+        Community.tap(circle, "京城自驾车友会");
+        Activity fleet = Community.next();
+        assertEquals(FleetInfoActivity.class, fleet.getClass());
+        Community.shows(fleet, "2");
+        Screens.click(fleet, "退出");
+        ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Community.shows(fleet, "加入");
+    }
+
+    @Test
+    public void signUpToAFleetEventThenCancel() throws Exception {
+        Activity home = Community.tab("driver01", "drive123");
+        Screens.click(home, "活动");
+        Community.page(home, ActivityFragment.class);
+        Community.shows(home, "春季怀柔自驾游");
+        Screens.click(home, "春季怀柔自驾游");
+        Activity event = Community.next();
+        assertEquals(FleetAtyInfoActivity.class, event.getClass());
+        Community.shows(event, "0人/20人");
+        Screens.click(event, "立即报名");
+        View form = Screens.dialog().getWindow().getDecorView();
+        ((EditText) Screens.find(form, "姓名").getRootView().findViewById(R.id.edit)).setText("Zhang Wei");
+        Community.tap(form, "提交");
+        Community.shows(event, "1人/20人");
+        Community.shows(event, "取消报名");
+
+        Screens.click(event, "取消报名");
+        Community.tap(Screens.dialog().getWindow().getDecorView(), "确定");
+        Community.shows(event, "0人/20人");
+        Community.shows(event, "立即报名");
+    }
+}
