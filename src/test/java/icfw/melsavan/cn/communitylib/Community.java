@@ -3,20 +3,24 @@ package icfw.melsavan.cn.communitylib;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.melsavan.icfw.activity.MainActivity;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.domain.request.BaseRequest;
 import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
 import icfw.melsavan.cn.communitylib.domain.request.CreateSpaceRequest;
@@ -64,9 +68,14 @@ public final class Community {
     /** Stores a post of the user through the app's own CreateSpace request. */
     public static void publish(String userId, String title, String text) throws InterruptedException {
         CreateSpaceRequest request = new CreateSpaceRequest();
-        request.setUserId(userId);
         request.setTitle(title);
         request.setContent(text);
+        send(userId, request);
+    }
+
+    /** Sends a request of the app as the user, through the app's client, and waits for its success. */
+    public static void send(String userId, BaseRequest request) throws InterruptedException {
+        request.setUserId(userId);
         List<String> answers = new ArrayList<>();
         LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
             @Override
@@ -74,7 +83,7 @@ public final class Community {
                 answers.add(t);
             }
         });
-        Screens.waitFor("the stand-in stores the post", () -> !answers.isEmpty());
+        Screens.waitFor("the stand-in answers", () -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":\"100\""));
     }
 
@@ -111,6 +120,22 @@ public final class Community {
     /** What the test does on a screen. */
     public interface Step {
         void on(Activity screen) throws Exception;
+    }
+
+    /** Taps the list row that shows this text (on a part of the row that is not a button of its own). */
+    public static void row(Activity activity, String text) {
+        View view = Screens.find(activity.getWindow().getDecorView(), text);
+        assertNotNull("a row showing " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        Screens.idle();
+    }
+
+    /** Lets this much of the app's time pass (its delayed work runs), as a user waits. */
+    public static void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Waits until the activity shows a view with exactly this text. */
