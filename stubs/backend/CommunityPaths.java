@@ -50,6 +50,7 @@ final class CommunityPaths {
         route("CreatePost", (m, f) -> createPost(f));
         route("QueryPost", (m, f) -> queryPost(f));
         route("ListPost", (m, f) -> listPost(f));
+        route("ListPostByMember", (m, f) -> listPost(f));
         route("ListPostFollow", (m, f) -> posts(f, "followList", p -> follows(str(f, "userId"), authorId(p), authorType(p))));
         route("ListPostByTag", (m, f) -> posts(f, "postList", p -> hasTag(p, f.getAsJsonArray("tags"))));
         route("ListPostByFleet", (m, f) -> posts(f, "postList", p -> ofFleet(p, str(f, "fleetId"))));
@@ -674,7 +675,7 @@ final class CommunityPaths {
 
     /** Follow types: "0" a fleet (also sent as "fleet"), "1" a member (also "RIDERS"), "2" others. */
     static String followType(String type) {
-        return "fleet".equals(type) ? "0" : "RIDERS".equals(type) ? "1" : type;
+        return "fleet".equalsIgnoreCase(type) ? "0" : "riders".equalsIgnoreCase(type) ? "1" : type;
     }
 
     private static JsonObject follow(JsonObject fields, boolean on) {

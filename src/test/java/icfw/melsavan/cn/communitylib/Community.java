@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -131,6 +132,31 @@ public final class Community {
         }
         view.performClick();
         Screens.idle();
+    }
+
+    /** Scrolls the screen's lists, as a finger does, until one shows this text; the view showing it. */
+    public static View scrollTo(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int step = 0; step < 30 && Screens.find(root, text) == null; step++) {
+            scrollLists(root);
+            Screens.idle();
+        }
+        View found = Screens.find(root, text);
+        assertNotNull("a list shows " + text, found);
+        return found;
+    }
+
+    private static void scrollLists(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, view.getHeight() / 2);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scrollLists(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Lets this much of the app's time pass (its delayed work runs), as a user waits. */
