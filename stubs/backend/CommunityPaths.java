@@ -83,6 +83,14 @@ final class CommunityPaths {
         route("QueryFleetActivity", (m, f) -> queryActivity(f));
         route("JoinFleetActivity", (m, f) -> attend(f, true));
         route("QuitFleetActivity", (m, f) -> attend(f, false));
+        route("SearchFriend", (m, f) -> searchFriends(f));
+        route("QueryFriendMemberInfo", (m, f) -> friendInfo(f));
+        route("ListMyFriends", (m, f) -> myFriends(f));
+        route("AddFriend", (m, f) -> addFriend(f));
+        route("DeleteFriendEntity", (m, f) -> deleteFriend(f));
+        route("DeleteFriend", (m, f) -> deleteFriend(f));
+        route("UpdateFriendRemark", (m, f) -> friendSetting(f, "remark"));
+        route("UpdateFriendNewMessageAlert", (m, f) -> friendSetting(f, "messageAlert"));
         route("QueryPersonalHomepage", (m, f) -> homepage(f));
         route("/rest/post/personalHomepage.jhtml", (m, f) -> homepage(f));
     }
@@ -96,7 +104,7 @@ final class CommunityPaths {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        for (String collection : new String[]{"tags", "fleets", "fleetMembers"}) {
+        for (String collection : new String[]{"tags", "fleets", "fleetMembers", "friends"}) {
             seed.getAsJsonArray(collection).forEach(e -> records(singular(collection)).add(e.getAsJsonObject()));
         }
         for (JsonElement e : seed.getAsJsonArray("fleetActivities")) {
@@ -965,6 +973,130 @@ final class CommunityPaths {
         } else {
             records("fleetActivityAttend").remove(existing);
         }
+        return result(SUCCESS, "");
+    }
+
+    // ---- friends ----
+
+    static JsonObject friendship(String userId, String friendId) {
+        for (JsonObject f : records("friend")) {
+            if (userId.equals(str(f, "userId")) && friendId.equals(str(f, "friendId"))) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A member as the requester sees them (MemberData): type "3" themselves, "0" a friend (with
+     * the remark and message alert the requester set), "2" a stranger.
+     */
+    static JsonObject friendView(String viewer, String userId) {
+        JsonObject user = user(userId);
+        JsonObject v = new JsonObject();
+        v.addProperty("id", userId);
+        v.addProperty("imid", userId);
+        v.addProperty("nickname", str(user, "nickname"));
+        v.addProperty("name", str(user, "name"));
+        v.addProperty("userName", str(user, "userName"));
+        v.addProperty("head", str(user, "head"));
+        v.addProperty("gender", str(user, "gender"));
+        JsonObject friendship = friendship(viewer, userId);
+        v.addProperty("type", viewer.equals(userId) ? "3" : friendship != null ? "0" : "2");
+        v.addProperty("remark", friendship == null ? "" : str(friendship, "remark"));
+        v.addProperty("messageAlert", friendship == null || isEmpty(str(friendship, "messageAlert")) ? "0" : str(friendship, "messageAlert"));
+        return v;
+    }
+
+    /** Members whose nickname, account or phone holds the words (not the requester). */
+    private static JsonObject searchFriends(JsonObject fields) {
+        String viewer = str(fields, "userId");
+        String words = str(fields, "keyWord");
+        JsonArray members = new JsonArray();
+        for (JsonObject u : Backend.users) {
+            String id = str(u, "id");
+            if (!id.equals(viewer) && !isEmpty(words)
+                    && (str(u, "nickname") + " " + str(u, "userName") + " " + str(u, "mobile")).contains(words)) {
+                members.add(friendView(viewer, id));
+            }
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("members", members);
+        return answer;
+    }
+
+    private static JsonObject friendInfo(JsonObject fields) {
+        String friendId = str(fields, "friendId");
+        if (user(friendId) == null) {
+            return result("153", "no user " + friendId);
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("memberData", friendView(str(fields, "userId"), friendId));
+        JsonObject profile = new JsonObject();
+        profile.addProperty("verification", "0");
+        profile.addProperty("hiddeMessage", "0");
+        profile.addProperty("newMessageAlert", "1");
+        answer.add("mebmerProfileInfo", profile);
+        JsonArray images = new JsonArray();
+        for (JsonObject p : records("post")) {
+            if ("1".equals(authorType(p)) && friendId.equals(authorId(p)) && p.get("images") instanceof JsonArray) {
+                p.getAsJsonArray("images").forEach(images::add);
+            }
+        }
+        answer.add("images", images);
+        return answer;
+    }
+
+    private static JsonObject myFriends(JsonObject fields) {
+        String userId = str(fields, "userId");
+        JsonArray members = new JsonArray();
+        for (JsonObject f : where("friend", f -> userId.equals(str(f, "userId")))) {
+            members.add(friendView(userId, str(f, "friendId")));
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("members", members);
+        return answer;
+    }
+
+    /** A friend request, kept until the other member answers it. */
+    private static JsonObject addFriend(JsonObject fields) {
+        String userId = str(fields, "userId");
+        String friendId = str(fields, "friendId");
+        if (user(friendId) == null || userId.equals(friendId)) {
+            return result("153", "no user " + friendId);
+        }
+        if (friendship(userId, friendId) != null) {
+            return result("133", "already friends");
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("id", id());
+        request.addProperty("userId", userId);
+        request.addProperty("friendId", friendId);
+        request.addProperty("content", str(fields, "content"));
+        records("friendRequest").add(request);
+        return result(SUCCESS, "");
+    }
+
+    /** Ends a friendship on both sides. */
+    private static JsonObject deleteFriend(JsonObject fields) {
+        String userId = str(fields, "userId");
+        String friendId = str(fields, "friendId");
+        List<JsonObject> both = where("friend", f -> userId.equals(str(f, "userId")) && friendId.equals(str(f, "friendId"))
+                || friendId.equals(str(f, "userId")) && userId.equals(str(f, "friendId")));
+        if (both.isEmpty()) {
+            return result(Backend.NOT_FOUND, "not friends with " + friendId);
+        }
+        records("friend").removeAll(both);
+        return result(SUCCESS, "");
+    }
+
+    /** The requester's own setting for a friend (remark, messageAlert). */
+    private static JsonObject friendSetting(JsonObject fields, String key) {
+        JsonObject friendship = friendship(str(fields, "userId"), str(fields, "friendId"));
+        if (friendship == null) {
+            return result(Backend.NOT_FOUND, "not friends with " + str(fields, "friendId"));
+        }
+        friendship.addProperty(key, str(fields, key));
         return result(SUCCESS, "");
     }
 

@@ -28,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.melsavan.icfw.activity.SearchUserOrGroupActivity;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.entity.TitleCarEntity;
 import cn.melsavan.icfw.btTerminal.utils.BLEControlUtil;
@@ -975,9 +976,10 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
 
     }
 
+    /** The title menu's add-friend item: finding friends (nearby, by words, by code). */
     @Override
     public void onShareClick() {
-
+        startActivity(new Intent(getActivity(), SearchUserOrGroupActivity.class));
     }
 
     @Override
