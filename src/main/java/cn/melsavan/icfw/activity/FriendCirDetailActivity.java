@@ -388,7 +388,7 @@ public class FriendCirDetailActivity extends BaseActivity implements
 					dataStrings.add(Common.DOWNLOAD_URL + string);
 				}
 				gridView.setAdapter(new GridViewAdapter(dataStrings, mContext,
-						false, false, screenWidth, 3, null));
+						false, false, screenWidth, 3));
 			}
 		}
 		if (spaceData.getContent() == null ||

@@ -23,6 +23,10 @@ public class SpaceShareData implements Serializable {
         return image;
     }
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.domain.SpaceShareData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
@@ -90,6 +91,19 @@ public class CommonUitl {
             return s.substring(0,s.length()-1);
         }
         return s;
+    }
+
+    /**
+     * Opens the community post that a friend-circle entry shares (the share names it by id), on
+     * its web page.
+     */
+    public static void toWebViewBySpaceShareData(Context context, SpaceShareData shareData) {
+        if (shareData != null && shareData.getId() != null) {
+            ARouter.getInstance().build("/web/JsBaseActivity")
+                    .withSerializable("type", JS_TYPE.COMMUNITY_POST)
+                    .withString("communityPostId", shareData.getId())
+                    .navigation(context);
+        }
     }
 
     public static void toWebViewByShareData(Context context,ShareData shareData){

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -18,14 +19,18 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.melsavan.icfw.activity.MainActivity;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.domain.request.BaseRequest;
 import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
+import icfw.melsavan.cn.communitylib.activity.PostDetailActivity;
 import icfw.melsavan.cn.communitylib.domain.request.CreateSpaceRequest;
+import icfw.melsavan.cn.communitylib.fragment.DynamicFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,6 +91,32 @@ public final class Community {
         });
         Screens.waitFor("the stand-in answers", () -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":\"100\""));
+    }
+
+    /** Signs driver01 in and opens, from the hot feed, a post that driver02 has published. */
+    public static Activity othersPost() throws Exception {
+        publish("1002", "Weekend in the hills", "Mountain roads and a lake");
+        Activity home = tab("driver01", "drive123");
+        page(home, DynamicFragment.class);
+        shows(home, "Weekend in the hills");
+        Screens.click(home, "Weekend in the hills");
+        Activity detail = next();
+        assertEquals(PostDetailActivity.class, detail.getClass());
+        shows(detail, "Mountain roads and a lake");
+        return detail;
+    }
+
+    /** Writes the text in the comment editor, sends it, and waits until the editor closes on its answer. */
+    public static void comment(Activity screen, String text) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.richEdit)).setText(text);
+        send(screen);
+    }
+
+    /** Sends what the comment editor holds, and waits until the editor closes on its answer. */
+    public static void send(Activity screen) throws InterruptedException {
+        screen.findViewById(R.id.send).performClick();
+        View editor = screen.findViewById(R.id.bottom_rich_edit_comment_layout);
+        waitFor("the comment is sent", () -> editor.getVisibility() != View.VISIBLE);
     }
 
     /** The next screen the app starts, started (an action resolved as the system resolves it). */
@@ -166,7 +197,20 @@ public final class Community {
 
     /** Waits until the activity shows a view with exactly this text. */
     public static void shows(Activity activity, String text) throws InterruptedException {
-        Screens.waitFor("the screen shows " + text, () -> Screens.shows(activity, text));
+        waitFor("the screen shows " + text, () -> Screens.shows(activity, text));
+    }
+
+    /**
+     * Lets the answers come and the app's time run on (frames are drawn, delayed work runs), up to
+     * ten seconds, until the condition holds.
+     */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            pause(50);
+            Thread.sleep(50);
+        }
+        Screens.idle();
+        assertTrue(what, condition.getAsBoolean());
     }
 
     /** Taps the view with this text on the page (its clickable parent, or its row in a list). */

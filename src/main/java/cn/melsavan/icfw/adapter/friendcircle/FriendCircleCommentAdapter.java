@@ -27,6 +27,11 @@ public class FriendCircleCommentAdapter extends BaseAdapter {
 		mList = commentDatas;
 		this.mContext = mContext;
 	}
+	/** The comments shown, the list itself (a change to it shows after notifyDataSetChanged). */
+	public List<SpaceCommentData> getmList() {
+		return mList;
+	}
+
 	@Override
 	public int getCount() {
 		return mList==null?0:mList.size();

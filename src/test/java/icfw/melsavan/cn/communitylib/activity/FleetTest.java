@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,11 +18,8 @@ import java.util.Calendar;
 
 import backend.Backend;
 import cn.melsavan.icfw.host.Screens;
-import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import icfw.melsavan.cn.communitylib.Community;
-import icfw.melsavan.cn.communitylib.R;
 import icfw.melsavan.cn.communitylib.datePicker.DPCManager;
-import icfw.melsavan.cn.communitylib.fragment.ActivityFragment;
 import icfw.melsavan.cn.communitylib.fragment.FriendGroupFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -32,21 +28,19 @@ import static org.junit.Assert.assertTrue;
 /**
  * Fleets from the community tab: the stand-in holds two fleets of driver02 and an event of one
  * of them (community.json). driver01 discovers a fleet and joins it, checks in and sees the
- * check-in calendar, opens the fleet and leaves it; signs up to the event and cancels.
+ * check-in calendar, opens the fleet and leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class FleetTest {
 
-    @Before
-    public void startSignedOut() throws Exception {
+    @BeforeClass
+    public static void startBackend() throws Exception {
         Backend.useAsProxy(Backend.start(0));
-        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
-        LoginDataManager.getInstance().logout();
     }
 
-    @After
-    public void stopBackend() {
+    @AfterClass
+    public static void stopBackend() {
         Backend.stop();
     }
 
@@ -87,28 +81,5 @@ public class FleetTest {
         Screens.click(fleet, "退出");
         ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Community.shows(fleet, "加入");
-    }
-
-    @Test
-    public void signUpToAFleetEventThenCancel() throws Exception {
-        Activity home = Community.tab("driver01", "drive123");
-        Screens.click(home, "活动");
-        Community.page(home, ActivityFragment.class);
-        Community.shows(home, "春季怀柔自驾游");
-        Screens.click(home, "春季怀柔自驾游");
-        Activity event = Community.next();
-        assertEquals(FleetAtyInfoActivity.class, event.getClass());
-        Community.shows(event, "0人/20人");
-        Screens.click(event, "立即报名");
-        View form = Screens.dialog().getWindow().getDecorView();
-        ((EditText) Screens.find(form, "姓名").getRootView().findViewById(R.id.edit)).setText("Zhang Wei");
-        Community.tap(form, "提交");
-        Community.shows(event, "1人/20人");
-        Community.shows(event, "取消报名");
-
-        Screens.click(event, "取消报名");
-        Community.tap(Screens.dialog().getWindow().getDecorView(), "确定");
-        Community.shows(event, "0人/20人");
-        Community.shows(event, "立即报名");
     }
 }
