@@ -91,6 +91,7 @@ final class CommunityPaths {
         route("DeleteFriend", (m, f) -> deleteFriend(f));
         route("UpdateFriendRemark", (m, f) -> friendSetting(f, "remark"));
         route("UpdateFriendNewMessageAlert", (m, f) -> friendSetting(f, "messageAlert"));
+        route("QueryCarTrack", (m, f) -> sharedTrack(f));
         route("QueryPersonalHomepage", (m, f) -> homepage(f));
         route("/rest/post/personalHomepage.jhtml", (m, f) -> homepage(f));
     }
@@ -1098,6 +1099,28 @@ final class CommunityPaths {
         }
         friendship.addProperty(key, str(fields, key));
         return result(SUCCESS, "");
+    }
+
+    // ---- a trip shared in a chat ----
+
+    /** One trip (a "track" record the terminal platform stored) by its id, its fields at the top. */
+    private static JsonObject sharedTrack(JsonObject fields) {
+        JsonObject track = find("track", "id", str(fields, "trackId"));
+        if (track == null) {
+            return result(Backend.NOT_FOUND, "no trip " + str(fields, "trackId"));
+        }
+        JsonObject answer = track.deepCopy();
+        // The count of each kind of driving event (0 to 9), none where the trip has none.
+        JsonObject counts = new JsonObject();
+        JsonObject stored = track.get("drivingActionMap") instanceof JsonObject ? track.getAsJsonObject("drivingActionMap") : new JsonObject();
+        for (int type = 0; type <= 9; type++) {
+            String key = String.valueOf(type);
+            counts.addProperty(key, stored.has(key) ? stored.get(key).getAsInt() : 0);
+        }
+        answer.add("drivingActionMap", counts);
+        answer.addProperty("resultCode", SUCCESS);
+        answer.addProperty("errorMessage", "");
+        return answer;
     }
 
     // ---- homepages ----
