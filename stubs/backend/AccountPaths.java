@@ -56,8 +56,6 @@ final class AccountPaths {
         route("/rest/member/captcha.jhtml", (method, fields) -> captcha());
         route("/rest/member/checkUserNameOrTEL.jhtml", (method, fields) -> checkUser(str(fields, "account")));
         route("/rest/member/storeSign.jhtml", (method, fields) -> storeSign(str(fields, "userId")));
-        route("/rest/post/personalHomepage.jhtml", (method, fields) -> homepage(str(fields, "personalId"), str(fields, "userId")));
-        route("QueryPersonalHomepage", (method, fields) -> homepage(str(fields, "personalId"), str(fields, "userId")));
         route("/rest/car/carApplys.jhtml", (method, fields) -> carApplys(str(fields, "carId")));
         route("/rest/car/carApply/agree.jhtml", (method, fields) -> decideCarApply(str(fields, "applyId"), "1"));
         route("/rest/car/carApply/reject.jhtml", (method, fields) -> decideCarApply(str(fields, "applyId"), "0"));
@@ -221,44 +219,6 @@ final class AccountPaths {
 
     private static int number(String s) {
         return s.matches("\\d+") ? Integer.parseInt(s) : 0;
-    }
-
-    /**
-     * Whose homepage it is, what it shows (the owner's homepageSetting; shown unless turned off)
-     * and its follow counts, as the asking user sees them.
-     */
-    static JsonObject homepage(String personalId, String askingUserId) {
-        JsonObject owner = user(personalId);
-        if (owner == null) {
-            return result("153", "no user " + personalId);
-        }
-        JsonObject answer = result(SUCCESS, "");
-        JsonObject member = new JsonObject();
-        member.addProperty("id", personalId);
-        member.addProperty("nickname", str(owner, "nickname"));
-        member.addProperty("head", str(owner, "head"));
-        answer.add("member", member);
-        JsonObject setting = null;
-        for (JsonObject s : records("homepageSetting")) {
-            if (personalId.equals(str(s, "userId"))) {
-                setting = s;
-            }
-        }
-        for (String key : new String[]{"showFleet", "showCar", "showPost"}) {
-            answer.addProperty(key, setting == null || isEmpty(str(setting, key)) ? "1" : str(setting, key));
-        }
-        int follows = 0;
-        int fans = 0;
-        boolean following = false;
-        for (JsonObject f : records("follow")) {
-            follows += personalId.equals(str(f, "userId")) ? 1 : 0;
-            fans += personalId.equals(str(f, "refId")) ? 1 : 0;
-            following |= personalId.equals(str(f, "refId")) && askingUserId.equals(str(f, "userId"));
-        }
-        answer.addProperty("followCount", String.valueOf(follows));
-        answer.addProperty("fansCount", String.valueOf(fans));
-        answer.addProperty("hasFollow", following ? "1" : "0");
-        return answer;
     }
 
     /** The requests of other users to see a car (CreateCarApply), waiting ("0") and authorized ("1"). */
