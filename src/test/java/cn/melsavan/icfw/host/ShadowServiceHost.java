@@ -3,11 +3,13 @@ package cn.melsavan.icfw.host;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -17,9 +19,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The host's part of a started service: on a device the system creates the service that the app
- * starts and calls its onStartCommand on the main thread; Robolectric only records the intent, so
- * this shadow does what the system does, as a message on the main looper.
+ * The host's part of a started or bound service: on a device the system creates the service that
+ * the app starts and calls its onStartCommand on the main thread, and hands a bound service's
+ * binder to the connection; Robolectric only records a start and connects a bind with no binder,
+ * so this shadow does what the system does.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowServiceHost extends ShadowContextImpl {
@@ -38,8 +41,24 @@ public class ShadowServiceHost extends ShadowContextImpl {
         return name;
     }
 
-    @SuppressWarnings("unchecked")
+    @Implementation
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        if (intent.getComponent() != null) {
+            Service service = controller(intent).get();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                    .setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+        }
+        return super.bindService(intent, connection, flags);
+    }
+
     private static void run(Intent intent) {
+        controller(intent).withIntent(intent).startCommand(0, ++startId);
+    }
+
+    /** The running service that the intent names, created when it is not running. */
+    @SuppressWarnings("unchecked")
+    private static ServiceController<? extends Service> controller(Intent intent) {
         if (application != RuntimeEnvironment.getApplication()) {
             // The services of the previous test's application end with it.
             running.values().forEach(ServiceController::destroy);
@@ -56,6 +75,6 @@ public class ShadowServiceHost extends ShadowContextImpl {
             }
             running.put(name, controller);
         }
-        controller.withIntent(intent).startCommand(0, ++startId);
+        return controller;
     }
 }

@@ -2,9 +2,6 @@ package cn.melsavan.icfw.activity.car.carRescue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.IBinder;
 import android.widget.EditText;
 import android.content.Intent;
 
@@ -12,7 +9,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -49,7 +45,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueClientActivity;
 import cn.melsavan.icfw.host.Screens;
-import cn.melsavan.icfw.service.IMService;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
@@ -78,22 +73,10 @@ public class RescueTest {
         Backend.stop();
     }
 
-    /**
-     * What the system does for bindService on a device: creates the bound service and hands its
-     * binder to the screen's connection (Robolectric alone connects with no binder).
-     */
-    static void bindsChatService(String role) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, IMService.class).putExtra("role", role);
-        IBinder binder = Robolectric.buildService(IMService.class, intent).create().get().onBind(intent);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, IMService.class), binder);
-    }
-
     @Test
     public void ownerRequestsRescue() throws Exception {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
-        bindsChatService("rescueder");
         Screens.click(home, "Onekeyrescue");
         Intent next = Screens.nextStarted();
         assertEquals(RescueClientActivity.class.getName(), next.getComponent().getClassName());
@@ -122,7 +105,6 @@ public class RescueTest {
     public void ownerCancelsTheOpenRequest() throws Exception {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
-        bindsChatService("rescueder");
         String id = fromOwner();
         Screens.click(home, "Onekeyrescue");
         Activity rescue = Screens.start(Screens.nextStarted());
@@ -138,7 +120,6 @@ public class RescueTest {
         String id = fromOwner();
         Activity home = Screens.home();
         Screens.signIn("rescuer01", "rescue789");
-        bindsChatService("rescuer");
         Screens.click(home, "Onekeyrescue");
         Intent next = Screens.nextStarted();
         assertEquals(RescueServerActivity.class.getName(), next.getComponent().getClassName());
@@ -205,7 +186,6 @@ public class RescueTest {
         String id = fromOwner();
         Activity home = Screens.home();
         Screens.signIn("rescuer01", "rescue789");
-        bindsChatService("rescuer");
         Screens.click(home, "Onekeyrescue");
         Activity task = Screens.start(Screens.nextStarted());
         Screens.waitFor("the owner's request", () -> Screens.shows(task, "Refuse"));
