@@ -2,12 +2,401 @@
 // that the generic store can't give in the shape the app's response classes read.
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Terminals are the devices of terminals.json (serial number, type, SIM): a user adds one to his
+ * terminals ("terminal" records with userId) and binds it to a car (its carId). A terminal type
+ * gives the abilities of every car it is bound to; a control command whose controlType one of
+ * them has changes the car's body state. Body states are "bodyState" records (carId or
+ * terminalId, type, value, id, position), as a terminal reports them; a car with a terminal that
+ * has reported nothing yet is locked, off and closed.
+ */
 final class CarPaths {
+
+    private static JsonObject catalogue;
 
     private CarPaths() {
     }
 
     /** Called by Backend.reset: registers this part's paths and methodNames. */
     static void register() {
+        try (InputStreamReader in = new InputStreamReader(Backend.open("terminals.json"), StandardCharsets.UTF_8)) {
+            catalogue = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Backend.route("/rest/car/cars.jhtml", (method, fields) -> cars(fields));
+        Backend.route("/rest/car/carState.jhtml", (method, fields) -> carState(fields));
+        Backend.route("/rest/car/carAbilities.jhtml", (method, fields) -> abilities(fields));
+        Backend.route("/rest/carstate/carBodyState.jhtml", (method, fields) -> bodyStates(fields));
+        Backend.route("/rest/carstate/control.jhtml", (method, fields) -> control(fields));
+        Backend.route("/rest/carstate/clearSosAlarm.jhtml", (method, fields) -> setState(fields, "7", "0"));
+        // A report of the car's terminal (type, value; id and position for one door or window).
+        Backend.route("/rest/carstate/bodyState.jhtml", (method, fields) -> report(fields));
+        Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> myTerminals(fields));
+        Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
+        Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
+        Backend.route("/rest/carInfo/terminal/unbind.jhtml", (method, fields) -> unbind(fields));
+    }
+
+    // ---- cars ----
+
+    static JsonObject cars(JsonObject fields) {
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("ownCars", Backend.array(Backend.cars(Backend.str(fields, "userId"))));
+        answer.add("otherCars", new JsonArray());
+        answer.add("appealCars", new JsonArray());
+        return answer;
+    }
+
+    /** The state of a car (or of a terminal not bound to one) as CarStateData reads it. */
+    static JsonObject state(JsonObject car, JsonObject terminal) {
+        JsonObject state = new JsonObject();
+        if (car != null) {
+            state.add("car", car);
+        } else {
+            state.add("terminal", terminal);
+        }
+        List<JsonObject> body = bodyStates(car != null ? "carId" : "terminalId", Backend.str(car != null ? car : terminal, "id"));
+        JsonObject shop = Backend.shop("");
+        JsonObject at = car != null && !Backend.str(car, "latitude").isEmpty() ? car : shop;
+        state.addProperty("latitude", Backend.str(at, "latitude"));
+        state.addProperty("longitude", Backend.str(at, "longitude"));
+        state.addProperty("speed", "0");
+        state.addProperty("direction", "0");
+        state.addProperty("happenDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        state.addProperty("runningStatus", value(body, "0"));
+        state.addProperty("deviceStatus", body.isEmpty() ? "0" : "1");
+        return state;
+    }
+
+    static JsonObject carState(JsonObject fields) {
+        JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
+        JsonObject terminal = car == null ? Backend.find("terminal", Backend.str(fields, "terminalId")) : null;
+        if (car == null && terminal == null) {
+            return Backend.result(Backend.NOT_FOUND, "no such car or terminal");
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("carState", state(car, terminal));
+        return answer;
+    }
+
+    // ---- terminals, abilities and body states ----
+
+    /** The terminals of a car (bound to it, or carried in its terminals list), or the terminal itself. */
+    static List<JsonObject> terminalsOf(String key, String id) {
+        List<JsonObject> found = new ArrayList<>();
+        if (Backend.isEmpty(id)) {
+            return found;
+        }
+        if (key.equals("terminalId")) {
+            JsonObject terminal = Backend.find("terminal", id);
+            if (terminal != null) {
+                found.add(terminal);
+            }
+            return found;
+        }
+        for (JsonObject terminal : Backend.records("terminal")) {
+            if (id.equals(Backend.str(terminal, "carId"))) {
+                found.add(terminal);
+            }
+        }
+        JsonObject car = Backend.find("car", id);
+        if (car != null && car.get("terminals") instanceof JsonArray) {
+            for (JsonElement e : car.getAsJsonArray("terminals")) {
+                JsonObject listed = device(Backend.str(e.getAsJsonObject(), "number"));
+                if (listed != null && found.stream().noneMatch(t -> Backend.str(t, "id").equals(Backend.str(listed, "id")))) {
+                    found.add(listed);
+                }
+            }
+        }
+        return found;
+    }
+
+    static String key(JsonObject fields) {
+        return Backend.isEmpty(Backend.str(fields, "terminalId")) ? "carId" : "terminalId";
+    }
+
+    static JsonObject type(String typeId) {
+        for (JsonElement t : catalogue.getAsJsonArray("terminalTypes")) {
+            if (Backend.str(t.getAsJsonObject(), "id").equals(typeId)) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static JsonObject abilities(JsonObject fields) {
+        JsonArray terminals = new JsonArray();
+        for (JsonObject terminal : terminalsOf(key(fields), Backend.str(fields, key(fields)))) {
+            JsonObject type = type(Backend.str(terminal, "terminalTypeId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("id", Backend.str(terminal, "id"));
+            data.addProperty("number", Backend.str(terminal, "number"));
+            data.addProperty("name", Backend.str(terminal, "name"));
+            data.addProperty("macAddress", Backend.str(terminal, "macAddress"));
+            data.addProperty("terminaltypeId", Long.parseLong(Backend.str(terminal, "terminalTypeId")));
+            data.addProperty("terminaltype", type == null ? "" : Backend.str(type, "name"));
+            data.add("ability", type == null ? new JsonArray() : type.getAsJsonArray("abilities"));
+            terminals.add(data);
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("terminals", terminals);
+        return answer;
+    }
+
+    /**
+     * The body states of a car or terminal: those its terminal reported, over the state of a car
+     * that stands locked, off and closed; none while it has no terminal.
+     */
+    static List<JsonObject> bodyStates(String key, String id) {
+        List<JsonObject> states = new ArrayList<>();
+        if (terminalsOf(key, id).isEmpty()) {
+            return states;
+        }
+        String[][] rest = {{"0", "0"}, {"2", "1"}, {"4", "0"}, {"7", "0"}, {"8", "0"}, {"10", "0"}, {"11", "1"},
+                {"13", "0"}, {"14", "1"}, {"15", "12.6"}, {"16", "0"}, {"17", "0"}};
+        for (String[] s : rest) {
+            states.add(bodyState(key, id, s[0], s[1], "", ""));
+        }
+        for (String type : new String[]{"3", "9"}) {
+            for (String position : new String[]{"left", "right"}) {
+                for (String n : new String[]{"1", "2"}) {
+                    states.add(bodyState(key, id, type, "0", n, position));
+                }
+            }
+        }
+        for (JsonObject reported : Backend.records("bodyState")) {
+            if (id.equals(Backend.str(reported, key))) {
+                for (JsonObject s : states) {
+                    if (same(s, reported)) {
+                        s.addProperty("value", Backend.str(reported, "value"));
+                    }
+                }
+            }
+        }
+        return states;
+    }
+
+    /** The same state entry: type, and for doors and windows also the id and position, where the report names them. */
+    static boolean same(JsonObject state, JsonObject reported) {
+        return Backend.str(state, "type").equals(Backend.str(reported, "type"))
+                && (Backend.str(reported, "id").isEmpty() || Backend.str(reported, "id").equals(Backend.str(state, "id")))
+                && (Backend.str(reported, "position").isEmpty() || Backend.str(reported, "position").equals(Backend.str(state, "position")));
+    }
+
+    static JsonObject bodyState(String key, String id, String type, String value, String n, String position) {
+        JsonObject s = new JsonObject();
+        s.addProperty(key, id);
+        s.addProperty("type", type);
+        s.addProperty("value", value);
+        s.addProperty("id", n);
+        s.addProperty("position", position);
+        return s;
+    }
+
+    static String value(List<JsonObject> states, String type) {
+        for (JsonObject s : states) {
+            if (Backend.str(s, "type").equals(type)) {
+                return Backend.str(s, "value");
+            }
+        }
+        return "";
+    }
+
+    static JsonObject bodyStates(JsonObject fields) {
+        JsonArray states = new JsonArray();
+        for (JsonObject s : bodyStates(key(fields), Backend.str(fields, key(fields)))) {
+            JsonObject copy = s.deepCopy();
+            copy.remove("carId");
+            copy.remove("terminalId");
+            states.add(copy);
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("bodyStates", states);
+        return answer;
+    }
+
+    /** Stores the state as the terminal reports it: all doors or windows of the type at once. */
+    static JsonObject setState(JsonObject fields, String type, String value) {
+        String key = key(fields);
+        String id = Backend.str(fields, key);
+        if (terminalsOf(key, id).isEmpty()) {
+            return Backend.result(Backend.NOT_FOUND, "该车辆未绑定设备");
+        }
+        Backend.records("bodyState").removeIf(r -> id.equals(Backend.str(r, key)) && Backend.str(r, "type").equals(type));
+        Backend.records("bodyState").add(bodyState(key, id, type, value, "", ""));
+        return Backend.result(Backend.SUCCESS, "");
+    }
+
+    static JsonObject report(JsonObject fields) {
+        String key = key(fields);
+        String id = Backend.str(fields, key);
+        if (terminalsOf(key, id).isEmpty()) {
+            return Backend.result(Backend.NOT_FOUND, "该车辆未绑定设备");
+        }
+        JsonObject reported = bodyState(key, id, Backend.str(fields, "type"), Backend.str(fields, "value"),
+                Backend.str(fields, "id"), Backend.str(fields, "position"));
+        Backend.records("bodyState").removeIf(r -> id.equals(Backend.str(r, key)) && same(r, reported));
+        Backend.records("bodyState").add(reported);
+        return Backend.result(Backend.SUCCESS, "");
+    }
+
+    /** A command (type = controlType, command) that a terminal of the car can carry out. */
+    static JsonObject control(JsonObject fields) {
+        String key = key(fields);
+        for (JsonObject terminal : terminalsOf(key, Backend.str(fields, key))) {
+            JsonObject type = type(Backend.str(terminal, "terminalTypeId"));
+            for (JsonElement a : type == null ? new JsonArray() : type.getAsJsonArray("abilities")) {
+                JsonObject ability = a.getAsJsonObject();
+                if (Backend.str(ability, "controlType").equals(Backend.str(fields, "type"))) {
+                    Backend.create("control", fields);
+                    return ability.has("state") ? setState(fields, Backend.str(ability, "state"), Backend.str(fields, "command"))
+                            : Backend.result(Backend.SUCCESS, "");
+                }
+            }
+        }
+        return Backend.result(Backend.NOT_FOUND, "该设备不支持此操作");
+    }
+
+    // ---- the user's terminals ----
+
+    /** The device of terminals.json with this serial number, or the stored terminal made of it. */
+    static JsonObject device(String number) {
+        for (JsonObject terminal : Backend.records("terminal")) {
+            if (Backend.str(terminal, "number").equals(number)) {
+                return terminal;
+            }
+        }
+        for (JsonElement d : catalogue.getAsJsonArray("terminals")) {
+            if (Backend.str(d.getAsJsonObject(), "number").equals(number)) {
+                JsonObject terminal = d.getAsJsonObject().deepCopy();
+                JsonObject type = type(Backend.str(terminal, "terminalTypeId"));
+                terminal.addProperty("terminalTypeName", type == null ? "" : Backend.str(type, "name"));
+                terminal.addProperty("type", type == null ? "" : Backend.str(type, "name"));
+                terminal.addProperty("isDefault", "0");
+                return terminal;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject myTerminals(JsonObject fields) {
+        JsonArray terminals = new JsonArray();
+        for (JsonObject terminal : Backend.records("terminal")) {
+            if (Backend.str(terminal, "userId").equals(Backend.str(fields, "userId"))) {
+                terminals.add(terminal);
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("terminals", terminals);
+        return answer;
+    }
+
+    /** GET one by id; POST adds {data: terminal} to the user's; PUT changes it; DELETE {ids} removes. */
+    static JsonObject myTerminal(String method, JsonObject fields) {
+        JsonObject data = fields.get("data") instanceof JsonObject ? fields.getAsJsonObject("data") : new JsonObject();
+        switch (method) {
+            case "POST": {
+                JsonObject terminal = device(Backend.str(data, "number"));
+                if (terminal == null) {
+                    return Backend.result(Backend.NOT_FOUND, "未找到有效设备");
+                }
+                Backend.records("terminal").remove(terminal);
+                for (String k : data.keySet()) {
+                    terminal.add(k, data.get(k));
+                }
+                terminal.addProperty("userId", Backend.str(fields, "userId"));
+                defaultTerminal(terminal);
+                Backend.records("terminal").add(terminal);
+                JsonObject answer = Backend.result(Backend.SUCCESS, "");
+                answer.add("terminal", terminal);
+                return answer;
+            }
+            case "PUT": {
+                JsonObject terminal = Backend.find("terminal", Backend.str(data, "id"));
+                if (terminal == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no terminal " + Backend.str(data, "id"));
+                }
+                for (String k : data.keySet()) {
+                    terminal.add(k, data.get(k));
+                }
+                defaultTerminal(terminal);
+                return Backend.result(Backend.SUCCESS, "");
+            }
+            case "DELETE":
+                return Backend.remove("terminal", fields);
+            default: {
+                JsonObject terminal = Backend.find("terminal", Backend.str(fields, "id"));
+                if (terminal == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no terminal " + Backend.str(fields, "id"));
+                }
+                JsonObject answer = Backend.result(Backend.SUCCESS, "");
+                answer.add("terminal", terminal);
+                return answer;
+            }
+        }
+    }
+
+    /** One default terminal a user: a terminal made default takes the mark from the others. */
+    static void defaultTerminal(JsonObject terminal) {
+        if ("1".equals(Backend.str(terminal, "isDefault"))) {
+            for (JsonObject other : Backend.records("terminal")) {
+                if (other != terminal && Backend.str(other, "userId").equals(Backend.str(terminal, "userId"))) {
+                    other.addProperty("isDefault", "0");
+                }
+            }
+        }
+    }
+
+    /** The terminal that the serial number names; with a carId, bound to that car. */
+    static JsonObject inputTerminalSn(JsonObject fields) {
+        JsonObject terminal = device(Backend.str(fields, "sn"));
+        if (terminal == null) {
+            return Backend.result(Backend.NOT_FOUND, "未找到有效设备");
+        }
+        if (!Backend.isEmpty(Backend.str(fields, "carId"))) {
+            if (!Backend.records("terminal").contains(terminal)) {
+                terminal.addProperty("userId", Backend.str(fields, "userId"));
+                Backend.records("terminal").add(terminal);
+            }
+            terminal.addProperty("carId", Backend.str(fields, "carId"));
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("terminal", terminal);
+        answer.addProperty("productModelName", Backend.str(terminal, "terminalTypeName"));
+        return answer;
+    }
+
+    static JsonObject unbind(JsonObject fields) {
+        JsonObject terminal = Backend.find("terminal", Backend.str(fields, "terminalId"));
+        if (terminal == null || !Backend.str(terminal, "carId").equals(Backend.str(fields, "carId"))) {
+            return Backend.result(Backend.NOT_FOUND, "设备未绑定该车辆");
+        }
+        terminal.remove("carId");
+        JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
+        if (car != null && car.get("terminals") instanceof JsonArray) {
+            JsonArray kept = new JsonArray();
+            for (JsonElement e : car.getAsJsonArray("terminals")) {
+                if (!Backend.str(e.getAsJsonObject(), "number").equals(Backend.str(terminal, "number"))) {
+                    kept.add(e);
+                }
+            }
+            car.add("terminals", kept);
+        }
+        return Backend.result(Backend.SUCCESS, "");
     }
 }

@@ -528,7 +528,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         if (equipments != null && equipments.size() > 0) {
             for (int i = 0; i < equipments.size(); i++) {
                 Equipment item = equipments.get(i);
-                TitleCarEntity data = new TitleCarEntity(item.getName(), item.getId(), 1, item.getProduceType());
+                TitleCarEntity data = new TitleCarEntity(item.getName(), item.getPrimaryKey(), 1, item.getProduceType());
                 titleCars.add(data);
             }
             // The previously selected car is kept if it is still in the list. Otherwise index 0 is
@@ -585,9 +585,8 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
     @Override
     public void onPause() {
         super.onPause();
-        // Polling is started again here rather than stopped. It ends only in onDestroy or when
-        // startTimer finds no network.
-        startTimer();
+        // Polling runs while the card shows: onResume (or the first car shown) starts it.
+        stopTimer();
     }
 
 
@@ -1139,6 +1138,10 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
          */
         //设备状态改变
         checkDeviceIsOffline();
+        // The first car shown after onResume starts the body-state polling.
+        if (mTimer == null) {
+            startTimer();
+        }
         tv_location.setVisibility(View.VISIBLE);
         tv_findCar.setVisibility(View.VISIBLE);
         // Every newly shown car starts at angle 0 with the sedan type. The branches below override

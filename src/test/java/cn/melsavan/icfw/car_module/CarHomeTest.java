@@ -1,0 +1,97 @@
+package cn.melsavan.icfw.car_module;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home card of the signed-in driver's current car: its live state as the car's terminal
+ * reports it, switching car, the remote-control tiles, finding the car and cancelling an SOS.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CarHomeTest {
+
+    @Before
+    public void startSignedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** driver01 with a car (京A12345) whose T-Box is bound; returns the car's id. */
+    private static String carWithTerminal() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Cars.terminal("1001", carId, "TB2020000001");
+        return carId;
+    }
+
+    /** driver01 signed in, the app started. */
+    private static Activity home() throws Exception {
+        Screens.signIn("driver01", "drive123");
+        return Screens.home();
+    }
+
+    @Test
+    public void homeCardShowsTheCurrentCarsStateAndSwitchesCar() throws Exception {
+        String first = carWithTerminal();
+        Cars.car("1001", "京B55555");
+        Cars.report(first, "3", "1");
+        Activity home = home();
+
+        Screens.waitFor("the first car's open doors", () -> Screens.shows(home, "右前车门未关、左前车门未关、右后车门未关、左后车门未关"));
+        assertTrue("its plate in the title", Screens.shows(home, "京A12345"));
+        assertTrue("its battery", Screens.shows(home, "12.6V"));
+
+        Screens.click(home, "京A12345");
+        PopupWindow cars = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View second = Screens.find(cars.getContentView(), "京B55555");
+        assertNotNull("the car list offers the second car", second);
+        second.performClick();
+        Screens.waitFor("the second car, with no terminal, shows no state", () -> Screens.shows(home, "京B55555")
+                && ((TextView) home.findViewById(R.id.tv_state)).getText().length() == 0);
+        Screens.show(home);
+    }
+
+    @Test
+    public void controlTileLocksAndUnlocksTheCar() throws Exception {
+        carWithTerminal();
+        Activity home = home();
+        Screens.waitFor("the lock tile offers to unlock the locked car", () -> Screens.shows(home, "开锁"));
+
+        Screens.click(home, "开锁");
+        assertEquals("正在发送开锁指令", ShadowToast.getTextOfLatestToast());
+        Screens.waitFor("the car reports it is unlocked", () -> Screens.shows(home, "车门未锁") && Screens.shows(home, "关锁"));
+
+        Screens.click(home, "启动");
+        Screens.waitFor("the engine runs", () -> Screens.shows(home, "未熄火、车门未锁") && Screens.shows(home, "熄火"));
+    }
+}
