@@ -126,7 +126,17 @@ final class CarPaths {
         return found;
     }
 
+    /**
+     * Which of carId and terminalId the request names the equipment by. The bodies built on
+     * BaseEquimpentInfo name them carid and termianlId: those are taken over under the query names.
+     */
     static String key(JsonObject fields) {
+        if (fields.has("carid") && !fields.has("carId")) {
+            fields.add("carId", fields.get("carid"));
+        }
+        if (fields.has("termianlId") && !fields.has("terminalId")) {
+            fields.add("terminalId", fields.get("termianlId"));
+        }
         return Backend.isEmpty(Backend.str(fields, "terminalId")) ? "carId" : "terminalId";
     }
 

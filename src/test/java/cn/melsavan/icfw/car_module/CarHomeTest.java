@@ -94,4 +94,29 @@ public class CarHomeTest {
         Screens.click(home, "启动");
         Screens.waitFor("the engine runs", () -> Screens.shows(home, "未熄火、车门未锁") && Screens.shows(home, "熄火"));
     }
+
+    @Test
+    public void findCarSendsTheFlashCommand() throws Exception {
+        carWithTerminal();
+        Activity home = home();
+        Screens.waitFor("the find-car button", () -> Screens.shows(home, "寻车"));
+
+        Screens.click(home, "寻车");
+        Screens.waitFor("the command is sent", () -> "正在下发命令……".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void sosAlarmIsCancelled() throws Exception {
+        Cars.report(carWithTerminal(), "7", "1");
+        Activity home = home();
+        View sos = home.findViewById(R.id.iv_sos);
+        Screens.waitFor("the SOS alarm shows", sos::isShown);
+
+        sos.performClick();
+        Screens.idle();
+        View confirm = Screens.find(Screens.dialog().getWindow().getDecorView(), "立即取消");
+        assertNotNull("the dialog asks to cancel the alarm", confirm);
+        confirm.performClick();
+        Screens.waitFor("the alarm is cleared", () -> !sos.isShown());
+    }
 }
