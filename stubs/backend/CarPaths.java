@@ -46,6 +46,8 @@ final class CarPaths {
         Backend.route("/rest/carstate/clearSosAlarm.jhtml", (method, fields) -> setState(fields, "7", "0"));
         // A report of the car's terminal (type, value; id and position for one door or window).
         Backend.route("/rest/carstate/bodyState.jhtml", (method, fields) -> report(fields));
+        Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> startCheck(fields));
+        Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
         Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> myTerminals(fields));
         Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
         Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
@@ -280,6 +282,91 @@ final class CarPaths {
             }
         }
         return Backend.result(Backend.NOT_FOUND, "该设备不支持此操作");
+    }
+
+    // ---- the health check ----
+
+    /** The systems a fault can be in (CarFaultData type) and, 6 to 8, the car's inspection, maintenance, insurance. */
+    private static final String[] SYSTEMS = {"1", "2", "3", "4", "9", "10", "11", "12", "13"};
+
+    /**
+     * Starts a check: 281 while the engine runs (type "1" checks anyway), 202 when the car was
+     * checked in the last ten minutes (its answer stands), else 100.
+     */
+    static JsonObject startCheck(JsonObject fields) {
+        String key = key(fields);
+        String id = Backend.str(fields, key);
+        List<JsonObject> body = bodyStates(key, id);
+        if (body.isEmpty()) {
+            return Backend.result(Backend.NOT_FOUND, "该车辆未绑定设备");
+        }
+        if ("1".equals(value(body, "0")) && !"1".equals(Backend.str(fields, "type"))) {
+            return Backend.result("281", "车辆行驶中");
+        }
+        long now = System.currentTimeMillis();
+        for (JsonObject check : Backend.records("carCheck")) {
+            if (id.equals(Backend.str(check, key)) && now - check.get("time").getAsLong() < 10 * 60 * 1000) {
+                return Backend.result("202", "车辆近期已进行过体检");
+            }
+        }
+        JsonObject check = new JsonObject();
+        check.addProperty(key, id);
+        check.addProperty("time", now);
+        Backend.records("carCheck").add(check);
+        return Backend.result(Backend.SUCCESS, "");
+    }
+
+    /**
+     * The check's answer: the faults the car's terminal reported ("carFault" records: carId, code,
+     * type = the system), counted by system, and the car's inspection (6), maintenance (7) and
+     * insurance (8) dates: "1" none given, "2" due within 30 days, else "0". Five points off the
+     * score a fault.
+     */
+    static JsonObject faultList(JsonObject fields) {
+        String key = key(fields);
+        String id = Backend.str(fields, key);
+        JsonArray faults = new JsonArray();
+        int total = 0;
+        for (String system : SYSTEMS) {
+            int count = 0;
+            for (JsonObject fault : Backend.records("carFault")) {
+                if (id.equals(Backend.str(fault, key)) && system.equals(Backend.str(fault, "type"))) {
+                    count++;
+                }
+            }
+            total += count;
+            faults.add(fault(system, String.valueOf(count)));
+        }
+        faults.add(fault("5", "0"));
+        JsonObject car = key.equals("carId") ? Backend.find("car", id) : null;
+        String[][] dates = {{"6", "nextInspect"}, {"7", "nextMaintain"}, {"8", "nextInsurance"}};
+        for (String[] date : dates) {
+            String due = car == null ? "" : Backend.str(car, date[1]);
+            faults.add(fault(date[0], due.isEmpty() ? "1" : dueSoon(due) ? "2" : "0"));
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.addProperty(key, id);
+        answer.addProperty("score", String.valueOf(Math.max(0, 100 - 5 * total)));
+        answer.addProperty("count", String.valueOf(total));
+        answer.addProperty("happenDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        answer.add("carFaults", faults);
+        return answer;
+    }
+
+    static JsonObject fault(String type, String count) {
+        JsonObject fault = new JsonObject();
+        fault.addProperty("type", type);
+        fault.addProperty("count", count);
+        return fault;
+    }
+
+    static boolean dueSoon(String date) {
+        try {
+            long at = new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+            return at - System.currentTimeMillis() < 30L * 24 * 60 * 60 * 1000;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
     }
 
     // ---- the user's terminals ----

@@ -4,6 +4,11 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
 /**
  * The OBD dictionary database: fault names (DICT_OBD_FAULT), data flow items (DATAFLOW) and fault
  * codes (ERROR_CODE). One helper is shared; every openWritableDatabase is matched by a
@@ -27,13 +32,19 @@ public class OBDCheckSQLiteOpenHelper extends SQLiteOpenHelper {
             + "ERROR_CODE_DTCM TEXT, ERROR_CODE_PCODE TEXT, ERROR_CODE_TYPE TEXT, ERROR_CODE_CATEGORY_TYPE TEXT, "
             + "ERROR_CODE_DESC TEXT, ERROR_CODE_DETAIL_DESC TEXT, ERROR_CODE_FMI TEXT, ERROR_CODE_SPN TEXT);";
 
+    /** The fault names the check shows while it runs, one row a line (DOF_ID, DOF_NUMBER, DOF_NAME, DOF_DEFINITION_CN). */
+    private static final String OBD_FAULT_ASSET = "obd_fault.tsv";
+
     private static OBDCheckSQLiteOpenHelper instance;
+
+    private final Context context;
 
     private SQLiteDatabase mDatabase;
     private int mOpenCount;
 
     private OBDCheckSQLiteOpenHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.context = context;
     }
 
     public static synchronized OBDCheckSQLiteOpenHelper getInstance(Context context) {
@@ -48,6 +59,16 @@ public class OBDCheckSQLiteOpenHelper extends SQLiteOpenHelper {
         db.execSQL(OBD_FAULT_TABLE_CREATE);
         db.execSQL(DATAFLOW_TABLE_CREATE);
         db.execSQL(ERROR_CODE_TABLE_CREATE);
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getAssets().open(OBD_FAULT_ASSET), StandardCharsets.UTF_8))) {
+            for (String line = in.readLine(); line != null; line = in.readLine()) {
+                if (!line.startsWith("#") && !line.isEmpty()) {
+                    String[] row = line.split("\t");
+                    db.execSQL("INSERT INTO DICT_OBD_FAULT (DOF_ID, DOF_NUMBER, DOF_NAME, DOF_DEFINITION_CN) VALUES (?, ?, ?, ?);", row);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("the fault dictionary " + OBD_FAULT_ASSET, e);
+        }
     }
 
     @Override

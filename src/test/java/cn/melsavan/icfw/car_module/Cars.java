@@ -57,4 +57,9 @@ public final class Cars {
         post("/rest/carstate/bodyState.jhtml",
                 "{\"carId\":\"" + carId + "\",\"type\":\"" + type + "\",\"value\":\"" + value + "\"}");
     }
+
+    /** A fault as the car's terminal reports it: its code and the system it is in (CarFaultData type). */
+    public static void fault(String carId, String code, String system) throws IOException {
+        post("/rest/car/carFault.jhtml", "{\"carId\":\"" + carId + "\",\"code\":\"" + code + "\",\"type\":\"" + system + "\"}");
+    }
 }
