@@ -48,6 +48,7 @@ final class CarPaths {
         Backend.route("/rest/carstate/bodyState.jhtml", (method, fields) -> report(fields));
         Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> startCheck(fields));
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
+        Backend.route("/rest/movecar/moveCarMobile.jhtml", (method, fields) -> moveCarMobile(fields));
         Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> myTerminals(fields));
         Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
         Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
@@ -367,6 +368,19 @@ final class CarPaths {
         } catch (java.text.ParseException e) {
             return false;
         }
+    }
+
+    // ---- move-car codes ----
+
+    /** The phone bound to a move-car code ("moveCar" records: userId, code, mobile); none when unbound. */
+    static JsonObject moveCarMobile(JsonObject fields) {
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        for (JsonObject code : Backend.records("moveCar")) {
+            if (Backend.str(code, "code").equals(Backend.str(fields, "moveCarCode"))) {
+                answer.addProperty("mobile", Backend.str(code, "mobile"));
+            }
+        }
+        return answer;
     }
 
     // ---- the user's terminals ----
