@@ -27,6 +27,7 @@ import java.util.List;
 final class CarPaths {
 
     private static JsonObject catalogue;
+    private static JsonObject models;
 
     private CarPaths() {
     }
@@ -38,7 +39,23 @@ final class CarPaths {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        try (InputStreamReader in = new InputStreamReader(Backend.open("catalogue.json"), StandardCharsets.UTF_8)) {
+            models = new JsonParser().parse(in).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Backend.route("/rest/car/brands.jhtml", (method, fields) -> brands());
+        Backend.route("/rest/car/series.jhtml", (method, fields) -> series(fields));
+        Backend.route("/rest/car/carTypeNames.jhtml", (method, fields) -> typeNames(fields));
         Backend.route("/rest/car/cars.jhtml", (method, fields) -> cars(fields));
+        Backend.route("/rest/car/car.jhtml", CarPaths::car);
+        Backend.route("AddCar", (method, fields) -> addCar(fields, fields.getAsJsonObject("car")));
+        Backend.route("/rest/car/appeal.jhtml", CarPaths::appeal);
+        Backend.route("/rest/car/carApply.jhtml", (method, fields) -> apply(fields, Backend.str(fields, "carId"), Backend.str(fields, "type")));
+        Backend.route("CreateCarApply", (method, fields) -> apply(fields, Backend.str(fields, "carId"), Backend.str(fields, "type")));
+        Backend.route("/rest/car/carApplys.jhtml", (method, fields) -> applies(Backend.str(fields, "carId")));
+        Backend.route("/rest/car/carApply/agree.jhtml", (method, fields) -> decide(fields, "1"));
+        Backend.route("/rest/car/carApply/reject.jhtml", (method, fields) -> decide(fields, "2"));
         Backend.route("/rest/car/carState.jhtml", (method, fields) -> carState(fields));
         Backend.route("/rest/car/carAbilities.jhtml", (method, fields) -> abilities(fields));
         Backend.route("/rest/carstate/carBodyState.jhtml", (method, fields) -> bodyStates(fields));
@@ -55,14 +72,328 @@ final class CarPaths {
         Backend.route("/rest/carInfo/terminal/unbind.jhtml", (method, fields) -> unbind(fields));
     }
 
+    // ---- the catalogue of catalogue.json: brands, their series, a series' models ----
+
+    static JsonObject brands() {
+        JsonArray brands = new JsonArray();
+        for (JsonElement b : models.getAsJsonArray("brands")) {
+            JsonObject brand = b.getAsJsonObject().deepCopy();
+            brand.remove("series");
+            brand.addProperty("name", Backend.str(brand, "brandName"));
+            brands.add(brand);
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("brands", brands);
+        return answer;
+    }
+
+    static JsonArray seriesOf(String brandName) {
+        for (JsonElement b : models.getAsJsonArray("brands")) {
+            if (Backend.str(b.getAsJsonObject(), "brandName").equals(brandName)) {
+                return b.getAsJsonObject().getAsJsonArray("series");
+            }
+        }
+        return new JsonArray();
+    }
+
+    static JsonObject series(JsonObject fields) {
+        JsonArray datas = new JsonArray();
+        JsonArray names = new JsonArray();
+        for (JsonElement e : seriesOf(Backend.str(fields, "brand"))) {
+            JsonObject series = e.getAsJsonObject().deepCopy();
+            series.remove("types");
+            datas.add(series);
+            names.add(Backend.str(series, "name"));
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("serieDatas", datas);
+        answer.add("series", names);
+        return answer;
+    }
+
+    static JsonObject typeNames(JsonObject fields) {
+        JsonArray datas = new JsonArray();
+        JsonArray names = new JsonArray();
+        for (JsonElement e : seriesOf(Backend.str(fields, "brand"))) {
+            JsonObject series = e.getAsJsonObject();
+            if (Backend.str(series, "name").equals(Backend.str(fields, "series"))) {
+                int n = 1;
+                for (JsonElement type : series.getAsJsonArray("types")) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("id", Backend.str(series, "id") + "0" + n++);
+                    data.addProperty("name", type.getAsString());
+                    datas.add(data);
+                    names.add(type);
+                }
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("datas", datas);
+        answer.add("types", names);
+        return answer;
+    }
+
     // ---- cars ----
 
+    /**
+     * The user's cars: his own, those whose owner let him see them (an agreed application of type
+     * "0"), and the plates he appealed (appeals not cancelled).
+     */
     static JsonObject cars(JsonObject fields) {
+        String userId = Backend.str(fields, "userId");
+        JsonArray others = new JsonArray();
+        for (JsonObject apply : Backend.records("carApply")) {
+            JsonObject car = Backend.find("car", Backend.str(apply, "carId"));
+            if (car != null && userId.equals(Backend.str(apply, "userId")) && "0".equals(Backend.str(apply, "type"))
+                    && "1".equals(Backend.str(apply, "state")) && !userId.equals(Backend.str(car, "userId"))) {
+                others.add(car);
+            }
+        }
+        JsonArray appeals = new JsonArray();
+        for (JsonObject appeal : Backend.records("carAppeal")) {
+            if (userId.equals(Backend.str(appeal, "userId")) && !"3".equals(Backend.str(appeal, "state"))) {
+                appeals.add(appeal);
+            }
+        }
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
-        answer.add("ownCars", Backend.array(Backend.cars(Backend.str(fields, "userId"))));
-        answer.add("otherCars", new JsonArray());
-        answer.add("appealCars", new JsonArray());
+        answer.add("ownCars", Backend.array(Backend.cars(userId)));
+        answer.add("otherCars", others);
+        answer.add("appealCars", appeals);
         return answer;
+    }
+
+    static JsonObject byPlate(String plate) {
+        for (JsonObject car : Backend.records("car")) {
+            if (!Backend.isEmpty(plate) && plate.equalsIgnoreCase(Backend.str(car, "plateNumber"))) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GET one car with its insurance, maintenance and warranty; POST adds ({car, carInsurance,
+     * carMaintain, carQualityAssurance}, or type "0": asks a car's owner by its plate); PUT
+     * changes one; DELETE {carId} removes it.
+     */
+    static JsonObject car(String method, JsonObject fields) {
+        JsonObject given = fields.get("car") instanceof JsonObject ? fields.getAsJsonObject("car") : new JsonObject();
+        switch (method) {
+            case "POST":
+                return addCar(fields, given);
+            case "PUT": {
+                JsonObject car = Backend.find("car", Backend.str(given, "id"));
+                if (car == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no car " + Backend.str(given, "id"));
+                }
+                JsonObject other = byPlate(Backend.str(given, "plateNumber"));
+                if (other != null && other != car) {
+                    return Backend.result("280", "该车牌号已被注册，是否申诉？");
+                }
+                for (String k : given.keySet()) {
+                    car.add(k, given.get(k));
+                }
+                keepDetails(car, fields);
+                defaultCar(car);
+                JsonObject answer = Backend.result(Backend.SUCCESS, "");
+                answer.add("car", car);
+                return answer;
+            }
+            case "DELETE": {
+                JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
+                if (car == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no car " + Backend.str(fields, "carId"));
+                }
+                Backend.records("car").remove(car);
+                for (JsonObject terminal : Backend.records("terminal")) {
+                    if (Backend.str(car, "id").equals(Backend.str(terminal, "carId"))) {
+                        terminal.remove("carId");
+                    }
+                }
+                JsonObject answer = Backend.result(Backend.SUCCESS, "");
+                JsonObject user = Backend.user(Backend.str(car, "userId"));
+                answer.addProperty("defaultCarId", user == null ? "" : Backend.defaultCar(user));
+                return answer;
+            }
+            default: {
+                JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
+                if (car == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no car " + Backend.str(fields, "carId"));
+                }
+                JsonObject answer = Backend.result(Backend.SUCCESS, "");
+                answer.add("car", car);
+                for (String k : new String[]{"carInsurance", "carMaintain", "carQualityAssurance"}) {
+                    answer.add(k, car.has(k) ? car.get(k) : new JsonObject());
+                }
+                return answer;
+            }
+        }
+    }
+
+    /**
+     * A new car of the requester (or of the car's userId), made by him. A plate that a car has
+     * already: 280 (appeal it). Type "0" asks that car's owner instead: 228.
+     */
+    static JsonObject addCar(JsonObject fields, JsonObject given) {
+        given = given == null ? new JsonObject() : given;
+        JsonObject other = byPlate(Backend.str(given, "plateNumber"));
+        if ("0".equals(Backend.str(fields, "type"))) {
+            if (other == null) {
+                return Backend.result(Backend.NOT_FOUND, "未找到该车牌号的车辆");
+            }
+            JsonObject answer = apply(fields, Backend.str(other, "id"), "0");
+            if (Backend.SUCCESS.equals(Backend.str(answer, "resultCode"))) {
+                answer = Backend.result("228", "申请已发送，等待车主同意");
+                answer.add("car", other);
+            }
+            return answer;
+        }
+        if (other != null) {
+            return Backend.result("280", "该车牌号已被注册，是否申诉？");
+        }
+        JsonObject car = given.deepCopy();
+        String owner = Backend.isEmpty(Backend.str(car, "userId")) ? Backend.str(fields, "userId") : Backend.str(car, "userId");
+        car.addProperty("userId", owner);
+        car.addProperty("creatorId", owner);
+        car.addProperty("id", String.valueOf(Backend.nextId++));
+        if (Backend.cars(owner).isEmpty()) {
+            car.addProperty("defaultCar", "1");
+        }
+        keepDetails(car, fields);
+        Backend.records("car").add(car);
+        defaultCar(car);
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.addProperty("id", Backend.str(car, "id"));
+        answer.add("car", car);
+        return answer;
+    }
+
+    /** The car's insurance, maintenance and warranty, kept with it. */
+    static void keepDetails(JsonObject car, JsonObject fields) {
+        for (String k : new String[]{"carInsurance", "carMaintain", "carQualityAssurance"}) {
+            if (fields.get(k) instanceof JsonObject) {
+                car.add(k, fields.get(k));
+            }
+        }
+    }
+
+    /** One default car an owner: a car made default takes the mark from his others. */
+    static void defaultCar(JsonObject car) {
+        if ("1".equals(Backend.str(car, "defaultCar"))) {
+            for (JsonObject other : Backend.cars(Backend.str(car, "userId"))) {
+                if (other != car) {
+                    other.addProperty("defaultCar", "0");
+                }
+            }
+        }
+    }
+
+    // ---- appeals and applications ----
+
+    /** POST {carAppeal} files an appeal of the requester; PUT {carAppeal} changes its state (3: cancelled); GET by id. */
+    static JsonObject appeal(String method, JsonObject fields) {
+        JsonObject given = fields.get("carAppeal") instanceof JsonObject ? fields.getAsJsonObject("carAppeal") : new JsonObject();
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        switch (method) {
+            case "POST": {
+                JsonObject appeal = given.deepCopy();
+                appeal.addProperty("id", String.valueOf(Backend.nextId++));
+                appeal.addProperty("userId", Backend.str(fields, "userId"));
+                appeal.addProperty("state", "0");
+                Backend.records("carAppeal").add(appeal);
+                answer.add("carAppeal", appeal);
+                return answer;
+            }
+            case "PUT": {
+                JsonObject appeal = Backend.find("carAppeal", Backend.str(given, "id"));
+                if (appeal == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no appeal " + Backend.str(given, "id"));
+                }
+                appeal.addProperty("state", Backend.str(given, "state"));
+                answer.add("carAppeal", appeal);
+                return answer;
+            }
+            default: {
+                JsonObject appeal = Backend.find("carAppeal", Backend.str(fields, "id"));
+                if (appeal == null) {
+                    return Backend.result(Backend.NOT_FOUND, "no appeal " + Backend.str(fields, "id"));
+                }
+                answer.add("carAppeal", appeal);
+                return answer;
+            }
+        }
+    }
+
+    /**
+     * The requester asks a car's owner: type "0" to see the car, "2" to become its owner. One open
+     * application a user, car and type.
+     */
+    static JsonObject apply(JsonObject fields, String carId, String type) {
+        JsonObject car = Backend.find("car", carId);
+        String userId = Backend.str(fields, "userId");
+        if (car == null) {
+            return Backend.result(Backend.NOT_FOUND, "no car " + carId);
+        }
+        if (userId.equals(Backend.str(car, "userId"))) {
+            return Backend.result("229", "这是您自己的车辆");
+        }
+        for (JsonObject apply : Backend.records("carApply")) {
+            if (carId.equals(Backend.str(apply, "carId")) && userId.equals(Backend.str(apply, "userId"))
+                    && type.equals(Backend.str(apply, "type")) && !"2".equals(Backend.str(apply, "state"))) {
+                return Backend.result(Backend.SUCCESS, "");
+            }
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("id", String.valueOf(Backend.nextId++));
+        apply.addProperty("carId", carId);
+        apply.addProperty("userId", userId);
+        apply.addProperty("type", type);
+        apply.addProperty("state", "0");
+        Backend.records("carApply").add(apply);
+        return Backend.result(Backend.SUCCESS, "");
+    }
+
+    /** A car's applications, as CarApplyData: open ones to see it, agreed ones, open ones to own it. */
+    static JsonObject applies(String carId) {
+        JsonArray open = new JsonArray();
+        JsonArray agreed = new JsonArray();
+        JsonArray owners = new JsonArray();
+        for (JsonObject apply : Backend.records("carApply")) {
+            if (!carId.equals(Backend.str(apply, "carId")) || "2".equals(Backend.str(apply, "state"))) {
+                continue;
+            }
+            JsonObject user = Backend.user(Backend.str(apply, "userId"));
+            JsonObject data = new JsonObject();
+            data.addProperty("applyId", Backend.str(apply, "id"));
+            data.addProperty("carId", carId);
+            data.addProperty("state", Backend.str(apply, "state"));
+            data.addProperty("name", user == null ? "" : Backend.str(user, "nickname"));
+            data.addProperty("head", user == null ? "" : Backend.str(user, "head"));
+            boolean owner = "2".equals(Backend.str(apply, "type"));
+            data.addProperty("applyInfo", owner ? "申请成为车主" : "申请查看车辆信息");
+            (owner ? owners : "1".equals(Backend.str(apply, "state")) ? agreed : open).add(data);
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.addProperty("carId", carId);
+        answer.add("unauthorizedCarApplyDatas", open);
+        answer.add("authorizedCarApplyDatas", agreed);
+        answer.add("beCarOwnerCarApplyDatas", owners);
+        return answer;
+    }
+
+    /** Agrees (1) or rejects (2) an application; an agreed one to own the car makes the applicant its owner. */
+    static JsonObject decide(JsonObject fields, String state) {
+        JsonObject apply = Backend.find("carApply", Backend.str(fields, "applyId"));
+        if (apply == null) {
+            return Backend.result(Backend.NOT_FOUND, "no application " + Backend.str(fields, "applyId"));
+        }
+        apply.addProperty("state", state);
+        JsonObject car = Backend.find("car", Backend.str(apply, "carId"));
+        if ("1".equals(state) && "2".equals(Backend.str(apply, "type")) && car != null) {
+            car.addProperty("userId", Backend.str(apply, "userId"));
+            car.addProperty("defaultCar", "0");
+        }
+        return applies(Backend.str(apply, "carId"));
     }
 
     /** The state of a car (or of a terminal not bound to one) as CarStateData reads it. */

@@ -2,7 +2,6 @@ package cn.melsavan.icfw.activity;
 
 
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import android.app.ProgressDialog;
@@ -39,6 +38,9 @@ import cn.melsavan.icfw.domain.request.EditCarRequest;
 import cn.melsavan.icfw.domain.request.QueryCarInfoRequest;
 import cn.melsavan.icfw.domain.request.RemoveCarRequest;
 import cn.melsavan.icfw.domain.response.AddCarResponse;
+import cn.melsavan.icfw.domain.response.CarBrandData;
+import cn.melsavan.icfw.domain.response.showroom.SeriesData;
+import cn.melsavan.icfw.car_module.mvp.model.entity.TypeData;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarInsuranceData;
 import cn.melsavan.icfw.domain.response.CreateCarApplyResponse;
@@ -79,7 +81,6 @@ import org.greenrobot.eventbus.EventBus;
  *add：initList-refreshList
  */
 
-@Route(path = "/car/CarInfoEditActivity")
 public class CarInfoEditActivity extends BaseActivity implements
         View.OnClickListener, OnRecyclerViewListener.OnItemClickListener,
         CarInfoRecyclerAdapter.OnFunctionItemClickListener {
@@ -657,6 +658,7 @@ public class CarInfoEditActivity extends BaseActivity implements
     void addCar() {
         AddCarRequest mAddCarRequest = new AddCarRequest();
         mAddCarRequest.setCar(carData);
+        mAddCarRequest.setUserId(pApplication.getAccountData().getUserId());
         mAddCarRequest.setCarInsurance(carInsuranceData);
         mAddCarRequest.setCarMaintain(carMaintainData);
         // Add and edit pass 20000 to post; the other requests here pass no such value.
@@ -1298,9 +1300,9 @@ public class CarInfoEditActivity extends BaseActivity implements
                 if (resultCode == RESULT_OK) {
                     // Brand, series and type are overwritten together, even when an extra is
                     // missing.
-                    carData.setBrand(data.getStringExtra("brandString"));
-                    carData.setSeries(data.getStringExtra("seriesString"));
-                    carData.setType(data.getStringExtra("productString"));
+                    carData.setBrand(((CarBrandData) data.getSerializableExtra("brand")).getBrandName());
+                    carData.setSeries(((SeriesData) data.getSerializableExtra("series")).getName());
+                    carData.setType(data.getSerializableExtra("product") != null ? ((TypeData) data.getSerializableExtra("product")).getName() : "");
                     isHaveUpdate = true;
                 }
                 break;

@@ -110,7 +110,7 @@ public final class RestfulStore {
     }
 
     public static final String getCarTypeNamesUrl() {
-        return "  /rest/car/carTypeNames.jhtml";
+        return "/rest/car/carTypeNames.jhtml";
     }
 
     // ################ termninal ################

@@ -154,6 +154,9 @@ public class CarEditPrsenter extends BasePresenter<CarContract.CarEditModel, Car
         mCarData.setId(carId);
         if (!isAdd()) {
             loadData(carId,isReject);
+        } else {
+            // A new car shows its empty values (the licence row reads them as JSON).
+            updateList();
         }
     }
 

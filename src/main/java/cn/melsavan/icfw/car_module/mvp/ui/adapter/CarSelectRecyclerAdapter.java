@@ -30,7 +30,7 @@ public class CarSelectRecyclerAdapter extends BaseQuickAdapter<CommonListData, B
     private LoginService service;
 
     public CarSelectRecyclerAdapter(List<CommonListData> mModelList) {
-        super(R.layout.item_image_text, mModelList);
+        super(R.layout.car_item_image_text, mModelList);
     }
 
     @Override

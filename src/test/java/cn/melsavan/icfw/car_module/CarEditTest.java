@@ -1,0 +1,113 @@
+package cn.melsavan.icfw.car_module;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarEditActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity;
+import cn.melsavan.icfw.constant.CarInfoDefine;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import widget.SingleTextDialogFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The car editor from the car list of the home title's menu: adding a car with its plate and its
+ * model from the catalogue, editing and deleting one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CarEditTest {
+
+    @Before
+    public void startSignedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** driver01's car list, opened from the home title's menu. */
+    static Activity carList() throws Exception {
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        home.findViewById(R.id.iv_right1).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.find(menu.getContentView(), "我的车辆").performClick();
+        Intent list = Screens.nextStarted();
+        assertEquals(CarManagerActivity.class.getName(), list.getComponent().getClassName());
+        return Screens.start(list);
+    }
+
+    /** Taps the editor's row of this kind. */
+    static void row(Activity edit, CarInfoDefine.CarInfoEnum kind) {
+        Screens.click(edit, edit.getString(kind.getResID()));
+    }
+
+    /** Types the text into the single-text dialog of this kind and confirms it. */
+    static void type(Activity edit, CarInfoDefine.CarInfoEnum kind, String text) {
+        Fragment dialog = edit.getFragmentManager().findFragmentByTag(kind.name());
+        assertNotNull("a dialog for " + kind, dialog);
+        ((SingleTextDialogFragment) dialog).getValueEdit().setText(text);
+        dialog.getView().findViewById(R.id.tv_right1).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void addsACarWithItsModelFromTheCatalogue() throws Exception {
+        Activity list = carList();
+        ((View) ReflectionHelpers.getField(list, "iv_right1")).performClick();
+        Intent add = Screens.nextStarted();
+        assertEquals(CarEditActivity.class.getName(), add.getComponent().getClassName());
+        Activity edit = Screens.start(add);
+
+        row(edit, CarInfoDefine.CarInfoEnum.PlateNumber);
+        type(edit, CarInfoDefine.CarInfoEnum.PlateNumber, "苏E12345");
+        row(edit, CarInfoDefine.CarInfoEnum.Type);
+        Intent pick = Screens.nextStarted();
+        assertEquals(NewCarSelectAllSeriesActivity.class.getName(), pick.getComponent().getClassName());
+        Activity catalogue = Screens.start(pick);
+        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "大众"));
+        Screens.click(catalogue, "大众");
+        Screens.waitFor("its series", () -> Screens.shows(catalogue, "朗逸"));
+        Screens.click(catalogue, "朗逸");
+        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 1.5L 自动舒适版"));
+        Screens.click(catalogue, "2019款 1.5L 自动舒适版");
+        assertTrue(catalogue.isFinishing());
+        shadowOf(edit).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
+        Screens.idle();
+        assertTrue("the model row", Screens.shows(edit, "大众朗逸2019款 1.5L 自动舒适版"));
+
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the car is added", edit::isFinishing);
+        assertEquals(1, shadowOf(edit).getResultCode());
+
+        Activity again = Screens.start(new Intent(list.getIntent()));
+        Screens.waitFor("the list shows the new car", () -> Screens.shows(again, "苏E12345"));
+    }
+}
