@@ -45,6 +45,11 @@ final class CarPaths {
             throw new UncheckedIOException(e);
         }
         Backend.route("/rest/car/brands.jhtml", (method, fields) -> brands());
+        Backend.route("/rest/car/carIcons.jhtml", (method, fields) -> {
+            JsonObject answer = Backend.result(Backend.SUCCESS, "");
+            answer.add("icons", models.getAsJsonArray("icons"));
+            return answer;
+        });
         Backend.route("/rest/car/series.jhtml", (method, fields) -> series(fields));
         Backend.route("/rest/car/carTypeNames.jhtml", (method, fields) -> typeNames(fields));
         Backend.route("/rest/car/cars.jhtml", (method, fields) -> cars(fields));
@@ -72,7 +77,7 @@ final class CarPaths {
         Backend.route("/rest/carInfo/terminal/unbind.jhtml", (method, fields) -> unbind(fields));
     }
 
-    // ---- the catalogue of catalogue.json: brands, their series, a series' models ----
+    // ---- the catalogue of catalogue.json: car pictures; brands, their series, a series' models ----
 
     static JsonObject brands() {
         JsonArray brands = new JsonArray();

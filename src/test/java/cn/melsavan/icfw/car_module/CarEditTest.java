@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -109,5 +111,46 @@ public class CarEditTest {
 
         Activity again = Screens.start(new Intent(list.getIntent()));
         Screens.waitFor("the list shows the new car", () -> Screens.shows(again, "苏E12345"));
+    }
+
+    @Test
+    public void editsACarsDetailsAndPicture() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity list = carList();
+        Screens.waitFor("the car", () -> Screens.shows(list, "京A12345"));
+        Screens.click(list, "京A12345");
+        Activity edit = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "京A12345"));
+
+        Screens.click(edit, edit.getString(CarInfoDefine.CarInfoEnum.AnnualInfo.getResID()));
+        row(edit, CarInfoDefine.CarInfoEnum.Vin);
+        type(edit, CarInfoDefine.CarInfoEnum.Vin, "lsvab4180e2100001");
+        row(edit, CarInfoDefine.CarInfoEnum.carImg);
+        Activity icons = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the pictures", () -> Screens.shows(icons, "货车"));
+        Screens.click(icons, "货车");
+        assertTrue(icons.isFinishing());
+
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the car is saved", edit::isFinishing);
+        JsonObject car = Cars.get("/rest/car/car.jhtml?carId=" + carId).getAsJsonObject("car");
+        assertEquals("LSVAB4180E2100001", car.get("vin").getAsString());
+        assertEquals("2", car.getAsJsonObject("icon").get("id").getAsString());
+    }
+
+    @Test
+    public void deletesACar() throws Exception {
+        Cars.car("1001", "京A12345");
+        Activity list = carList();
+        Screens.waitFor("the car", () -> Screens.shows(list, "京A12345"));
+        Screens.click(list, "京A12345");
+        Activity edit = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "京A12345"));
+
+        shadowOf(edit).clickMenuItem(1);
+        Screens.idle();
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("the car is deleted", edit::isFinishing);
+        assertEquals(0, Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("ownCars").size());
     }
 }

@@ -23,14 +23,22 @@ public final class Cars {
     }
 
     static JsonObject post(String path, String json) throws IOException {
+        return call(new Request.Builder().url("http://www.server.example" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build());
+    }
+
+    /** What the platform answers to a GET of the path (with its query). */
+    static JsonObject get(String pathAndQuery) throws IOException {
+        return call(new Request.Builder().url("http://www.server.example" + pathAndQuery).build());
+    }
+
+    private static JsonObject call(Request request) throws IOException {
         OkHttpClient client = new OkHttpClient.Builder().proxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
                 System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort"))))).build();
-        Request request = new Request.Builder().url("http://www.server.example" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
         try (okhttp3.Response response = client.newCall(request).execute()) {
             JsonObject answer = new JsonParser().parse(response.body().string()).getAsJsonObject();
             if (!"100".equals(answer.get("resultCode").getAsString())) {
-                throw new IllegalStateException(path + " answered " + answer);
+                throw new IllegalStateException(request.url() + " answered " + answer);
             }
             return answer;
         }

@@ -152,11 +152,11 @@ public class CarEditPrsenter extends BasePresenter<CarContract.CarEditModel, Car
         // With no intent, carId stays the empty string. Loading is skipped entirely when adding a
         // new car.
         mCarData.setId(carId);
+        // The rows show the values there are (empty ones for a new car) until the car loads: the
+        // licence row reads its value as JSON.
+        updateList();
         if (!isAdd()) {
             loadData(carId,isReject);
-        } else {
-            // A new car shows its empty values (the licence row reads them as JSON).
-            updateList();
         }
     }
 

@@ -383,6 +383,12 @@ public class CarEditFragment extends LmkjBaseFragment<CarEditPrsenter> implement
 
     }
 
+    /** The chosen insurer and car picture come back through EventBus (onReceiveAddInsuranceData, onReceiveCarIconData). */
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
     @Override
     public void onChildItemClick(int parentPosition, int groupPosition, int childPosition, View view) {
         // Assumes every child in mDatas is a CarInfoDisplayData.
