@@ -54,6 +54,7 @@ final class CarPaths {
         Backend.route("/rest/car/carTypeNames.jhtml", (method, fields) -> typeNames(fields));
         Backend.route("/rest/car/cars.jhtml", (method, fields) -> cars(fields));
         Backend.route("/rest/car/car.jhtml", CarPaths::car);
+        Backend.route("/rest/car/storeCars.jhtml", (method, fields) -> storeCars(fields));
         Backend.route("AddCar", (method, fields) -> addCar(fields, fields.getAsJsonObject("car")));
         Backend.route("/rest/car/appeal.jhtml", CarPaths::appeal);
         Backend.route("/rest/car/carApply.jhtml", (method, fields) -> apply(fields, Backend.str(fields, "carId"), Backend.str(fields, "type")));
@@ -167,6 +168,21 @@ final class CarPaths {
         return answer;
     }
 
+    /** The cars registered at the requester's shop that are not his, whose plate holds the searchValue. */
+    static JsonObject storeCars(JsonObject fields) {
+        JsonArray cars = new JsonArray();
+        for (JsonObject car : Backend.records("car")) {
+            if (Backend.str(fields, "shopId").equals(Backend.str(car, "shopId"))
+                    && !Backend.str(fields, "userId").equals(Backend.str(car, "userId"))
+                    && Backend.str(car, "plateNumber").contains(Backend.str(fields, "searchValue"))) {
+                cars.add(car);
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("cars", cars);
+        return answer;
+    }
+
     static JsonObject byPlate(String plate) {
         for (JsonObject car : Backend.records("car")) {
             if (!Backend.isEmpty(plate) && plate.equalsIgnoreCase(Backend.str(car, "plateNumber"))) {
@@ -260,6 +276,9 @@ final class CarPaths {
         String owner = Backend.isEmpty(Backend.str(car, "userId")) ? Backend.str(fields, "userId") : Backend.str(car, "userId");
         car.addProperty("userId", owner);
         car.addProperty("creatorId", owner);
+        if (Backend.isEmpty(Backend.str(car, "shopId"))) {
+            car.addProperty("shopId", Backend.str(fields, "shopId"));
+        }
         car.addProperty("id", String.valueOf(Backend.nextId++));
         if (Backend.cars(owner).isEmpty()) {
             car.addProperty("defaultCar", "1");

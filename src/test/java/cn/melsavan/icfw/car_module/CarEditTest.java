@@ -55,7 +55,7 @@ public class CarEditTest {
     }
 
     /** driver01's car list, opened from the home title's menu. */
-    static Activity carList() throws Exception {
+    public static Activity carList() throws Exception {
         Screens.signIn("driver01", "drive123");
         Activity home = Screens.home();
         home.findViewById(R.id.iv_right1).performClick();

@@ -22,13 +22,13 @@ public final class Cars {
     private Cars() {
     }
 
-    static JsonObject post(String path, String json) throws IOException {
+    public static JsonObject post(String path, String json) throws IOException {
         return call(new Request.Builder().url("http://www.server.example" + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), json)).build());
     }
 
     /** What the platform answers to a GET of the path (with its query). */
-    static JsonObject get(String pathAndQuery) throws IOException {
+    public static JsonObject get(String pathAndQuery) throws IOException {
         return call(new Request.Builder().url("http://www.server.example" + pathAndQuery).build());
     }
 

@@ -135,6 +135,8 @@ public class CarManagerActivity extends LmkjBaseActivity<CarManagerPresenter> im
         addSection("授权车辆", response.getOtherCars(), CarManagerItem.Item_other_car);
         addSection("申诉车辆", response.getAppealCars(), CarManagerItem.Item_appeal_car);
         mAdapter.notifyDataSetChanged();
+        // The shop's cars follow the user's own sections (none searched for: all of them).
+        mPresenter.queryStoreCarList("");
     }
 
     @Override
