@@ -71,6 +71,7 @@ final class CarPaths {
         Backend.route("/rest/carstate/bodyState.jhtml", (method, fields) -> report(fields));
         Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> startCheck(fields));
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
+        Backend.route("/rest/car/carCheckExpire.jhtml", (method, fields) -> checkExpire(fields));
         Backend.route("/rest/movecar/moveCarMobile.jhtml", (method, fields) -> moveCarMobile(fields));
         Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> myTerminals(fields));
         Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
@@ -674,9 +675,8 @@ final class CarPaths {
 
     /**
      * The check's answer: the faults the car's terminal reported ("carFault" records: carId, code,
-     * type = the system), counted by system, and the car's inspection (6), maintenance (7) and
-     * insurance (8) dates: "1" none given, "2" due within 30 days, else "0". Five points off the
-     * score a fault.
+     * type = the system), counted by system, and whether the car's inspection (6), maintenance (7)
+     * and insurance (8) are due (see due). Five points off the score a fault.
      */
     static JsonObject faultList(JsonObject fields) {
         String key = key(fields);
@@ -695,10 +695,8 @@ final class CarPaths {
         }
         faults.add(fault("5", "0"));
         JsonObject car = key.equals("carId") ? Backend.find("car", id) : null;
-        String[][] dates = {{"6", "nextInspect"}, {"7", "nextMaintain"}, {"8", "nextInsurance"}};
-        for (String[] date : dates) {
-            String due = car == null ? "" : Backend.str(car, date[1]);
-            faults.add(fault(date[0], due.isEmpty() ? "1" : dueSoon(due) ? "2" : "0"));
+        for (String type : new String[]{"6", "7", "8"}) {
+            faults.add(fault(type, car == null ? "1" : due(car, type)));
         }
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         answer.addProperty(key, id);
@@ -714,6 +712,41 @@ final class CarPaths {
         fault.addProperty("type", type);
         fault.addProperty("count", count);
         return fault;
+    }
+
+    /**
+     * "1" when the car gives no date (or mileage), "2" when it is due, "0" when not yet: the annual
+     * inspection (6) and insurance (8) within 30 days, the maintenance (7) once the mileage is
+     * reached.
+     */
+    static String due(JsonObject car, String type) {
+        JsonObject maintain = car.get("carMaintain") instanceof JsonObject ? car.getAsJsonObject("carMaintain") : new JsonObject();
+        JsonObject insurance = car.get("carInsurance") instanceof JsonObject ? car.getAsJsonObject("carInsurance") : new JsonObject();
+        switch (type) {
+            case "6":
+                return Backend.isEmpty(Backend.str(car, "annualInspectDate")) ? "1" : dueSoon(Backend.str(car, "annualInspectDate")) ? "2" : "0";
+            case "8":
+                return Backend.isEmpty(Backend.str(insurance, "policyExpiryDate")) ? "1" : dueSoon(Backend.str(insurance, "policyExpiryDate")) ? "2" : "0";
+            default:
+                if (!Backend.str(maintain, "drivingRange").matches("\\d+")) {
+                    return "1";
+                }
+                String now = Backend.str(maintain, "nowDrivingRange").matches("\\d+") ? Backend.str(maintain, "nowDrivingRange") : Backend.str(car, "drivingRange");
+                return now.matches("\\d+") && Long.parseLong(now) >= Long.parseLong(Backend.str(maintain, "drivingRange")) ? "2" : "0";
+        }
+    }
+
+    /** The car's dates that the reminders show: the car, its maintenance and its insurance. */
+    static JsonObject checkExpire(JsonObject fields) {
+        JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
+        if (car == null) {
+            return Backend.result(Backend.NOT_FOUND, "no car " + Backend.str(fields, "carId"));
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("car", car);
+        answer.add("carMaintain", car.has("carMaintain") ? car.get("carMaintain") : new JsonObject());
+        answer.add("carInsurance", car.has("carInsurance") ? car.get("carInsurance") : new JsonObject());
+        return answer;
     }
 
     static boolean dueSoon(String date) {

@@ -3,16 +3,23 @@ package cn.melsavan.icfw.car_module;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Backend;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarTroubleCheckActivity;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,25 +33,33 @@ import static org.junit.Assert.assertTrue;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CarCheckTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startSignedOut() throws Exception {
         Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         Backend.stop();
+    }
+
+    /** driver01's home with his car (an OBD box bound), once its terminal has reported. */
+    private static Activity home(String carId) throws Exception {
+        Cars.terminal("1001", carId, "OB2020000001");
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        Screens.waitFor("the car and its terminal's report", () -> Screens.shows(home, "京A12345") && Screens.shows(home, "12.6V"));
+        return home;
     }
 
     @Test
     public void healthCheckListsFaultsBySystem() throws Exception {
         String carId = Cars.car("1001", "京A12345");
-        Cars.terminal("1001", carId, "OB2020000001");
         Cars.fault(carId, "P0301", "12");
         Cars.fault(carId, "P0302", "12");
-        Screens.signIn("driver01", "drive123");
-        Activity home = Screens.home();
-        Screens.waitFor("the car and its terminal's report", () -> Screens.shows(home, "京A12345") && Screens.shows(home, "12.6V"));
+        Activity home = home(carId);
 
         Screens.click(home, "体检");
         Intent started = Screens.nextStarted();
@@ -60,5 +75,29 @@ public class CarCheckTest {
         Screens.show(check);
         assertTrue("the ignition system's two faults", Screens.shows(check, "2"));
         assertTrue(Screens.shows(check, "发动机控制系统"));
+    }
+
+    /**
+     * Checked a minute ago, the car's check answers at once (after the ACC prompt); its insurance
+     * runs out in ten days: the check lists it as due, and its reminder shows the end date.
+     */
+    @Test
+    public void insuranceReminderShowsItsEndDate() throws Exception {
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
+        String carId = Cars.post("/rest/car/car.jhtml", "{\"userId\":\"1001\",\"car\":{\"plateNumber\":\"京A12345\"},"
+                + "\"carInsurance\":{\"policyExpiryDate\":\"" + end + "\"}}").get("id").getAsString();
+        Activity home = home(carId);
+        Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
+
+        Screens.click(home, "体检");
+        Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Activity check = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the result", () -> Screens.shows(check, "车辆保险"));
+        Screens.click(check, "车辆保险");
+        Intent remind = Screens.nextStarted();
+        assertEquals(CarRemindActivity.class.getName(), remind.getComponent().getClassName());
+        Activity reminder = Screens.start(remind);
+        Screens.waitFor("the insurance's end", () -> Screens.shows(reminder, end));
     }
 }
