@@ -7,6 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.Collections;
+
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -16,10 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarEditActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity;
@@ -152,5 +160,40 @@ public class CarEditTest {
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
         Screens.waitFor("the car is deleted", edit::isFinishing);
         assertEquals(0, Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("ownCars").size());
+    }
+
+    /** A plate driver02 registered: adding it leads to the appeal, which goes in with a photo of the licence. */
+    @Test
+    public void appealsAPlateSomeoneElseRegistered() throws Exception {
+        Cars.car("1002", "沪B67890");
+        Activity list = carList();
+        ((View) ReflectionHelpers.getField(list, "iv_right1")).performClick();
+        Activity edit = Screens.start(Screens.nextStarted());
+        row(edit, CarInfoDefine.CarInfoEnum.PlateNumber);
+        type(edit, CarInfoDefine.CarInfoEnum.PlateNumber, "沪B67890");
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the offer to appeal", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Intent appealing = Screens.nextStarted();
+        assertEquals(CarAppealActivity.class.getName(), appealing.getComponent().getClassName());
+        Activity appeal = Screens.start(appealing);
+        assertTrue("the plate", Screens.shows(appeal, "沪B67890"));
+
+        File photo = File.createTempFile("licence", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureSelectorActivity.nextPicked = Collections.singletonList(media);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        appeal.findViewById(R.id.iv_add).performClick();
+        Screens.idle();
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent picking = Screens.nextStarted();
+        Activity picker = Screens.start(picking);
+        shadowOf(appeal).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        appeal.findViewById(R.id.tv_btn).performClick();
+        Screens.waitFor("the appeal is filed", () -> "申诉已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("沪B67890", Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("appealCars")
+                .get(0).getAsJsonObject().get("plateNumber").getAsString());
     }
 }
