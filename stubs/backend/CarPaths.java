@@ -69,6 +69,8 @@ final class CarPaths {
         Backend.route("/rest/carstate/clearSosAlarm.jhtml", (method, fields) -> setState(fields, "7", "0"));
         // A report of the car's terminal (type, value; id and position for one door or window).
         Backend.route("/rest/carstate/bodyState.jhtml", (method, fields) -> report(fields));
+        Backend.route("/rest/carstate/controlAppointments.jhtml", (method, fields) -> appointments(fields));
+        Backend.route("/rest/carstate/controlAppointment.jhtml", CarPaths::appointment);
         Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> startCheck(fields));
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
         Backend.route("/rest/car/carCheckExpire.jhtml", (method, fields) -> checkExpire(fields));
@@ -639,6 +641,46 @@ final class CarPaths {
             }
         }
         return Backend.result(Backend.NOT_FOUND, "该设备不支持此操作");
+    }
+
+    // ---- scheduled engine starts ----
+
+    /** The appointments of a car or terminal (carId or terminalId), as datas. */
+    static JsonObject appointments(JsonObject fields) {
+        String key = key(fields);
+        JsonArray datas = new JsonArray();
+        for (JsonObject appointment : Backend.records("controlAppointment")) {
+            if (Backend.str(fields, key).equals(Backend.str(appointment, key))) {
+                datas.add(appointment);
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("datas", datas);
+        return answer;
+    }
+
+    /** POST {data} adds an appointment, PUT {data} changes it, DELETE {ids} removes them. */
+    static JsonObject appointment(String method, JsonObject fields) {
+        if (method.equals("DELETE")) {
+            return Backend.remove("controlAppointment", fields);
+        }
+        JsonObject data = fields.get("data") instanceof JsonObject ? fields.getAsJsonObject("data") : new JsonObject();
+        if (method.equals("PUT")) {
+            JsonObject appointment = Backend.find("controlAppointment", Backend.str(data, "id"));
+            if (appointment == null) {
+                return Backend.result(Backend.NOT_FOUND, "no appointment " + Backend.str(data, "id"));
+            }
+            for (String k : data.keySet()) {
+                appointment.add(k, data.get(k));
+            }
+            return Backend.result(Backend.SUCCESS, "");
+        }
+        JsonObject appointment = data.deepCopy();
+        appointment.addProperty("id", String.valueOf(Backend.nextId++));
+        Backend.records("controlAppointment").add(appointment);
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.addProperty("id", Backend.str(appointment, "id"));
+        return answer;
     }
 
     // ---- the health check ----

@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.car_module;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -118,5 +119,30 @@ public class CarHomeTest {
         assertNotNull("the dialog asks to cancel the alarm", confirm);
         confirm.performClick();
         Screens.waitFor("the alarm is cleared", () -> !sos.isShown());
+    }
+
+    /** The schedule tile lists the car's engine starts; a new one is saved with a 15-minute run. */
+    @Test
+    public void engineStartIsScheduledWithItsDuration() throws Exception {
+        carWithTerminal();
+        Activity home = home();
+        Screens.waitFor("the car's terminal reports", () -> Screens.shows(home, "12.6V"));
+        Screens.click(home, "预约");
+        Activity list = Screens.start(Screens.nextStarted());
+        Screens.waitFor("no appointment yet", () -> Screens.shows(list, "您还没有预约"));
+
+        ((View) ReflectionHelpers.getField(list, "iv_right1")).performClick();
+        Activity appointment = Screens.start(Screens.nextStarted());
+        appointment.findViewById(R.id.relativeLayout).performClick();
+        Intent picking = Screens.nextStarted();
+        Activity durations = Screens.start(picking);
+        Screens.click(durations, "15分钟");
+        durations.findViewById(R.id.tv_right1).performClick();
+        shadowOf(appointment).receiveResult(picking, shadowOf(durations).getResultCode(), shadowOf(durations).getResultIntent());
+        Screens.idle();
+        assertTrue(Screens.shows(appointment, "15分钟"));
+        appointment.findViewById(R.id.btn).performClick();
+        Screens.waitFor("saved", appointment::isFinishing);
+        Screens.waitFor("the list shows it", () -> Screens.shows(list, "15分钟"));
     }
 }
