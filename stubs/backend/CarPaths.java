@@ -56,6 +56,9 @@ final class CarPaths {
         Backend.route("/rest/car/car.jhtml", CarPaths::car);
         Backend.route("/rest/car/storeCars.jhtml", (method, fields) -> storeCars(fields));
         Backend.route("AddCar", (method, fields) -> addCar(fields, fields.getAsJsonObject("car")));
+        Backend.route("EditCar", (method, fields) -> car("PUT", fields));
+        Backend.route("RemoveCar", (method, fields) -> car("DELETE", fields));
+        Backend.route("QueryCarInfo", (method, fields) -> car("GET", fields));
         Backend.route("/rest/car/appeal.jhtml", CarPaths::appeal);
         Backend.route("/rest/car/carApply.jhtml", (method, fields) -> apply(fields, Backend.str(fields, "carId"), Backend.str(fields, "type")));
         Backend.route("CreateCarApply", (method, fields) -> apply(fields, Backend.str(fields, "carId"), Backend.str(fields, "type")));
@@ -219,6 +222,7 @@ final class CarPaths {
                 }
                 keepDetails(car, fields);
                 defaultCar(car);
+                bindListed(car);
                 JsonObject answer = Backend.result(Backend.SUCCESS, "");
                 answer.add("car", car);
                 return answer;
@@ -245,7 +249,7 @@ final class CarPaths {
                     return Backend.result(Backend.NOT_FOUND, "no car " + Backend.str(fields, "carId"));
                 }
                 JsonObject answer = Backend.result(Backend.SUCCESS, "");
-                answer.add("car", car);
+                answer.add("car", withTerminals(car));
                 for (String k : new String[]{"carInsurance", "carMaintain", "carQualityAssurance"}) {
                     answer.add(k, car.has(k) ? car.get(k) : new JsonObject());
                 }
@@ -289,10 +293,54 @@ final class CarPaths {
         keepDetails(car, fields);
         Backend.records("car").add(car);
         defaultCar(car);
+        bindListed(car);
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         answer.addProperty("id", Backend.str(car, "id"));
         answer.add("car", car);
         return answer;
+    }
+
+    /**
+     * A car saved with its terminals list is bound to exactly those terminals (by serial number):
+     * the listed ones are bound (added to the owner's terminals when new), the others unbound.
+     */
+    static void bindListed(JsonObject car) {
+        if (!(car.get("terminals") instanceof JsonArray)) {
+            return;
+        }
+        List<String> numbers = new ArrayList<>();
+        for (JsonElement e : car.getAsJsonArray("terminals")) {
+            numbers.add(Backend.str(e.getAsJsonObject(), "number"));
+        }
+        for (JsonObject terminal : Backend.records("terminal")) {
+            if (Backend.str(car, "id").equals(Backend.str(terminal, "carId")) && !numbers.contains(Backend.str(terminal, "number"))) {
+                terminal.remove("carId");
+            }
+        }
+        for (String number : numbers) {
+            JsonObject terminal = device(number);
+            if (terminal != null) {
+                if (!Backend.records("terminal").contains(terminal)) {
+                    terminal.addProperty("userId", Backend.str(car, "userId"));
+                    Backend.records("terminal").add(terminal);
+                }
+                terminal.addProperty("carId", Backend.str(car, "id"));
+            }
+        }
+        car.remove("terminals");
+    }
+
+    /** The car as the editor reads it: with the terminals bound to it, each one real (stored). */
+    static JsonObject withTerminals(JsonObject car) {
+        JsonObject copy = car.deepCopy();
+        JsonArray terminals = new JsonArray();
+        for (JsonObject terminal : terminalsOf("carId", Backend.str(car, "id"))) {
+            JsonObject real = terminal.deepCopy();
+            real.addProperty("isReal", true);
+            terminals.add(real);
+        }
+        copy.add("terminals", terminals);
+        return copy;
     }
 
     /** The car's insurance, maintenance and warranty, kept with it. */
@@ -457,7 +505,7 @@ final class CarPaths {
 
     // ---- terminals, abilities and body states ----
 
-    /** The terminals of a car (bound to it, or carried in its terminals list), or the terminal itself. */
+    /** The terminals bound to a car, or the terminal itself. */
     static List<JsonObject> terminalsOf(String key, String id) {
         List<JsonObject> found = new ArrayList<>();
         if (Backend.isEmpty(id)) {
@@ -473,15 +521,6 @@ final class CarPaths {
         for (JsonObject terminal : Backend.records("terminal")) {
             if (id.equals(Backend.str(terminal, "carId"))) {
                 found.add(terminal);
-            }
-        }
-        JsonObject car = Backend.find("car", id);
-        if (car != null && car.get("terminals") instanceof JsonArray) {
-            for (JsonElement e : car.getAsJsonArray("terminals")) {
-                JsonObject listed = device(Backend.str(e.getAsJsonObject(), "number"));
-                if (listed != null && found.stream().noneMatch(t -> Backend.str(t, "id").equals(Backend.str(listed, "id")))) {
-                    found.add(listed);
-                }
             }
         }
         return found;
@@ -903,18 +942,11 @@ final class CarPaths {
         }
     }
 
-    /** The terminal that the serial number names; with a carId, bound to that car. */
+    /** The terminal that the serial number names (the car's editor binds it when the car is saved with it). */
     static JsonObject inputTerminalSn(JsonObject fields) {
         JsonObject terminal = device(Backend.str(fields, "sn"));
         if (terminal == null) {
             return Backend.result(Backend.NOT_FOUND, "未找到有效设备");
-        }
-        if (!Backend.isEmpty(Backend.str(fields, "carId"))) {
-            if (!Backend.records("terminal").contains(terminal)) {
-                terminal.addProperty("userId", Backend.str(fields, "userId"));
-                Backend.records("terminal").add(terminal);
-            }
-            terminal.addProperty("carId", Backend.str(fields, "carId"));
         }
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         answer.add("terminal", terminal);
@@ -928,16 +960,6 @@ final class CarPaths {
             return Backend.result(Backend.NOT_FOUND, "设备未绑定该车辆");
         }
         terminal.remove("carId");
-        JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
-        if (car != null && car.get("terminals") instanceof JsonArray) {
-            JsonArray kept = new JsonArray();
-            for (JsonElement e : car.getAsJsonArray("terminals")) {
-                if (!Backend.str(e.getAsJsonObject(), "number").equals(Backend.str(terminal, "number"))) {
-                    kept.add(e);
-                }
-            }
-            car.add("terminals", kept);
-        }
         return Backend.result(Backend.SUCCESS, "");
     }
 }

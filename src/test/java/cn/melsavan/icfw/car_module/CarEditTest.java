@@ -75,7 +75,7 @@ public class CarEditTest {
     }
 
     /** Taps the editor's row of this kind. */
-    static void row(Activity edit, CarInfoDefine.CarInfoEnum kind) {
+    public static void row(Activity edit, CarInfoDefine.CarInfoEnum kind) {
         Screens.click(edit, edit.getString(kind.getResID()));
     }
 

@@ -2,6 +2,7 @@ package cn.melsavan.icfw.car_module;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
 import org.junit.After;
@@ -10,12 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.TerminalManagerActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.terminalBinding.TerminalBindingActivity;
+import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
@@ -28,10 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The terminals of the home title's menu: a device added by scanning its serial number, made the
- * default one, deleted; and one bound to a car and unbound again in the car's editor.
+ * default one, deleted; and one bound to a car and unbound again in the car's editor. The screen
+ * is tall enough for all the editor's groups.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h1200dp")
 public class CarTerminalTest {
 
     @Before
@@ -92,5 +98,54 @@ public class CarTerminalTest {
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
         Screens.waitFor("deleted", again::isFinishing);
         Screens.waitFor("the list is empty", () -> !Screens.shows(terminals, "T-Box"));
+    }
+
+    /** Opens the car's editor from the car list and its terminal binding screen. */
+    private static Activity binding(Activity list) throws Exception {
+        Screens.click(list, "京A12345");
+        Activity edit = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "京A12345"));
+        Screens.click(edit, edit.getString(CarInfoDefine.CarInfoEnum.DeviceInfo.getResID()));
+        CarEditTest.row(edit, CarInfoDefine.CarInfoEnum.TerminalInfo);
+        return edit;
+    }
+
+    /** Leaves the binding screen with the back key and hands its terminals to the editor, which saves the car. */
+    private static void saveWith(Activity edit, Intent bindingIntent, Activity bind) {
+        bind.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(edit).receiveResult(bindingIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        edit.findViewById(R.id.btn).performClick();
+    }
+
+    @Test
+    public void terminalIsBoundToACarAndUnbound() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity list = CarEditTest.carList();
+        Screens.waitFor("the car", () -> Screens.shows(list, "京A12345"));
+
+        Activity edit = binding(list);
+        Intent bindingIntent = Screens.nextStarted();
+        assertEquals(TerminalBindingActivity.class.getName(), bindingIntent.getComponent().getClassName());
+        Activity bind = Screens.start(bindingIntent);
+        bind.findViewById(R.id.inputLayout).performClick();
+        scan(bind, "TB2020000001");
+        Screens.waitFor("the device", () -> Screens.shows(bind, "89860000000000000001"));
+        bind.findViewById(R.id.submit).performClick();
+        saveWith(edit, bindingIntent, bind);
+        Screens.waitFor("saved with it", edit::isFinishing);
+        assertEquals("TB2020000001", Cars.get("/rest/car/carAbilities.jhtml?carId=" + carId).getAsJsonArray("terminals")
+                .get(0).getAsJsonObject().get("number").getAsString());
+
+        Activity again = binding(list);
+        Intent unbindingIntent = Screens.nextStarted();
+        Activity unbind = Screens.start(unbindingIntent);
+        Screens.waitFor("the bound device", () -> Screens.shows(unbind, "TB2020000001"));
+        unbind.findViewById(R.id.unBind).performClick();
+        Screens.idle();
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("unbound", () -> !Screens.shows(unbind, "TB2020000001"));
+        saveWith(again, unbindingIntent, unbind);
+        Screens.waitFor("saved without it", again::isFinishing);
+        assertEquals(0, Cars.get("/rest/car/carAbilities.jhtml?carId=" + carId).getAsJsonArray("terminals").size());
     }
 }

@@ -54,10 +54,10 @@ public final class Cars {
         return post("/rest/car/car.jhtml", body.toString()).get("id").getAsString();
     }
 
-    /** Binds the device with this serial number (terminals.json) to the car. */
+    /** Binds the device with this serial number (terminals.json) to the car, as saving the car with it does. */
     public static void terminal(String userId, String carId, String sn) throws IOException {
-        post("/rest/terminal/inputTerminalSn.jhtml",
-                "{\"userId\":\"" + userId + "\",\"carId\":\"" + carId + "\",\"sn\":\"" + sn + "\"}");
+        call(new Request.Builder().url("http://www.server.example/rest/car/car.jhtml").put(RequestBody.create(MediaType.parse("application/json"),
+                "{\"userId\":\"" + userId + "\",\"car\":{\"id\":\"" + carId + "\",\"terminals\":[{\"number\":\"" + sn + "\"}]}}")).build());
     }
 
     /** A body state as the car's terminal reports it (type, value). */
