@@ -261,9 +261,9 @@ public class CarRepairActivity extends BaseActivity{
 		
 		if(repairAppointment!=null){
 			valueRepairArray[0] = repairAppointment.getName();
-			if(repairAppointment.getGender().equals("0")){
+			if("0".equals(repairAppointment.getGender())){
 				valueRepairArray[1] = Common.GENDER_APPELLATION_STRINGS[0];
-			}else if(repairAppointment.getGender().equals("1")){
+			}else if("1".equals(repairAppointment.getGender())){
 				valueRepairArray[1] = Common.GENDER_APPELLATION_STRINGS[1];
 			}
 			valueRepairArray[2] = repairAppointment.getMobile();
@@ -385,7 +385,7 @@ public class CarRepairActivity extends BaseActivity{
 	private void changeRepairDate(){
 		String[] s;
 		int year, month, day, hour, minute;
-		if(""==valueRepairArray[3]||valueRepairArray[3]==null){
+		if("".equals(valueRepairArray[3])||valueRepairArray[3]==null){
 			Calendar date = Calendar.getInstance();
 			
 			year = date.get(Calendar.YEAR);

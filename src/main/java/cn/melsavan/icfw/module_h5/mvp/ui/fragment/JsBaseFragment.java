@@ -41,7 +41,7 @@ import cn.melsavan.icfw.module_h5.mvp.contract.JSContract;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_Data;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_TTSData;
 import cn.melsavan.icfw.module_h5.mvp.presenter.JsPresenter;
-import cn.melsavan.icfw.module_h5.util.JSWebUtil;
+import cn.melsavan.icfw.utils.JSWebUtil;
 import cn.melsavan.icfw.utils.jsbridge.BridgeHandler;
 import cn.melsavan.icfw.utils.jsbridge.BridgeWebView;
 import cn.melsavan.icfw.utils.jsbridge.CallBackFunction;
@@ -67,6 +67,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import cn.melsavan.ttslib.control.VoicePlayer;
 import entity.TTS;
 import entity.ViewEvent;
 
@@ -209,6 +210,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        VoicePlayer.register(mContext);
         initWebView();
         //初始化专用js数据
         initTitleAndImage();
