@@ -302,7 +302,8 @@ final class CarPaths {
 
     /**
      * A car saved with its terminals list is bound to exactly those terminals (by serial number):
-     * the listed ones are bound (added to the owner's terminals when new), the others unbound.
+     * the listed ones are bound (added to the owner's terminals when new, as terminals.json or else
+     * the list gives them), the others unbound.
      */
     static void bindListed(JsonObject car) {
         if (!(car.get("terminals") instanceof JsonArray)) {
@@ -317,15 +318,18 @@ final class CarPaths {
                 terminal.remove("carId");
             }
         }
-        for (String number : numbers) {
-            JsonObject terminal = device(number);
-            if (terminal != null) {
-                if (!Backend.records("terminal").contains(terminal)) {
-                    terminal.addProperty("userId", Backend.str(car, "userId"));
-                    Backend.records("terminal").add(terminal);
-                }
-                terminal.addProperty("carId", Backend.str(car, "id"));
+        for (JsonElement e : car.getAsJsonArray("terminals")) {
+            JsonObject terminal = device(Backend.str(e.getAsJsonObject(), "number"));
+            if (terminal == null) {
+                // A device terminals.json does not know: kept as the car lists it.
+                terminal = e.getAsJsonObject().deepCopy();
+                terminal.addProperty("id", String.valueOf(Backend.nextId++));
             }
+            if (!Backend.records("terminal").contains(terminal)) {
+                terminal.addProperty("userId", Backend.str(car, "userId"));
+                Backend.records("terminal").add(terminal);
+            }
+            terminal.addProperty("carId", Backend.str(car, "id"));
         }
         car.remove("terminals");
     }
@@ -558,7 +562,8 @@ final class CarPaths {
             data.addProperty("number", Backend.str(terminal, "number"));
             data.addProperty("name", Backend.str(terminal, "name"));
             data.addProperty("macAddress", Backend.str(terminal, "macAddress"));
-            data.addProperty("terminaltypeId", Long.parseLong(Backend.str(terminal, "terminalTypeId")));
+            String typeId = Backend.str(terminal, "terminalTypeId");
+            data.addProperty("terminaltypeId", typeId.matches("\\d+") ? Long.parseLong(typeId) : 0);
             data.addProperty("terminaltype", type == null ? "" : Backend.str(type, "name"));
             data.add("ability", type == null ? new JsonArray() : type.getAsJsonArray("abilities"));
             terminals.add(data);
@@ -729,22 +734,27 @@ final class CarPaths {
 
     /**
      * Starts a check: 281 while the engine runs (type "1" checks anyway), 202 when the car was
-     * checked in the last ten minutes (its answer stands), else 100.
+     * checked in the last ten minutes (its answer stands), else 100. checkType "1" (the web
+     * page's) clears the reported faults instead.
      */
     static JsonObject startCheck(JsonObject fields) {
         String key = key(fields);
         String id = Backend.str(fields, key);
-        List<JsonObject> body = bodyStates(key, id);
-        if (body.isEmpty()) {
-            return Backend.result(Backend.NOT_FOUND, "该车辆未绑定设备");
-        }
-        if ("1".equals(value(body, "0")) && !"1".equals(Backend.str(fields, "type"))) {
-            return Backend.result("281", "车辆行驶中");
+        if (Backend.find(key.equals("carId") ? "car" : "terminal", id) == null) {
+            return Backend.result(Backend.NOT_FOUND, "no car or terminal " + id);
         }
         long now = System.currentTimeMillis();
-        for (JsonObject check : Backend.records("carCheck")) {
-            if (id.equals(Backend.str(check, key)) && now - check.get("time").getAsLong() < 10 * 60 * 1000) {
-                return Backend.result("202", "车辆近期已进行过体检");
+        boolean clear = "1".equals(Backend.str(fields, "checkType"));
+        if (clear) {
+            // The web page's check of type 1 clears the faults the terminal reported.
+            Backend.records("carFault").removeIf(fault -> id.equals(Backend.str(fault, key)));
+        } else if ("1".equals(value(bodyStates(key, id), "0")) && !"1".equals(Backend.str(fields, "type"))) {
+            return Backend.result("281", "车辆行驶中");
+        } else {
+            for (JsonObject check : Backend.records("carCheck")) {
+                if (id.equals(Backend.str(check, key)) && now - check.get("time").getAsLong() < 10 * 60 * 1000) {
+                    return Backend.result("202", "车辆近期已进行过体检");
+                }
             }
         }
         JsonObject check = new JsonObject();
@@ -866,7 +876,7 @@ final class CarPaths {
                 JsonObject terminal = d.getAsJsonObject().deepCopy();
                 JsonObject type = type(Backend.str(terminal, "terminalTypeId"));
                 terminal.addProperty("terminalTypeName", type == null ? "" : Backend.str(type, "name"));
-                terminal.addProperty("type", type == null ? "" : Backend.str(type, "name"));
+                terminal.addProperty("type", type == null ? "" : Backend.str(type, "code"));
                 terminal.addProperty("isDefault", "0");
                 return terminal;
             }
