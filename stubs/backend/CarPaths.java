@@ -75,6 +75,7 @@ final class CarPaths {
         Backend.route("/rest/carstate/controlAppointments.jhtml", (method, fields) -> appointments(fields));
         Backend.route("/rest/carstate/controlAppointment.jhtml", CarPaths::appointment);
         Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> startCheck(fields));
+        Backend.route("CarMeter", (method, fields) -> meter(fields));
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
         Backend.route("/rest/car/carCheckExpire.jhtml", (method, fields) -> checkExpire(fields));
         Backend.route("/rest/movecar/moveCarMobile.jhtml", (method, fields) -> moveCarMobile(fields));
@@ -701,6 +702,40 @@ final class CarPaths {
             }
         }
         return Backend.result(Backend.NOT_FOUND, "该设备不支持此操作");
+    }
+
+    // ---- the dashboard ----
+
+    private static final String[] METER = {"speed", "rotatedSpeed", "oil", "avgOil", "totalOil", "totalMiles",
+            "engineWaterTemperature", "remainingOil", "engineRunningTime"};
+
+    /**
+     * The car's meters as its terminal last reported them ("carMeter" records: carId and any of
+     * METER), "0" where it reported nothing; the battery voltage is its body state.
+     */
+    static JsonObject meter(JsonObject fields) {
+        String carId = Backend.str(fields, "carId");
+        List<JsonObject> body = bodyStates("carId", carId);
+        if (body.isEmpty()) {
+            return Backend.result(Backend.NOT_FOUND, "该车辆未绑定设备");
+        }
+        JsonObject data = new JsonObject();
+        for (String k : METER) {
+            data.addProperty(k, "0");
+        }
+        for (JsonObject reported : Backend.records("carMeter")) {
+            if (carId.equals(Backend.str(reported, "carId"))) {
+                for (String k : METER) {
+                    if (reported.has(k)) {
+                        data.add(k, reported.get(k));
+                    }
+                }
+            }
+        }
+        data.addProperty("voltage", value(body, "15"));
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("carMeterData", data);
+        return answer;
     }
 
     // ---- scheduled engine starts ----
