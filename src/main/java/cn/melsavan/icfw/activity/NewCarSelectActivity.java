@@ -20,7 +20,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CommonSingleSelectRecyclerAdapter;
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.car.carInfoEdit.contract.CarBrandContract;
-import cn.melsavan.icfw.car_module.mvp.presenter.CarSelectAtyPresenter;
+import cn.melsavan.icfw.car.carInfoEdit.presenter.CarSelectAtyPresenter;
 import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.domain.CommonListData;
 import cn.melsavan.icfw.domain.response.CarBrandData;
