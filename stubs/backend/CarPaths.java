@@ -433,19 +433,13 @@ final class CarPaths {
         // The owner hears of it: a car message (type 14, value 2) that opens the car's privacy.
         JsonObject applicant = Backend.user(userId);
         JsonObject message = new JsonObject();
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        message.addProperty("messageId", String.valueOf(Backend.nextId++));
-        message.addProperty("userId", Backend.str(car, "userId"));
-        message.addProperty("category", "0");
         message.addProperty("type", "14");
         message.addProperty("value", "2");
         message.addProperty("carId", carId);
         message.addProperty("title", "车辆申请");
         message.addProperty("content", (applicant == null ? userId : Backend.str(applicant, "nickname"))
                 + ("2".equals(type) ? "申请成为车主：" : "申请查看车辆：") + Backend.str(car, "plateNumber"));
-        message.addProperty("sendTime", now);
-        message.addProperty("time", System.currentTimeMillis());
-        Backend.records("message").add(message);
+        HomePaths.sendMessage(Backend.str(car, "userId"), "0", message);
         return Backend.result(Backend.SUCCESS, "");
     }
 
