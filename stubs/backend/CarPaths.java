@@ -65,7 +65,7 @@ final class CarPaths {
         Backend.route("/rest/car/carApplys.jhtml", (method, fields) -> applies(Backend.str(fields, "carId")));
         Backend.route("/rest/car/carApply/agree.jhtml", (method, fields) -> decide(fields, "1"));
         Backend.route("/rest/car/carApply/reject.jhtml", (method, fields) -> decide(fields, "2"));
-        Backend.route("/rest/car/carState.jhtml", (method, fields) -> carState(fields));
+        Backend.route("/rest/car/carState.jhtml", (method, fields) -> "POST".equals(method) ? reportState(fields) : carState(fields));
         Backend.route("/rest/car/carAbilities.jhtml", (method, fields) -> abilities(fields));
         Backend.route("/rest/carstate/carBodyState.jhtml", (method, fields) -> bodyStates(fields));
         Backend.route("/rest/carstate/control.jhtml", (method, fields) -> control(fields));
@@ -297,6 +297,7 @@ final class CarPaths {
         bindListed(car);
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         answer.addProperty("id", Backend.str(car, "id"));
+        answer.addProperty("carId", Backend.str(car, "id"));
         answer.add("car", car);
         return answer;
     }
@@ -486,7 +487,11 @@ final class CarPaths {
         return applies(Backend.str(apply, "carId"));
     }
 
-    /** The state of a car (or of a terminal not bound to one) as CarStateData reads it. */
+    /**
+     * The state of a car (or of a terminal not bound to one) as CarStateData reads it: at the
+     * car's own position (or its shop's), still, its engine's state, online with a terminal; over
+     * that what the terminal last reported ("carState" records).
+     */
     static JsonObject state(JsonObject car, JsonObject terminal) {
         JsonObject state = new JsonObject();
         if (car != null) {
@@ -504,17 +509,40 @@ final class CarPaths {
         state.addProperty("happenDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         state.addProperty("runningStatus", value(body, "0"));
         state.addProperty("deviceStatus", body.isEmpty() ? "0" : "1");
+        String key = car != null ? "carId" : "terminalId";
+        String id = Backend.str(car != null ? car : terminal, "id");
+        for (JsonObject reported : Backend.records("carState")) {
+            if (id.equals(Backend.str(reported, key))) {
+                for (String k : new String[]{"latitude", "longitude", "speed", "direction", "happenDate", "runningStatus", "deviceStatus"}) {
+                    if (reported.has(k)) {
+                        state.add(k, reported.get(k));
+                    }
+                }
+            }
+        }
         return state;
+    }
+
+    /** A report of the terminal (carId or terminalId; position, speed, direction, statuses): the last one stands. */
+    static JsonObject reportState(JsonObject fields) {
+        String key = key(fields);
+        String id = Backend.str(fields, key);
+        JsonObject report = fields.deepCopy();
+        report.remove("car");
+        report.remove("terminal");
+        Backend.records("carState").removeIf(r -> id.equals(Backend.str(r, key)));
+        Backend.records("carState").add(report);
+        return Backend.result(Backend.SUCCESS, "");
     }
 
     static JsonObject carState(JsonObject fields) {
         JsonObject car = Backend.find("car", Backend.str(fields, "carId"));
         JsonObject terminal = car == null ? Backend.find("terminal", Backend.str(fields, "terminalId")) : null;
-        if (car == null && terminal == null) {
-            return Backend.result(Backend.NOT_FOUND, "no such car or terminal");
-        }
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
-        answer.add("carState", state(car, terminal));
+        // A car or terminal the platform does not know has no state.
+        if (car != null || terminal != null) {
+            answer.add("carState", state(car, terminal));
+        }
         return answer;
     }
 
@@ -564,6 +592,7 @@ final class CarPaths {
         return null;
     }
 
+    /** The abilities of the car's terminals (by their type), and of those the platform reported for it ("carAbility" records). */
     static JsonObject abilities(JsonObject fields) {
         JsonArray terminals = new JsonArray();
         for (JsonObject terminal : terminalsOf(key(fields), Backend.str(fields, key(fields)))) {
@@ -578,6 +607,11 @@ final class CarPaths {
             data.addProperty("terminaltype", type == null ? "" : Backend.str(type, "name"));
             data.add("ability", type == null ? new JsonArray() : type.getAsJsonArray("abilities"));
             terminals.add(data);
+        }
+        for (JsonObject reported : Backend.records("carAbility")) {
+            if (Backend.str(fields, key(fields)).equals(Backend.str(reported, key(fields))) && reported.get("terminals") instanceof JsonArray) {
+                terminals.addAll(reported.getAsJsonArray("terminals"));
+            }
         }
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         answer.add("terminals", terminals);

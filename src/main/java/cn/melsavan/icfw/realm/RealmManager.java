@@ -378,7 +378,7 @@ public class RealmManager {
 
                 // The ability objects on the passed equipment are modified in place. Their ids
                 // gain the equipment key as a prefix, e.g. key "K1" and id "7" become "K17", and
-                // the list is then replaced by the stored instances.
+                // the stored equipment's list is then replaced by the stored instances.
                 if (equipment.getTerminalAbilityDataRealmList() != null && equipment.getTerminalAbilityDataRealmList().size() > 0) {
                     List<TerminalAbilityData> abilityRealmObjectRealmObjects = equipment.getTerminalAbilityDataRealmList();
                     // Prefix ability ids with the equipment key so they stay unique per equipment
@@ -387,10 +387,10 @@ public class RealmManager {
                         abilityRealmObject.setId(equipment.getPrimaryKey() + sncode);
                     }
                     List<TerminalAbilityData> abilityRealmObjectRealmObjectIns = realm.copyToRealmOrUpdate(equipment.getTerminalAbilityDataRealmList());
-                    equipment.getTerminalAbilityDataRealmList().clear();
-                    equipment.getTerminalAbilityDataRealmList().addAll(abilityRealmObjectRealmObjectIns);
+                    carEntity.getTerminalAbilityDataRealmList().clear();
+                    carEntity.getTerminalAbilityDataRealmList().addAll(abilityRealmObjectRealmObjectIns);
                 } else {
-                    equipment.getTerminalAbilityDataRealmList().clear();
+                    carEntity.getTerminalAbilityDataRealmList().clear();
                 }
                 CacheResult cacheResult = new CacheResult();
                 cacheResult.setData(realm.copyFromRealm(carEntity));
