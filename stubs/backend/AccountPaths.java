@@ -2,7 +2,6 @@
 // that the generic store can't give in the shape the app's response classes read.
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -56,9 +55,6 @@ final class AccountPaths {
         route("/rest/member/captcha.jhtml", (method, fields) -> captcha());
         route("/rest/member/checkUserNameOrTEL.jhtml", (method, fields) -> checkUser(str(fields, "account")));
         route("/rest/member/storeSign.jhtml", (method, fields) -> storeSign(str(fields, "userId")));
-        route("/rest/car/carApplys.jhtml", (method, fields) -> carApplys(str(fields, "carId")));
-        route("/rest/car/carApply/agree.jhtml", (method, fields) -> decideCarApply(str(fields, "applyId"), "1"));
-        route("/rest/car/carApply/reject.jhtml", (method, fields) -> decideCarApply(str(fields, "applyId"), "0"));
         route("About", (method, fields) -> about());
     }
 
@@ -219,41 +215,6 @@ final class AccountPaths {
 
     private static int number(String s) {
         return s.matches("\\d+") ? Integer.parseInt(s) : 0;
-    }
-
-    /** The requests of other users to see a car (CreateCarApply), waiting ("0") and authorized ("1"). */
-    static JsonObject carApplys(String carId) {
-        JsonArray waiting = new JsonArray();
-        JsonArray authorized = new JsonArray();
-        for (JsonObject apply : records("carApply")) {
-            if (carId.equals(str(apply, "carId"))) {
-                JsonObject applicant = user(str(apply, "userId"));
-                JsonObject data = new JsonObject();
-                data.addProperty("applyId", str(apply, "id"));
-                data.addProperty("carId", carId);
-                data.addProperty("state", isEmpty(str(apply, "state")) ? "0" : str(apply, "state"));
-                data.addProperty("name", applicant == null ? "" : str(applicant, "nickname"));
-                data.addProperty("head", applicant == null ? "" : str(applicant, "head"));
-                data.addProperty("applyInfo", str(apply, "applyInfo"));
-                ("1".equals(str(data, "state")) ? authorized : waiting).add(data);
-            }
-        }
-        JsonObject answer = result(SUCCESS, "");
-        answer.addProperty("carId", carId);
-        answer.add("unauthorizedCarApplyDatas", waiting);
-        answer.add("authorizedCarApplyDatas", authorized);
-        answer.add("beCarOwnerCarApplyDatas", new JsonArray());
-        return answer;
-    }
-
-    /** Authorizes a request ("1") or takes the authorization back ("0"); answers the car's requests. */
-    static JsonObject decideCarApply(String applyId, String state) {
-        JsonObject apply = Backend.find("carApply", applyId);
-        if (apply == null) {
-            return result(NOT_FOUND, "no carApply " + applyId);
-        }
-        apply.addProperty("state", state);
-        return carApplys(str(apply, "carId"));
     }
 
     /** The web pages of the about screen, as accounts.json lists them (type, path). */

@@ -11,15 +11,11 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 final class WebPaths {
     /** resultStatus of an order: paid, or not (the pay stand-ins never pay). */
     static final String PAID = "0";
     static final String UNPAID = "1";
-    static final int CHECK_AGAIN_MINUTES = 10;
     /** A file the pages offer for download (the service guide), served from this folder's file. */
     static final String DOWNLOAD_PATH = "/upload/web/service-guide.txt";
     static final String DOWNLOAD_FILE = "web-service-guide.txt";
@@ -34,8 +30,6 @@ final class WebPaths {
         Backend.route("/rest/order/paymentState.jhtml", (method, fields) -> paymentState(fields));
         Backend.route("QueryPaymentState", (method, fields) -> paymentState(fields));
         Backend.route("ListCar", (method, fields) -> listCar(fields));
-        Backend.route("/rest/car/carCheck.jhtml", (method, fields) -> carCheck(fields));
-        Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> carFaultList(fields));
         try (InputStream in = Backend.open(DOWNLOAD_FILE)) {
             ByteArrayOutputStream file = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -54,56 +48,6 @@ final class WebPaths {
         answer.add("ownCars", Backend.array(Backend.cars(Backend.str(fields, "userId"))));
         answer.add("otherCars", new JsonArray());
         return answer;
-    }
-
-    /**
-     * A check of a car ("carid", or "carId"): checkType "1" clears the car's fault codes. A check
-     * within CHECK_AGAIN_MINUTES of the last one answers 202 (the last result stands).
-     */
-    static JsonObject carCheck(JsonObject fields) {
-        JsonObject car = car(fields);
-        if (car == null) {
-            return Backend.result(Backend.NOT_FOUND, "no car");
-        }
-        long now = System.currentTimeMillis();
-        boolean clear = "1".equals(Backend.str(fields, "checkType"));
-        if (clear) {
-            Backend.records("carFault").removeIf(f -> Backend.str(f, "carId").equals(Backend.str(car, "id")));
-        } else if (car.has("checkedAt") && now - car.get("checkedAt").getAsLong() < CHECK_AGAIN_MINUTES * 60_000L) {
-            return Backend.result("202", "the car was checked a moment ago");
-        }
-        car.addProperty("checkedAt", now);
-        return Backend.result(Backend.SUCCESS, "");
-    }
-
-    /** The fault codes the car has now, from its last check. */
-    static JsonObject carFaultList(JsonObject fields) {
-        JsonObject car = car(fields);
-        if (car == null) {
-            return Backend.result(Backend.NOT_FOUND, "no car");
-        }
-        JsonArray faults = new JsonArray();
-        for (JsonObject fault : Backend.records("carFault")) {
-            if (Backend.str(fault, "carId").equals(Backend.str(car, "id"))) {
-                faults.add(fault);
-            }
-        }
-        JsonObject answer = Backend.result(Backend.SUCCESS, "");
-        answer.addProperty("id", Backend.str(car, "id"));
-        answer.addProperty("carId", Backend.str(car, "id"));
-        answer.addProperty("count", String.valueOf(faults.size()));
-        answer.addProperty("score", String.valueOf(Math.max(0, 100 - 10 * faults.size())));
-        if (car.has("checkedAt")) {
-            answer.addProperty("happenDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
-                    .format(new Date(car.get("checkedAt").getAsLong())));
-        }
-        answer.add("carFaults", faults);
-        return answer;
-    }
-
-    static JsonObject car(JsonObject fields) {
-        String id = Backend.isEmpty(Backend.str(fields, "carid")) ? Backend.str(fields, "carId") : Backend.str(fields, "carid");
-        return Backend.find("car", id);
     }
 
     /**
