@@ -2,6 +2,8 @@ package cn.melsavan.icfw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +28,8 @@ import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
 
 /**
- * The insurer of a car, from the car's screen: the chooser lists the shop's insurers and the ones
- * the owner added; adding one (the older add-insurer screen) puts it on the car and in the list.
+ * The insurer of a car, from the car's editor: the chooser lists the shop's insurers and the ones
+ * the owner added; an insurer added from the chooser is listed there and can be put on the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -54,24 +56,28 @@ public class CarInsuranceTest {
         Screens.waitFor("the car", () -> Screens.shows(cars, "吉A12345"));
         Screens.click(cars, "吉A12345");
         Activity car = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's rows", () -> Screens.shows(car, "吉A12345"));
+        Screens.click(car, "Basicinfo");
         Screens.click(car, "Insuranceinfo");
         Screens.click(car, "Insurancecompany");
-        Screens.waitFor("the shop's insurers", () -> Screens.find(Screens.dialog().getWindow().getDecorView(), "Peace Insurance") != null);
-        Screens.dialog().findViewById(R.id.insurance_add).performClick();
+        Activity chooser = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the shop's insurers", () -> Screens.shows(chooser, "Peace Insurance"));
+        ((View) ReflectionHelpers.getField(chooser, "iv_right1")).performClick();
         Intent adding = Screens.nextStarted();
         Activity add = Screens.start(adding);
-        Screens.click(add, "Insurer");
-        BookingTest.typeInDialog("Sky Insurance");
-        Screens.click(add, "Phone");
-        BookingTest.typeInDialog("95599");
-        Screens.click(add, "Add an insurer");
+        ((EditText) add.findViewById(R.id.et_company_name)).setText("Sky Insurance");
+        ((EditText) add.findViewById(R.id.et_company_phone)).setText("95599");
+        add.findViewById(R.id.btn_company_add).performClick();
         Screens.waitFor("added", add::isFinishing);
-        BookingTest.returnsTo(car, adding, add);
+        BookingTest.returnsTo(chooser, adding, add);
+        Screens.waitFor("the added insurer is listed", () -> Screens.shows(chooser, "Sky Insurance"));
+        Screens.click(chooser, "Sky Insurance");
         Screens.waitFor("the car's insurer", () -> Screens.shows(car, "Sky Insurance"));
 
-        Screens.click(car, "Sky Insurance");
-        Screens.waitFor("the user's insurer is listed", () -> Screens.find(Screens.dialog().getWindow().getDecorView(), "Sky Insurance") != null);
-        BookingTest.chooseRow(Screens.dialog(), "Peace Insurance");
+        Screens.click(car, "Insurancecompany");
+        Activity again = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the user's insurer is listed", () -> Screens.shows(again, "Sky Insurance"));
+        Screens.click(again, "Peace Insurance");
         Screens.waitFor("the chosen insurer", () -> Screens.shows(car, "Peace Insurance"));
     }
 

@@ -1,5 +1,6 @@
 package cn.melsavan.icfw.module_h5;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -20,6 +22,7 @@ import java.util.List;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.JsBaseActivity;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.host.Screens;
 
@@ -27,8 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older web host (activity.JsBaseActivity), opened by the older screens: the car screen's
- * violation query opens it for that car, with the bundled page.
+ * The older web host (activity.JsBaseActivity), opened by the older screens: the older car editor's
+ * violation query (the editor the health check's insurance row opens) opens it for that car, with
+ * the bundled page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,14 +41,27 @@ public class OlderWebHostTest extends ServicesTab {
     private String carId;
     private Activity host;
 
-    /** driver01 signed in, with two cars: my cars, the second car, its violation query. */
+    /**
+     * driver01 signed in, with two cars, the second with a box that has just reported a check and
+     * no insurance: home, its check, the result's insurance row opens that car's editor, its
+     * violation query.
+     */
     private WebView violationQuery() throws Exception {
-        addCar("1001", "京A10001");
         carId = addCar("1001", "京A10002");
-        servicesTab();
-        Activity cars = Screens.start(new Intent(home, CarManagerActivity.class));
-        Screens.waitFor("the cars are listed", () -> Screens.shows(cars, "京A10002"));
-        Screens.click(cars, "京A10002");
+        addCar("1001", "京A10001");
+        Cars.terminal("1001", carId, "OB2020000001");
+        Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        Screens.signIn("driver01", "drive123");
+        home = Screens.home();
+        Screens.waitFor("the car and its box", () -> Screens.shows(home, "京A10002") && Screens.shows(home, "12.6V"));
+        Screens.click(home, "体检");
+        Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Activity check = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the result", () -> Screens.shows(check, "车辆保险"));
+        Screens.click(check, "车辆保险");
         Activity car = Screens.start(Screens.nextStarted());
         Screens.click(car, "Annualinfo");
         Screens.click(car, "Violationinquiry");
