@@ -54,6 +54,16 @@ public class CarCheckTest {
         return home;
     }
 
+    /** The home's check of a car checked a moment ago: the prompt to switch ACC on confirmed, the result shown. */
+    public static Activity recentCheck(Activity home) throws Exception {
+        Screens.click(home, "体检");
+        Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Activity check = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the result", () -> Screens.shows(check, "车辆保险"));
+        return check;
+    }
+
     @Test
     public void healthCheckListsFaultsBySystem() throws Exception {
         String carId = Cars.car("1001", "京A12345");
@@ -89,12 +99,7 @@ public class CarCheckTest {
         Activity home = home(carId);
         Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
 
-        Screens.click(home, "体检");
-        Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
-        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
-        Activity check = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the result", () -> Screens.shows(check, "车辆保险"));
-        Screens.click(check, "车辆保险");
+        Screens.click(recentCheck(home), "车辆保险");
         Intent remind = Screens.nextStarted();
         assertEquals(CarRemindActivity.class.getName(), remind.getComponent().getClassName());
         Activity reminder = Screens.start(remind);
