@@ -152,6 +152,9 @@ public class CarEditPrsenter extends BasePresenter<CarContract.CarEditModel, Car
         // With no intent, carId stays the empty string. Loading is skipped entirely when adding a
         // new car.
         mCarData.setId(carId);
+        // The rows show the values there are (empty ones for a new car) until the car loads: the
+        // licence row reads its value as JSON.
+        updateList();
         if (!isAdd()) {
             loadData(carId,isReject);
         }

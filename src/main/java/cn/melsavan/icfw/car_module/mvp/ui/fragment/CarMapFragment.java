@@ -586,9 +586,8 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
     @Override
     public void onPause() {
         super.onPause();
-        // Polling is started again here rather than stopped. It ends only in onDestroy or when
-        // startTimer finds no network.
-        startTimer();
+        // Polling runs while the card shows: onResume (or the first car shown) starts it.
+        stopTimer();
     }
 
 
@@ -1141,6 +1140,10 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
          */
         //设备状态改变
         checkDeviceIsOffline();
+        // The first car shown after onResume starts the body-state polling.
+        if (mTimer == null) {
+            startTimer();
+        }
         tv_location.setVisibility(View.VISIBLE);
         tv_findCar.setVisibility(View.VISIBLE);
         // Every newly shown car starts at angle 0 with the sedan type. The branches below override

@@ -1,0 +1,199 @@
+package cn.melsavan.icfw.car_module;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
+import java.util.Collections;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarEditActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity;
+import cn.melsavan.icfw.constant.CarInfoDefine;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import widget.SingleTextDialogFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The car editor from the car list of the home title's menu: adding a car with its plate and its
+ * model from the catalogue, editing and deleting one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CarEditTest {
+
+    @Before
+    public void startSignedOut() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        LoginDataManager.getInstance().logout();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    /** driver01's car list, opened from the home title's menu. */
+    public static Activity carList() throws Exception {
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        home.findViewById(R.id.iv_right1).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.find(menu.getContentView(), "我的车辆").performClick();
+        Intent list = Screens.nextStarted();
+        assertEquals(CarManagerActivity.class.getName(), list.getComponent().getClassName());
+        return Screens.start(list);
+    }
+
+    /** Taps the editor's row of this kind. */
+    public static void row(Activity edit, CarInfoDefine.CarInfoEnum kind) {
+        Screens.click(edit, edit.getString(kind.getResID()));
+    }
+
+    /** Types the text into the single-text dialog of this kind and confirms it. */
+    static void type(Activity edit, CarInfoDefine.CarInfoEnum kind, String text) {
+        Fragment dialog = edit.getFragmentManager().findFragmentByTag(kind.name());
+        assertNotNull("a dialog for " + kind, dialog);
+        ((SingleTextDialogFragment) dialog).getValueEdit().setText(text);
+        dialog.getView().findViewById(R.id.tv_right1).performClick();
+        Screens.idle();
+    }
+
+    @Test
+    public void addsACarWithItsModelFromTheCatalogue() throws Exception {
+        Activity list = carList();
+        ((View) ReflectionHelpers.getField(list, "iv_right1")).performClick();
+        Intent add = Screens.nextStarted();
+        assertEquals(CarEditActivity.class.getName(), add.getComponent().getClassName());
+        Activity edit = Screens.start(add);
+
+        row(edit, CarInfoDefine.CarInfoEnum.PlateNumber);
+        type(edit, CarInfoDefine.CarInfoEnum.PlateNumber, "苏E12345");
+        row(edit, CarInfoDefine.CarInfoEnum.Type);
+        Intent pick = Screens.nextStarted();
+        assertEquals(NewCarSelectAllSeriesActivity.class.getName(), pick.getComponent().getClassName());
+        Activity catalogue = Screens.start(pick);
+        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "大众"));
+        Screens.click(catalogue, "大众");
+        Screens.waitFor("its series", () -> Screens.shows(catalogue, "朗逸"));
+        Screens.click(catalogue, "朗逸");
+        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 1.5L 自动舒适版"));
+        Screens.click(catalogue, "2019款 1.5L 自动舒适版");
+        assertTrue(catalogue.isFinishing());
+        shadowOf(edit).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
+        Screens.idle();
+        assertTrue("the model row", Screens.shows(edit, "大众朗逸2019款 1.5L 自动舒适版"));
+
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the car is added", edit::isFinishing);
+        assertEquals(1, shadowOf(edit).getResultCode());
+
+        Activity again = Screens.start(new Intent(list.getIntent()));
+        Screens.waitFor("the list shows the new car", () -> Screens.shows(again, "苏E12345"));
+    }
+
+    @Test
+    public void editsACarsDetailsAndPicture() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity list = carList();
+        Screens.waitFor("the car", () -> Screens.shows(list, "京A12345"));
+        Screens.click(list, "京A12345");
+        Activity edit = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "京A12345"));
+
+        Screens.click(edit, edit.getString(CarInfoDefine.CarInfoEnum.AnnualInfo.getResID()));
+        row(edit, CarInfoDefine.CarInfoEnum.Vin);
+        type(edit, CarInfoDefine.CarInfoEnum.Vin, "lsvab4180e2100001");
+        row(edit, CarInfoDefine.CarInfoEnum.carImg);
+        Activity icons = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the pictures", () -> Screens.shows(icons, "货车"));
+        Screens.click(icons, "货车");
+        assertTrue(icons.isFinishing());
+
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the car is saved", edit::isFinishing);
+        JsonObject car = Cars.get("/rest/car/car.jhtml?carId=" + carId).getAsJsonObject("car");
+        assertEquals("LSVAB4180E2100001", car.get("vin").getAsString());
+        assertEquals("2", car.getAsJsonObject("icon").get("id").getAsString());
+    }
+
+    @Test
+    public void deletesACar() throws Exception {
+        Cars.car("1001", "京A12345");
+        Activity list = carList();
+        Screens.waitFor("the car", () -> Screens.shows(list, "京A12345"));
+        Screens.click(list, "京A12345");
+        Activity edit = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "京A12345"));
+
+        shadowOf(edit).clickMenuItem(1);
+        Screens.idle();
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Screens.waitFor("the car is deleted", edit::isFinishing);
+        assertEquals(0, Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("ownCars").size());
+    }
+
+    /** A plate driver02 registered: adding it leads to the appeal, which goes in with a photo of the licence. */
+    @Test
+    public void appealsAPlateSomeoneElseRegistered() throws Exception {
+        Cars.car("1002", "沪B67890");
+        Activity list = carList();
+        ((View) ReflectionHelpers.getField(list, "iv_right1")).performClick();
+        Activity edit = Screens.start(Screens.nextStarted());
+        row(edit, CarInfoDefine.CarInfoEnum.PlateNumber);
+        type(edit, CarInfoDefine.CarInfoEnum.PlateNumber, "沪B67890");
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the offer to appeal", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Intent appealing = Screens.nextStarted();
+        assertEquals(CarAppealActivity.class.getName(), appealing.getComponent().getClassName());
+        Activity appeal = Screens.start(appealing);
+        assertTrue("the plate", Screens.shows(appeal, "沪B67890"));
+
+        File photo = File.createTempFile("licence", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureSelectorActivity.nextPicked = Collections.singletonList(media);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        appeal.findViewById(R.id.iv_add).performClick();
+        Screens.idle();
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent picking = Screens.nextStarted();
+        Activity picker = Screens.start(picking);
+        shadowOf(appeal).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        appeal.findViewById(R.id.tv_btn).performClick();
+        Screens.waitFor("the appeal is filed", () -> "申诉已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("沪B67890", Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("appealCars")
+                .get(0).getAsJsonObject().get("plateNumber").getAsString());
+    }
+}
