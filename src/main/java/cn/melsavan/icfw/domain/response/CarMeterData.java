@@ -6,16 +6,16 @@ public class CarMeterData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String speed;
-    private String rotatedSpeed;
-    private String oil;
-    private String avgOil;
-    private String totalOil;
-    private String totalMiles;
-    private String voltage;
-    private String engineWaterTemperature;
-    private String remainingOil;
-    private String engineRunningTime;
+    private String speed = "";
+    private String rotatedSpeed = "";
+    private String oil = "";
+    private String avgOil = "";
+    private String totalOil = "";
+    private String totalMiles = "";
+    private String voltage = "";
+    private String engineWaterTemperature = "";
+    private String remainingOil = "";
+    private String engineRunningTime = "";
 
     public String getSpeed() {
         return speed;
