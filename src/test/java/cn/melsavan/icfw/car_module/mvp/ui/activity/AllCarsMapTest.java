@@ -1,0 +1,108 @@
+package cn.melsavan.icfw.car_module.mvp.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.MainActivity;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.utils.BaiduMapTool;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * All my cars on one map, from the car map's title list ("全部车辆"): each car with a terminal has
+ * its marker where the terminal says it is, and a tap on one picks that car.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AllCarsMapTest {
+
+    private static final String SECOND = "沪B67890";
+
+    @Before
+    public void startBackend() throws Exception {
+        MapJobs.startBackend();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void allCarsShowOnOneMapAndATapPicksOne() throws Exception {
+        // driver01 with a car in Beijing and a second one in Shanghai, each with its terminal reporting.
+        Screens.home();
+        MapJobs.carId = MapJobs.addCar("1001", MapJobs.PLATE, MapJobs.LATITUDE, MapJobs.LONGITUDE);
+        MapJobs.reportState(MapJobs.carId);
+        String second = MapJobs.addCar("1001", SECOND, "31.230", "121.470");
+        MapJobs.send("POST", "/rest/car/carState.jhtml", "{\"carId\":\"" + second + "\",\"latitude\":\"31.230\","
+                + "\"longitude\":\"121.470\",\"deviceStatus\":\"1\",\"runningStatus\":\"1\",\"speed\":\"0\","
+                + "\"car\":{\"id\":\"" + second + "\",\"plateNumber\":\"" + SECOND + "\"}}");
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.waitFor("the home card shows a car", () -> Screens.shows(home, MapJobs.PLATE) || Screens.shows(home, SECOND));
+        CarMapActivity map = MapJobs.carMap(home);
+
+        map.findViewById(R.id.title).performClick();
+        PopupWindow titles = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = titles.getContentView().findViewById(R.id.recyclerView);
+        Screens.waitFor("the title list offers all cars", () -> Screens.find(list, "全部车辆") != null);
+        View row = Screens.find(list, "全部车辆");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Screens.idle();
+        assertEquals("全部车辆", ((TextView) map.findViewById(R.id.title)).getText().toString());
+
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        LatLng beijing = BaiduMapTool.gpsToBaidu(new LatLng(Double.parseDouble(MapJobs.LATITUDE), Double.parseDouble(MapJobs.LONGITUDE)));
+        LatLng shanghai = BaiduMapTool.gpsToBaidu(new LatLng(31.230, 121.470));
+        Screens.waitFor("the car's service panel gives way to the map of all cars", () -> !Screens.shows(map, "保险到期"));
+        Screens.waitFor("both cars have their markers", () -> !baiduMap.getMarkersInBounds(around(beijing)).isEmpty()
+                && !baiduMap.getMarkersInBounds(around(shanghai)).isEmpty());
+
+        tap((MapView) map.findViewById(R.id.mapView), shanghai);
+        Screens.waitFor("the car map shows the car picked", () -> SECOND.equals(((TextView) map.findViewById(R.id.title)).getText().toString()));
+        Screens.waitFor("with its service panel", () -> Screens.shows(map, "保险到期"));
+    }
+
+    private static LatLngBounds around(LatLng p) {
+        return new LatLngBounds.Builder().include(new LatLng(p.latitude - 0.01, p.longitude - 0.01))
+                .include(new LatLng(p.latitude + 0.01, p.longitude + 0.01)).build();
+    }
+
+    private static void tap(MapView mapView, LatLng where) {
+        Point p = mapView.getMap().getProjection().toScreenLocation(where);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+        Screens.idle();
+    }
+}
