@@ -2,32 +2,32 @@ package cn.melsavan.icfw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import backend.Backend;
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
-import cn.melsavan.icfw.domain.request.AddCarRequest;
+import cn.melsavan.icfw.car_module.CarEditTest;
+import cn.melsavan.icfw.car_module.Cars;
+import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
-import http.LmkjHttpCallBack;
-import http.LmkjHttpUtil;
+
+import static org.junit.Assert.assertTrue;
 
 /**
- * The insurer of a car, from the car's screen: the chooser lists the shop's insurers and the ones
- * the owner added; adding one (the older add-insurer screen) puts it on the car and in the list.
+ * The insurer of a car, from the car's editor (the car list, then the car): its insurance company row
+ * opens the chooser, which lists the shop's insurers and the ones the owner added; adding one there
+ * lists it, and choosing it puts it on the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -47,47 +47,43 @@ public class CarInsuranceTest {
 
     @Test
     public void ownerAddsAndChoosesTheInsurerOfTheCar() throws Exception {
-        Screens.home();
-        Screens.signIn("driver01", "drive123");
-        addCar("1001", "吉A12345");
-        Activity cars = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarManagerActivity.class));
+        Cars.car("1001", "吉A12345");
+        Activity cars = CarEditTest.carList();
         Screens.waitFor("the car", () -> Screens.shows(cars, "吉A12345"));
         Screens.click(cars, "吉A12345");
         Activity car = Screens.start(Screens.nextStarted());
-        Screens.click(car, "Insuranceinfo");
-        Screens.click(car, "Insurancecompany");
-        Screens.waitFor("the shop's insurers", () -> Screens.find(Screens.dialog().getWindow().getDecorView(), "Peace Insurance") != null);
-        Screens.dialog().findViewById(R.id.insurance_add).performClick();
+        Screens.waitFor("the car's rows", () -> Screens.shows(car, "吉A12345"));
+        String insurance = car.getString(CarInfoDefine.CarInfoEnum.InsuranceInfo.getResID());
+        scrollTo(car, insurance);
+        Screens.click(car, insurance);
+        scrollTo(car, car.getString(CarInfoDefine.CarInfoEnum.InsuranceCompany.getResID()));
+        CarEditTest.row(car, CarInfoDefine.CarInfoEnum.InsuranceCompany);
+        Activity chooser = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the shop's insurers", () -> Screens.shows(chooser, "Peace Insurance"));
+
+        ((View) ReflectionHelpers.getField(chooser, "iv_right1")).performClick();
         Intent adding = Screens.nextStarted();
         Activity add = Screens.start(adding);
-        Screens.click(add, "Insurer");
-        BookingTest.typeInDialog("Sky Insurance");
-        Screens.click(add, "Phone");
-        BookingTest.typeInDialog("95599");
-        Screens.click(add, "Add an insurer");
+        ((EditText) add.findViewById(R.id.et_company_name)).setText("Sky Insurance");
+        ((EditText) add.findViewById(R.id.et_company_phone)).setText("95599");
+        add.findViewById(R.id.btn_company_add).performClick();
         Screens.waitFor("added", add::isFinishing);
-        BookingTest.returnsTo(car, adding, add);
-        Screens.waitFor("the car's insurer", () -> Screens.shows(car, "Sky Insurance"));
+        BookingTest.returnsTo(chooser, adding, add);
+        Screens.waitFor("the user's insurer is listed", () -> Screens.shows(chooser, "Sky Insurance"));
 
-        Screens.click(car, "Sky Insurance");
-        Screens.waitFor("the user's insurer is listed", () -> Screens.find(Screens.dialog().getWindow().getDecorView(), "Sky Insurance") != null);
-        BookingTest.chooseRow(Screens.dialog(), "Peace Insurance");
-        Screens.waitFor("the chosen insurer", () -> Screens.shows(car, "Peace Insurance"));
+        Screens.click(chooser, "Sky Insurance");
+        assertTrue("the chooser closes", chooser.isFinishing());
+        Screens.waitFor("the car's insurer", () -> Screens.shows(car, "Sky Insurance"));
     }
 
-    static void addCar(String userId, String plate) throws InterruptedException {
-        CarData car = new CarData();
-        car.setUserId(userId);
-        car.setPlateNumber(plate);
-        AddCarRequest request = new AddCarRequest();
-        request.setCar(car);
-        List<String> answers = new ArrayList<>();
-        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
-            @Override
-            public void onSuccess(String t) {
-                answers.add(t);
+    /** Scrolls the editor's rows until one shows the text. */
+    private static void scrollTo(Activity car, String text) throws InterruptedException {
+        RecyclerView rows = car.findViewById(R.id.recyclerView);
+        Screens.waitFor("the row " + text, () -> {
+            if (!Screens.shows(car, text)) {
+                rows.scrollBy(0, rows.getHeight() / 2);
             }
+            return Screens.shows(car, text);
         });
-        Screens.waitFor("the stand-in stores the car", () -> !answers.isEmpty());
     }
 }
