@@ -1,30 +1,32 @@
 package cn.melsavan.icfw.btTerminal;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.google.gson.Gson;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
+import java.util.Date;
 
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.CarInfoEditActivity;
 import cn.melsavan.icfw.activity.TboxBindingActivity;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalData;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
-import cn.melsavan.icfw.domain.request.AddCarRequest;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import cn.melsavan.icfw.host.Screens;
-import http.LmkjHttpCallBack;
-import http.LmkjHttpUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The way to the bound terminals of driver01's car: my cars, the car, its binding info. */
+/**
+ * The way to the bound terminals of driver01's car in the older car editor: the home's health
+ * check, the insurance due, its reminder's link to the car's info, the car's binding info.
+ */
 final class BoundTerminals {
     static final String PLATE = "京A12345";
 
@@ -32,8 +34,9 @@ final class BoundTerminals {
     }
 
     /**
-     * The stand-in holds driver01's car (with exhaust, e.g. "1.6") with the terminal bound to it;
-     * driver01 signs in and opens the car's bound terminals.
+     * The stand-in holds driver01's car (with exhaust, e.g. "1.6") with the terminal bound to it,
+     * checked a minute ago, its insurance running out in ten days; driver01 signs in and opens the
+     * car's bound terminals.
      */
     static Activity open(String exhaust, String type, String number, String mac) throws Exception {
         TerminalData terminal = new TerminalData();
@@ -41,27 +44,32 @@ final class BoundTerminals {
         terminal.setType(type);
         terminal.setNumber(number);
         terminal.setMacAddress(mac);
+        terminal.setTerminalTypeId(type.equals("5") ? "12" : "5");
         CarData car = new CarData();
         car.setUserId("1001");
         car.setPlateNumber(PLATE);
         car.setExhaust(exhaust);
         car.setTerminals(Collections.singletonList(terminal));
-        AddCarRequest request = new AddCarRequest();
-        request.setCar(car);
-        List<String> answers = new ArrayList<>();
-        LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
-            @Override
-            public void onSuccess(String t) {
-                answers.add(t);
-            }
-        });
-        Screens.waitFor("the stand-in stores the car", () -> !answers.isEmpty());
+        String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
+        String carId = Cars.post("/rest/car/car.jhtml", "{\"car\":" + new Gson().toJson(car)
+                + ",\"carInsurance\":{\"policyExpiryDate\":\"" + end + "\"}}").get("id").getAsString();
+        Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
 
         Screens.signIn("driver01", "drive123");
-        Activity cars = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarManagerActivity.class));
-        Screens.waitFor("my cars list the car", () -> Screens.shows(cars, PLATE));
-        Screens.click(cars, PLATE);
+        Activity home = Screens.home();
+        Screens.waitFor("the home shows the car", () -> Screens.shows(home, PLATE));
+        Screens.click(home, "体检");
+        Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Activity check = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the check lists the insurance", () -> Screens.shows(check, "车辆保险"));
+        Screens.click(check, "车辆保险");
+        Activity reminder = Screens.start(Screens.nextStarted());
+        assertEquals(CarRemindActivity.class, reminder.getClass());
+        Screens.waitFor("the insurance's end", () -> Screens.shows(reminder, end));
+        Screens.click(reminder, reminder.getString(R.string.cars_remind_edit));
         Activity edit = Screens.start(Screens.nextStarted());
+        assertEquals(CarInfoEditActivity.class, edit.getClass());
         Screens.waitFor("the car's screen shows the car", () -> Screens.shows(edit, PLATE));
         Screens.click(edit, "Bindingequipmentcolon");
         // frames pass: the list lays the group's rows out
