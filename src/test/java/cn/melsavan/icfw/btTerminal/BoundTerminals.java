@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Date;
 
 import cn.melsavan.icfw.R;
@@ -34,9 +34,10 @@ final class BoundTerminals {
     }
 
     /**
-     * The stand-in holds driver01's car (with exhaust, e.g. "1.6") with the terminal bound to it,
-     * checked a minute ago, its insurance running out in ten days; driver01 signs in and opens the
-     * car's bound terminals.
+     * The stand-in holds driver01's car (with exhaust, e.g. "1.6") with the terminal bound to it
+     * and, listed after it, the platform's OBD box of terminals.json, whose abilities offer the
+     * home's health check; the car was checked a minute ago and its insurance runs out in ten
+     * days. driver01 signs in and opens the car's bound terminals.
      */
     static Activity open(String exhaust, String type, String number, String mac) throws Exception {
         TerminalData terminal = new TerminalData();
@@ -44,12 +45,13 @@ final class BoundTerminals {
         terminal.setType(type);
         terminal.setNumber(number);
         terminal.setMacAddress(mac);
-        terminal.setTerminalTypeId(type.equals("5") ? "12" : "5");
         CarData car = new CarData();
         car.setUserId("1001");
         car.setPlateNumber(PLATE);
         car.setExhaust(exhaust);
-        car.setTerminals(Collections.singletonList(terminal));
+        TerminalData box = new TerminalData();
+        box.setNumber("OB2020000001");
+        car.setTerminals(Arrays.asList(terminal, box));
         String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
         String carId = Cars.post("/rest/car/car.jhtml", "{\"car\":" + new Gson().toJson(car)
                 + ",\"carInsurance\":{\"policyExpiryDate\":\"" + end + "\"}}").get("id").getAsString();
