@@ -103,7 +103,7 @@ public class HomeFragment extends LmkjBaseFragment<HomePresenter> implements Hom
                     } else if (fun_enum == BaseRole.FUNCTION_ENUM.Insurance) {
                         data = carMapFragment.getCurrentCarData();
                     }
-                    currentRole.doFuction(getActivity(), fun_enum, data);
+                    new RoleManager().getRole().doFuction(getActivity(), fun_enum, data);
                 }
             }
         }

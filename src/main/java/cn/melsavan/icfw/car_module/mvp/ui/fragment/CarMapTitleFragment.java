@@ -151,7 +151,7 @@ public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> 
     }
 
     public void onKefuClick(View view) {
-        currentRole.doFuction(getActivity(), BaseRole.FUNCTION_ENUM.OnlineHelp, null);
+        new RoleManager().getRole().doFuction(getActivity(), BaseRole.FUNCTION_ENUM.OnlineHelp, null);
     }
 
     public void titleSelected(int pos) {
