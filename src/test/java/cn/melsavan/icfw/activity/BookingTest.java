@@ -28,8 +28,6 @@ import java.util.Calendar;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
-import cn.melsavan.icfw.role.BaseRole;
-import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.ui.DatePickerRedDialog;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
@@ -37,9 +35,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Bookings from the services' functions (as the more-services grid calls the role the sign-in
- * picks): a visitor picks a model on the car selection screen and books maintenance, or a repair
- * with its items, on the native forms; the stand-in keeps the booking.
+ * Bookings from the services' functions (the home grid's "more", then a service's tile): a visitor
+ * picks a model on the car selection screen and books maintenance, or a repair with its items, on
+ * the native forms; the stand-in keeps the booking.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -65,7 +63,7 @@ public class BookingTest {
     public void signedInUserBooksMaintenanceOnTheShopsPage() throws Exception {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
-        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.VehicleMaintenance, null);
+        tapService(home, R.string.home_function_vehicle_maintenance);
         Intent page = Screens.nextStarted();
         assertEquals(JS_TYPE.JS_PROTECT, page.getSerializableExtra("type"));
     }
@@ -73,7 +71,7 @@ public class BookingTest {
     @Test
     public void visitorBooksMaintenance() throws Exception {
         Activity home = Screens.home();
-        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.VehicleMaintenance, null);
+        tapService(home, R.string.home_function_vehicle_maintenance);
         Activity select = Screens.start(Screens.nextStarted());
         Screens.waitFor("brands", () -> Screens.shows(select, "Volkswagen"));
         Screens.click(select, "Carseries");
@@ -97,6 +95,14 @@ public class BookingTest {
         Screens.click(form, "Book");
         Screens.waitFor("booked", form::isFinishing);
         assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The home grid's "more" and, on the services screen it opens, the tile with the name. */
+    public static void tapService(Activity home, int name) throws Exception {
+        Screens.click(home, home.getString(R.string.home_function_more_function));
+        Activity services = Screens.start(Screens.nextStarted());
+        Thread.sleep(1000); // the app takes one tap a second
+        Screens.click(services, home.getString(name));
     }
 
     /** Taps the form's row and types the text into the dialog it opens. */
@@ -133,7 +139,7 @@ public class BookingTest {
     @Test
     public void visitorBooksARepairWithItsItems() throws Exception {
         Activity home = Screens.home();
-        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.MechanicalHelp, null);
+        tapService(home, R.string.home_function_mechanicalhelp);
         Activity select = Screens.start(Screens.nextStarted());
         Screens.waitFor("brands", () -> Screens.shows(select, "Volkswagen"));
         Screens.click(select, "Carseries");

@@ -22,9 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.BookingTest;
 import cn.melsavan.icfw.host.Screens;
-import cn.melsavan.icfw.role.BaseRole;
-import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
@@ -52,11 +51,11 @@ public class HelpOnlineTest {
         Backend.stop();
     }
 
-    /** Home, signed in, and the services' "emergency collection": the help centre. */
+    /** Home, signed in, the home grid's "more" and its "emergency collection": the help centre. */
     private static Activity helpCentre() throws Exception {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
-        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.EmergencyCollection, null);
+        BookingTest.tapService(home, R.string.home_function_emergency_collection);
         Activity help = Screens.start(Screens.nextStarted());
         Screens.waitFor("the help centre's guides are loaded",
                 () -> ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(help, "mPresenter"), "getmResponse") != null);
