@@ -3,10 +3,7 @@ package cn.melsavan.icfw.btTerminal;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,14 +18,10 @@ import java.util.Collections;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.car_module.mvp.model.entity.AbilityInfo;
-import cn.melsavan.icfw.car_module.mvp.model.entity.Equipment;
-import cn.melsavan.icfw.car_module.mvp.model.entity.TerminalAbilityData;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.ControlActivity;
-import cn.melsavan.icfw.car_module.mvp.ui.view.CarControl.CarControlView;
 import cn.melsavan.icfw.host.Screens;
 import device.CarBox;
-import io.realm.RealmList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,16 +29,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Controlling the car over Bluetooth when there is no network: the car map's control view of the
- * signed-in driver's car opens the control screen; without a network the screen offers the
- * Bluetooth link, scans for the car box named by the car's terminal number, connects to it and
- * sends the tapped command, and shows the state the box reports.
+ * Controlling the car over Bluetooth when there is no network: the home card's address opens the
+ * car map of the signed-in driver's car (its car box bound), whose control view opens the control
+ * screen; without a network the screen offers the Bluetooth link, scans for the car box named by
+ * the car's terminal number, connects to it and sends the tapped command, and shows the state the
+ * box reports.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OfflineControlTest {
-    private static final String BOX = "LX0001";
+    private static final String BOX = "LX2020000001";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -59,30 +53,19 @@ public class OfflineControlTest {
 
     @Test
     public void unlocksTheCarThroughItsCarBox() throws Exception {
+        Cars.terminal("1001", Cars.car("1001", "京A12345"), BOX);
         Screens.signIn("driver01", "drive123");
-        FragmentActivity home = (FragmentActivity) Screens.home();
+        Activity home = Screens.home();
+        Screens.waitFor("the home card shows the car", () -> Screens.shows(home, "京A12345"));
+        home.findViewById(R.id.tv_location).performClick();
+        Activity map = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car map's control view", () -> map.findViewById(R.id.img4) != null);
+
         CarBox box = new CarBox(BOX);
         BtRadio.on();
         BluetoothDevice device = BtRadio.le(box, "00:11:22:33:44:55");
         BtRadio.networkOff();
-
-        CarControlView view = new CarControlView(new CarControlView.CarControlViewInterface() {
-            @Override
-            public void enableBT(Intent enableBt) {
-            }
-
-            @Override
-            public FragmentManager getDialogManager() {
-                return home.getSupportFragmentManager();
-            }
-
-            @Override
-            public Context getContext() {
-                return home;
-            }
-        });
-        view.updateCarInfo(carWithCarBox());
-        view.findViewById(R.id.img4).performClick();
+        map.findViewById(R.id.img4).performClick();
         Intent intent = Screens.nextStarted();
         assertNotNull("the control view opens the control screen", intent);
         Activity control = Screens.start(intent);
@@ -110,28 +93,5 @@ public class OfflineControlTest {
         assertNotNull(what, Screens.find(dialog.getWindow().getDecorView(), text));
         dialog.findViewById(R.id.tv_confirm).performClick();
         Screens.idle();
-    }
-
-    /** The signed-in driver's car as the car map holds it: with its car box and the box's abilities. */
-    private static Equipment carWithCarBox() {
-        Equipment car = new Equipment();
-        car.setId("5001");
-        car.setProduceType("0");
-        car.setName("京A12345");
-        car.setDeviceStatus("1");
-        TerminalAbilityData terminal = new TerminalAbilityData();
-        terminal.setNumber(BOX);
-        terminal.setTerminaltype("乐行宝盒");
-        RealmList<AbilityInfo> abilities = new RealmList<>();
-        for (String code : new String[]{"48", "38"}) {
-            AbilityInfo ability = new AbilityInfo();
-            ability.setAbility(code);
-            abilities.add(ability);
-        }
-        terminal.setAbility(abilities);
-        RealmList<TerminalAbilityData> terminals = new RealmList<>();
-        terminals.add(terminal);
-        car.setTerminalAbilityDataRealmList(terminals);
-        return car;
     }
 }
