@@ -235,6 +235,8 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		               }
                			//车辆列表
                			List<CarData> localList= pApplication.getAccountData().getCars();
+               			// The newer sign-in leaves the older store's car list unset.
+               			if (localList == null) localList = new ArrayList<CarData>();
                			localList.add(mAddCarResponse.getCar());
                			pApplication.getAccountData().setCars(localList);
                			Intent localIntent = new Intent();

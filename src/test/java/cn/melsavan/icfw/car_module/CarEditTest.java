@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -26,6 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import backend.SmsInbox;
+import cn.melsavan.icfw.activity.CarAddActivity;
+import cn.melsavan.icfw.activity.CarAddByPlateActivity;
+import cn.melsavan.icfw.activity.PersonalSettingActivity;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarEditActivity;
@@ -34,6 +40,7 @@ import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity
 import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import cn.melsavan.module_login.mvp.ui.activity.LoginActivity;
 import widget.SingleTextDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +61,8 @@ public class CarEditTest {
         Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         LoginDataManager.getInstance().logout();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
@@ -194,6 +203,46 @@ public class CarEditTest {
         appeal.findViewById(R.id.tv_btn).performClick();
         Screens.waitFor("the appeal is filed", () -> "申诉已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("沪B67890", Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("appealCars")
+                .get(0).getAsJsonObject().get("plateNumber").getAsString());
+    }
+
+    /** A new phone completes its account and adds its car: the plate typed on the plate screen, saved on leaving. */
+    @Test
+    public void newUserAddsACarByPlate() throws Exception {
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.register_user).performClick();
+        Activity shortcut = Screens.start(Screens.nextStarted());
+        ((EditText) shortcut.findViewById(R.id.et_login_userName)).setText("13900000009");
+        shortcut.findViewById(R.id.Verification_code).performClick();
+        Screens.waitFor("a code is texted", () -> SmsInbox.lastCode("13900000009") != null);
+        ((EditText) shortcut.findViewById(R.id.et_login_userPwd)).setText(SmsInbox.lastCode("13900000009"));
+        shortcut.findViewById(R.id.LoginBtn).performClick();
+        Intent completing = Screens.nextStarted();
+        assertEquals(PersonalSettingActivity.class.getName(), completing.getComponent().getClassName());
+        Activity settings = Screens.start(completing);
+        ((EditText) settings.findViewById(R.id.et_login_userName)).setText("New Driver");
+        ((EditText) settings.findViewById(R.id.et_login_userPwd)).setText("newpass9");
+        ((EditText) settings.findViewById(R.id.et_login_confirmPassword)).setText("newpass9");
+        settings.findViewById(R.id.addCar).performClick();
+        Intent adding = Screens.nextStarted();
+        assertEquals(CarAddActivity.class.getName(), adding.getComponent().getClassName());
+        Activity add = Screens.start(adding);
+
+        ((ListView) add.findViewById(R.id.carInfoList)).performItemClick(null, CarInfoDefine.CarInfoEnum.PlateNumber.ordinal(), 0);
+        Intent plating = Screens.nextStarted();
+        assertEquals(CarAddByPlateActivity.class.getName(), plating.getComponent().getClassName());
+        Activity plate = Screens.start(plating);
+        ((EditText) plate.findViewById(R.id.et_plate_number)).setText("浙a55555");
+        plate.findViewById(R.id.tv_plate_confirm).performClick();
+        shadowOf(add).receiveResult(plating, shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
+        Screens.idle();
+        assertTrue("the plate row", Screens.shows(add, "浙A55555"));
+
+        add.findViewById(R.id.ib_back).performClick();
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("the car is added", add::isFinishing);
+        String userId = cn.melsavan.icfw.ProjectionApplication.getInstance().getAccountData().getUserId();
+        assertEquals("浙A55555", Cars.get("/rest/car/cars.jhtml?userId=" + userId).getAsJsonArray("ownCars")
                 .get(0).getAsJsonObject().get("plateNumber").getAsString());
     }
 }
