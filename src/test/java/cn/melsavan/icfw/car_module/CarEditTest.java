@@ -30,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 import backend.SmsInbox;
 import cn.melsavan.icfw.activity.CarAddActivity;
+import cn.melsavan.icfw.activity.CarAddFriendCarActivity;
 import cn.melsavan.icfw.activity.CarAddByPlateActivity;
 import cn.melsavan.icfw.activity.PersonalSettingActivity;
 import cn.melsavan.icfw.R;
@@ -206,9 +207,8 @@ public class CarEditTest {
                 .get(0).getAsJsonObject().get("plateNumber").getAsString());
     }
 
-    /** A new phone completes its account and adds its car: the plate typed on the plate screen, saved on leaving. */
-    @Test
-    public void newUserAddsACarByPlate() throws Exception {
+    /** A new phone completes its account and goes on to add its car: the older car editor. */
+    private static Activity newUsersCarEditor() throws Exception {
         Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.register_user).performClick();
         Activity shortcut = Screens.start(Screens.nextStarted());
@@ -226,16 +226,26 @@ public class CarEditTest {
         settings.findViewById(R.id.addCar).performClick();
         Intent adding = Screens.nextStarted();
         assertEquals(CarAddActivity.class.getName(), adding.getComponent().getClassName());
-        Activity add = Screens.start(adding);
+        return Screens.start(adding);
+    }
 
-        ((ListView) add.findViewById(R.id.carInfoList)).performItemClick(null, CarInfoDefine.CarInfoEnum.PlateNumber.ordinal(), 0);
+    /** Types the plate on the plate screen that the starter opened, and hands the plate back. */
+    private static void plate(Activity starter, String number) throws Exception {
         Intent plating = Screens.nextStarted();
         assertEquals(CarAddByPlateActivity.class.getName(), plating.getComponent().getClassName());
         Activity plate = Screens.start(plating);
-        ((EditText) plate.findViewById(R.id.et_plate_number)).setText("浙a55555");
+        ((EditText) plate.findViewById(R.id.et_plate_number)).setText(number);
         plate.findViewById(R.id.tv_plate_confirm).performClick();
-        shadowOf(add).receiveResult(plating, shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
+        shadowOf(starter).receiveResult(plating, shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
         Screens.idle();
+    }
+
+    /** The plate typed on the plate screen; the car is saved on leaving the editor. */
+    @Test
+    public void newUserAddsACarByPlate() throws Exception {
+        Activity add = newUsersCarEditor();
+        ((ListView) add.findViewById(R.id.carInfoList)).performItemClick(null, CarInfoDefine.CarInfoEnum.PlateNumber.ordinal(), 0);
+        plate(add, "浙a55555");
         assertTrue("the plate row", Screens.shows(add, "浙A55555"));
 
         add.findViewById(R.id.ib_back).performClick();
@@ -244,5 +254,24 @@ public class CarEditTest {
         String userId = cn.melsavan.icfw.ProjectionApplication.getInstance().getAccountData().getUserId();
         assertEquals("浙A55555", Cars.get("/rest/car/cars.jhtml?userId=" + userId).getAsJsonArray("ownCars")
                 .get(0).getAsJsonObject().get("plateNumber").getAsString());
+    }
+
+    /** From the new user's car editor: driver01's plate, applied for as a friend's car. */
+    @Test
+    public void newUserAppliesForAFriendsCarByPlate() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity add = newUsersCarEditor();
+        Screens.click(add, add.getString(R.string.addFriendCar));
+        Intent asking = Screens.nextStarted();
+        assertEquals(CarAddFriendCarActivity.class.getName(), asking.getComponent().getClassName());
+        Activity friend = Screens.start(asking);
+        friend.findViewById(R.id.relativeLayout_item).performClick();
+        plate(friend, "京a12345");
+        assertTrue("the plate", Screens.shows(friend, "京A12345"));
+        friend.findViewById(R.id.btn_textview).performClick();
+        Screens.waitFor("the application is sent", () -> Screens.dialog() != null && Screens.dialog().findViewById(R.id.alert_ok) != null);
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        assertTrue(friend.isFinishing());
+        assertEquals(1, Cars.get("/rest/car/carApplys.jhtml?carId=" + carId).getAsJsonArray("unauthorizedCarApplyDatas").size());
     }
 }
