@@ -3,7 +3,10 @@ package cn.melsavan.icfw.car_module;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.TerminalManagerActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.terminalBinding.CarTerminalConfigActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.terminalBinding.TerminalBindingActivity;
 import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
@@ -147,5 +151,40 @@ public class CarTerminalTest {
         saveWith(again, unbindingIntent, unbind);
         Screens.waitFor("saved without it", again::isFinishing);
         assertEquals(0, Cars.get("/rest/car/carAbilities.jhtml?carId=" + carId).getAsJsonArray("terminals").size());
+    }
+
+    /** A T-Box with settings: its details open the configuration, a setting switched on and set there, then saved. */
+    @Test
+    public void terminalIsConfigured() throws Exception {
+        Cars.terminal("1001", Cars.car("1001", "京A12345"), "TB2020000002");
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        home.findViewById(R.id.iv_right1).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.find(menu.getContentView(), "设备管理").performClick();
+        Activity terminals = Screens.start(Screens.nextStarted());
+        Screens.waitFor("my terminals", () -> Screens.shows(terminals, "T-Box"));
+        Screens.click(terminals, "T-Box");
+        Activity info = Screens.start(Screens.nextStarted());
+        Screens.waitFor("its details", () -> Screens.shows(info, "TB2020000002"));
+
+        info.findViewById(R.id.terminalConfigurationLayout).performClick();
+        Intent configuring = Screens.nextStarted();
+        assertEquals(CarTerminalConfigActivity.class.getName(), configuring.getComponent().getClassName());
+        Activity config = Screens.start(configuring);
+        Screens.click(config, "智能辅助");
+        View lockDelay = Screens.find(config.getWindow().getDecorView(), "自动落锁延时");
+        ((View) lockDelay.getParent()).findViewById(R.id.slide_switch).performClick();
+        Screens.idle();
+        Screens.click(config, "15S");
+        config.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(info).receiveResult(configuring, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
+        info.findViewById(R.id.submit).performClick();
+        Screens.waitFor("saved", info::isFinishing);
+
+        JsonObject setting = Cars.get("/rest/terminal/myTerminals.jhtml?userId=1001").getAsJsonArray("terminals").get(0).getAsJsonObject()
+                .getAsJsonArray("terminalCapacities").get(0).getAsJsonObject().getAsJsonArray("capacityData").get(0).getAsJsonObject();
+        assertEquals("false", setting.get("closed").getAsString());
+        assertEquals("15", setting.get("value").getAsString());
     }
 }
