@@ -82,6 +82,19 @@ final class CarPaths {
         Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> myTerminals(fields));
         Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
         Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
+        // The devices the user installed with the setup wizard ("installedTerminal" records of
+        // installedTerminal.jhtml), listed as terminals.
+        Backend.route("/rest/terminal/installedTerminals.jhtml", (method, fields) -> {
+            JsonArray installed = new JsonArray();
+            for (JsonObject record : Backend.records("installedTerminal")) {
+                if (Backend.str(record, "userId").equals(Backend.str(fields, "userId"))) {
+                    installed.add(record);
+                }
+            }
+            JsonObject answer = Backend.result(Backend.SUCCESS, "");
+            answer.add("terminals", installed);
+            return answer;
+        });
         Backend.route("/rest/carInfo/terminal/unbind.jhtml", (method, fields) -> unbind(fields));
     }
 
