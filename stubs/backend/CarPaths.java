@@ -84,6 +84,19 @@ final class CarPaths {
         Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
         // The devices the user installed with the setup wizard ("installedTerminal" records of
         // installedTerminal.jhtml), listed as terminals.
+        // One installed device by its id under "terminal"; saved, changed and removed as records.
+        Backend.route("/rest/terminal/installedTerminal.jhtml", (method, fields) -> {
+            if (!"GET".equals(method)) {
+                return Backend.restGeneric(method, "/rest/terminal/installedTerminal.jhtml", fields);
+            }
+            JsonObject installed = Backend.find("installedTerminal", Backend.str(fields, "id"));
+            if (installed == null) {
+                return Backend.result(Backend.NOT_FOUND, "no installed device " + Backend.str(fields, "id"));
+            }
+            JsonObject answer = Backend.result(Backend.SUCCESS, "");
+            answer.add("terminal", installed);
+            return answer;
+        });
         Backend.route("/rest/terminal/installedTerminals.jhtml", (method, fields) -> {
             JsonArray installed = new JsonArray();
             for (JsonObject record : Backend.records("installedTerminal")) {
