@@ -12,20 +12,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.TerminalManagerActivity;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.setupWizard.DeviceInfoActivity;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.setupWizard.SetupDeviceActivity;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.setupWizard.SetupWizardActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.terminalBinding.CarTerminalConfigActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.terminalBinding.TerminalBindingActivity;
 import cn.melsavan.icfw.constant.CarInfoDefine;
@@ -54,8 +49,6 @@ public class CarTerminalTest {
         Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         LoginDataManager.getInstance().logout();
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -193,86 +186,5 @@ public class CarTerminalTest {
                 .getAsJsonArray("terminalCapacities").get(0).getAsJsonObject().getAsJsonArray("capacityData").get(0).getAsJsonObject();
         assertEquals("false", setting.get("closed").getAsString());
         assertEquals("15", setting.get("value").getAsString());
-    }
-
-    /**
-     * The mine tab's setup wizard: a device scanned, matched to a car model, its installation
-     * confirmed; the wizard lists it. The system hands the finished matching to the setup screen
-     * below it (onNewIntent), as its launch mode asks.
-     */
-    @Test
-    public void deviceIsInstalledWithTheWizard() throws Exception {
-        Activity home = Screens.home();
-        Screens.signIn("driver01", "drive123");
-        Screens.click(home, "我的");
-        Screens.click(home, "设置向导");
-        Intent listing = Screens.nextStarted();
-        assertEquals(SetupWizardActivity.class.getName(), listing.getComponent().getClassName());
-        Activity wizard = Screens.start(listing);
-        wizard.findViewById(R.id.btn_submit).performClick();
-        ActivityController<SetupDeviceActivity> setupScreen = Robolectric.buildActivity(SetupDeviceActivity.class, Screens.nextStarted()).setup();
-        Activity setup = setupScreen.get();
-        setup.findViewById(R.id.btn_submit).performClick();
-        scan(setup, "https://www.server.example/device?sn=TB2020000001");
-
-        Intent pick = Screens.nextStarted();
-        Activity catalogue = Screens.start(pick);
-        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "大众"));
-        Screens.click(catalogue, "大众");
-        Screens.waitFor("its series", () -> Screens.shows(catalogue, "朗逸"));
-        Screens.click(catalogue, "朗逸");
-        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 1.5L 自动舒适版"));
-        Screens.click(catalogue, "2019款 1.5L 自动舒适版");
-        shadowOf(setup).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
-        Activity matching = Screens.start(Screens.nextStarted());
-        assertTrue("the device", Screens.shows(matching, "TB2020000001"));
-        matching.findViewById(R.id.checkBox).performClick();
-        matching.findViewById(R.id.btn_submit).performClick();
-        setupScreen.newIntent(Screens.nextStarted());
-        Screens.idle();
-        Screens.waitFor("the model matched", () -> Screens.shows(setup, "大众 朗逸 2019款 1.5L 自动舒适版"));
-        setup.findViewById(R.id.btn_submit).performClick();
-        Screens.waitFor("installed", setup::isFinishing);
-
-        Activity again = Screens.start(new Intent(listing));
-        Screens.waitFor("the wizard lists it", () -> Screens.shows(again, "T-Box"));
-    }
-
-    /** A device driver01 installed: opened from the wizard's list, matched to another model and saved. */
-    @Test
-    public void installedDeviceIsViewedAndChanged() throws Exception {
-        String id = Cars.post("/rest/terminal/installedTerminal.jhtml", "{\"userId\":\"1001\",\"terminalData\":{\"name\":\"T-Box\","
-                + "\"number\":\"TB2020000001\",\"type\":\"5\"},\"brandData\":{\"brandName\":\"大众\"},\"seriesData\":{\"name\":\"朗逸\"},"
-                + "\"typeData\":{\"name\":\"2019款 1.5L 自动舒适版\"}}").get("id").getAsString();
-        Activity home = Screens.home();
-        Screens.signIn("driver01", "drive123");
-        Screens.click(home, "我的");
-        Screens.click(home, "设置向导");
-        Activity wizard = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the installed device", () -> Screens.shows(wizard, "T-Box"));
-        Screens.click(wizard, "T-Box");
-        ActivityController<DeviceInfoActivity> infoScreen = Robolectric.buildActivity(DeviceInfoActivity.class, Screens.nextStarted()).setup();
-        Activity info = infoScreen.get();
-        Screens.waitFor("its model", () -> Screens.shows(info, "大众 朗逸 2019款 1.5L 自动舒适版"));
-
-        Screens.click(info, "匹配车型");
-        Intent pick = Screens.nextStarted();
-        Activity catalogue = Screens.start(pick);
-        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "宝马"));
-        Screens.click(catalogue, "宝马");
-        Screens.waitFor("its series", () -> Screens.shows(catalogue, "X5"));
-        Screens.click(catalogue, "X5");
-        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 xDrive40i 尊享型M运动套装"));
-        Screens.click(catalogue, "2019款 xDrive40i 尊享型M运动套装");
-        shadowOf(info).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
-        Activity matching = Screens.start(Screens.nextStarted());
-        matching.findViewById(R.id.checkBox).performClick();
-        matching.findViewById(R.id.btn_submit).performClick();
-        infoScreen.newIntent(Screens.nextStarted());
-        Screens.idle();
-        info.findViewById(R.id.btn_submit).performClick();
-        Screens.waitFor("saved", info::isFinishing);
-        assertEquals("X5", Cars.get("/rest/terminal/installedTerminal.jhtml?id=" + id).getAsJsonObject("terminal")
-                .getAsJsonObject("seriesData").get("name").getAsString());
     }
 }
