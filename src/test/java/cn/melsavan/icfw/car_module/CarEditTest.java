@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -26,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import backend.SmsInbox;
+import cn.melsavan.icfw.activity.CarAddActivity;
+import cn.melsavan.icfw.activity.CarAddFriendCarActivity;
+import cn.melsavan.icfw.activity.CarAddByPlateActivity;
+import cn.melsavan.icfw.activity.PersonalSettingActivity;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarEditActivity;
@@ -34,6 +41,7 @@ import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity
 import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import cn.melsavan.module_login.mvp.ui.activity.LoginActivity;
 import widget.SingleTextDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +62,8 @@ public class CarEditTest {
         Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         LoginDataManager.getInstance().logout();
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
@@ -195,5 +205,73 @@ public class CarEditTest {
         Screens.waitFor("the appeal is filed", () -> "申诉已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("沪B67890", Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("appealCars")
                 .get(0).getAsJsonObject().get("plateNumber").getAsString());
+    }
+
+    /** A new phone completes its account and goes on to add its car: the older car editor. */
+    private static Activity newUsersCarEditor() throws Exception {
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.register_user).performClick();
+        Activity shortcut = Screens.start(Screens.nextStarted());
+        ((EditText) shortcut.findViewById(R.id.et_login_userName)).setText("13900000009");
+        shortcut.findViewById(R.id.Verification_code).performClick();
+        Screens.waitFor("a code is texted", () -> SmsInbox.lastCode("13900000009") != null);
+        ((EditText) shortcut.findViewById(R.id.et_login_userPwd)).setText(SmsInbox.lastCode("13900000009"));
+        shortcut.findViewById(R.id.LoginBtn).performClick();
+        Intent completing = Screens.nextStarted();
+        assertEquals(PersonalSettingActivity.class.getName(), completing.getComponent().getClassName());
+        Activity settings = Screens.start(completing);
+        ((EditText) settings.findViewById(R.id.et_login_userName)).setText("New Driver");
+        ((EditText) settings.findViewById(R.id.et_login_userPwd)).setText("newpass9");
+        ((EditText) settings.findViewById(R.id.et_login_confirmPassword)).setText("newpass9");
+        settings.findViewById(R.id.addCar).performClick();
+        Intent adding = Screens.nextStarted();
+        assertEquals(CarAddActivity.class.getName(), adding.getComponent().getClassName());
+        return Screens.start(adding);
+    }
+
+    /** Types the plate on the plate screen that the starter opened, and hands the plate back. */
+    private static void plate(Activity starter, String number) throws Exception {
+        Intent plating = Screens.nextStarted();
+        assertEquals(CarAddByPlateActivity.class.getName(), plating.getComponent().getClassName());
+        Activity plate = Screens.start(plating);
+        ((EditText) plate.findViewById(R.id.et_plate_number)).setText(number);
+        plate.findViewById(R.id.tv_plate_confirm).performClick();
+        shadowOf(starter).receiveResult(plating, shadowOf(plate).getResultCode(), shadowOf(plate).getResultIntent());
+        Screens.idle();
+    }
+
+    /** The plate typed on the plate screen; the car is saved on leaving the editor. */
+    @Test
+    public void newUserAddsACarByPlate() throws Exception {
+        Activity add = newUsersCarEditor();
+        ((ListView) add.findViewById(R.id.carInfoList)).performItemClick(null, CarInfoDefine.CarInfoEnum.PlateNumber.ordinal(), 0);
+        plate(add, "浙a55555");
+        assertTrue("the plate row", Screens.shows(add, "浙A55555"));
+
+        add.findViewById(R.id.ib_back).performClick();
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("the car is added", add::isFinishing);
+        String userId = cn.melsavan.icfw.ProjectionApplication.getInstance().getAccountData().getUserId();
+        assertEquals("浙A55555", Cars.get("/rest/car/cars.jhtml?userId=" + userId).getAsJsonArray("ownCars")
+                .get(0).getAsJsonObject().get("plateNumber").getAsString());
+    }
+
+    /** From the new user's car editor: driver01's plate, applied for as a friend's car. */
+    @Test
+    public void newUserAppliesForAFriendsCarByPlate() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity add = newUsersCarEditor();
+        Screens.click(add, add.getString(R.string.addFriendCar));
+        Intent asking = Screens.nextStarted();
+        assertEquals(CarAddFriendCarActivity.class.getName(), asking.getComponent().getClassName());
+        Activity friend = Screens.start(asking);
+        friend.findViewById(R.id.relativeLayout_item).performClick();
+        plate(friend, "京a12345");
+        assertTrue("the plate", Screens.shows(friend, "京A12345"));
+        friend.findViewById(R.id.btn_textview).performClick();
+        Screens.waitFor("the application is sent", () -> Screens.dialog() != null && Screens.dialog().findViewById(R.id.alert_ok) != null);
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        assertTrue(friend.isFinishing());
+        assertEquals(1, Cars.get("/rest/car/carApplys.jhtml?carId=" + carId).getAsJsonArray("unauthorizedCarApplyDatas").size());
     }
 }
