@@ -54,6 +54,7 @@ public class CarAccountBookTest {
         Screens.click(more, "保存");
         Screens.waitFor("the grid shows the account book", () -> Screens.shows(home, book));
 
+        Thread.sleep(1000); // the app takes one tap a second
         Screens.click(home, book);
         Intent web = Screens.nextStarted();
         assertEquals(JS_TYPE.JS_MAINTENANCE, web.getSerializableExtra("type"));
