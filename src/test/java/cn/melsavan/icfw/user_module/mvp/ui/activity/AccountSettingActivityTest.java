@@ -10,15 +10,12 @@ import android.widget.EditText;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +24,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.user_module.AccountJobs;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
-import cn.melsavan.module_login.mvp.model.catche.sp.LoginDataHelper;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,27 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class AccountSettingActivityTest {
-
-    /**
-     * A new backend for each test, and ARouter starts a route given no context with the application
-     * it was first started with.
-     */
-    @Before
-    public void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
-    }
-
-    /** The next test's application starts as a new process would: the login store's statics go. */
-    @After
-    public void newProcess() {
-        Backend.stop();
-        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginDataHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginDataHelper.class, "mSharedPreferences", null);
-    }
+public class AccountSettingActivityTest extends AccountJobs {
 
     @Test
     public void avatarPickedFromThePhoneIsUploadedAndKept() throws Exception {

@@ -17,22 +17,18 @@ import com.melsavan.frame.http.EasyHttp;
 import com.melsavan.frame.http.exception.ApiException;
 import com.melsavan.frame.http.subsciber.BaseSubscriber;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.AboutUsActivity;
 import cn.melsavan.icfw.activity.HelpOnlineWebActivity;
@@ -40,9 +36,8 @@ import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.request.AddCarRequest;
 import cn.melsavan.icfw.domain.request.car.CreateCarApplyRequest;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.user_module.AccountJobs;
 import cn.melsavan.icfw.module_h5.mvp.ui.activity.JsWebActivity;
-import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
-import cn.melsavan.module_login.mvp.model.catche.sp.LoginDataHelper;
 import http.LMRequest;
 import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
@@ -60,27 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class SystemSettingActivityTest {
-
-    /**
-     * A new backend for each test, and ARouter starts a route given no context with the application
-     * it was first started with.
-     */
-    @Before
-    public void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
-    }
-
-    /** The next test's application starts as a new process would: the login store's statics go. */
-    @After
-    public void newProcess() {
-        Backend.stop();
-        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginDataHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginDataHelper.class, "mSharedPreferences", null);
-    }
+public class SystemSettingActivityTest extends AccountJobs {
 
     @Test
     public void clearingTheCacheEmptiesTheImagesGlideKept() throws Exception {

@@ -6,25 +6,20 @@ import android.content.Intent;
 
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import backend.Backend;
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.user_module.AccountJobs;
 import cn.melsavan.icfw.module_h5.mvp.ui.activity.JsWebActivity;
 import cn.melsavan.icfw.user_module.mvp.ui.activity.SystemSettingActivity;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
-import cn.melsavan.module_login.mvp.model.catche.sp.LoginDataHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,27 +32,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class MineFragmentTest {
-
-    /**
-     * A new backend for each test, and ARouter starts a route given no context with the application
-     * it was first started with.
-     */
-    @Before
-    public void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
-                RuntimeEnvironment.getApplication());
-    }
-
-    /** The next test's application starts as a new process would: the login store's statics go. */
-    @After
-    public void newProcess() {
-        Backend.stop();
-        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginDataHelper.class, "instance", null);
-        ReflectionHelpers.setStaticField(LoginDataHelper.class, "mSharedPreferences", null);
-    }
+public class MineFragmentTest extends AccountJobs {
 
     @Test
     public void dashboardShowsTheAccountAndOpensMemberCentreOrdersAndCars() throws Exception {
