@@ -38,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Screens {
     private static final File DIR = new File("target/screens");
     private static int count;
+    /** The screens started in this test, destroyed as it ends. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     private Screens() {
     }
@@ -47,10 +49,29 @@ public final class Screens {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
         idle();
         Activity activity = controller.get();
         show(activity);
         return activity;
+    }
+
+    /**
+     * Destroys the screens this test started, newest first, as the system does when an app's
+     * process ends: their timers and handlers stop with them. A screen that fails to close is
+     * reported, as its test has ended.
+     */
+    static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                if (!started.get(i).get().isDestroyed()) {
+                    started.get(i).destroy();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("closing " + started.get(i).get().getClass().getName() + ": " + e);
+            }
+        }
+        started.clear();
     }
 
     /**

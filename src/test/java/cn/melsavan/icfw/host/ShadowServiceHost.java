@@ -56,13 +56,17 @@ public class ShadowServiceHost extends ShadowContextImpl {
         controller(intent).withIntent(intent).startCommand(0, ++startId);
     }
 
+    /** The services of the previous test's application end with it. */
+    static void endAll() {
+        running.values().forEach(ServiceController::destroy);
+        running.clear();
+    }
+
     /** The running service that the intent names, created when it is not running. */
     @SuppressWarnings("unchecked")
     private static ServiceController<? extends Service> controller(Intent intent) {
         if (application != RuntimeEnvironment.getApplication()) {
-            // The services of the previous test's application end with it.
-            running.values().forEach(ServiceController::destroy);
-            running.clear();
+            endAll();
             application = RuntimeEnvironment.getApplication();
         }
         String name = intent.getComponent().getClassName();

@@ -59,6 +59,7 @@ public class RoleTest {
         assertEquals(Login.class.getName(), Screens.nextStarted().getComponent().getClassName());
 
         Screens.signIn("driver01", "drive123");
+        Thread.sleep(1000); // the app takes one tap a second
         Screens.click(home, "Onekeyrescue");
         assertEquals(RescueClientActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
