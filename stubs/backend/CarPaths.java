@@ -79,7 +79,7 @@ final class CarPaths {
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
         Backend.route("/rest/car/carCheckExpire.jhtml", (method, fields) -> checkExpire(fields));
         Backend.route("/rest/movecar/moveCarMobile.jhtml", (method, fields) -> moveCarMobile(fields));
-        Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> myTerminals(fields));
+        Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> terminals("terminal", fields));
         Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
         Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
         // The devices the user installed with the setup wizard ("installedTerminal" records of
@@ -97,17 +97,7 @@ final class CarPaths {
             answer.add("terminal", installed);
             return answer;
         });
-        Backend.route("/rest/terminal/installedTerminals.jhtml", (method, fields) -> {
-            JsonArray installed = new JsonArray();
-            for (JsonObject record : Backend.records("installedTerminal")) {
-                if (Backend.str(record, "userId").equals(Backend.str(fields, "userId"))) {
-                    installed.add(record);
-                }
-            }
-            JsonObject answer = Backend.result(Backend.SUCCESS, "");
-            answer.add("terminals", installed);
-            return answer;
-        });
+        Backend.route("/rest/terminal/installedTerminals.jhtml", (method, fields) -> terminals("installedTerminal", fields));
         Backend.route("/rest/carInfo/terminal/unbind.jhtml", (method, fields) -> unbind(fields));
     }
 
@@ -989,9 +979,10 @@ final class CarPaths {
         return null;
     }
 
-    static JsonObject myTerminals(JsonObject fields) {
+    /** The user's records of the collection (terminals, or installed terminals), as terminals. */
+    static JsonObject terminals(String collection, JsonObject fields) {
         JsonArray terminals = new JsonArray();
-        for (JsonObject terminal : Backend.records("terminal")) {
+        for (JsonObject terminal : Backend.records(collection)) {
             if (Backend.str(terminal, "userId").equals(Backend.str(fields, "userId"))) {
                 terminals.add(terminal);
             }

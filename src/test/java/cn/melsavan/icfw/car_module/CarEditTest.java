@@ -98,6 +98,22 @@ public class CarEditTest {
         Screens.idle();
     }
 
+    /** Picks a model from the catalogue that the screen started, and hands it back to the screen. */
+    static void pickModel(Activity starter) throws Exception {
+        Intent pick = Screens.nextStarted();
+        assertEquals(NewCarSelectAllSeriesActivity.class.getName(), pick.getComponent().getClassName());
+        Activity catalogue = Screens.start(pick);
+        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "大众"));
+        Screens.click(catalogue, "大众");
+        Screens.waitFor("its series", () -> Screens.shows(catalogue, "朗逸"));
+        Screens.click(catalogue, "朗逸");
+        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 1.5L 自动舒适版"));
+        Screens.click(catalogue, "2019款 1.5L 自动舒适版");
+        assertTrue(catalogue.isFinishing());
+        shadowOf(starter).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
+        Screens.idle();
+    }
+
     @Test
     public void addsACarWithItsModelFromTheCatalogue() throws Exception {
         Activity list = carList();
@@ -109,18 +125,7 @@ public class CarEditTest {
         row(edit, CarInfoDefine.CarInfoEnum.PlateNumber);
         type(edit, CarInfoDefine.CarInfoEnum.PlateNumber, "苏E12345");
         row(edit, CarInfoDefine.CarInfoEnum.Type);
-        Intent pick = Screens.nextStarted();
-        assertEquals(NewCarSelectAllSeriesActivity.class.getName(), pick.getComponent().getClassName());
-        Activity catalogue = Screens.start(pick);
-        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "大众"));
-        Screens.click(catalogue, "大众");
-        Screens.waitFor("its series", () -> Screens.shows(catalogue, "朗逸"));
-        Screens.click(catalogue, "朗逸");
-        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 1.5L 自动舒适版"));
-        Screens.click(catalogue, "2019款 1.5L 自动舒适版");
-        assertTrue(catalogue.isFinishing());
-        shadowOf(edit).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
-        Screens.idle();
+        pickModel(edit);
         assertTrue("the model row", Screens.shows(edit, "大众朗逸2019款 1.5L 自动舒适版"));
 
         edit.findViewById(R.id.btn).performClick();

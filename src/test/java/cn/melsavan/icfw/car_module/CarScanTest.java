@@ -21,8 +21,6 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
-import com.zxing.activity.CaptureActivity;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +50,7 @@ public class CarScanTest {
         home.findViewById(R.id.iv_right1).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Screens.find(menu.getContentView(), "扫一扫").performClick();
-        Intent scanner = Screens.nextStarted();
-        assertEquals(CaptureActivity.class.getName(), scanner.getComponent().getClassName());
-        Activity capture = Screens.start(new Intent(scanner).putExtra(CaptureActivity.SCAN_TEXT, code));
-        shadowOf(home).receiveResult(scanner, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        Screens.idle();
+        CarTerminalTest.scan(home, code);
     }
 
     @Test

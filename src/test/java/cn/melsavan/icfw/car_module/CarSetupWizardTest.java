@@ -61,15 +61,7 @@ public class CarSetupWizardTest {
         setup.findViewById(R.id.btn_submit).performClick();
         CarTerminalTest.scan(setup, "https://www.server.example/device?sn=TB2020000001");
 
-        Intent pick = Screens.nextStarted();
-        Activity catalogue = Screens.start(pick);
-        Screens.waitFor("the brands", () -> Screens.shows(catalogue, "大众"));
-        Screens.click(catalogue, "大众");
-        Screens.waitFor("its series", () -> Screens.shows(catalogue, "朗逸"));
-        Screens.click(catalogue, "朗逸");
-        Screens.waitFor("its models", () -> Screens.shows(catalogue, "2019款 1.5L 自动舒适版"));
-        Screens.click(catalogue, "2019款 1.5L 自动舒适版");
-        shadowOf(setup).receiveResult(pick, shadowOf(catalogue).getResultCode(), shadowOf(catalogue).getResultIntent());
+        CarEditTest.pickModel(setup);
         Activity matching = Screens.start(Screens.nextStarted());
         assertTrue("the device", Screens.shows(matching, "TB2020000001"));
         matching.findViewById(R.id.checkBox).performClick();
