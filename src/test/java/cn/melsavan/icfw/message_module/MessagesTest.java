@@ -27,6 +27,8 @@ import backend.Backend;
 import io.realm.Realm;
 import backend.HomePaths;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.car.carRescue.RescueTest;
+import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueProgressActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.host.Screens;
@@ -105,6 +107,32 @@ public class MessagesTest {
 
         tapRow(list.findViewById(R.id.message_list), "好友分享了车辆");
         assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        // A rescue's news for neither its owner nor its rescuer opens the rescue's progress.
+        String rescueId = RescueTest.fromOwner();
+        assertEquals("1", RescueTest.fromRescuer(rescueId, "1"));
+        JsonObject rescue = message("22", "救援进展", "救援人员已出发");
+        rescue.addProperty("rescueId", rescueId);
+        rescue.addProperty("rescueState", "1");
+        rescue.addProperty("value2", "toFollower");
+        HomePaths.sendMessage("1001", "1", rescue);
+        list.finish();
+        Activity services = category("小V服务", "救援人员已出发");
+        tapRow(services.findViewById(R.id.message_list), "救援人员已出发");
+        Activity progress = open(Screens.nextStarted());
+        assertEquals(RescueProgressActivity.class, progress.getClass());
+        Screens.waitFor("the rescuer's departure is a stage", () -> holds(progress.findViewById(R.id.recuseProgressRecyler),
+                "进展: 救援人员开始救援\n时间: " + stageTime(rescueId, "started")));
+    }
+
+    /** When the stand-in's rescue record says the stage happened. */
+    private static String stageTime(String rescueId, String stage) {
+        for (com.google.gson.JsonElement s : RescueTest.rescue(rescueId).getAsJsonArray("progress")) {
+            if (stage.equals(s.getAsJsonObject().get("stage").getAsString())) {
+                return s.getAsJsonObject().get("happenDate").getAsString();
+            }
+        }
+        return null;
     }
 
     @Test

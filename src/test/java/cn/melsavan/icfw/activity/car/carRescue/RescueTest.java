@@ -201,7 +201,7 @@ public class RescueTest {
     }
 
     /** The owner's phone asks for rescue, as its RescueClientActivity does; answers the rescue's id. */
-    static String fromOwner() throws IOException {
+    public static String fromOwner() throws IOException {
         MemberRescueRecordData record = new MemberRescueRecordData();
         record.setHappanDate("2026-01-01 08:00:00");
         record.setMemberBaiduLat("43.90");
@@ -215,7 +215,7 @@ public class RescueTest {
         return send("POST", "/rest/rescue/rescueRecord.jhtml", LmkjHttpUtil.gson.toJson(request)).get("id").getAsString();
     }
 
-    static JsonObject rescue(String id) {
+    public static JsonObject rescue(String id) {
         try {
             return send("GET", "/rest/rescue/rescueRecord.jhtml?id=" + id, null).getAsJsonObject("record");
         } catch (IOException e) {
@@ -224,7 +224,7 @@ public class RescueTest {
     }
 
     /** The rescuer's phone reports a new state of the rescue, as its RescueServerActivity does. */
-    static String fromRescuer(String rescueId, String state) throws IOException {
+    public static String fromRescuer(String rescueId, String state) throws IOException {
         UpdateMemberRescueRecordRequest request = new UpdateMemberRescueRecordRequest();
         request.setRecordId(rescueId);
         request.setUpdateType("4");
