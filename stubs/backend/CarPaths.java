@@ -79,6 +79,7 @@ final class CarPaths {
         Backend.route("/rest/car/carFaultList.jhtml", (method, fields) -> faultList(fields));
         Backend.route("/rest/car/carCheckExpire.jhtml", (method, fields) -> checkExpire(fields));
         Backend.route("/rest/movecar/moveCarMobile.jhtml", (method, fields) -> moveCarMobile(fields));
+        Backend.route("UpdateMoveCarBinding", (method, fields) -> bindMoveCar(fields));
         Backend.route("/rest/terminal/myTerminals.jhtml", (method, fields) -> terminals("terminal", fields));
         Backend.route("/rest/terminal/myTerminal.jhtml", CarPaths::myTerminal);
         Backend.route("/rest/terminal/inputTerminalSn.jhtml", (method, fields) -> inputTerminalSn(fields));
@@ -267,6 +268,8 @@ final class CarPaths {
                 }
                 JsonObject answer = Backend.result(Backend.SUCCESS, "");
                 answer.add("car", withTerminals(car));
+                // The inspection's state that the editors show: "1" due (see due), "0" not yet.
+                answer.getAsJsonObject("car").addProperty("annualInspectState", "2".equals(due(car, "6")) ? "1" : "0");
                 for (String k : new String[]{"carInsurance", "carMaintain", "carQualityAssurance"}) {
                     answer.add(k, car.has(k) ? car.get(k) : new JsonObject());
                 }
@@ -955,6 +958,18 @@ final class CarPaths {
             }
         }
         return answer;
+    }
+
+    /** Binds a move-car code (the platform's, by its code) to the requester, with the phone given. */
+    static JsonObject bindMoveCar(JsonObject fields) {
+        for (JsonObject code : Backend.records("moveCar")) {
+            if (Backend.str(code, "code").equals(Backend.str(fields, "moveCarCode"))) {
+                code.addProperty("userId", Backend.str(fields, "userId"));
+                code.addProperty("mobile", Backend.str(fields, "mobile"));
+                return Backend.result(Backend.SUCCESS, "");
+            }
+        }
+        return Backend.result(Backend.NOT_FOUND, "no move-car code " + Backend.str(fields, "moveCarCode"));
     }
 
     // ---- the user's terminals ----

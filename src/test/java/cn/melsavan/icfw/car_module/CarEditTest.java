@@ -13,7 +13,10 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
+import java.util.Date;
 
 import com.google.gson.JsonObject;
 
@@ -29,14 +32,17 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import backend.SmsInbox;
+import cn.melsavan.icfw.activity.AnnualReminderActivity;
 import cn.melsavan.icfw.activity.CarAddActivity;
 import cn.melsavan.icfw.activity.CarAddFriendCarActivity;
 import cn.melsavan.icfw.activity.CarAddByPlateActivity;
+import cn.melsavan.icfw.activity.CarInfoEditActivity;
 import cn.melsavan.icfw.activity.PersonalSettingActivity;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarEditActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
+import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity;
 import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
@@ -210,6 +216,47 @@ public class CarEditTest {
         Screens.waitFor("the appeal is filed", () -> "申诉已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("沪B67890", Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("appealCars")
                 .get(0).getAsJsonObject().get("plateNumber").getAsString());
+    }
+
+    /**
+     * A car whose annual inspection falls in ten days, checked a moment ago: from the home's check,
+     * its inspection reminder links to the car's info (the older editor), whose inspection row says
+     * it is due and opens the inspection reminders.
+     */
+    @Test
+    public void inspectionDueShowsOnTheCarsInfo() throws Exception {
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
+        String carId = Cars.post("/rest/car/car.jhtml", "{\"userId\":\"1001\",\"car\":{\"plateNumber\":\"京A12345\","
+                + "\"annualInspectDate\":\"" + date + "\"}}").get("id").getAsString();
+        Cars.terminal("1001", carId, "OB2020000001");
+        Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        Screens.waitFor("the car", () -> Screens.shows(home, "京A12345"));
+        Screens.click(home, "体检");
+        Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.tv_confirm).performClick();
+        Activity check = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the check lists the inspection", () -> Screens.shows(check, "车辆年检"));
+        Screens.click(check, "车辆年检");
+        Activity reminder = Screens.start(Screens.nextStarted());
+        assertEquals(CarRemindActivity.class, reminder.getClass());
+        Screens.waitFor("the inspection's date", () -> Screens.shows(reminder, date));
+        Screens.click(reminder, reminder.getString(R.string.cars_remind_edit));
+        Activity edit = Screens.start(Screens.nextStarted());
+        assertEquals(CarInfoEditActivity.class, edit.getClass());
+        Screens.waitFor("the car's info", () -> Screens.shows(edit, "京A12345"));
+        row(edit, CarInfoDefine.CarInfoEnum.BasicInfo);
+        row(edit, CarInfoDefine.CarInfoEnum.AnnualInfo);
+        // frames pass: the list lays the group's rows out
+        Screens.waitFor("the inspection row says it is due", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Screens.shows(edit, "未完成");
+        });
+        Screens.click(edit, "未完成");
+        Intent reminders = Screens.nextStarted();
+        assertEquals(AnnualReminderActivity.class.getName(), reminders.getComponent().getClassName());
+        assertEquals(carId, reminders.getStringExtra("carId"));
     }
 
     /** A new phone completes its account and goes on to add its car: the older car editor. */

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
@@ -22,11 +23,15 @@ import java.util.Map;
  * The host's part of a started or bound service: on a device the system creates the service that
  * the app starts and calls its onStartCommand on the main thread, and hands a bound service's
  * binder to the connection; Robolectric only records a start and connects a bind with no binder,
- * so this shadow does what the system does.
+ * so this shadow does what the system does. The system calls a service's onBind once for an
+ * intent (as Intent.filterEquals compares them: not by extras) and hands every later bind of an
+ * equal intent the same binder.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 public class ShadowServiceHost extends ShadowContextImpl {
     private static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+    /** The binder each bound intent's onBind returned, while its service runs. */
+    private static final Map<Intent.FilterComparison, IBinder> binders = new HashMap<>();
     private static int startId;
     /** The application the running services belong to: each test has a new one. */
     private static Object application;
@@ -46,8 +51,12 @@ public class ShadowServiceHost extends ShadowContextImpl {
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
         if (intent.getComponent() != null) {
             Service service = controller(intent).get();
+            Intent.FilterComparison key = new Intent.FilterComparison(new Intent(intent));
+            if (!binders.containsKey(key)) {
+                binders.put(key, service.onBind(intent));
+            }
             Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                    .setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+                    .setComponentNameAndServiceForBindService(intent.getComponent(), binders.get(key));
         }
         return super.bindService(intent, connection, flags);
     }
@@ -60,6 +69,7 @@ public class ShadowServiceHost extends ShadowContextImpl {
     static void endAll() {
         running.values().forEach(ServiceController::destroy);
         running.clear();
+        binders.clear();
     }
 
     /** The running service that the intent names, created when it is not running. */

@@ -574,8 +574,9 @@ public class UserSettingRemoteDataSource implements UserSettingDataSource {
 
     @Override
     public void queryMoveCarInfo(@NonNull final BaseDataSource.LoadDataCallback<QueryMoveCarResponse> callback) {
-        // The request is posted with no fields set here.
+        // The signed-in user's move-car code.
         QueryMoveCarRequest request = new QueryMoveCarRequest();
+        request.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
         LmkjHttpUtil.post(request, new LmkjHttpCallBack(){
             @Override
             public void onFailure(int errorNo, String strMsg) {
@@ -601,7 +602,8 @@ public class UserSettingRemoteDataSource implements UserSettingDataSource {
     @Override
     public void updateMoveCarCode(String mMobile,String mCode,@NonNull final BaseDataSource.LoadDataCallback<UpdateMoveCarBindingResponse> callback) {
         UpdateMoveCarBindingRequest request = new UpdateMoveCarBindingRequest();
-        // The mobile number and the code are sent together in one binding request.
+        // The mobile number and the code are sent together in one binding request, of the signed-in user.
+        request.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
         request.setMobile(mMobile);
         request.setMoveCarCode(mCode);
         LmkjHttpUtil.post(request, new LmkjHttpCallBack(){

@@ -162,6 +162,15 @@ public class RescueTest {
                     + "\"to\":{\"id\":\"1003\"},\"payload\":{\"body\":{\"type\":\"txt\",\"msg\":\"Thank you\"}}}");
             ownerPhone.emit("/v1/rescue/new-message-from-rescueder", reply);
             Screens.waitFor("the reply shows", () -> Screens.shows(chat, "Old Zhang：Thank you"));
+            // The owner writes again: once that shows, so has every copy of the first reply.
+            ownerPhone.emit("/v1/rescue/new-message-from-rescueder", new JSONObject(reply.toString().replace("Thank you", "See you")));
+            Screens.waitFor("the next reply shows", () -> Screens.shows(chat, "Old Zhang：See you"));
+            android.widget.Adapter lines = ((android.widget.ListView) chat.findViewById(R.id.lv_chat_messages)).getAdapter();
+            int shown = 0;
+            for (int i = 0; i < lines.getCount(); i++) {
+                shown += "Old Zhang：Thank you".equals(lines.getItem(i)) ? 1 : 0;
+            }
+            assertEquals("the reply shows once", 1, shown);
         } finally {
             ownerPhone.close();
         }
