@@ -31,6 +31,9 @@ final class AccountPaths {
     static final String PERSONAL_SETTING = "278";
     /** The code of a second check-in on the same day. */
     static final String SIGNED_TODAY = "243";
+    /** isAuthentication of a member: real name verified, or not yet (the app then opens the verification page). */
+    static final String VERIFIED = "1";
+    static final String NOT_VERIFIED = "3";
     private static final String CAPTCHA_CHARS = "23456789ABCDEFGHJKLMNPQRSTUVWXYZ";
 
     /** Account fields that the user-info answer carries under their own names. */
@@ -55,6 +58,7 @@ final class AccountPaths {
         route("/rest/member/captcha.jhtml", (method, fields) -> captcha());
         route("/rest/member/checkUserNameOrTEL.jhtml", (method, fields) -> checkUser(str(fields, "account")));
         route("/rest/member/storeSign.jhtml", (method, fields) -> storeSign(str(fields, "userId")));
+        route("/rest/member/certification.jhtml", (method, fields) -> certify(fields));
         route("About", (method, fields) -> about());
     }
 
@@ -89,6 +93,9 @@ final class AccountPaths {
             if (user.has(key)) {
                 answer.add(key, user.get(key));
             }
+        }
+        if (!answer.has("isAuthentication")) {
+            answer.addProperty("isAuthentication", NOT_VERIFIED);
         }
         answer.addProperty("hasSetPassword", isEmpty(str(user, "userPwd")) ? "0" : "1");
         answer.addProperty("hasSetPayPassword", isEmpty(str(user, "payPwd")) ? "0" : "1");
@@ -145,6 +152,24 @@ final class AccountPaths {
             return result("115", "phone number is empty");
         }
         user.addProperty("mobile", str(fields, "userMobile"));
+        return result(SUCCESS, "");
+    }
+
+    /**
+     * The real-name page's verification: the member's real name and the 18-character number of
+     * his identity card (17 digits and a digit or X) verify him.
+     */
+    static JsonObject certify(JsonObject fields) {
+        JsonObject user = user(str(fields, "userId"));
+        if (user == null) {
+            return result("153", "no user " + str(fields, "userId"));
+        }
+        if (isEmpty(str(fields, "realName")) || !str(fields, "personId").matches("\\d{17}[\\dX]")) {
+            return result("133", "a real name and an identity card number are needed");
+        }
+        user.addProperty("name", str(fields, "realName"));
+        user.addProperty("personId", str(fields, "personId"));
+        user.addProperty("isAuthentication", VERIFIED);
         return result(SUCCESS, "");
     }
 

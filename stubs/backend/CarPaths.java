@@ -66,6 +66,7 @@ final class CarPaths {
         Backend.route("/rest/car/carApply/agree.jhtml", (method, fields) -> decide(fields, "1"));
         Backend.route("/rest/car/carApply/reject.jhtml", (method, fields) -> decide(fields, "2"));
         Backend.route("/rest/car/carState.jhtml", (method, fields) -> "POST".equals(method) ? reportState(fields) : carState(fields));
+        Backend.route("QueryCarState", (method, fields) -> carState(fields));
         Backend.route("/rest/car/carAbilities.jhtml", (method, fields) -> abilities(fields));
         Backend.route("/rest/carstate/carBodyState.jhtml", (method, fields) -> bodyStates(fields));
         Backend.route("/rest/carstate/control.jhtml", (method, fields) -> control(fields));
@@ -506,7 +507,7 @@ final class CarPaths {
     /**
      * The state of a car (or of a terminal not bound to one) as CarStateData reads it: at the
      * car's own position (or its shop's), still, its engine's state, online with a terminal; over
-     * that what the terminal last reported ("carState" records).
+     * that what the terminal last reported ("carState" records), with the address of its position.
      */
     static JsonObject state(JsonObject car, JsonObject terminal) {
         JsonObject state = new JsonObject();
@@ -529,7 +530,7 @@ final class CarPaths {
         String id = Backend.str(car != null ? car : terminal, "id");
         for (JsonObject reported : Backend.records("carState")) {
             if (id.equals(Backend.str(reported, key))) {
-                for (String k : new String[]{"latitude", "longitude", "speed", "direction", "happenDate", "runningStatus", "deviceStatus"}) {
+                for (String k : new String[]{"latitude", "longitude", "address", "speed", "direction", "happenDate", "runningStatus", "deviceStatus"}) {
                     if (reported.has(k)) {
                         state.add(k, reported.get(k));
                     }

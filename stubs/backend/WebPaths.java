@@ -30,6 +30,8 @@ final class WebPaths {
         Backend.route("/rest/order/paymentState.jhtml", (method, fields) -> paymentState(fields));
         Backend.route("QueryPaymentState", (method, fields) -> paymentState(fields));
         Backend.route("ListCar", (method, fields) -> listCar(fields));
+        Backend.route("/rest/share/content.jhtml", (method, fields) -> share(fields));
+        Backend.route("/rest/share/staticPage.jhtml", (method, fields) -> share(fields));
         try (InputStream in = Backend.open(DOWNLOAD_FILE)) {
             ByteArrayOutputStream file = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];
@@ -47,6 +49,19 @@ final class WebPaths {
         JsonObject answer = Backend.result(Backend.SUCCESS, "");
         answer.add("ownCars", Backend.array(Backend.cars(Backend.str(fields, "userId"))));
         answer.add("otherCars", new JsonArray());
+        return answer;
+    }
+
+    /**
+     * A share (of a page's content, or of a static page made for it): the share data back, its
+     * path (with its params) made the full link on this site.
+     */
+    static JsonObject share(JsonObject fields) {
+        JsonObject answer = Backend.withoutControl(fields);
+        String url = Backend.str(fields, "targetUrl");
+        answer.addProperty("targetUrl", url.matches("https?://.*") ? url : Backend.site + url);
+        answer.addProperty("resultCode", Backend.SUCCESS);
+        answer.addProperty("errorMessage", "");
         return answer;
     }
 

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import cn.melsavan.icfw.car_module.CarCheckTest;
 import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.sp.LoginDataHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +43,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class OlderWebHostTest extends ServicesTab {
     private String carId;
     private Activity host;
+
+    /**
+     * The next test's application starts as a new process would: the login store's statics go
+     * (else its sign-in, the same as this one's, would not reach the older screens' account store).
+     */
+    @After
+    public void newProcess() {
+        ReflectionHelpers.setStaticField(LoginDataHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(LoginDataHelper.class, "mSharedPreferences", null);
+    }
 
     /**
      * driver01 signed in, with two cars, the second with a box that has just reported a check and
@@ -108,6 +120,24 @@ public class OlderWebHostTest extends ServicesTab {
     }
 
     @Test
+    public void pageGetsTheCarsLastReportedPlaceAndThePhones() throws Exception {
+        System.setProperty("baidu.location.latitude", "39.915");
+        System.setProperty("baidu.location.longitude", "116.404");
+        WebView web = violationQuery();
+        // Before its terminal reports, the platform has the car at its shop.
+        assertEquals("39.9", place(web).getJSONObject("car").getJSONObject("position").getString("lat"));
+        Cars.post("/rest/car/carState.jhtml", "{\"carId\":\"" + carId + "\",\"latitude\":\"39.908\",\"longitude\":\"116.397\","
+                + "\"address\":\"北京市东城区东长安街\"}");
+        JSONObject place = place(web);
+        JSONObject car = place.getJSONObject("car");
+        assertEquals("39.908", car.getJSONObject("position").getString("lat"));
+        assertEquals("116.397", car.getJSONObject("position").getString("lng"));
+        assertEquals("北京市东城区东长安街", car.getString("address"));
+        assertEquals("39.915", place.getJSONObject("person").getJSONObject("position").getString("lat"));
+        assertEquals("116.404", place.getJSONObject("person").getJSONObject("position").getString("lng"));
+    }
+
+    @Test
     public void callRegistersTheLeadAndDials() throws Exception {
         WebView web = violationQuery();
         Page.send(web, "{\"bridgeType\":\"router_callOthers\",\"phone\":\"010-00000001\",\"productId\":\"301\"}");
@@ -129,6 +159,11 @@ public class OlderWebHostTest extends ServicesTab {
                 shadowOf(Page.of(Screens.start(cross))).getLastLoadedUrl());
         Page.send(web, "{\"bridgeType\":\"router_carList\"}");
         assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+    }
+
+    /** The car's and the phone's place, as the page asks for them (data_address). */
+    private static JSONObject place(WebView web) throws Exception {
+        return new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_address\"}")));
     }
 
     /** Taps the row of the list that shows the text. */

@@ -3,10 +3,9 @@ package cn.melsavan.icfw.user_module.mvp.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +15,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.SmsInbox;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
-import cn.melsavan.icfw.module_h5.mvp.ui.activity.JsWebActivity;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import cn.melsavan.module_login.mvp.ui.activity.ChangePasswordActivity;
 
@@ -26,10 +25,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account security, reached as driver01 from the mine tab's settings: the login password, the
- * bound mobile number, the payment password and the real-name verification.
+ * bound mobile number, the payment password; and driver02's real-name verification, from the mine
+ * tab's entry through its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -89,12 +90,30 @@ public class SecurityActivityTest extends AccountJobs {
     }
 
     @Test
-    public void realNameVerificationOpensItsPage() throws Exception {
-        Activity security = securityOfDriver01();
+    public void realNameIsVerifiedOnItsPageFromTheMineTab() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver02", "drive456");
+        Screens.click(home, "我的");
+        Screens.waitFor("the account loads", () -> Screens.shows(home, "普通会员"));
+        Screens.click(home, "实名认证");
+        Activity page = Screens.start(Screens.nextStarted());
+        assertTrue(pageOf(page).endsWith("#/certification"));
+        // The page sends the member's real name and identity card number to the platform.
+        Cars.post("/rest/member/certification.jhtml", "{\"userId\":\"1002\",\"realName\":\"Li Na\",\"personId\":\"11010519900307002X\"}");
+        page.finish();
+
+        Screens.click(home, "设置");
+        Activity settings = Screens.start(Screens.nextStarted());
+        Screens.click(settings, "账户安全");
+        Activity security = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the account's security loads", () -> Screens.shows(security, "138****0002"));
         Screens.click(security, "实名认证");
-        Intent next = Screens.nextStarted();
-        assertEquals(JsWebActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(JS_TYPE.JS_CERTIFICATION, next.getSerializableExtra("type"));
+        assertTrue("a verified member's page", pageOf(Screens.start(Screens.nextStarted())).endsWith("#/query-certification"));
+    }
+
+    /** The address that the web screen loaded. */
+    private static String pageOf(Activity web) {
+        return shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
     /** The security screen once driver01 has signed in and opened it from the mine tab's settings. */
