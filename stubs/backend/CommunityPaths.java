@@ -73,6 +73,7 @@ final class CommunityPaths {
         route("QueryTopic", (m, f) -> queryTopic(f));
         route("ListTagByCode", (m, f) -> tags(f));
         route("ListFleet", (m, f) -> fleets(f));
+        route("QueryFleetListByUser", (m, f) -> myFleetList(f));
         route("GetFleetInfo", (m, f) -> fleetInfo(f, "fleet", find("fleet", "id", str(f, "fleetId"))));
         route("GetFleetInfoByImGroupId", (m, f) -> fleetInfo(f, "fleetData", find("fleet", "imGroupId", str(f, "imGroupID"))));
         route("AddFleetMember", (m, f) -> join(f));
@@ -86,6 +87,7 @@ final class CommunityPaths {
         route("SearchFriend", (m, f) -> searchFriends(f));
         route("QueryFriendMemberInfo", (m, f) -> friendInfo(f));
         route("ListMyFriends", (m, f) -> myFriends(f));
+        route("QueryRidersSpace", (m, f) -> ridersSpace(f));
         route("AddFriend", (m, f) -> addFriend(f));
         route("DeleteFriendEntity", (m, f) -> deleteFriend(f));
         route("DeleteFriend", (m, f) -> deleteFriend(f));
@@ -813,6 +815,18 @@ final class CommunityPaths {
         return answer;
     }
 
+    /** The fleets whose members hold the requester. */
+    private static JsonObject myFleetList(JsonObject fields) {
+        String userId = str(fields, "userId");
+        JsonArray fleets = new JsonArray();
+        for (String fleetId : myFleets(userId)) {
+            fleets.add(fleet(find("fleet", "id", fleetId), userId));
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("fleets", fleets);
+        return answer;
+    }
+
     /** One fleet with its members, under the name its response class reads. */
     private static JsonObject fleetInfo(JsonObject fields, String name, JsonObject fleet) {
         if (fleet == null) {
@@ -1056,6 +1070,34 @@ final class CommunityPaths {
         }
         JsonObject answer = result(SUCCESS, "");
         answer.add("members", members);
+        return answer;
+    }
+
+    /**
+     * The friend circle: the spaces of the requester's friends published before beginTime, newest
+     * first, count of them, as SpaceData (the space's id is its refId, as comments and likes name it).
+     */
+    private static JsonObject ridersSpace(JsonObject fields) {
+        String userId = str(fields, "userId");
+        String before = str(fields, "beginTime");
+        List<JsonObject> found = where("post", p -> "space".equals(str(p, "postType")) && "1".equals(authorType(p))
+                && friendship(userId, authorId(p)) != null && (isEmpty(before) || str(p, "publishDate").compareTo(before) < 0));
+        found.sort((a, b) -> str(b, "publishDate").compareTo(str(a, "publishDate")));
+        JsonArray spaces = new JsonArray();
+        for (JsonObject p : page(found, fields)) {
+            JsonObject v = view(p, userId);
+            JsonObject space = new JsonObject();
+            space.addProperty("id", str(p, "refId"));
+            space.add("member", friendView(userId, authorId(p)));
+            for (String key : new String[]{"content", "publishDate", "address", "images", "isSupport", "supportCount", "commentCount"}) {
+                if (v.has(key)) {
+                    space.add(key, v.get(key));
+                }
+            }
+            spaces.add(space);
+        }
+        JsonObject answer = result(SUCCESS, "");
+        answer.add("spaces", spaces);
         return answer;
     }
 

@@ -24,7 +24,9 @@ import cn.jpush.android.api.JPushServer;
  * {@link #sendMessage}, which stores the message and pushes a notification to the member's
  * device through the push stand-in, as the member's message switches allow. Categories travel as
  * codes in the messages ("0" car, "1" service, "2" system, "5" community) and as names in the
- * list request (car, service, system, community).
+ * REST list request (car, service, system, community); the older screens' QueryMessageCategoryList
+ * and DeleteMessageByCategory send codes. The member also chooses which of his cars and
+ * fleets he gets messages about ("msgAttention": all of them until he leaves one out).
  *
  * Shops: the user's shop list (/rest/store/userStore.jhtml) lists the shops of accounts.json whose
  * name holds the search; changeCurrentShop makes one the member's current shop, which the
@@ -51,6 +53,12 @@ public final class HomePaths {
                 messages(fields, code(Backend.str(fields, "category")), Backend.str(fields, "carId")));
         Backend.route("/rest/message/message.jhtml", (method, fields) -> message(fields));
         Backend.route("/rest/message/messageByIds.jhtml", (method, fields) -> deleteMessages(fields));
+        Backend.route("QueryMessageCategoryList", (method, fields) -> messages(fields, Backend.str(fields, "category"), null));
+        Backend.route("DeleteMessageByCategory", (method, fields) -> deleteCategories(fields));
+        Backend.route("QueryAttentionCarMsgList", (method, fields) -> attentionCars(fields));
+        Backend.route("UpdateAttentionCarMsgList", (method, fields) -> updateAttention(fields, "car", "cars"));
+        Backend.route("QueryAttentionFleetMsgList", (method, fields) -> attentionFleets(fields));
+        Backend.route("UpdateAttentionFleetMsgList", (method, fields) -> updateAttention(fields, "fleet", "fleets"));
         Backend.route("/rest/message/messageSwitch.jhtml", (method, fields) ->
                 "PUT".equals(method) ? updateSwitches(fields) : switches(Backend.str(fields, "userId")));
         Backend.route("/rest/store/userStore.jhtml", (method, fields) -> userStores(fields));
@@ -102,13 +110,18 @@ public final class HomePaths {
         return Backend.str(message, "messageId");
     }
 
-    /** The member's messages of the category (and car), newest first, from index on, count of them. */
+    /**
+     * The member's messages of the category (and car), newest first, sent before beginTime when the
+     * request gives one, from index on, count of them.
+     */
     static JsonObject messages(JsonObject fields, String category, String carId) {
         List<JsonObject> mine = new ArrayList<>();
+        String before = Backend.str(fields, "beginTime");
         for (JsonObject m : Backend.records("message")) {
             if (Backend.str(m, "userId").equals(Backend.str(fields, "userId"))
                     && (category == null || category.equals(Backend.str(m, "category")))
-                    && (carId == null || carId.equals(Backend.str(m, "carId")))) {
+                    && (carId == null || carId.equals(Backend.str(m, "carId")))
+                    && (before.isEmpty() || Backend.str(m, "sendTime").compareTo(before) < 0)) {
                 mine.add(0, m);
             }
         }
@@ -148,6 +161,14 @@ public final class HomePaths {
             found.add(m);
         }
         Backend.records("message").removeAll(found);
+        return Backend.result(Backend.SUCCESS, "");
+    }
+
+    /** Deletes the member's messages of the categories (codes) the request lists. */
+    static JsonObject deleteCategories(JsonObject fields) {
+        List<String> categories = CommunityPaths.strings(fields.get("category"));
+        Backend.records("message").removeIf(m -> Backend.str(m, "userId").equals(Backend.str(fields, "userId"))
+                && categories.contains(Backend.str(m, "category")));
         return Backend.result(Backend.SUCCESS, "");
     }
 
@@ -228,6 +249,68 @@ public final class HomePaths {
 
     private static String get(JsonObject record, String map, String key) {
         return Backend.str(record.getAsJsonObject(map), key);
+    }
+
+    // ---- the cars and fleets a member gets messages about: each one until the member leaves it out ----
+
+    /** The member's cars (his own and those shown to him), each with his choice as attentionState. */
+    static JsonObject attentionCars(JsonObject fields) {
+        JsonObject cars = CarPaths.cars(fields);
+        JsonArray list = new JsonArray();
+        for (String kind : new String[]{"ownCars", "otherCars"}) {
+            for (JsonElement e : cars.getAsJsonArray(kind)) {
+                JsonObject row = attention(fields, "car", e.getAsJsonObject());
+                row.addProperty("plateNumber", Backend.str(e.getAsJsonObject(), "plateNumber"));
+                row.addProperty("brandLogo", Backend.str(e.getAsJsonObject(), "brandLogo"));
+                list.add(row);
+            }
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("cars", list);
+        return answer;
+    }
+
+    /** The fleets the member belongs to, each with his choice as attentionState. */
+    static JsonObject attentionFleets(JsonObject fields) {
+        JsonArray list = new JsonArray();
+        for (String fleetId : CommunityPaths.myFleets(Backend.str(fields, "userId"))) {
+            JsonObject fleet = CommunityPaths.find("fleet", "id", fleetId);
+            JsonObject row = attention(fields, "fleet", fleet);
+            row.addProperty("name", Backend.str(fleet, "name"));
+            row.addProperty("head", Backend.str(fleet, "head"));
+            list.add(row);
+        }
+        JsonObject answer = Backend.result(Backend.SUCCESS, "");
+        answer.add("fleets", list);
+        return answer;
+    }
+
+    /** A car or fleet by id with the member's stored choice ("1" until he stores one). */
+    private static JsonObject attention(JsonObject fields, String kind, JsonObject record) {
+        JsonObject stored = CommunityPaths.find("msgAttention", "key",
+                Backend.str(fields, "userId") + "/" + kind + "/" + Backend.str(record, "id"));
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Backend.str(record, "id"));
+        row.addProperty("attentionState", stored == null ? "1" : Backend.str(stored, "attentionState"));
+        return row;
+    }
+
+    /** Stores the member's choice (attentionState) for each car or fleet of the request's list. */
+    static JsonObject updateAttention(JsonObject fields, String kind, String list) {
+        if (!(fields.get(list) instanceof JsonArray)) {
+            return Backend.result("133", list + " is missing");
+        }
+        for (JsonElement e : fields.getAsJsonArray(list)) {
+            String key = Backend.str(fields, "userId") + "/" + kind + "/" + Backend.str(e.getAsJsonObject(), "id");
+            JsonObject stored = CommunityPaths.find("msgAttention", "key", key);
+            if (stored == null) {
+                stored = new JsonObject();
+                stored.addProperty("key", key);
+                Backend.records("msgAttention").add(stored);
+            }
+            stored.addProperty("attentionState", Backend.str(e.getAsJsonObject(), "attentionState"));
+        }
+        return Backend.result(Backend.SUCCESS, "");
     }
 
     // ---- shops ----

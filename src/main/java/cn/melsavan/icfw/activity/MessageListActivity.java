@@ -341,6 +341,7 @@ public class MessageListActivity extends BaseActivity implements AbPullToRefresh
         List<String> category = new ArrayList<String>();
         category.add(type);
         request.setCategory(category);
+        request.setUserId(pApplication.getAccountData().getUserId());
         String requestStr = ProjectionApplication.getGson().toJson(request);
         HttpParams params = new HttpParams();
         params.put("req", requestStr);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,10 @@ import backend.Backend;
 import io.realm.Realm;
 import backend.HomePaths;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.MessageListActivity;
+import cn.melsavan.icfw.activity.MultiAttentionCarMsgActivity;
+import cn.melsavan.icfw.activity.MultiAttentionFleetMsgActivity;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.host.Screens;
@@ -44,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Messages from the platform (the backend stand-in sends them and pushes a notification to the
  * signed-in driver's device): the home tab keeps them by category, a category's screen lists them,
  * a message opens what it refers to, a long press deletes it, and a tapped notification opens its
- * category.
+ * category. The older screens that only the system opens (by their explicit intent): clearing a
+ * category, and choosing the cars and fleets one gets messages about.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -141,6 +147,52 @@ public class MessagesTest {
         Activity list = open(opened);
         assertEquals("小V服务", list.getTitle().toString());
         Screens.waitFor("the service message is listed", () -> Screens.shows(list, "保养预约已确认"));
+    }
+
+    @Test
+    public void clearingACategoryDeletesItsMessagesOnTheServer() throws Exception {
+        Screens.signIn("driver01", "drive123");
+        send("2", "41", "积分变动", "积分加十");
+        send("1", "18", "年检提醒", "该年检了");
+        Activity system = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class)
+                .putExtra("type", "2"));
+        Screens.waitFor("the system message is listed", () -> Screens.shows(system, "积分加十"));
+        assertFalse("only the system's", Screens.shows(system, "该年检了"));
+        system.findViewById(R.id.tv_right1).performClick();
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("the list empties", () -> !Screens.shows(system, "积分加十"));
+        assertEquals(0, Cars.get("/rest/message/messages.jhtml?userId=1001&category=system").getAsJsonArray("messages").size());
+        assertEquals(1, Cars.get("/rest/message/messages.jhtml?userId=1001&category=service").getAsJsonArray("messages").size());
+    }
+
+    @Test
+    public void theCarsAndFleetsIGetMessagesAboutKeepMyChoice() throws Exception {
+        Cars.car("1002", "沪A11111");
+        Cars.car("1002", "沪B22222");
+        Screens.signIn("driver02", "drive456");
+        leaveOut(MultiAttentionCarMsgActivity.class, "沪A11111", "沪B22222");
+        leaveOut(MultiAttentionFleetMsgActivity.class, "京城自驾车友会", "越野俱乐部");
+    }
+
+    /** Opens the choice screen, unchecks the row of drop, saves; opened again, only keep is checked. */
+    private static void leaveOut(Class<? extends Activity> screen, String keep, String drop) throws Exception {
+        Activity choice = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+        ListView rows = choice.findViewById(R.id.car_center_list);
+        Screens.waitFor("the screen lists " + drop, () -> rows.getAdapter().getCount() == 2);
+        assertTrue("all are chosen at first", checkBox(rows, drop).isChecked());
+        checkBox(rows, drop).performClick();
+        choice.findViewById(R.id.tv_right1).performClick();
+        Screens.waitFor("the screen closes once saved", choice::isFinishing);
+        ListView again = Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen)).findViewById(R.id.car_center_list);
+        Screens.waitFor("the screen lists " + drop, () -> again.getAdapter().getCount() == 2);
+        assertFalse(drop + " is left out", checkBox(again, drop).isChecked());
+        assertTrue(keep + " stays", checkBox(again, keep).isChecked());
+    }
+
+    /** The check box of the list row (shown or scrolled away) that shows the name. */
+    private static CheckBox checkBox(ListView rows, String name) {
+        int row = position(rows, name);
+        return rows.getAdapter().getView(row, null, rows).findViewById(R.id.multi_device_selected_CK);
     }
 
     private static JsonObject message(String type, String title, String content) {

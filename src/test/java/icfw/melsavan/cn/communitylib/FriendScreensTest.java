@@ -1,0 +1,114 @@
+package icfw.melsavan.cn.communitylib;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.Backend;
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.FriendCircleActivity;
+import cn.melsavan.icfw.activity.FriendGroupActivity;
+import cn.melsavan.icfw.activity.MaintainEditActivity;
+import cn.melsavan.icfw.activity.MineShareActivity;
+import cn.melsavan.icfw.domain.request.space.CreateSpaceRequest;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import icfw.melsavan.cn.communitylib.domain.request.AddFleetMemberRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * The older friend screens that only the system opens (by their explicit intent), signed in from
+ * the app's start: my groups, the friend circle with its share screen, and the picture grid they
+ * share with the maintenance editor. The stand-in holds two fleets of driver02 and a friendship of
+ * driver01 and driver02 (community.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class FriendScreensTest {
+
+    @Before
+    public void startHome() throws Exception {
+        Backend.useAsProxy(Backend.start(0));
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        // The screens of the test before stay subscribed to the bus otherwise.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        LoginDataManager.getInstance().logout();
+        Screens.home();
+    }
+
+    @After
+    public void stopBackend() {
+        Backend.stop();
+    }
+
+    @Test
+    public void myGroupsAreTheFleetsIAmIn() throws Exception {
+        AddFleetMemberRequest join = new AddFleetMemberRequest();
+        join.setFleetId("701");
+        Community.send("1001", join);
+        Screens.signIn("driver01", "drive123");
+        Activity groups = Screens.start(new Intent(RuntimeEnvironment.getApplication(), FriendGroupActivity.class));
+        // A group's row shows its remark (community.json).
+        Screens.waitFor("the fleet I joined is listed", () -> Screens.shows(groups, "周末一起出发"));
+        assertFalse("no fleet I am not in", Screens.shows(groups, "山路越野"));
+    }
+
+    @Test
+    public void theFriendCircleShowsMyFriendsPostsWithTheirPicturesAndOpensTheShareScreen() throws Exception {
+        share("1002", "周末去怀柔", "/upload/1/hills.jpg");
+        share("1003", "救援路上", "/upload/2/road.jpg");
+        Screens.signIn("driver01", "drive123");
+        Activity circle = Screens.start(new Intent(RuntimeEnvironment.getApplication(), FriendCircleActivity.class));
+        Community.shows(circle, "周末去怀柔");
+        assertFalse("no post of someone not my friend", Screens.shows(circle, "救援路上"));
+        View post = Screens.find(circle.getWindow().getDecorView(), "周末去怀柔");
+        while (!(post.getParent() instanceof ListView)) {
+            post = (View) post.getParent();
+        }
+        GridView pictures = post.findViewById(R.id.gridView);
+        Community.waitFor("the post shows its picture", () -> pictures.getChildCount() == 1);
+
+        circle.findViewById(R.id.iv_right1).performClick();
+        Activity share = Screens.start(Screens.nextStarted());
+        assertEquals(MineShareActivity.class, share.getClass());
+        GridView grid = share.findViewById(R.id.share_content_gridView);
+        Community.waitFor("the share screen offers to add a picture", () -> grid.getChildCount() == 1);
+    }
+
+    @Test
+    public void theMaintenanceEditorShowsItsPicturesAndDeletesOne() throws Exception {
+        Screens.signIn("driver01", "drive123");
+        ArrayList<String> pictures = new ArrayList<>(Arrays.asList("/upload/1/front.jpg", "/upload/1/back.jpg"));
+        Activity editor = Screens.start(new Intent(RuntimeEnvironment.getApplication(), MaintainEditActivity.class)
+                .putExtra("isEdit", true).putExtra("data", pictures));
+        GridView grid = editor.findViewById(R.id.content_gridView);
+        Community.waitFor("two pictures and the cell to add one", () -> grid.getChildCount() == 3);
+        grid.getChildAt(0).findViewById(R.id.imageEdit).performClick();
+        Community.waitFor("one picture is left", () -> grid.getChildCount() == 2);
+    }
+
+    /** A post of the member with a picture, as the friend circle's share screen sends it. */
+    private static void share(String userId, String text, String picture) throws InterruptedException {
+        CreateSpaceRequest request = new CreateSpaceRequest();
+        request.setContent(text);
+        request.setImages(Arrays.asList(picture));
+        Community.send(userId, request);
+    }
+}
