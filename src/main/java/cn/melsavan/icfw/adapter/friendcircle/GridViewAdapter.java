@@ -178,7 +178,7 @@ public class GridViewAdapter extends BaseAdapter {
 		public MyGridViewHolder(Context context) {
 			super(context);
 			View view  = LayoutInflater.from(context).inflate(
-					R.layout.friends_circle_user_img_item, this);
+					R.layout.friends_circle_grid_img_item, this);
 			imageView = (ImageView) view.findViewById(R.id.iv_user_img);
 			imageEdit = (ImageView) view.findViewById(R.id.imageEdit);
 			LayoutParams rLayoutParams = new LayoutParams(
