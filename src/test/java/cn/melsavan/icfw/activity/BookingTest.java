@@ -6,13 +6,13 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.melsavan.commonservice.h5.bean.JS_TYPE;
-
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +28,7 @@ import java.util.Calendar;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.module_h5.Page;
 import cn.melsavan.icfw.ui.DatePickerRedDialog;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
@@ -64,8 +65,14 @@ public class BookingTest {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
         tapService(home, R.string.home_function_vehicle_maintenance);
-        Intent page = Screens.nextStarted();
-        assertEquals(JS_TYPE.JS_PROTECT, page.getSerializableExtra("type"));
+        WebView page = Page.of(Screens.start(Screens.nextStarted()));
+        assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/book/maintenance?carId=",
+                Shadows.shadowOf(page).getLastLoadedUrl());
+        Page.loaded(page);
+        // The page books for the user and the shop it is handed.
+        JSONObject user = new JSONObject(Page.awaitAnswer(page, Page.send(page, "{\"bridgeType\":\"data_loginStatus\"}")));
+        assertEquals("1001", user.getString("userId"));
+        assertEquals("2001", user.getString("shopId"));
     }
 
     @Test

@@ -1,13 +1,12 @@
 package cn.melsavan.icfw.car_module;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.melsavan.commonservice.h5.bean.JS_TYPE;
-
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,8 +17,10 @@ import org.robolectric.annotation.ConscryptMode;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.module_h5.Page;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The car account book, as the home grid opens it for a driver with a car: the maintenance-record
@@ -41,7 +42,7 @@ public class CarAccountBookTest {
 
     @Test
     public void accountBookTileOpensTheMaintenanceRecordPage() throws Exception {
-        Cars.car("1001", "京A12345");
+        String carId = Cars.car("1001", "京A12345");
         Screens.signIn("driver01", "drive123");
         Activity home = Screens.home();
         String book = home.getString(R.string.home_function_account_book);
@@ -56,8 +57,12 @@ public class CarAccountBookTest {
 
         Thread.sleep(1000); // the app takes one tap a second
         Screens.click(home, book);
-        Intent web = Screens.nextStarted();
-        assertEquals(JS_TYPE.JS_MAINTENANCE, web.getSerializableExtra("type"));
+        WebView page = Page.of(Screens.start(Screens.nextStarted()));
+        assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/maintenance-record", shadowOf(page).getLastLoadedUrl());
+        Page.loaded(page);
+        // The page asks for the user and the car whose records it shows: the default car.
+        JSONObject user = new JSONObject(Page.awaitAnswer(page, Page.send(page, "{\"bridgeType\":\"data_loginStatus\"}")));
+        assertEquals(carId, user.getString("carID"));
     }
 
     /** The add or remove badge of the tile showing the text. */

@@ -18,25 +18,25 @@ import static org.robolectric.Shadows.shadowOf;
  * bridge's own entry (the object the bridge put into the page under __nativeBridge), and the
  * answer is read from the script the bridge hands back to the page.
  */
-final class Page {
+public final class Page {
     private static int callbacks;
 
     private Page() {
     }
 
     /** The bridge web view of the screen. */
-    static WebView of(Activity activity) {
+    public static WebView of(Activity activity) {
         return activity.findViewById(cn.melsavan.icfw.R.id.webView);
     }
 
     /** The page finished loading: the bridge script is put in and the loading view goes. */
-    static void loaded(WebView web) {
+    public static void loaded(WebView web) {
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         Screens.idle();
     }
 
     /** Sends the message as the page's control does; returns the id its answer will carry. */
-    static String send(WebView web, String message) throws Exception {
+    public static String send(WebView web, String message) throws Exception {
         String callbackId = "cb_" + (++callbacks);
         Object entry = shadowOf(web).getJavascriptInterface("__nativeBridge");
         Method call = entry.getClass().getDeclaredMethod("call", String.class, String.class, String.class);
@@ -58,7 +58,7 @@ final class Page {
     }
 
     /** Waits (the backend answering) until the page got its answer, and returns it. */
-    static String awaitAnswer(WebView web, String callbackId) throws Exception {
+    public static String awaitAnswer(WebView web, String callbackId) throws Exception {
         String[] got = new String[1];
         Screens.waitFor("the page gets an answer to " + callbackId, () -> {
             try {

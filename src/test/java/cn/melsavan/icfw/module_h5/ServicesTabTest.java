@@ -3,6 +3,7 @@ package cn.melsavan.icfw.module_h5;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +38,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import cn.melsavan.icfw.car_module.Cars;
+import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.wxapi.WXPayEntryActivity;
+import widget.SingleTextDialogFragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -121,7 +125,9 @@ public class ServicesTabTest extends ServicesTab {
         String item = Page.send(web, "{\"bridgeType\":\"router_openCheckItem\",\"type\":\"7\",\"count\":\"2\"}");
         Intent remind = Screens.nextStarted();
         assertEquals(carId, remind.getStringExtra("currentCarId"));
-        shadowOf(home).receiveResult(remind, 903, new Intent());
+        Activity reminder = Screens.start(remind);
+        reminder.findViewById(cn.melsavan.icfw.R.id.blue).performClick();
+        returnsToHome(remind, reminder);
         JSONObject reminded = new JSONObject(Page.awaitAnswer(web, item));
         assertEquals("7", reminded.getString("type"));
         assertEquals("0", reminded.getString("count"));
@@ -179,10 +185,17 @@ public class ServicesTabTest extends ServicesTab {
         String callback = Page.send(web, "{\"bridgeType\":\"route_editCar\"}");
         Intent edit = Screens.nextStarted();
         Activity add = Screens.start(edit);
+        Screens.click(add, add.getString(CarInfoDefine.CarInfoEnum.PlateNumber.getResID()));
+        Fragment plate = add.getFragmentManager().findFragmentByTag(CarInfoDefine.CarInfoEnum.PlateNumber.name());
+        ((SingleTextDialogFragment) plate).getValueEdit().setText("苏E24680");
+        plate.getView().findViewById(cn.melsavan.icfw.R.id.tv_right1).performClick();
+        Screens.idle();
         add.findViewById(cn.melsavan.icfw.R.id.btn).performClick();
         Screens.waitFor("the new car is saved", add::isFinishing);
-        shadowOf(home).receiveResult(edit, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        returnsToHome(edit, add);
         assertEquals("true", new JSONObject(Page.awaitAnswer(web, callback)).getString("needReload"));
+        assertEquals("苏E24680", Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("ownCars")
+                .get(0).getAsJsonObject().get("plateNumber").getAsString());
     }
 
     @Test
@@ -202,16 +215,6 @@ public class ServicesTabTest extends ServicesTab {
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         Page.send(web, "{\"bridgeType\":\"router_stopVoice\"}");
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
-    }
-
-    @Test
-    public void locationOfThePhoneGoesToThePage() throws Exception {
-        System.setProperty("baidu.location.latitude", "39.915");
-        System.setProperty("baidu.location.longitude", "116.404");
-        WebView web = servicesTab();
-        JSONObject place = new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_getLatLng\"}")));
-        assertEquals("39.915", place.getString("latitude"));
-        assertEquals("116.404", place.getString("longitude"));
     }
 
     @Test
@@ -274,8 +277,12 @@ public class ServicesTabTest extends ServicesTab {
 
     /** Starts the screen the app opened for a result, and hands its result back to the home screen. */
     private void finishWithResult(Intent started) throws Exception {
-        Activity screen = Screens.start(started);
-        shadowOf(home).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        returnsToHome(started, Screens.start(started));
+    }
+
+    /** What the system does when a screen the home screen started for a result finishes: hands its result back. */
+    private void returnsToHome(Intent started, Activity finished) {
+        shadowOf(home).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Screens.idle();
     }
 

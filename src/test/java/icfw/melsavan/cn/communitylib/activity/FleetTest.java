@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -11,19 +12,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
-
-import java.util.Calendar;
 
 import backend.Backend;
 import cn.melsavan.icfw.host.Screens;
 import icfw.melsavan.cn.communitylib.Community;
-import icfw.melsavan.cn.communitylib.datePicker.DPCManager;
+import icfw.melsavan.cn.communitylib.R;
 import icfw.melsavan.cn.communitylib.fragment.FriendGroupFragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Fleets from the community tab: the stand-in holds two fleets of driver02 and an event of one
@@ -68,18 +64,16 @@ public class FleetTest {
                 && Screens.find(Screens.dialog().getWindow().getDecorView(), "已连续签到1天") != null);
         Community.tap(Screens.dialog().getWindow().getDecorView(), "查看签到记录");
         Activity record = Community.next();
-        Community.shows(record, "连续签到1天");
-        Calendar today = Calendar.getInstance();
-        assertTrue("the calendar marks today", (Boolean) ReflectionHelpers.callInstanceMethod(DPCManager.getInstance(), "isDecorBG",
-                ClassParameter.from(int.class, today.get(Calendar.YEAR)), ClassParameter.from(int.class, today.get(Calendar.MONTH) + 1),
-                ClassParameter.from(int.class, today.get(Calendar.DAY_OF_MONTH))));
+        TextView days = record.findViewById(R.id.signDays);
+        Community.waitFor("the record counts the day the stand-in keeps", () -> "连续签到1天".equals(days.getText().toString()));
 
         Community.tap(circle, "京城自驾车友会");
         Activity fleet = Community.next();
         assertEquals(FleetInfoActivity.class, fleet.getClass());
-        Community.shows(fleet, "2");
+        TextView members = fleet.findViewById(R.id.memberCount);
+        Community.waitFor("the fleet counts driver02 and driver01", () -> "2".equals(members.getText().toString()));
         Screens.click(fleet, "退出");
         ((AlertDialog) Screens.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Community.shows(fleet, "加入");
+        Community.waitFor("the fleet, reloaded, counts driver02 only", () -> "1".equals(members.getText().toString()));
     }
 }

@@ -1,6 +1,8 @@
 package icfw.melsavan.cn.communitylib.activity;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -10,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import backend.Backend;
+import cn.melsavan.icfw.host.Screens;
 import icfw.melsavan.cn.communitylib.Community;
 import icfw.melsavan.cn.communitylib.R;
 
@@ -42,7 +45,12 @@ public class PostSupportTest {
         detail.findViewById(R.id.editText).performClick();
         Community.comment(detail, "Nice view");
         Community.shows(detail, "Nice view");
-        detail.findViewById(R.id.supportImage).performClick();
-        Community.shows(detail, "1");
+        View row = Screens.find(detail.getWindow().getDecorView(), "Nice view");
+        while (row.findViewById(R.id.supportText) == null) {
+            row = (View) row.getParent();
+        }
+        TextView likes = row.findViewById(R.id.supportText);
+        row.findViewById(R.id.supportImage).performClick();
+        Community.waitFor("the comment's row counts the like", () -> "1".equals(likes.getText().toString()));
     }
 }

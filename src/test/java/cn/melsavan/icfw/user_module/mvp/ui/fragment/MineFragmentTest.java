@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
 import org.junit.Test;
@@ -12,8 +13,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
@@ -57,6 +61,9 @@ public class MineFragmentTest extends AccountJobs {
         // the count before or after it): a tap is a second check-in, which is refused.
         Screens.click(home, "签到");
         Screens.waitFor("a second check-in is refused", () -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray signs = Cars.get("/rest/member/storeSigns.jhtml?userId=1001").getAsJsonArray("storeSigns");
+        assertEquals("the stand-in keeps one check-in", 1, signs.size());
+        assertEquals(LocalDate.now().toString(), signs.get(0).getAsJsonObject().get("date").getAsString());
     }
 
     @Test
