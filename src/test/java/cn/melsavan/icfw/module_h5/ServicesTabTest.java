@@ -115,7 +115,8 @@ public class ServicesTabTest extends ServicesTab {
 
         // Checked a moment ago: the app asks whether to take the last result.
         String again = Page.send(web, "{\"bridgeType\":\"data_startCheck\"}");
-        Screens.waitFor("the app asks about the last result", () -> Screens.dialog() != null);
+        Screens.waitFor("the app asks about the last result", () -> Screens.dialog() != null
+                && Screens.dialog().findViewById(cn.melsavan.icfw.R.id.tv_confirm) != null);
         Screens.dialog().findViewById(cn.melsavan.icfw.R.id.tv_confirm).performClick();
         assertEquals(carId, new JSONObject(Page.awaitAnswer(web, again)).getString("carId"));
 
