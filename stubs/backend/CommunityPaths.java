@@ -254,7 +254,9 @@ final class CommunityPaths {
             space.addProperty(key, str(fields, key));
         }
         JsonObject post = newPost("space", space, memberAuthor(userId));
-        post.addProperty("address", str(fields, "address"));
+        for (String key : new String[]{"address", "baiduLat", "baiduLng"}) {
+            post.addProperty(key, str(fields, key));
+        }
         for (String key : new String[]{"images", "videos", "calls"}) {
             if (fields.get(key) instanceof JsonArray) {
                 post.add(key, fields.get(key));

@@ -79,8 +79,16 @@ final class MapPaths {
         }
     }
 
-    /** The code of the area one level up: "" above a province, the province above a municipality's district. */
+    /**
+     * The code of the area one level up: "" above a province, the province above a municipality's
+     * district, the area of its first six digits above a township (or that area's parent where the
+     * list has no such area, as with a city without districts).
+     */
     static String parentOf(String code) {
+        if (code.length() == 9) {
+            String area = code.substring(0, 6);
+            return areas.containsKey(area) ? area : parentOf(area);
+        }
         if (code.length() != 6 || code.endsWith("0000")) {
             return "";
         }

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.LocationResultListAdapter;
 
@@ -25,6 +24,8 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import java.util.List;
+
+import icfw.melsavan.cn.maplib.location.sp.LocationDataHelper;
 
 @Route(path = "/community/LocationResultActivity")
 public class LocationResultActivity extends BaseActivity implements
@@ -99,10 +100,8 @@ public class LocationResultActivity extends BaseActivity implements
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
 		mSearch.reverseGeoCode((new ReverseGeoCodeOption())
-				.location(new LatLng(ProjectionApplication.getInstance()
-						.getDataPreferences().getLatitude(),
-						ProjectionApplication.getInstance()
-								.getDataPreferences().getLontitude())));
+				.location(new LatLng(LocationDataHelper.getLatitude(this),
+						LocationDataHelper.getLontitude(this))));
 
 	}
 

@@ -12,6 +12,8 @@ import com.baidu.mapapi.search.core.PoiInfo;
 
 import java.util.List;
 
+import cn.melsavan.icfw.R;
+
 /**
  * Search results of places: each row shows the place name and, below it, its address. The list
  * passed in is used as it is, so changes to it show after notifyDataSetChanged.
@@ -58,6 +60,8 @@ public class AddressListAdapter extends BaseAdapter {
             row.setPadding(pad, pad, pad, pad);
             holder = new Holder();
             holder.name = new TextView(context);
+            // The place screens read the tapped row's name by this id.
+            holder.name.setId(R.id.name);
             holder.name.setTextSize(15);
             holder.name.setTextColor(Color.parseColor("#333333"));
             holder.address = new TextView(context);

@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The car editor from the car list of the home title's menu: adding a car with its plate and its
- * model from the catalogue, editing and deleting one.
+ * model from the catalogue, or with its licence read from photos of its pages, editing and
+ * deleting one.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -134,6 +135,44 @@ public class CarEditTest {
 
         Activity again = Screens.start(new Intent(list.getIntent()));
         Screens.waitFor("the list shows the new car", () -> Screens.shows(again, "苏E12345"));
+    }
+
+    /** The licence's two pages picked from the album: the words read from its main page fill the car. */
+    @Test
+    public void addsACarWithItsLicenceRead() throws Exception {
+        Activity list = carList();
+        ((View) ReflectionHelpers.getField(list, "iv_right1")).performClick();
+        Activity edit = Screens.start(Screens.nextStarted());
+        licencePage(edit, R.id.rl_front, "号牌号码\t川A66666\n车辆识别代号\tLFV2A21K4E3000001\n发动机号码\tCSS123456\n注册日期\t20190315\n");
+        Screens.waitFor("the plate read from the licence", () -> Screens.shows(edit, "川A66666"));
+        licencePage(edit, R.id.rl_back, "档案编号\t510100123456\n核定载人数\t5人\n");
+
+        edit.findViewById(R.id.btn).performClick();
+        Screens.waitFor("the car is added", edit::isFinishing);
+        JsonObject car = Cars.get("/rest/car/cars.jhtml?userId=1001").getAsJsonArray("ownCars").get(0).getAsJsonObject();
+        assertEquals("川A66666", car.get("plateNumber").getAsString());
+        assertEquals("LFV2A21K4E3000001", car.get("vin").getAsString());
+        assertEquals("CSS123456", car.get("engineNumber").getAsString());
+        assertTrue("the licence's photos", car.getAsJsonObject("carLicense").get("positiveImage").getAsString().length() > 0);
+    }
+
+    /** A photo of a licence page, with the words the OCR stand-in reads from it, picked from the album for that page. */
+    private static void licencePage(Activity edit, int page, String words) throws Exception {
+        File photo = File.createTempFile("licence", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        java.nio.file.Files.write(new File(photo.getPath().replace(".jpg", ".txt")).toPath(), words.getBytes("UTF-8"));
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        PictureSelectorActivity.nextPicked = Collections.singletonList(media);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Screens.waitFor("the licence row", () -> edit.findViewById(page) != null);
+        edit.findViewById(page).performClick();
+        Screens.idle();
+        Screens.find(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
+        Intent picking = Screens.nextStarted();
+        Activity picker = Screens.start(picking);
+        shadowOf(edit).receiveResult(picking, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.idle();
     }
 
     @Test

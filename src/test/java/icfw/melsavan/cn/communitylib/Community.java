@@ -79,8 +79,8 @@ public final class Community {
         send(userId, request);
     }
 
-    /** Sends a request of the app as the user, through the app's client, and waits for its success. */
-    public static void send(String userId, BaseRequest request) throws InterruptedException {
+    /** Sends a request of the app as the user, through the app's client, and waits for its success; its answer. */
+    public static String send(String userId, BaseRequest request) throws InterruptedException {
         request.setUserId(userId);
         List<String> answers = new ArrayList<>();
         LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
@@ -91,6 +91,7 @@ public final class Community {
         });
         Screens.waitFor("the stand-in answers", () -> !answers.isEmpty());
         assertTrue(answers.get(0), answers.get(0).contains("\"resultCode\":\"100\""));
+        return answers.get(0);
     }
 
     /** Signs driver01 in and opens, from the hot feed, a post that driver02 has published. */

@@ -578,8 +578,8 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
             switch (requestCode) {
                 case LOCATION:
                     //位置信息
-                    latitude = data.getStringExtra("latitude");
-                    longitude = data.getStringExtra("longitude");
+                    latitude = String.valueOf(data.getDoubleExtra("latitude", 0));
+                    longitude = String.valueOf(data.getDoubleExtra("longitude", 0));
                     address = data.getStringExtra("address");
                     telephone = data.getStringExtra("telephone");
                     tv_location.setVisibility(View.VISIBLE);

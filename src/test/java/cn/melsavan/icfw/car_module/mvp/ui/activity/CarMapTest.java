@@ -1,13 +1,19 @@
 package cn.melsavan.icfw.car_module.mvp.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polygon;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.mikepenz.iconics.view.IconicsImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.domain.AreaData;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.utils.BaiduMapTool;
 
@@ -29,8 +44,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The car map, opened from the home card's address: the car's marker where its terminal says it
- * is, with its service panel; followed live and its position shared; its recorder asked for a photo, which is shown and deleted; and a
- * place searched near the phone and navigated to.
+ * is, with its service panel; followed live and its position shared; its recorder asked for a photo, which is shown and deleted; a
+ * place searched near the phone and navigated to; and from its fence button, the provinces of the
+ * region lists and a region fence drawn with its district's outline.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -45,6 +61,7 @@ public class CarMapTest {
     @After
     public void stopBackend() {
         Backend.stop();
+        System.clearProperty("baidu.district.outlines");
     }
 
     @Test
@@ -138,5 +155,55 @@ public class CarMapTest {
         Intent navi = Screens.nextStarted();
         assertNotNull("navigation starts", navi);
         assertTrue(navi.getDataString(), navi.getDataString().contains("destination=latlng:39.91,116.405"));
+    }
+
+    /** The fence editor's province row: the area list offers the provinces, and only them. */
+    @Test
+    public void provinceListOffersTheProvinces() throws Exception {
+        Activity list = fenceList(MapJobs.carMap());
+        MapJobs.first(list.getWindow().getDecorView(), IconicsImageView.class).performClick();
+        Activity edit = MapJobs.open();
+        MapJobs.tapRow(edit, R.id.fence_rv, edit.getString(R.string.monitorArea));
+        Screens.find(edit.getFragmentManager().findFragmentByTag("changeFenceType").getView(), "行政区域围栏").performClick();
+        MapJobs.tapRow(edit, R.id.fence_rv, edit.getString(R.string.provinceString));
+        Activity areas = MapJobs.open();
+        MapJobs.assertOpened(CityListActivity.class, areas);
+        RecyclerView rows = areas.findViewById(R.id.city_list);
+        Screens.waitFor("the provinces are listed", () -> rows.getAdapter().getItemCount() > 0);
+        List<String> names = new ArrayList<>();
+        for (Object area : ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData()) {
+            names.add(((AreaData) area).getName());
+        }
+        assertEquals(names.toString(), 31, names.size());
+        assertTrue(names.toString(), names.contains("北京市") && names.contains("广东省") && names.contains("新疆维吾尔自治区"));
+    }
+
+    /** A region fence picked from the fence list: the car map draws the district's outline. */
+    @Test
+    public void regionFenceIsDrawnWithItsDistrictsOutline() throws Exception {
+        File outlines = File.createTempFile("outlines", ".tsv");
+        Files.write(outlines.toPath(), "北京市\t海淀区\t39.95,116.20;40.10,116.25;40.05,116.35;39.95,116.33\n".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("baidu.district.outlines", outlines.getPath());
+        CarMapActivity map = MapJobs.carMap();
+        MapJobs.send("POST", "/rest/fence/fence.jhtml", "{\"userId\":\"1001\",\"fence\":{\"name\":\"Campus\",\"type\":\"2\","
+                + "\"areaId\":\"110108\",\"triggerMethod\":\"2\",\"startTime\":\"00:00\",\"endTime\":\"23:59\"}}");
+        Activity list = fenceList(map);
+        Screens.waitFor("the list shows the fence", () -> Screens.shows(list, "Campus"));
+        Screens.click(list, "Campus");
+        MapJobs.deliver(map, list);
+
+        List<LatLng> ring = Arrays.asList(new LatLng(39.95, 116.20), new LatLng(40.10, 116.25), new LatLng(40.05, 116.35),
+                new LatLng(39.95, 116.33));
+        List<Overlay> overlays = ReflectionHelpers.getField(((MapView) map.findViewById(R.id.mapView)).getMap(), "overlays");
+        Screens.waitFor("the district's outline is on the map", () -> overlays.stream()
+                .anyMatch(o -> o instanceof Polygon && ring.equals(ReflectionHelpers.getField(o, "points"))));
+    }
+
+    /** The car map's fence button opens the fence list. */
+    private static Activity fenceList(CarMapActivity map) throws Exception {
+        Screens.click(map, "围栏");
+        Activity list = MapJobs.open();
+        MapJobs.assertOpened(FenceListActivity.class, list);
+        return list;
     }
 }
