@@ -30,7 +30,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Monitoring trips and warnings through an OBD-II dongle: driver01 connects the dongle bound to
- * the car; driving opens a trip (with the car's fuel calibration from the platform), driving too
+ * the car (the tap opens the serial link to its Bluetooth address and the app sets the adapter up);
+ * driving opens a trip (with the car's fuel calibration from the platform), driving too
  * fast is warned about, and switching the car off ends the trip, which the trip log keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +75,8 @@ public class ObdTripTest {
 
         Screens.click(bound, "Connect");
         Screens.waitFor("the app reads the car's speed", () -> dongle.getCommands().contains("010D"));
+        assertEquals("the app sets the dongle up first", "[ATZ, ATE0, ATL0, ATS0, ATSP0]",
+                dongle.getCommands().subList(0, 5).toString());
         dongle.drive(130, 3000, 9.5f);
         Screens.waitFor("driving at 130 km/h is warned about", () -> posted.has(VehicleDataOverSpeedWarning.class));
         int polled = speedReadings(dongle);

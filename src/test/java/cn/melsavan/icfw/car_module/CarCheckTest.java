@@ -2,6 +2,9 @@ package cn.melsavan.icfw.car_module;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import cn.melsavan.icfw.car_module.mvp.ui.activity.CarTroubleCheckActivity;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarRemindActivity;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.ui.RadialProgressWidget;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
@@ -75,16 +79,22 @@ public class CarCheckTest {
         Intent started = Screens.nextStarted();
         assertEquals(CarTroubleCheckActivity.class.getName(), started.getComponent().getClassName());
         Activity check = Screens.start(started);
-        assertTrue("fault names from the dictionary pass while it runs",
-                Screens.show(check).stream().anyMatch(text -> text.matches("P0\\d{3}\\p{IsHan}+.*")));
-        for (int i = 0; i < 3 && !Screens.shows(check, "点火系统"); i++) {
-            Screens.waitFor("…", () -> true);
-            Thread.sleep(9000);
-        }
+        RecyclerView rows = check.findViewById(R.id.lv_check_list);
+        Screens.waitFor("fault names from the dictionary pass while it runs", () -> rows.getChildCount() > 0
+                && ((TextView) rows.getChildAt(0).findViewById(R.id.check_text)).getText().toString().matches("P0\\d{3}\\p{IsHan}+.*"));
+        RadialProgressWidget score = check.findViewById(R.id.check_radial_view);
+        Screens.waitFor("the check runs half its course", () -> score.getCurrentValue() >= 50);
         Screens.waitFor("the result lists the systems", () -> Screens.shows(check, "点火系统"));
         Screens.show(check);
-        assertTrue("the ignition system's two faults", Screens.shows(check, "2"));
-        assertTrue(Screens.shows(check, "发动机控制系统"));
+        assertEquals("the ignition system's two faults", "2", count(check, "点火系统"));
+        assertEquals("the engine's none", "", count(check, "发动机控制系统"));
+        assertEquals("five points off a fault", 90, score.getCurrentValue());
+    }
+
+    /** The count that the result's row of the system shows. */
+    private static String count(Activity check, String system) {
+        View row = (View) Screens.find(check.getWindow().getDecorView(), system).getParent();
+        return ((TextView) row.findViewById(R.id.check_trouble_item_small_text)).getText().toString();
     }
 
     /**

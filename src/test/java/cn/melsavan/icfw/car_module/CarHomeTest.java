@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -98,12 +103,24 @@ public class CarHomeTest {
 
     @Test
     public void findCarSendsTheFlashCommand() throws Exception {
-        carWithTerminal();
+        String carId = carWithTerminal();
         Activity home = home();
         Screens.waitFor("the find-car button", () -> Screens.shows(home, "寻车"));
 
         Screens.click(home, "寻车");
-        Screens.waitFor("the command is sent", () -> "正在下发命令……".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor("the find-car command (13) reaches the car's terminal", () -> {
+            JsonArray sent = controls(carId);
+            return sent.size() == 1 && "13".equals(sent.get(0).getAsJsonObject().get("type").getAsString());
+        });
+    }
+
+    /** The commands the platform took for the car's terminal. */
+    private static JsonArray controls(String carId) {
+        try {
+            return Cars.get("/rest/carstate/controls.jhtml?carId=" + carId).getAsJsonArray("controls");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test

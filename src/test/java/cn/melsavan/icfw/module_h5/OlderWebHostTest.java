@@ -59,6 +59,7 @@ public class OlderWebHostTest extends ServicesTab {
         Screens.waitFor("the car and its box", () -> Screens.shows(home, "京A10002") && Screens.shows(home, "12.6V"));
         Screens.click(CarCheckTest.recentCheck(home), "车辆保险");
         Activity car = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the car's screen shows the car", () -> Screens.shows(car, "京A10002"));
         Screens.click(car, "Annualinfo");
         Screens.click(car, "Violationinquiry");
         Intent web = Screens.nextStarted();

@@ -188,7 +188,7 @@ public class RescueTest {
         Screens.signIn("rescuer01", "rescue789");
         Screens.click(home, "Onekeyrescue");
         Activity task = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Refuse"));
+        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Old Zhang"));
         Screens.click(task, "Refuse");
         Intent refuse = Screens.nextStarted();
         Activity reasons = Screens.start(refuse);

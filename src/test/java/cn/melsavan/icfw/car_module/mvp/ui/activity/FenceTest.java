@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.PopupWindow;
 
+import com.baidu.mapapi.map.Circle;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mikepenz.iconics.view.IconicsImageView;
@@ -20,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -107,8 +112,11 @@ public class FenceTest {
         Screens.click(list, "Home");
         MapJobs.deliver(map, list);
         MapView mapView = map.findViewById(R.id.mapView);
-        Screens.waitFor("the car map centres on the fence", () -> Math.abs(mapView.getMap().getMapStatus().target.latitude
-                - Double.parseDouble(stored.get("circleLat").getAsString())) < 1e-6);
+        LatLng centre = new LatLng(Double.parseDouble(stored.get("circleLat").getAsString()),
+                Double.parseDouble(stored.get("circleLng").getAsString()));
+        int radius = (int) Double.parseDouble(stored.get("radius").getAsString());
+        Screens.waitFor("the car map draws the fence's circle", () -> circles(mapView).stream().anyMatch(drawn ->
+                centre.equals(ReflectionHelpers.getField(drawn, "center")) && radius == (int) ReflectionHelpers.getField(drawn, "radius")));
 
         // A long press on the fence deletes it.
         Activity again = fenceList(map);
@@ -184,6 +192,17 @@ public class FenceTest {
         assertNotNull("the choice " + text, entry);
         entry.performClick();
         Screens.idle();
+    }
+
+    /** The circles that the map keeps among its overlays. */
+    private static List<Circle> circles(MapView mapView) {
+        List<Circle> circles = new ArrayList<>();
+        for (Object overlay : (List<?>) ReflectionHelpers.getField(mapView.getMap(), "overlays")) {
+            if (overlay instanceof Circle) {
+                circles.add((Circle) overlay);
+            }
+        }
+        return circles;
     }
 
     /** The fences the stand-in holds for driver01, as the app's list query gets them. */

@@ -139,6 +139,7 @@ public class TrackTest {
         trip(today + " 08:00:00", today + " 08:40:00", "12", "东长安街", "39.915", "116.404");
         trip(today + " 18:00:00", today + " 18:30:00", "8.2", "东四十条", "39.930", "116.410");
         CarMapActivity map = MapJobs.carMap(home);
+        Screens.waitFor("the car's abilities (its recorder)", () -> Screens.shows(map, "行车记录"));
         Screens.click(map, "驾驶");
         Screens.waitFor("the trip map", () -> Screens.shows(map, "历史轨迹"));
         return map;

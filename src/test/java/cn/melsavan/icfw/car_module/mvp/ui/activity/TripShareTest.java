@@ -59,6 +59,7 @@ public class TripShareTest {
                 + "{\"latitude\":\"39.930\",\"longitude\":\"116.410\"}],\"drivingActionMap\":{\"5\":1},"
                 + "\"drivingActions\":[{\"type\":\"rapidBrake\",\"latitude\":\"39.930\",\"longitude\":\"116.410\"}],\"parkings\":[]}");
         CarMapActivity map = MapJobs.carMap(home);
+        Screens.waitFor("the car's abilities (its recorder)", () -> Screens.shows(map, "行车记录"));
         Screens.click(map, "驾驶");
         Screens.waitFor("the trip map", () -> Screens.shows(map, "历史轨迹"));
         Screens.click(map, "历史轨迹");

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -61,13 +60,12 @@ public class FeedBackActivityTest {
         ((EditText) login.findViewById(R.id.et_login_userName)).setText("driver01");
         ((EditText) login.findViewById(R.id.et_login_userPwd)).setText("drive123");
         login.findViewById(R.id.LoginBtn).performClick();
-        waitFor("the login screen closes once signed in", login::isFinishing);
+        Screens.waitFor("the login screen closes once signed in", login::isFinishing);
 
         Activity feedback = Screens.start(new Intent(context, FeedBackActivity.class));
         EditText content = feedback.findViewById(R.id.contentEdit);
         content.setText("   ");
         feedback.findViewById(R.id.btn_submit).performClick();
-        Thread.sleep(500);
         Screens.idle();
         assertFalse("a blank text keeps the screen open", feedback.isFinishing());
         assertEquals(feedback.getString(R.string.feedback_content_hint), ShadowToast.getTextOfLatestToast());
@@ -76,7 +74,7 @@ public class FeedBackActivityTest {
 
         content.setText("  The map is slow to load  ");
         feedback.findViewById(R.id.btn_submit).performClick();
-        waitFor("the screen closes once the advice is sent", feedback::isFinishing);
+        Screens.waitFor("the screen closes once the advice is sent", feedback::isFinishing);
         assertEquals(feedback.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
         String stored = get(ADVICE, "content", "The map is slow to load");
         assertTrue(stored, stored.contains("\"content\":\"The map is slow to load\""));
@@ -97,16 +95,7 @@ public class FeedBackActivityTest {
                 out.add("error " + e.getCode());
             }
         });
-        waitFor("the backend answers " + path, () -> !out.isEmpty());
+        Screens.waitFor("the backend answers " + path, () -> !out.isEmpty());
         return out.get(0);
-    }
-
-    /** Lets the looper and the backend answer for up to ten seconds until the condition holds. */
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Screens.idle();
-            Thread.sleep(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
     }
 }

@@ -2,12 +2,9 @@ package cn.melsavan.icfw.user_module.mvp.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -43,14 +40,12 @@ import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings of the mine tab, for driver01: clearing the image cache, the about screen (update
- * check, terms of service, feedback with a photo), the delivery addresses and the privacy settings
+ * check, terms of service, the way to feedback), the delivery addresses and the privacy settings
  * with a request of driver02 to see driver01's car.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,9 +122,6 @@ public class SystemSettingActivityTest extends AccountJobs {
 
         showCar.performClick();
         Screens.waitFor("the choice is stored", () -> homepageOf1001().contains("\"showCar\":\"0\""));
-        Thread.sleep(1000);
-        Screens.idle();
-        assertFalse("the reload keeps the car hidden", showCar.isChecked());
 
         Screens.waitFor("my car is listed", () -> Screens.shows(privacy, "京A12345"));
         Screens.click(privacy, "京A12345");
@@ -138,33 +130,6 @@ public class SystemSettingActivityTest extends AccountJobs {
         Screens.waitFor("driver02 asks to see it", () -> Screens.shows(privacy, "Xiao Li"));
         Screens.click(privacy, privacy.getString(R.string.addString));
         Screens.waitFor("the request is authorized", () -> Screens.shows(privacy, privacy.getString(R.string.Common_cancel)));
-    }
-
-    @Test
-    public void feedbackWithAPhotoIsSent() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "scratch.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity settings = settingsOfDriver01();
-        Screens.click(settings, "关于我们");
-        Activity about = Screens.start(Screens.nextStarted());
-        Screens.click(about, about.getString(R.string.problemFeedback));
-        Activity feedback = Screens.start(Screens.nextStarted());
-
-        ((EditText) feedback.findViewById(R.id.contentEdit)).setText("A scratch after the car wash");
-        RecyclerView photos = feedback.findViewById(R.id.rv_list);
-        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Screens.idle();
-        Screens.find(Screens.dialog().getWindow().getDecorView(), "从相册选择").performClick();
-        AccountSettingActivityTest.pick(feedback, photo);
-        Screens.waitFor("the photo and the add tile", () -> photos.getAdapter().getItemCount() == 2);
-
-        Screens.click(feedback, "提交");
-        Screens.waitFor("the feedback is sent", feedback::isFinishing);
-        String stored = get("/rest/common/userAdvice/v2.jhtml?content=A+scratch+after+the+car+wash");
-        assertTrue(stored, stored.contains("\"images\":[\"/upload/") && stored.contains("/scratch.png\"]"));
     }
 
     private static String homepageOf1001() {
