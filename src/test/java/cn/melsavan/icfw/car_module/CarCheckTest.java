@@ -26,7 +26,6 @@ import cn.melsavan.icfw.ui.RadialProgressWidget;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The health check from the home card's check tile, for a car with an OBD box: the check runs
@@ -84,6 +83,7 @@ public class CarCheckTest {
                 && ((TextView) rows.getChildAt(0).findViewById(R.id.check_text)).getText().toString().matches("P0\\d{3}\\p{IsHan}+.*"));
         RadialProgressWidget score = check.findViewById(R.id.check_radial_view);
         Screens.waitFor("the check runs half its course", () -> score.getCurrentValue() >= 50);
+        Screens.waitFor("the check runs its course", () -> score.getCurrentValue() >= 99 || Screens.shows(check, "点火系统"));
         Screens.waitFor("the result lists the systems", () -> Screens.shows(check, "点火系统"));
         Screens.show(check);
         assertEquals("the ignition system's two faults", "2", count(check, "点火系统"));

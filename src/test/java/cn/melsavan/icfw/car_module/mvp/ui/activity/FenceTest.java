@@ -108,7 +108,7 @@ public class FenceTest {
         JsonObject stored = storedFences().get(0).getAsJsonObject();
         assertTrue("the circle has a radius", Double.parseDouble(stored.get("radius").getAsString()) > 0);
 
-        // Picked from the list, the fence is drawn on the car map, centred on the circle.
+        // Picked from the list, the fence is drawn on the car map: its circle, where it is stored.
         Screens.click(list, "Home");
         MapJobs.deliver(map, list);
         MapView mapView = map.findViewById(R.id.mapView);
