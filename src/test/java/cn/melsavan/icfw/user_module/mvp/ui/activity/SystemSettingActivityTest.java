@@ -165,7 +165,7 @@ public class SystemSettingActivityTest extends AccountJobs {
     }
 
     /** The settings screen once driver01 has signed in and opened it from the mine tab. */
-    private static Activity settingsOfDriver01() throws Exception {
+    static Activity settingsOfDriver01() throws Exception {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
         Screens.click(home, "我的");
