@@ -549,6 +549,7 @@ public class AccountData{
 			data.setName(shop.getName());
 			data.setLatitude(shop.getLatitude());
 			data.setLongitude(shop.getLongitude());
+			data.setPath(shop.getPath());
 		}
 		setSpData(data);
 	}

@@ -161,6 +161,26 @@ public class OlderWebHostTest extends ServicesTab {
         assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
+    /**
+     * The dealer page (activity.EnterpriseInfoActivity, which the system opens by its explicit
+     * intent): it loads the page of the signed-in member's shop on the platform's site.
+     */
+    @Test
+    public void dealerPageLoadsTheShopsPage() throws Exception {
+        Screens.home();
+        Screens.signIn("driver01", "drive123");
+        Activity dealer = Screens.start(new Intent(RuntimeEnvironment.getApplication(),
+                cn.melsavan.icfw.activity.EnterpriseInfoActivity.class));
+        WebView web = Page.of(dealer);
+        String url = "http://203.0.113.10/shop/2001/about.html";
+        Screens.waitFor("the shop's page loads", () -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8")) {
+            org.junit.Assert.assertTrue(in.useDelimiter("\\A").next().contains("<h1>Test Car Service Store</h1>"));
+        }
+    }
+
     /** The car's and the phone's place, as the page asks for them (data_address). */
     private static JSONObject place(WebView web) throws Exception {
         return new JSONObject(Page.awaitAnswer(web, Page.send(web, "{\"bridgeType\":\"data_address\"}")));

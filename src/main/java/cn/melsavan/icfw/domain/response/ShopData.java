@@ -59,6 +59,10 @@ public class ShopData implements Serializable {
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     public String getLogo() {
         return logo;
     }

@@ -23,6 +23,7 @@ public class ShopData implements Serializable {
     private String latitude;
     private String longitude;
     private String qrCodePath;
+    private String path = "";
     private ImData im;
     private List<BusinessSubscribeData> subscribes;
 
@@ -112,6 +113,10 @@ public class ShopData implements Serializable {
 
     public void setQrCodePath(String qrCodePath) {
         this.qrCodePath = qrCodePath;
+    }
+
+    public String getPath() {
+        return path;
     }
 
     public ImData getIm() {
