@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -20,7 +19,6 @@ import java.util.List;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
-import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.domain.request.AddCarRequest;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
@@ -28,8 +26,9 @@ import http.LmkjHttpCallBack;
 import http.LmkjHttpUtil;
 
 /**
- * The insurer of a car, from the car's editor: the chooser lists the shop's insurers and the ones
- * the owner added; an insurer added from the chooser is listed there and can be put on the car.
+ * The insurer of a car, from the car's editor (the mine tab's 我的车辆, then the car): the chooser
+ * lists the shop's insurers and the ones the owner added; an insurer added from the chooser is
+ * listed there and can be put on the car.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,10 +48,12 @@ public class CarInsuranceTest {
 
     @Test
     public void ownerAddsAndChoosesTheInsurerOfTheCar() throws Exception {
-        Screens.home();
+        Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
         addCar("1001", "吉A12345");
-        Activity cars = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarManagerActivity.class));
+        Screens.click(home, "我的");
+        Screens.click(home, "我的车辆");
+        Activity cars = Screens.start(Screens.nextStarted());
         Screens.waitFor("the car", () -> Screens.shows(cars, "吉A12345"));
         Screens.click(cars, "吉A12345");
         Activity car = Screens.start(Screens.nextStarted());

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.melsavan.commonservice.h5.bean.JS_TYPE;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,10 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
 import backend.Backend;
 import cn.melsavan.icfw.R;
-import cn.melsavan.icfw.activity.ServiceActivity;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.role.BaseRole;
 import cn.melsavan.icfw.user_module.mvp.ui.fragment.MineFragment;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
@@ -33,8 +36,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home tab: its tabs, its function grid, and the more-services list that decides which
- * functions the grid shows.
+ * The home tab: its tabs, its function grid, and the more-services list (the grid's more) that
+ * decides which functions the grid shows, as the platform keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -73,9 +76,6 @@ public class HomeTest {
     public void moreServicesDecideTheGrid() throws Exception {
         String rescue = home.getString(R.string.oneKeyRescue);
         String products = home.getString(R.string.home_function_productshow);
-        ARouter.getInstance().build("/app/MoreServiceActivity").navigation(home);
-        assertEquals("the services page's more", ServiceActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
-
         Screens.click(home, home.getString(R.string.home_function_more_function));
         Activity more = Screens.start(Screens.nextStarted());
         Screens.click(more, "管理");
@@ -85,6 +85,17 @@ public class HomeTest {
 
         Screens.waitFor("the grid shows the added function", () -> Screens.shows(home, products));
         assertFalse("and not the removed one", Screens.shows(home, rescue));
+        String sn = String.valueOf(BaseRole.listEnums.indexOf(BaseRole.FUNCTION_ENUM.ProductShow));
+        Screens.waitFor("the platform keeps the member's grid", () -> platformGrid().contains("\"sn\":\"" + sn + "\""));
+    }
+
+    /** The member's grid as the platform keeps it (the services' sn and sort). */
+    private static String platformGrid() {
+        try {
+            return String.valueOf(Cars.get("/rest/common/myApplications.jhtml?userId=1001").get("memberServices"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The add or remove badge of the tile showing the text. */

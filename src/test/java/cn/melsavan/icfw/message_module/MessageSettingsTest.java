@@ -23,9 +23,8 @@ import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.message_module.mvp.ui.activity.MessageNotificationSettingActivity;
 import cn.melsavan.icfw.message_module.mvp.ui.activity.MessageSettingActivity;
 import cn.melsavan.icfw.message_module.mvp.ui.activity.NewMessageNotificationActivity;
-import cn.melsavan.icfw.role.BaseRole;
-import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.ui.SlideSwitch;
+import cn.melsavan.icfw.user_module.mvp.ui.activity.SystemSettingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,8 +56,10 @@ public class MessageSettingsTest {
     public void switchesChangeWhatThePlatformSendsAndPushes() throws Exception {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
-        // What the mine tab's settings row "新消息提醒" (SystemSettingActivity) does.
-        new RoleManager().getRole().doFuction(home, BaseRole.FUNCTION_ENUM.MessageAlert, null);
+        Screens.click(home, "我的");
+        Screens.click(home, "设置");
+        Activity settings = open(SystemSettingActivity.class);
+        Screens.click(settings, "新消息提醒");
         Activity alert = open(NewMessageNotificationActivity.class);
         SlideSwitch master = alert.findViewById(R.id.newMessageAlert_ss);
         Screens.waitFor("the alert is on", master::getState);
@@ -87,7 +88,10 @@ public class MessageSettingsTest {
         settled("the platform has car messages off");
         assertFalse(receive.getState());
         assertNull("no car message is received", HomePaths.sendMessage("1001", "0", message("5", "电压低")));
-        Activity again = Screens.start(new Intent(home, NewMessageNotificationActivity.class));
+        car.finish();
+        alert.finish();
+        Screens.click(settings, "新消息提醒");
+        Activity again = open(NewMessageNotificationActivity.class);
         Screens.click(again, again.getString(R.string.carMessageNotify));
         Activity reopened = open(MessageSettingActivity.class);
         Screens.waitFor("the platform keeps car messages off",

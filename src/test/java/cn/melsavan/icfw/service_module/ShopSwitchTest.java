@@ -6,8 +6,11 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.melsavan.frame.utils.ArmsUtils;
 import com.zxing.activity.CaptureActivity;
 
@@ -16,9 +19,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
@@ -31,8 +34,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Switching the current shop: from the shop list (searched by name) and by scanning a shop's QR
- * code; the app then works with the new shop.
+ * Switching the current shop: from the shop list (the home title's menu, 门店搜索) and by scanning a
+ * shop's QR code; the app then works with the new shop.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -52,12 +55,14 @@ public class ShopSwitchTest {
     public void theCurrentShopChangesFromTheListAndByScanning() throws Exception {
         MainActivity home = (MainActivity) Screens.home();
         Screens.signIn("driver01", "drive123");
-        ARouter.getInstance().build("/app/ShopSearchActivity").navigation(home);
+        home.findViewById(R.id.iv_right1).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.find(menu.getContentView(), "门店搜索").performClick();
         Activity shops = Screens.start(Screens.nextStarted());
         Screens.waitFor("the shops are listed", () -> Screens.shows(shops, "Second Car Service Store"));
         Screens.click(shops, "Second Car Service Store");
         confirm(shops);
-        Screens.waitFor("switched", () -> "您已切换到Second Car Service Store".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitFor("the list marks the shop switched to", () -> "Second Car Service Store".equals(current(shops)));
         assertEquals("2002", home.getShopId());
         assertEquals("2002", ArmsUtils.obtainAppComponentFromContext(home).userService().getShopData().getId());
         assertEquals("the community's shop too", "2002", Constant.SHOP_ID);
@@ -69,6 +74,18 @@ public class ShopSwitchTest {
         shadowOf(shops).receiveResult(scan, capture.getResultCode(), capture.getResultIntent());
         confirm(shops);
         Screens.waitFor("switched back", () -> "2001".equals(home.getShopId()));
+    }
+
+    /** The shop that the list marks as the current one, or null. */
+    private static String current(Activity shops) {
+        ViewGroup list = shops.findViewById(R.id.shopRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View badge = list.getChildAt(i).findViewById(R.id.tv_default_shop);
+            if (badge != null && badge.isShown()) {
+                return ((TextView) list.getChildAt(i).findViewById(R.id.tv_shop_name)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** Confirms the switch in the dialog that asks for it. */
