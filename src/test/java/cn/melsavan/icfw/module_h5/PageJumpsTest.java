@@ -39,6 +39,7 @@ public class PageJumpsTest extends ServicesTab {
         Screens.waitFor("driver01's homepage counts the post", () -> Screens.shows(updates, "Old Zhang")
                 && Screens.shows(updates, "我的动态(1)"));
         assertOpens(web, "router_carList", "cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity");
+        assertOpens(web, "router_service", "cn.melsavan.icfw.activity.ServiceActivity");
         Intent post = assertOpens(web, "router_dynamicDetail\",\"id\":\"77", "cn.melsavan.icfw.module_h5.mvp.ui.activity.JsWebActivity");
         assertEquals("file:///android_asset/dist/index.html?isAndroid=true#/community/post/77",
                 shadowOf(Page.of(Screens.start(post))).getLastLoadedUrl());
