@@ -50,6 +50,9 @@ final class AccountPaths {
         route("/rest/member/userInfo.jhtml", (method, fields) -> "PUT".equals(method)
                 ? updateProfile(fields) : userInfo(str(fields, "userId")));
         route("UpdateUser", (method, fields) -> updateProfile(fields));
+        // The older screens ask the same: the profile, and a code texted to a new phone.
+        route("QueryUserInfo", (method, fields) -> userInfo(str(fields, "userId")));
+        route("SendValidateCode", (method, fields) -> Backend.sendValidateCode(fields));
         route("/rest/member/password.jhtml", (method, fields) -> password(fields));
         route("/rest/member/memberMobile.jhtml", (method, fields) -> mobile(fields));
         route("/rest/member/captcha.jhtml", (method, fields) -> captcha());

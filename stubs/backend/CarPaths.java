@@ -512,6 +512,9 @@ final class CarPaths {
         JsonObject state = new JsonObject();
         if (car != null) {
             state.add("car", car);
+            // The older answer (QueryUserCarStateList) names the car at the top.
+            state.addProperty("carId", Backend.str(car, "id"));
+            state.addProperty("plateNumber", Backend.str(car, "plateNumber"));
         } else {
             state.add("terminal", terminal);
         }

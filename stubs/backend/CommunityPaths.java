@@ -1037,6 +1037,11 @@ final class CommunityPaths {
         profile.addProperty("verification", "0");
         profile.addProperty("hiddeMessage", "0");
         profile.addProperty("newMessageAlert", "1");
+        // What the member set (SetFriendMemberInfo, kept by the store as the member's "friendMember" record).
+        JsonObject set = find("friendMember", "userId", friendId);
+        if (set != null && set.get("mebmerProfileInfo") instanceof JsonObject) {
+            set.getAsJsonObject("mebmerProfileInfo").entrySet().forEach(e -> profile.add(e.getKey(), e.getValue()));
+        }
         answer.add("mebmerProfileInfo", profile);
         JsonArray images = new JsonArray();
         for (JsonObject p : records("post")) {

@@ -104,12 +104,12 @@ final class ServicePaths {
         // The showroom (brands, series and models of service.json) and the bookings made from it.
         Backend.route("ListBrand", (method, fields) -> {
             JsonObject answer = result(SUCCESS, "");
-            answer.add("brands", data.get("brands").deepCopy());
+            answer.add("brands", brands());
             return answer;
         });
         Backend.route("QueryShowRoom", (method, fields) -> {
             JsonObject showRoom = new JsonObject();
-            showRoom.add("brands", data.get("brands").deepCopy());
+            showRoom.add("brands", brands());
             showRoom.addProperty("shopId", str(fields, "shopId"));
             JsonObject answer = result(SUCCESS, "");
             answer.addProperty("userId", str(fields, "userId"));
@@ -141,11 +141,11 @@ final class ServicePaths {
         });
         Backend.route("QueryProductSeries", (method, fields) -> {
             String id = fields.get("series") instanceof JsonObject ? str(fields.getAsJsonObject("series"), "id") : "";
-            for (JsonElement brand : data.getAsJsonArray("brands")) {
+            for (JsonElement brand : brands()) {
                 for (JsonElement series : brand.getAsJsonObject().getAsJsonArray("series")) {
                     if (str(series.getAsJsonObject(), "id").equals(id)) {
                         JsonObject answer = result(SUCCESS, "");
-                        answer.add("series", series.deepCopy());
+                        answer.add("series", series);
                         return answer;
                     }
                 }
@@ -185,13 +185,53 @@ final class ServicePaths {
             Backend.route("Query" + kind[0] + "Appointment", (method, fields) -> draftAppointment(kind[1], fields));
             Backend.route("Create" + kind[0] + "Appointment", (method, fields) -> bookAppointment(kind[1], fields));
         }
+
+        // The shop's activities (service.json) are records of the store; members sign up to them
+        // (CreateActivityAttend, kept by the store as "activityAttend").
+        data.getAsJsonArray("activities").forEach(a -> records("activity").add(a.getAsJsonObject().deepCopy()));
+        Backend.route("ListActivity", (method, fields) -> {
+            JsonArray activities = new JsonArray();
+            for (JsonObject activity : records("activity")) {
+                JsonObject row = activity.deepCopy();
+                row.addProperty("attendCount", String.valueOf(records("activityAttend").stream()
+                        .filter(a -> str(a, "activityId").equals(str(activity, "id"))).count()));
+                activities.add(row);
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("activityDatas", activities);
+            return answer;
+        });
+        Backend.route("QueryServiceRecord", (method, fields) -> serviceRecords(fields));
+        Backend.route("UpdateServiceRecordState", (method, fields) -> cancelServiceRecord(fields));
     }
 
     /** The bookings: the method's kind and the name the request and the answer keep the booking under. */
     private static final String[][] APPOINTMENTS = {{"Maintain", "maintanceAppointment"}, {"Repair", "repairAppointment"},
             {"Replacement", "replacementAppointment"}, {"Test", "testAppointment"}, {"Product", "productAppointment"}};
 
+    /** The bookings' kinds by service record type (0 test drive, 1 maintenance, 2 repair, 3 trade-in). */
+    private static final List<String> RECORD_KINDS = Arrays.asList("testAppointment", "maintanceAppointment",
+            "repairAppointment", "replacementAppointment");
+    /** The answer's count of each service record type, by type. */
+    private static final String[] RECORD_COUNTS = {"testDriverTimes", "maintainTimes", "repairTimes", "replacementTimes",
+            "", "activityTimes", "rescueTimes"};
+
     // ---- showroom and bookings ----
+
+    /** The showroom's brands, each brand and each of its series with its count of models. */
+    static JsonArray brands() {
+        JsonArray brands = data.getAsJsonArray("brands").deepCopy();
+        for (JsonElement brand : brands) {
+            int models = 0;
+            for (JsonElement series : brand.getAsJsonObject().getAsJsonArray("series")) {
+                JsonObject s = series.getAsJsonObject();
+                s.addProperty("count", String.valueOf(s.getAsJsonArray("products").size()));
+                models += s.getAsJsonArray("products").size();
+            }
+            brand.getAsJsonObject().addProperty("count", String.valueOf(models));
+        }
+        return brands;
+    }
 
     static JsonObject product(String id) {
         for (JsonElement brand : data.getAsJsonArray("brands")) {
@@ -250,6 +290,90 @@ final class ServicePaths {
         JsonObject answer = result(SUCCESS, "");
         answer.addProperty("id", str(booking, "id"));
         return answer;
+    }
+
+    // ---- service records ----
+
+    /**
+     * The member's service records: bookings (types 0 to 3), sign-ups to the shop's activities (5)
+     * and rescues (6), of the type the request names (all when it names none), with the count of
+     * each type and of those listed.
+     */
+    static JsonObject serviceRecords(JsonObject fields) {
+        String userId = str(fields, "userId");
+        JsonArray all = new JsonArray();
+        for (JsonObject booked : records("appointment")) {
+            int type = RECORD_KINDS.indexOf(str(booked, "kind"));
+            if (type >= 0 && userId.equals(str(booked, "userId"))) {
+                JsonObject product = product(str(booked, "productId"));
+                JsonArray items = new JsonArray();
+                for (JsonElement item : data.getAsJsonArray("repairItems")) {
+                    if (booked.get("repairItemIds") instanceof JsonArray
+                            && booked.getAsJsonArray("repairItemIds").contains(item.getAsJsonObject().get("id"))) {
+                        items.add(str(item.getAsJsonObject(), "name"));
+                    }
+                }
+                all.add(serviceRecord(String.valueOf(type), booked, str(booked, "appontmentDate"),
+                        product == null ? str(booked, "plateNumber") : str(product, "name"), items));
+            }
+        }
+        for (JsonObject attend : records("activityAttend")) {
+            JsonObject activity = Backend.find("activity", str(attend, "activityId"));
+            if (activity != null && userId.equals(str(attend, "userId"))) {
+                all.add(serviceRecord("5", attend, str(activity, "beginDate"), str(activity, "title"), new JsonArray()));
+            }
+        }
+        for (JsonObject rescue : records(RECORDS)) {
+            if (str(rescue.getAsJsonObject("member"), "id").equals(userId)) {
+                // A finished rescue waits for the member's rating ("1").
+                JsonObject record = serviceRecord("6", rescue, str(rescue.getAsJsonObject("state"), "happenDate"), "", new JsonArray());
+                record.addProperty("state", state(rescue).equals("3") ? "1" : "0");
+                record.add("member", rescue.get("worker"));
+                record.addProperty("location", str(rescue, "memberLocation"));
+                all.add(record);
+            }
+        }
+        int[] counts = new int[RECORD_COUNTS.length];
+        JsonArray listed = new JsonArray();
+        for (JsonElement record : all) {
+            String type = str(record.getAsJsonObject(), "type");
+            counts[Integer.parseInt(type)]++;
+            if (isEmpty(str(fields, "type")) || type.equals(str(fields, "type"))) {
+                listed.add(record);
+            }
+        }
+        JsonObject answer = result(SUCCESS, "");
+        for (int i = 0; i < counts.length; i++) {
+            if (!RECORD_COUNTS[i].isEmpty()) {
+                answer.addProperty(RECORD_COUNTS[i], String.valueOf(counts[i]));
+            }
+        }
+        answer.addProperty("serviceRecordTimes", String.valueOf(listed.size()));
+        answer.add("serviceRecordDatas", listed);
+        return answer;
+    }
+
+    /** A booking or a sign-up as a service record: "0" until handled, "3" canceled by the member. */
+    static JsonObject serviceRecord(String type, JsonObject source, String date, String name, JsonArray items) {
+        JsonObject record = new JsonObject();
+        record.addProperty("type", type);
+        record.addProperty("id", str(source, "id"));
+        record.addProperty("state", isEmpty(str(source, "serviceState")) ? "0" : str(source, "serviceState"));
+        record.addProperty("date", date);
+        record.addProperty("dateType", date.length() < 4 ? date : date.substring(0, 4));
+        record.addProperty("name", name);
+        record.add("repairItems", items);
+        return record;
+    }
+
+    /** The member cancels a booking or a sign-up that is not handled yet. */
+    static JsonObject cancelServiceRecord(JsonObject fields) {
+        JsonObject record = Backend.find("5".equals(str(fields, "type")) ? "activityAttend" : "appointment", str(fields, "id"));
+        if (record == null || !str(record, "userId").equals(str(fields, "userId"))) {
+            return result(NOT_FOUND, "no service record " + str(fields, "id"));
+        }
+        record.addProperty("serviceState", "3");
+        return result(SUCCESS, "");
     }
 
     // ---- insurance and rescue lines ----

@@ -31,6 +31,7 @@ import cn.melsavan.icfw.role.RoleManager;
 import cn.melsavan.icfw.utils.BaiduMapTool;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
+import icfw.melsavan.cn.maplib.location.sp.LocationDataHelper;
 
 import com.ab.util.AbWifiUtil;
 import com.baidu.mapapi.model.LatLng;
@@ -489,10 +490,9 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
 
     private void loadDataForDiscovery() {  //发现更多-附近地点
         if(AbWifiUtil.isConnectivity(mContext)) {
-            double latitude = ProjectionApplication.getInstance()
-                    .getDataPreferences().getLatitude();
-            double lontitude = ProjectionApplication.getInstance()
-                    .getDataPreferences().getLontitude();
+            // The phone's last fix, as the map library keeps it.
+            double latitude = LocationDataHelper.getLatitude(mContext);
+            double lontitude = LocationDataHelper.getLontitude(mContext);
 
             if (latitude != 0 && lontitude != 0) {
                 point = new LatLng(latitude, lontitude);

@@ -8,25 +8,27 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import backend.Backend;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.DiscoveryActivity;
+import cn.melsavan.icfw.activity.NearbyServiceListActivity;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.service_module.mvp.ui.activity.SearchResultActivity;
 import cn.melsavan.icfw.service_module.mvp.ui.activity.ServiceListActivity;
 import cn.melsavan.icfw.service_module.mvp.ui.activity.ServiceOnMapActivity;
+import cn.melsavan.icfw.user_module.AccountJobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,25 +37,20 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Searching the more-services screen for nearby places (the platform's places near where the
- * phone is), all of them on a list and a map, and navigation to one.
+ * phone is), all of them on a list and a map, and navigation to one; and the older discovery
+ * screen, which no screen opens, opened by its intent: a category's places near the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class NearbyServicesTest {
+public class NearbyServicesTest extends AccountJobs {
     private static final String NEAREST = "东单汽车维修中心";
     private static final String FARTHEST = "和平里汽车维修部";
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
+    public static void placePhone() {
         // Where the phone is (the location stand-in reports it).
         System.setProperty("baidu.location.latitude", "39.9075");
         System.setProperty("baidu.location.longitude", "116.4180");
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
     }
 
     @Test
@@ -87,6 +84,20 @@ public class NearbyServicesTest {
         Screens.waitFor("the tapped place's bubble", () -> Screens.shows(map, FARTHEST));
         Screens.click(map, map.getString(R.string.home_navigation));
         assertNavigatesTo(Screens.nextStarted(), "39.958,116.419");
+    }
+
+    @Test
+    public void discoveryCategoryListsThePlacesNearThePhone() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        Activity discovery = Screens.start(new Intent(home, DiscoveryActivity.class));
+        View parking = Screens.find(discovery.getWindow().getDecorView(), home.getString(R.string.parkingStr));
+        GridView categories = discovery.findViewById(R.id.GridView1);
+        int position = categories.getPositionForView(parking);
+        categories.performItemClick(parking, position, categories.getItemIdAtPosition(position));
+        Activity places = open(NearbyServiceListActivity.class);
+        Screens.waitFor("the parkings near the phone", () -> Screens.shows(places, "东方广场停车场"));
+        assertTrue(Screens.shows(places, "王府井百货停车场"));
     }
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {

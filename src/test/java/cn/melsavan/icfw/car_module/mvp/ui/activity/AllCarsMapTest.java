@@ -26,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.CarTeamPositionOnMapActivity;
 import cn.melsavan.icfw.activity.MainActivity;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.utils.BaiduMapTool;
@@ -35,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * All my cars on one map, from the car map's title list ("全部车辆"): each car with a terminal has
- * its marker where the terminal says it is, and a tap on one picks that car.
+ * its marker where the terminal says it is, and a tap on one picks that car. The older map of a
+ * fleet's cars (CarTeamPositionOnMapActivity), which no screen opens, opened by its intent for my car.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -91,6 +93,20 @@ public class AllCarsMapTest {
         tap((MapView) map.findViewById(R.id.mapView), shanghai);
         Screens.waitFor("the car map shows the car picked", () -> SECOND.equals(((TextView) map.findViewById(R.id.title)).getText().toString()));
         Screens.waitFor("with its service panel", () -> Screens.shows(map, "保险到期"));
+    }
+
+    @Test
+    public void myCarHasItsMarkerOnTheOlderCarsMap() throws Exception {
+        Screens.home();
+        MapJobs.carId = MapJobs.addCar("1001", MapJobs.PLATE, MapJobs.LATITUDE, MapJobs.LONGITUDE);
+        MapJobs.reportState(MapJobs.carId);
+        Screens.signIn("driver01", "drive123");
+        Activity map = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarTeamPositionOnMapActivity.class)
+                .putExtra("category", CarTeamPositionOnMapActivity.WORK_MODE_USER_CARS).putExtra("carid", MapJobs.carId)
+                .putExtra("userid", "1001").putExtra("ownerid", "1001"));
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        LatLng beijing = BaiduMapTool.gpsToBaidu(new LatLng(Double.parseDouble(MapJobs.LATITUDE), Double.parseDouble(MapJobs.LONGITUDE)));
+        Screens.waitFor("the car's marker", () -> !baiduMap.getMarkersInBounds(around(beijing)).isEmpty());
     }
 
     private static LatLngBounds around(LatLng p) {

@@ -7,8 +7,10 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.obnoria.rxvolley.RxVolley;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,17 +27,30 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
+import backend.SmsInbox;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.AccountPrivacyActivity;
+import cn.melsavan.icfw.activity.ChangePhoneNumActivity;
+import cn.melsavan.icfw.activity.GenderSelectActivity;
+import cn.melsavan.icfw.activity.PersonalInformationActivity;
+import cn.melsavan.icfw.activity.SelectAgeActivity;
+import cn.melsavan.icfw.domain.response.MemberData;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.ui.SlideSwitch;
 import cn.melsavan.icfw.user_module.AccountJobs;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import okhttp3.OkHttpClient;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile of driver01, opened by the avatar on the mine tab: a new avatar picked from the
  * phone's pictures, and profile fields (nickname, gender, birthday, region) edited in their dialogs.
+ * The older account screens, which no screen opens, opened by their intents once driver01 has
+ * signed in: the gender and age pickers, the personal information, the new phone and the privacy.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -90,6 +106,65 @@ public class AccountSettingActivityTest extends AccountJobs {
         Screens.idle();
         assertTrue(Screens.shows(again, today));
         assertTrue(Screens.shows(again, "北京市北京市东城区"));
+    }
+
+    @Test
+    public void genderAndAgeChosenGoBackToTheCaller() throws Exception {
+        Activity home = signedIn();
+        Activity gender = Screens.start(new Intent(home, GenderSelectActivity.class).putExtra("gender", home.getString(R.string.male)));
+        Screens.click(gender, home.getString(R.string.female));
+        gender.findViewById(R.id.tv_right1).performClick();
+        assertEquals(home.getString(R.string.female), shadowOf(gender).getResultIntent().getStringExtra("gender"));
+
+        Activity age = Screens.start(new Intent(home, SelectAgeActivity.class).putExtra("data", ""));
+        Screens.click(age, "26-30");
+        age.findViewById(R.id.tv_right1).performClick();
+        assertEquals("26-30", shadowOf(age).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
+    public void personalInformationShowsTheMembersProfile() throws Exception {
+        Activity home = signedIn();
+        MemberData driver01 = new Gson().fromJson("{\"id\": \"1001\"}", MemberData.class);
+        Activity info = Screens.start(new Intent(home, PersonalInformationActivity.class).putExtra("user", driver01));
+        Screens.waitFor("the nickname from the platform", () -> Screens.shows(info, "Old Zhang"));
+        assertTrue(Screens.shows(info, "13800000001"));
+    }
+
+    @Test
+    public void newPhoneIsCheckedWithTheTextedCode() throws Exception {
+        Activity home = signedIn();
+        Activity change = Screens.start(new Intent(home, ChangePhoneNumActivity.class));
+        ((EditText) change.findViewById(R.id.phoneET)).setText("13900000009");
+        change.findViewById(R.id.changephone_getcheckcodeBtn).performClick();
+        Screens.waitFor("the code is texted", () -> ReflectionHelpers.getField(change, "checkCodeFromWeb") != null);
+        ((EditText) change.findViewById(R.id.changephone_sms_check_key)).setText(SmsInbox.lastCode("13900000009"));
+        change.findViewById(R.id.tv_right1).performClick();
+        assertTrue(change.isFinishing());
+        assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("mobile"));
+    }
+
+    @Test
+    public void privacyVerificationSwitchIsKept() throws Exception {
+        Activity home = signedIn();
+        Activity privacy = Screens.start(new Intent(home, AccountPrivacyActivity.class));
+        Screens.waitFor("the settings load", () -> ReflectionHelpers.getField(privacy, "profileInfo") != null);
+        SlideSwitch verification = privacy.findViewById(R.id.certification_ss);
+        assertFalse(verification.getState());
+        verification.performClick();
+        OkHttpClient client = ReflectionHelpers.getStaticField(RxVolley.class, "client");
+        Screens.waitFor("the platform has answered the change", () -> client.dispatcher().runningCallsCount() == 0);
+
+        privacy.finish();
+        Activity again = Screens.start(new Intent(home, AccountPrivacyActivity.class));
+        SlideSwitch kept = again.findViewById(R.id.certification_ss);
+        Screens.waitFor("the saved setting loads", kept::getState);
+    }
+
+    private static Activity signedIn() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        return home;
     }
 
     /** The profile screen once driver01 has signed in and tapped the avatar on the mine tab. */

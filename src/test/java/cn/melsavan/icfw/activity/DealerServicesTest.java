@@ -1,0 +1,71 @@
+package cn.melsavan.icfw.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.user_module.AccountJobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The shop's older screens that no screen opens, opened by their intents once driver01 has signed
+ * in: the dealer's activities with a sign-up, which my service records then list and cancel, and
+ * the showroom's series with their models.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DealerServicesTest extends AccountJobs {
+
+    @Test
+    public void signUpToADealerActivityIsAServiceRecordThatCanBeCanceled() throws Exception {
+        Activity home = signedIn();
+        Activity activities = Screens.start(new Intent(home, SalesPromotionActivity.class));
+        Screens.waitFor("the shop's activities", () -> Screens.shows(activities, "Spring service week"));
+        assertTrue(Screens.shows(activities, "Winter tyre day"));
+        Screens.click(activities, home.getString(R.string.SalesPromotionActivity_applay_normal));
+        Activity signUp = Screens.start(Screens.nextStarted());
+        assertEquals(ActivityAppointmentActivity.class, signUp.getClass());
+        signUp.findViewById(R.id.appointmentButton).performClick();
+        Screens.waitFor("the sign-up is taken", signUp::isFinishing);
+
+        Activity records = Screens.start(new Intent(home, ServiceRecordActivity.class));
+        Screens.waitFor("the sign-up among my service records", () -> Screens.shows(records, "Spring service week"));
+        Screens.click(records, home.getString(R.string.Common_cancel));
+        Screens.waitFor("the sign-up is canceled", () -> Screens.shows(records, home.getString(R.string.hadCancelStr)));
+    }
+
+    @Test
+    public void showroomSeriesShowTheirCountOfModels() throws Exception {
+        Activity home = signedIn();
+        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
+        String models = home.getString(R.string.styleStr);
+        Screens.waitFor("the Lavida's two models", () -> Screens.shows(showroom, "2" + models));
+        assertTrue(Screens.shows(showroom, "1" + models));
+        assertTrue("the brand's models on sale", Screens.shows(showroom, "3" + home.getString(R.string.styleOnSale)));
+        View row = Screens.find(showroom.getWindow().getDecorView(), "Lavida");
+        while (!(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        AdapterView<?> rows = (AdapterView<?>) row.getParent();
+        int position = rows.getPositionForView(row);
+        rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+        Activity list = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.4T Luxury"));
+    }
+
+    private static Activity signedIn() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        return home;
+    }
+}
