@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see Backend.java): the answers of service, rescue, insurance, bookings and showroom (moudle_service, carRescue)
+// Part of the backend stand-in (see Backend.java): the answers of service, rescue, insurance, bookings, showroom, dealer activities and service records (moudle_service, carRescue)
 // that the generic store can't give in the shape the app's response classes read.
 package backend;
 
@@ -34,7 +34,7 @@ import static backend.Backend.users;
  * stand-in dispatches it to the first account with the rescuer role, the rescuer departs ("1"),
  * arrives ("2") or refuses ("5", the record waits for another rescuer), the owner finishes ("3")
  * or cancels ("4"). Each change is kept as a stage of the record's progress. The shop's data
- * (rescue reasons, ...) is in service.json beside this file.
+ * (rescue reasons, the dealer activities, ...) is in service.json beside this file.
  */
 final class ServicePaths {
 
@@ -353,7 +353,7 @@ final class ServicePaths {
         return answer;
     }
 
-    /** A booking or a sign-up as a service record: "0" until handled, "3" canceled by the member. */
+    /** A booking, a sign-up or a rescue as a service record: "0" until handled, "3" canceled by the member. */
     static JsonObject serviceRecord(String type, JsonObject source, String date, String name, JsonArray items) {
         JsonObject record = new JsonObject();
         record.addProperty("type", type);
