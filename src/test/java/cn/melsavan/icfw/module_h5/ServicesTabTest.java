@@ -105,6 +105,18 @@ public class ServicesTabTest extends ServicesTab {
     }
 
     @Test
+    public void sharedContentsFullLinkIsCopied() throws Exception {
+        WebView web = servicesTab();
+        String callback = Page.send(web, "{\"bridgeType\":\"share_content\",\"shareTitle\":\"保养套餐\",\"shareContent\":\"春季保养八折\","
+                + "\"shareType\":\"9\",\"shareId\":\"31\",\"needOAuth\":\"false\",\"shareUrl\":\"product-detail\",\"params\":{\"productId\":\"31\"}}");
+        choose(Screens.dialog(), "复制链接");
+        assertEquals("100", new JSONObject(Page.awaitAnswer(web, callback)).getString("resultCode"));
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.server.example/resources/admin/ecStatic/index.html?productId=31#/product-detail",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void healthCheckRunsOnTheDefaultCarThenClearsAndOpensAnItem() throws Exception {
         String carId = addCar("1001", "京A10001");
         WebView web = servicesTab();
