@@ -3,23 +3,19 @@ package cn.melsavan.icfw.car_module;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
 
-import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.CarAccountBookAddActivity;
 import cn.melsavan.icfw.activity.CarAccountBookAddTypeActivity;
 import cn.melsavan.icfw.activity.CarAccountBookDetailActivity;
 import cn.melsavan.icfw.activity.MoveCarQRCodeActivity;
 import cn.melsavan.icfw.host.Screens;
-import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
+import cn.melsavan.icfw.user_module.AccountJobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class UnlinkedCarScreensTest {
-
-    @Before
-    public void startSignedOut() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
-        LoginDataManager.getInstance().logout();
-    }
-
-    @After
-    public void stopBackend() {
-        Backend.stop();
-    }
+public class UnlinkedCarScreensTest extends AccountJobs {
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {
         Screens.signIn("driver01", "drive123");
