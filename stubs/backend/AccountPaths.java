@@ -2,6 +2,7 @@
 // that the generic store can't give in the shape the app's response classes read.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -61,6 +62,7 @@ final class AccountPaths {
         route("/rest/member/captcha.jhtml", (method, fields) -> captcha());
         route("/rest/member/checkUserNameOrTEL.jhtml", (method, fields) -> checkUser(str(fields, "account")));
         route("/rest/member/storeSign.jhtml", (method, fields) -> storeSign(str(fields, "userId")));
+        route("QueryUserRankInfo", (method, fields) -> rankInfo(str(fields, "userId")));
         route("/rest/member/certification.jhtml", (method, fields) -> certify(fields));
         route("About", (method, fields) -> about());
     }
@@ -229,6 +231,26 @@ final class AccountPaths {
         }
         answer.addProperty("bean", str(user, "bean"));
         answer.addProperty("shopContinueSignDays", String.valueOf(days));
+        return answer;
+    }
+
+    /** The member's level, points and V beans, with his check-ins (the member points screen). */
+    static JsonObject rankInfo(String userId) {
+        JsonObject user = user(userId);
+        if (user == null) {
+            return result("153", "no user " + userId);
+        }
+        JsonObject answer = result(SUCCESS, "");
+        for (String key : new String[]{"bean", "rank", "point"}) {
+            answer.addProperty(key, str(user, key));
+        }
+        JsonArray signs = new JsonArray();
+        for (JsonObject sign : records("storeSign")) {
+            if (userId.equals(str(sign, "userId"))) {
+                signs.add(sign);
+            }
+        }
+        answer.add("signDetail", signs);
         return answer;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -32,9 +33,12 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.AccountPrivacyActivity;
 import cn.melsavan.icfw.activity.ChangePhoneNumActivity;
 import cn.melsavan.icfw.activity.GenderSelectActivity;
+import cn.melsavan.icfw.activity.MemberPointsActivity;
 import cn.melsavan.icfw.activity.PersonalInformationActivity;
 import cn.melsavan.icfw.activity.SelectAgeActivity;
+import cn.melsavan.icfw.domain.request.MemberProfileInfo;
 import cn.melsavan.icfw.domain.response.MemberData;
+import cn.melsavan.icfw.domain.response.QueryUserInfoResponse;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.ui.SlideSwitch;
 import cn.melsavan.icfw.user_module.AccountJobs;
@@ -50,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The profile of driver01, opened by the avatar on the mine tab: a new avatar picked from the
  * phone's pictures, and profile fields (nickname, gender, birthday, region) edited in their dialogs.
  * The older account screens, which no screen opens, opened by their intents once driver01 has
- * signed in: the gender and age pickers, the personal information, the new phone and the privacy.
+ * signed in: the gender and age pickers, the personal information (with its contacts hidden as the
+ * member's profile asks), the member's level and points, the new phone and the privacy.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -132,12 +137,34 @@ public class AccountSettingActivityTest extends AccountJobs {
     }
 
     @Test
+    public void personalInformationHidesTheContactsTheProfileHides() throws Exception {
+        Activity home = signedIn();
+        MemberProfileInfo profile = new MemberProfileInfo();
+        profile.setShowMyLinkInfo("0");
+        Activity info = Screens.start(new Intent(home, PersonalInformationActivity.class).putExtra("profile", profile)
+                .putExtra("car_setting", "1").putExtra("user", new Gson().fromJson("{\"id\": \"1001\"}", MemberData.class)));
+        Screens.waitFor("the nickname from the platform", () -> Screens.shows(info, "Old Zhang"));
+        assertFalse(Screens.shows(info, "13800000001"));
+    }
+
+    @Test
+    public void memberPointsShowTheMembersLevelPointsAndBeans() throws Exception {
+        Activity home = signedIn();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", new QueryUserInfoResponse());
+        Activity points = Screens.start(new Intent(home, MemberPointsActivity.class).putExtra("bunlde", bundle));
+        Screens.waitFor("the points from the platform", () -> Screens.shows(points, "260"));
+        assertTrue(Screens.shows(points, "12" + home.getString(R.string.carBean)));
+        assertTrue(Screens.shows(points, "黄金会员"));
+    }
+
+    @Test
     public void newPhoneIsCheckedWithTheTextedCode() throws Exception {
         Activity home = signedIn();
         Activity change = Screens.start(new Intent(home, ChangePhoneNumActivity.class));
         ((EditText) change.findViewById(R.id.phoneET)).setText("13900000009");
         change.findViewById(R.id.changephone_getcheckcodeBtn).performClick();
-        Screens.waitFor("the code is texted", () -> ReflectionHelpers.getField(change, "checkCodeFromWeb") != null);
+        Screens.waitFor("the code is texted", () -> !"".equals(ReflectionHelpers.getField(change, "checkCodeFromWeb")));
         ((EditText) change.findViewById(R.id.changephone_sms_check_key)).setText(SmsInbox.lastCode("13900000009"));
         change.findViewById(R.id.tv_right1).performClick();
         assertTrue(change.isFinishing());
