@@ -188,7 +188,13 @@ final class ServicePaths {
 
         // The shop's activities (service.json) are records of the store; members sign up to them
         // (CreateActivityAttend, kept by the store as "activityAttend").
+        // The site keeps each activity's page at the activity's path, made from its record.
         data.getAsJsonArray("activities").forEach(a -> records("activity").add(a.getAsJsonObject().deepCopy()));
+        for (JsonObject activity : records("activity")) {
+            Backend.files.put(str(activity, "path"), ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + str(activity, "title")
+                    + "</title></head><body><h1>" + str(activity, "title") + "</h1><p>" + str(activity, "summary") + "</p><p>"
+                    + str(activity, "beginDate") + " - " + str(activity, "endDate") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+        }
         Backend.route("ListActivity", (method, fields) -> {
             JsonArray activities = new JsonArray();
             for (JsonObject activity : records("activity")) {
@@ -199,6 +205,15 @@ final class ServicePaths {
             }
             JsonObject answer = result(SUCCESS, "");
             answer.add("activityDatas", activities);
+            return answer;
+        });
+        Backend.route("QueryActivity", (method, fields) -> {
+            JsonObject activity = Backend.find("activity", str(fields, "id"));
+            if (activity == null) {
+                return result(NOT_FOUND, "no activity " + str(fields, "id"));
+            }
+            JsonObject answer = result(SUCCESS, "");
+            answer.add("activityData", activity.deepCopy());
             return answer;
         });
         Backend.route("QueryServiceRecord", (method, fields) -> serviceRecords(fields));

@@ -3,6 +3,7 @@ package cn.melsavan.icfw.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import org.junit.Test;
@@ -10,16 +11,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The shop's older screens that no screen opens, opened by their intents once driver01 has signed
- * in: the dealer's activities with a sign-up, which my service records then list and cancel, and
+ * in: the dealer's activities with their details and a sign-up, which my service records then list and cancel, and
  * the showroom's series with their models.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,23 @@ public class DealerServicesTest extends AccountJobs {
     }
 
     @Test
+    public void aDealerActivitysRowOpensItsDetailsAndItsPageFromTheSite() throws Exception {
+        Activity home = signedIn();
+        Activity activities = Screens.start(new Intent(home, SalesPromotionActivity.class));
+        Screens.waitFor("the shop's activities", () -> Screens.shows(activities, "Winter tyre day"));
+        tapRow(activities, "Winter tyre day");
+        Activity detail = Screens.start(Screens.nextStarted());
+        WebView web = detail.findViewById(R.id.webView);
+        String url = "http://203.0.113.1/activity/802.html";
+        Screens.waitFor("the activity's page loads", () -> url.equals(shadowOf(web).getLastLoadedUrl()));
+        assertTrue("not started yet", Screens.shows(detail, home.getString(R.string.SalesPromotionActivity_notStart_action)));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        try (Scanner in = new Scanner(page.getInputStream(), "UTF-8")) {
+            assertTrue(in.useDelimiter("\\A").next().contains("<h1>Winter tyre day</h1><p>Tyres fitted while you wait</p>"));
+        }
+    }
+
+    @Test
     public void showroomSeriesShowTheirCountOfModels() throws Exception {
         Activity home = signedIn();
         Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
@@ -52,15 +75,20 @@ public class DealerServicesTest extends AccountJobs {
         Screens.waitFor("the Lavida's two models", () -> Screens.shows(showroom, "2" + models));
         assertTrue(Screens.shows(showroom, "1" + models));
         assertTrue("the brand's models on sale", Screens.shows(showroom, "3" + home.getString(R.string.styleOnSale)));
-        View row = Screens.find(showroom.getWindow().getDecorView(), "Lavida");
+        tapRow(showroom, "Lavida");
+        Activity list = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.4T Luxury"));
+    }
+
+    /** Taps the row of the list that shows the text. */
+    private static void tapRow(Activity activity, String text) {
+        View row = Screens.find(activity.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof AdapterView)) {
             row = (View) row.getParent();
         }
         AdapterView<?> rows = (AdapterView<?>) row.getParent();
         int position = rows.getPositionForView(row);
         rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
-        Activity list = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.4T Luxury"));
     }
 
     private static Activity signedIn() throws Exception {
