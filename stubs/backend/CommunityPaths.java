@@ -256,7 +256,7 @@ final class CommunityPaths {
             space.addProperty(key, str(fields, key));
         }
         JsonObject post = newPost("space", space, memberAuthor(userId));
-        for (String key : new String[]{"address", "baiduLat", "baiduLng"}) {
+        for (String key : new String[]{"address", "position", "baiduLat", "baiduLng"}) {
             post.addProperty(key, str(fields, key));
         }
         for (String key : new String[]{"images", "videos", "calls"}) {
@@ -1081,14 +1081,16 @@ final class CommunityPaths {
     }
 
     /**
-     * The friend circle: the spaces of the requester's friends published before beginTime, newest
-     * first, count of them, as SpaceData (the space's id is its refId, as comments and likes name it).
+     * The friend circle: the spaces of the requester and their friends published before beginTime,
+     * newest first, count of them, as SpaceData (the space's id is its refId, as comments and likes
+     * name it; position is the place the share screen gave).
      */
     private static JsonObject ridersSpace(JsonObject fields) {
         String userId = str(fields, "userId");
         String before = str(fields, "beginTime");
         List<JsonObject> found = where("post", p -> "space".equals(str(p, "postType")) && "1".equals(authorType(p))
-                && friendship(userId, authorId(p)) != null && (isEmpty(before) || str(p, "publishDate").compareTo(before) < 0));
+                && (userId.equals(authorId(p)) || friendship(userId, authorId(p)) != null)
+                && (isEmpty(before) || str(p, "publishDate").compareTo(before) < 0));
         found.sort((a, b) -> str(b, "publishDate").compareTo(str(a, "publishDate")));
         JsonArray spaces = new JsonArray();
         for (JsonObject p : page(found, fields)) {
@@ -1096,7 +1098,7 @@ final class CommunityPaths {
             JsonObject space = new JsonObject();
             space.addProperty("id", str(p, "refId"));
             space.add("member", friendView(userId, authorId(p)));
-            for (String key : new String[]{"content", "publishDate", "address", "images", "isSupport", "supportCount", "commentCount"}) {
+            for (String key : new String[]{"content", "publishDate", "address", "position", "images", "isSupport", "supportCount", "commentCount"}) {
                 if (v.has(key)) {
                     space.add(key, v.get(key));
                 }

@@ -3,6 +3,7 @@ package icfw.melsavan.cn.communitylib;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -32,6 +33,7 @@ import icfw.melsavan.cn.communitylib.domain.request.AddFleetMemberRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /**
  * The older friend screens that only the system opens (by their explicit intent), signed in from
@@ -45,6 +47,9 @@ public class FriendScreensTest {
 
     @Before
     public void startHome() throws Exception {
+        // The phone is by the places of places.tsv, which the share screen's place picker lists.
+        System.setProperty("baidu.location.latitude", "39.9100");
+        System.setProperty("baidu.location.longitude", "116.4080");
         Backend.useAsProxy(Backend.start(0));
         ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
         // The screens of the test before stay subscribed to the bus otherwise.
@@ -71,25 +76,31 @@ public class FriendScreensTest {
     }
 
     @Test
-    public void theFriendCircleShowsMyFriendsPostsWithTheirPicturesAndOpensTheShareScreen() throws Exception {
+    public void theFriendCircleShowsMyFriendsPostsWithTheirPicturesAndListsWhatIShareWithItsPlace() throws Exception {
         share("1002", "周末去怀柔", "/upload/1/hills.jpg");
         share("1003", "救援路上", "/upload/2/road.jpg");
         Screens.signIn("driver01", "drive123");
         Activity circle = Screens.start(new Intent(RuntimeEnvironment.getApplication(), FriendCircleActivity.class));
         Community.shows(circle, "周末去怀柔");
         assertFalse("no post of someone not my friend", Screens.shows(circle, "救援路上"));
-        View post = Screens.find(circle.getWindow().getDecorView(), "周末去怀柔");
-        while (!(post.getParent() instanceof ListView)) {
-            post = (View) post.getParent();
-        }
-        GridView pictures = post.findViewById(R.id.gridView);
+        GridView pictures = row(circle, "周末去怀柔").findViewById(R.id.gridView);
         Community.waitFor("the post shows its picture", () -> pictures.getChildCount() == 1);
 
         circle.findViewById(R.id.iv_right1).performClick();
-        Activity share = Screens.start(Screens.nextStarted());
-        assertEquals(MineShareActivity.class, share.getClass());
-        GridView grid = share.findViewById(R.id.share_content_gridView);
-        Community.waitFor("the share screen offers to add a picture", () -> grid.getChildCount() == 1);
+        Community.forResult(circle, share -> {
+            assertEquals(MineShareActivity.class, share.getClass());
+            GridView grid = share.findViewById(R.id.share_content_gridView);
+            Community.waitFor("the share screen offers to add a picture", () -> grid.getChildCount() == 1);
+            ((EditText) share.findViewById(R.id.share_content_edit)).setText("晚上吃烤鸭");
+            share.findViewById(R.id.locationLayout).performClick();
+            Community.forResult(share, picker -> {
+                Community.waitFor("the places near the phone", () -> Screens.shows(picker, "北京饭店"));
+                Community.tap(picker.getWindow().getDecorView(), "北京饭店");
+            });
+            share.findViewById(R.id.tv_right1).performClick();
+        });
+        Community.shows(circle, "晚上吃烤鸭");
+        assertNotNull("my share's row shows its place", Screens.find(row(circle, "晚上吃烤鸭"), "北京饭店"));
     }
 
     @Test
@@ -102,6 +113,15 @@ public class FriendScreensTest {
         Community.waitFor("two pictures and the cell to add one", () -> grid.getChildCount() == 3);
         grid.getChildAt(0).findViewById(R.id.imageEdit).performClick();
         Community.waitFor("one picture is left", () -> grid.getChildCount() == 2);
+    }
+
+    /** The circle's row that shows this text. */
+    private static View row(Activity circle, String text) {
+        View view = Screens.find(circle.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** A post of the member with a picture, as the friend circle's share screen sends it. */
