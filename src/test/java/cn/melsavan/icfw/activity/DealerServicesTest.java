@@ -32,6 +32,7 @@ public class DealerServicesTest extends AccountJobs {
         Activity activities = Screens.start(new Intent(home, SalesPromotionActivity.class));
         Screens.waitFor("the shop's activities", () -> Screens.shows(activities, "Spring service week"));
         assertTrue(Screens.shows(activities, "Winter tyre day"));
+        assertTrue("the activity's dates", Screens.shows(activities, "2026-03-01 至 2026-03-31"));
         Screens.click(activities, home.getString(R.string.SalesPromotionActivity_applay_normal));
         Activity signUp = Screens.start(Screens.nextStarted());
         assertEquals(ActivityAppointmentActivity.class, signUp.getClass());
