@@ -1081,7 +1081,7 @@ final class CommunityPaths {
     }
 
     /**
-     * The friend circle: the spaces of the requester and their friends published before beginTime,
+     * The friend circle: the spaces of the requester and their friends published by beginTime (to the second),
      * newest first, count of them, as SpaceData (the space's id is its refId, as comments and likes
      * name it; position is the place the share screen gave).
      */
@@ -1090,7 +1090,7 @@ final class CommunityPaths {
         String before = str(fields, "beginTime");
         List<JsonObject> found = where("post", p -> "space".equals(str(p, "postType")) && "1".equals(authorType(p))
                 && (userId.equals(authorId(p)) || friendship(userId, authorId(p)) != null)
-                && (isEmpty(before) || str(p, "publishDate").compareTo(before) < 0));
+                && (isEmpty(before) || str(p, "publishDate").compareTo(before) <= 0));
         found.sort((a, b) -> str(b, "publishDate").compareTo(str(a, "publishDate")));
         JsonArray spaces = new JsonArray();
         for (JsonObject p : page(found, fields)) {

@@ -49,7 +49,7 @@ public class CarCheckTest {
     }
 
     /** driver01's home with his car (an OBD box bound), once its terminal has reported. */
-    private static Activity home(String carId) throws Exception {
+    static Activity home(String carId) throws Exception {
         Cars.terminal("1001", carId, "OB2020000001");
         Screens.signIn("driver01", "drive123");
         Activity home = Screens.home();

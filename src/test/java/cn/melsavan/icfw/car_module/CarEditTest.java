@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
-import backend.SmsInbox;
 import cn.melsavan.icfw.activity.AnnualReminderActivity;
 import cn.melsavan.icfw.activity.CarAddActivity;
 import cn.melsavan.icfw.activity.CarAddFriendCarActivity;
@@ -47,7 +46,7 @@ import cn.melsavan.icfw.car_module.mvp.ui.activity.NewCarSelectAllSeriesActivity
 import cn.melsavan.icfw.constant.CarInfoDefine;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
-import cn.melsavan.module_login.mvp.ui.activity.LoginActivity;
+import cn.melsavan.module_login.mvp.ui.activity.PhoneSignInTest;
 import widget.SingleTextDialogFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -267,11 +266,8 @@ public class CarEditTest {
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10L * 24 * 3600 * 1000));
         String carId = Cars.post("/rest/car/car.jhtml", "{\"userId\":\"1001\",\"car\":{\"plateNumber\":\"京A12345\","
                 + "\"annualInspectDate\":\"" + date + "\"}}").get("id").getAsString();
-        Cars.terminal("1001", carId, "OB2020000001");
+        Activity home = CarCheckTest.home(carId);
         Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
-        Screens.signIn("driver01", "drive123");
-        Activity home = Screens.home();
-        Screens.waitFor("the car", () -> Screens.shows(home, "京A12345"));
         Screens.click(home, "体检");
         Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
@@ -300,14 +296,7 @@ public class CarEditTest {
 
     /** A new phone completes its account and goes on to add its car: the older car editor. */
     private static Activity newUsersCarEditor() throws Exception {
-        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.register_user).performClick();
-        Activity shortcut = Screens.start(Screens.nextStarted());
-        ((EditText) shortcut.findViewById(R.id.et_login_userName)).setText("13900000009");
-        shortcut.findViewById(R.id.Verification_code).performClick();
-        Screens.waitFor("a code is texted", () -> SmsInbox.lastCode("13900000009") != null);
-        ((EditText) shortcut.findViewById(R.id.et_login_userPwd)).setText(SmsInbox.lastCode("13900000009"));
-        shortcut.findViewById(R.id.LoginBtn).performClick();
+        PhoneSignInTest.smsSignIn("13900000009");
         Intent completing = Screens.nextStarted();
         assertEquals(PersonalSettingActivity.class.getName(), completing.getComponent().getClassName());
         Activity settings = Screens.start(completing);

@@ -113,7 +113,7 @@ public class PhoneSignInTest {
     }
 
     /** Opens the SMS sign-in from the login screen, asks for a code and signs in with it. */
-    private static Activity smsSignIn(String phone) throws Exception {
+    public static Activity smsSignIn(String phone) throws Exception {
         Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         login.findViewById(R.id.register_user).performClick();
         Activity shortcut = Screens.start(Screens.nextStarted());

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -164,7 +165,8 @@ public class AccountSettingActivityTest extends AccountJobs {
         Activity change = Screens.start(new Intent(home, ChangePhoneNumActivity.class));
         ((EditText) change.findViewById(R.id.phoneET)).setText("13900000009");
         change.findViewById(R.id.changephone_getcheckcodeBtn).performClick();
-        Screens.waitFor("the code is texted", () -> !"".equals(ReflectionHelpers.getField(change, "checkCodeFromWeb")));
+        TextView send = change.findViewById(R.id.changephone_getcheckcodeBtn);
+        Screens.waitFor("the code is texted and its count-down runs", () -> send.getText().toString().endsWith("s"));
         ((EditText) change.findViewById(R.id.changephone_sms_check_key)).setText(SmsInbox.lastCode("13900000009"));
         change.findViewById(R.id.tv_right1).performClick();
         assertTrue(change.isFinishing());
