@@ -130,21 +130,14 @@ public class AccountSettingActivityTest extends AccountJobs {
 
     @Test
     public void personalInformationShowsTheMembersProfile() throws Exception {
-        Activity home = signedIn();
-        MemberData driver01 = new Gson().fromJson("{\"id\": \"1001\"}", MemberData.class);
-        Activity info = Screens.start(new Intent(home, PersonalInformationActivity.class).putExtra("user", driver01));
-        Screens.waitFor("the nickname from the platform", () -> Screens.shows(info, "Old Zhang"));
-        assertTrue(Screens.shows(info, "13800000001"));
+        assertTrue(Screens.shows(personalInformationOfDriver01(new Intent()), "13800000001"));
     }
 
     @Test
     public void personalInformationHidesTheContactsTheProfileHides() throws Exception {
-        Activity home = signedIn();
         MemberProfileInfo profile = new MemberProfileInfo();
         profile.setShowMyLinkInfo("0");
-        Activity info = Screens.start(new Intent(home, PersonalInformationActivity.class).putExtra("profile", profile)
-                .putExtra("car_setting", "1").putExtra("user", new Gson().fromJson("{\"id\": \"1001\"}", MemberData.class)));
-        Screens.waitFor("the nickname from the platform", () -> Screens.shows(info, "Old Zhang"));
+        Activity info = personalInformationOfDriver01(new Intent().putExtra("profile", profile).putExtra("car_setting", "1"));
         assertFalse(Screens.shows(info, "13800000001"));
     }
 
@@ -194,6 +187,15 @@ public class AccountSettingActivityTest extends AccountJobs {
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
         return home;
+    }
+
+    /** driver01's personal information, opened by its intent with these extras once he has signed in. */
+    private static Activity personalInformationOfDriver01(Intent extras) throws Exception {
+        Activity home = signedIn();
+        Activity info = Screens.start(extras.setClass(home, PersonalInformationActivity.class)
+                .putExtra("user", new Gson().fromJson("{\"id\": \"1001\"}", MemberData.class)));
+        Screens.waitFor("the nickname from the platform", () -> Screens.shows(info, "Old Zhang"));
+        return info;
     }
 
     /** The profile screen once driver01 has signed in and tapped the avatar on the mine tab. */
