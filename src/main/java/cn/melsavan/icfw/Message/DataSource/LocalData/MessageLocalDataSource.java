@@ -275,9 +275,8 @@ public class MessageLocalDataSource implements MessageDataSource {
     }
     @Override
     public void deleteMessage(final String category, final MessageData messageData, final DeleteMessageCallback deleteMessageCallback) {
-        // Matches messageId only, without uuId, so rows with this id stored for other accounts are
-        // deleted too.
-        final RealmResults<MessageData> datas = mRealm.where(MessageData.class).equalTo("messageId",messageData.getMessageId()).findAll();
+        // Matches the signed-in account's uuId plus messageId, so rows of other accounts are kept.
+        final RealmResults<MessageData> datas = mRealm.where(MessageData.class).equalTo("uuId", ProjectionApplication.getInstance().getAccountData().getUserUuid()).equalTo("messageId",messageData.getMessageId()).findAll();
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -287,6 +286,9 @@ public class MessageLocalDataSource implements MessageDataSource {
 
             }
         });
+        if(deleteMessageCallback!=null){
+            deleteMessageCallback.onDeleteSuccess();
+        }
 
     }
 }
