@@ -110,8 +110,8 @@ public class MessageRepository implements MessageDataSource {
     }
     /**
      * Only a "100" result is acted on: the batch is saved without a save callback and the local
-     * read runs again. The chain stops when the local store fills the page or the remote answers
-     * with another code.
+     * read runs again. The chain stops when the local store fills the page, the remote answers
+     * with another code, or the local count does not grow.
      */
     private void loadMessagesFromService(String category, String index,String count, Pageable pageable, @NonNull final LoadMessagesCallback callback){
         mMessageRemoteDataSource.loadMessages(category,true,index,count,pageable, new LoadMessagesCallback() {
@@ -134,7 +134,22 @@ public class MessageRepository implements MessageDataSource {
                                categoryNum ="0";
                                break;
                        }
-                       loadMessagesByCategory(categoryNum,true, pageable,callback);
+                       mMessageLocalDataSource.loadMessages(categoryNum,true,"","",pageable, new LoadMessagesCallback() {
+                           @Override
+                           public void onMessagesLoaded(List<MessageData> localDatas, String localCode) {
+                               if(localCode.equals("100")){
+                                   callback.onMessagesLoaded(localDatas,"100");
+                               }else if(localCode.startsWith("receiveSize_") && !localCode.split("_")[1].equals(index)){
+                                   callback.onMessagesLoaded(localDatas,"100");
+                                   loadMessagesFromService(category,localCode.split("_")[1],count,pageable,callback);
+                               }
+                           }
+
+                           @Override
+                           public void onDataNotAvailable() {
+                               callback.onDataNotAvailable();
+                           }
+                       });
 
                    }
             }
@@ -249,7 +264,7 @@ public class MessageRepository implements MessageDataSource {
 
             @Override
             public void onDataNotAvailable() {
-
+                callback.onDataNotAvailable();
             }
         });
     }
@@ -260,7 +275,22 @@ public class MessageRepository implements MessageDataSource {
                 if(resultCode.equals("100")){
                  saveMessageDatas(communityDatas,null);
                  // index and count are passed along, but the local read pages by pageable alone.
-                 loadCarMessages(carId,index, count,pageable,callback);
+                 mMessageLocalDataSource.loadCarMessages(carId,index, count,pageable, new LoadMessagesCallback() {
+                     @Override
+                     public void onMessagesLoaded(List<MessageData> localDatas, String localCode) {
+                         if(localCode.equals("100")){
+                             callback.onMessagesLoaded(localDatas,localCode);
+                         }else if(localCode.startsWith("receiveSize_") && !localCode.split("_")[1].equals(index)){
+                             callback.onMessagesLoaded(localDatas,"100");
+                             loadCarMessagesFromService(carId,localCode.split("_")[1],count,pageable,callback);
+                         }
+                     }
+
+                     @Override
+                     public void onDataNotAvailable() {
+                         callback.onDataNotAvailable();
+                     }
+                 });
                 }
             }
 
