@@ -202,7 +202,7 @@ public class AboutUsActivity extends BaseActivity {
                 super.onSuccess(t);
                 
                 if (t.contains("<!DOCTYPE html")) {
-                    ToastUtil.showToast(mContext, mContext.getString(R.string.sendRequestSuccess));
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                 }  else {
                     AboutResponse aboutResponse = ProjectionApplication.getGson()
                             .fromJson(t, AboutResponse.class);
