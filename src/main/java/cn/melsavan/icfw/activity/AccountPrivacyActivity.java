@@ -175,12 +175,18 @@ public class AccountPrivacyActivity extends BaseActivity {
             
             @Override
             public void open() {
+                if (null == profileInfo) {
+                    return;
+                }
                 profileInfo.setVerification(SLIDE_SWITCH_0PEN_STR);
                 updateData();
             }
             
             @Override
             public void close() {
+                if (null == profileInfo) {
+                    return;
+                }
                 profileInfo.setVerification(SLIDE_SWITCH_CLOSE_STR);
                 updateData();
                 

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
+import backend.Backend;
 import backend.SmsInbox;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.AccountPrivacyActivity;
@@ -181,6 +182,17 @@ public class AccountSettingActivityTest extends AccountJobs {
         Activity again = Screens.start(new Intent(home, AccountPrivacyActivity.class));
         SlideSwitch kept = again.findViewById(R.id.certification_ss);
         Screens.waitFor("the saved setting loads", kept::getState);
+    }
+
+    @Test
+    public void privacySwitchTappedWhenThePlatformIsUnreachableKeepsTheScreen() throws Exception {
+        Activity home = signedIn();
+        Backend.stop();
+        Activity privacy = Screens.start(new Intent(home, AccountPrivacyActivity.class));
+        OkHttpClient client = ReflectionHelpers.getStaticField(RxVolley.class, "client");
+        Screens.waitFor("the settings fail to load", () -> client.dispatcher().runningCallsCount() == 0);
+        privacy.findViewById(R.id.certification_ss).performClick();
+        assertFalse(privacy.isFinishing());
     }
 
     private static Activity signedIn() throws Exception {
