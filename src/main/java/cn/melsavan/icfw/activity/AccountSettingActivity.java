@@ -76,6 +76,7 @@ public class AccountSettingActivity extends BaseActivity {
     private RelativeLayout userHeadLayout;
     private String currentUploadUrl = "";
     private String oldPwd = "";
+    private String newPwd = "";
     /**
      * 枚举 列表各项目的名称
      */
@@ -146,8 +147,10 @@ public class AccountSettingActivity extends BaseActivity {
                     }
                     break;
                 case 2:
-                    Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/headpic" + ".jpg"));
-                    startPhotoZoom(imageUri);
+                    if (paramInt2 == RESULT_OK) {
+                        Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/headpic" + ".jpg"));
+                        startPhotoZoom(imageUri);
+                    }
                     break;
                 case 3:
                     if (paramIntent != null) {
@@ -255,7 +258,7 @@ public class AccountSettingActivity extends BaseActivity {
             mUpdateUserInfoRequest.setRealName(mQueryUserInfoResponse.getRealName());
             mUpdateUserInfoRequest.setNickName(mQueryUserInfoResponse.getUserNickName());
             mUpdateUserInfoRequest.setUserPwd(oldPwd);
-            mUpdateUserInfoRequest.setUserNewPwd(oldPwd);
+            mUpdateUserInfoRequest.setUserNewPwd(TextUtils.isEmpty(newPwd) ? oldPwd : newPwd);
             String genderCur = mContext.getString(R.string.female);
             if (mQueryUserInfoResponse.getUserGender().equals(genderCur)) {
                 mUpdateUserInfoRequest.setGender("1");
@@ -284,6 +287,10 @@ public class AccountSettingActivity extends BaseActivity {
                     } else {
                         UpdateUserInfoResponse updateUserInfoResponse = ProjectionApplication.getGson().fromJson(t, UpdateUserInfoResponse.class);
                         if ("100".equals(updateUserInfoResponse.getResultCode())) {
+                            if (!TextUtils.isEmpty(newPwd)) {
+                                oldPwd = newPwd;
+                                newPwd = "";
+                            }
                             ProjectionApplication.getInstance().getAccountData().setRealName(mQueryUserInfoResponse.getRealName());
                             ProjectionApplication.getInstance().getAccountData().setNickName(mQueryUserInfoResponse.getUserNickName());
                             String adGender;
@@ -299,6 +306,7 @@ public class AccountSettingActivity extends BaseActivity {
                             updateList();
                         } else {
                             ErrorPrompt.showErrorPrompt(mContext, updateUserInfoResponse.getResultCode());
+                            newPwd = "";
                             loadDataForPerson();
                         }
 
@@ -406,8 +414,9 @@ public class AccountSettingActivity extends BaseActivity {
         final ChangePasswordDialog pwdDialog = new ChangePasswordDialog(mContext, new ChangePasswordDialog.ChangePasswordListener() {
             @Override
             public void onInputComplete(String oldPassWord, String newPassWord) {
-                oldPwd = newPassWord;
-                updateList();
+                oldPwd = oldPassWord;
+                newPwd = newPassWord;
+                updateUserInfo();
             }
         });
         pwdDialog.show(getSupportFragmentManager(), "changePassword");
@@ -543,7 +552,7 @@ public class AccountSettingActivity extends BaseActivity {
                 if (phone != null && !phone.equals(mQueryUserInfoResponse.getUserMobile())) {
                     Log.d(TAG, "修改电话号码=" + phone);
                     mQueryUserInfoResponse.setUserMobile(phone);
-                    updateList();
+                    updateUserInfo();
                 }
             }
         });
