@@ -178,9 +178,11 @@ public class AnnualReminderActivity extends BaseActivity implements ViewPager.On
             LogUtils.e(TAG, "targetPosition =" + targetPosition);
             mViewPager.setCurrentItem(targetPosition);
             // The dots are made visible only when there is more than one car. With a single page
-            // they keep their layout visibility.
+            // they are hidden.
             if (views.size() > 1) {
                 mIndicator.setVisibility(View.VISIBLE);
+            } else {
+                mIndicator.setVisibility(View.GONE);
             }
             mIndicator.initData(views.size(), 0);
             // The dots are initialised on page 0, then moved to the page that setCurrentItem
@@ -271,7 +273,7 @@ public class AnnualReminderActivity extends BaseActivity implements ViewPager.On
                     public void onClick(View v) {
                         Intent intent = new Intent(AnnualReminderActivity.this.mContext, JsBaseActivity.class);
                         intent.putExtra("type", JSWebUtil.JS_TYPE.JS_QURERY_ILLEGAL);
-                        intent.putExtra("carid", targetId);
+                        intent.putExtra("carid", viewHolder.carId);
                         AnnualReminderActivity.this.mContext.startActivity(intent);
                     }
                 });
