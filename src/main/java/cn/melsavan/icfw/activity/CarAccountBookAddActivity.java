@@ -49,6 +49,7 @@ public class CarAccountBookAddActivity extends BaseActivity {
 	private ListView details_mListView = null;
 	private CarAccountBookAddListDetailAdapter listViewaAdapter;
 	private String dateAccountStr=null;
+	private String accountBookNote="";
 
 	ArrayList<Map<String, Object>> data_list = new ArrayList<Map<String, Object>>();
 	TextView title_time,title_type,title_note,title_location,valueText_time,valueText_type,valueText_note,valueText_location;
@@ -151,7 +152,10 @@ public class CarAccountBookAddActivity extends BaseActivity {
 		title_location = (TextView)account_book_item_location.findViewById(R.id.title);
 		title_location.setText(mContext.getString(R.string.locationStr));
 		valueText_time = (TextView)account_book_item_time.findViewById(R.id.valueText);
-		valueText_time.setText("2016-05-06");
+		if (dateAccountStr == null) {
+			dateAccountStr = DateTimeUtils.getStringByDate(new Date(), "yyyy-M-d");
+		}
+		valueText_time.setText(dateAccountStr);
 		valueText_type = (TextView)account_book_item_type.findViewById(R.id.valueText);
 		if(isEmpty(data_list)){
 			valueText_type.setText(mContext.getString(R.string.alreadyChoose)+"0"+mContext.getString(R.string.itemNum));
@@ -159,7 +163,7 @@ public class CarAccountBookAddActivity extends BaseActivity {
 			valueText_type.setText(mContext.getString(R.string.alreadyChoose)+getSelectNum(data_list)+mContext.getString(R.string.itemNum));
 		}
 		valueText_note = (TextView)account_book_item_note.findViewById(R.id.valueText);
-		valueText_note.setText("");
+		valueText_note.setText(accountBookNote);
 		valueText_location = (TextView)account_book_item_location.findViewById(R.id.valueText);
 		valueText_location.setText(mContext.getString(R.string.currentLocation));
 		
@@ -216,6 +220,7 @@ public class CarAccountBookAddActivity extends BaseActivity {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				Log.d(TAG, "onFailure = " + strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 		});
 	}
@@ -348,7 +353,8 @@ public class CarAccountBookAddActivity extends BaseActivity {
 					data_list = (ArrayList<Map<String, Object>>) data.getSerializableExtra("typeSelectList"); // 使用intent传递数据
 					intitListView();
 				}else if(resultCode == 312){
-					String accountBookNote = (String) data.getSerializableExtra("accountBookNote"); // 使用intent传递数据
+					accountBookNote = (String) data.getSerializableExtra("accountBookNote"); // 使用intent传递数据
+					valueText_note.setText(accountBookNote);
 				}
 				break;
 			}

@@ -2,12 +2,15 @@ package cn.melsavan.icfw.car_module;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Calendar;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.CarAccountBookAddActivity;
@@ -66,5 +69,27 @@ public class UnlinkedCarScreensTest extends AccountJobs {
 
         Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarAccountBookDetailActivity.class));
         assertTrue(Screens.shows(detail, "停车费") && Screens.shows(detail, "4747"));
+    }
+
+    /** The new entry is dated today; its note, typed on the note screen, stays on it when its types are picked. */
+    @Test
+    public void accountBookEntryIsDatedTodayAndKeepsItsNote() throws Exception {
+        Activity add = open(CarAccountBookAddActivity.class);
+        Calendar today = Calendar.getInstance();
+        assertTrue(Screens.shows(add, today.get(Calendar.YEAR) + "-" + (today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH)));
+        Screens.click(add, "Notestr");
+        Intent noting = Screens.nextStarted();
+        Activity note = Screens.start(noting);
+        ((EditText) note.findViewById(R.id.feedback_content_edit)).setText("Tyres rotated");
+        note.findViewById(R.id.submit_button).performClick();
+        shadowOf(add).receiveResult(noting, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        Screens.click(add, "Typestr");
+        Intent typing = Screens.nextStarted();
+        Activity types = Screens.start(typing);
+        Screens.click(types, "Carwashstr");
+        types.findViewById(R.id.tv_right1).performClick();
+        shadowOf(add).receiveResult(typing, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        Screens.idle();
+        assertTrue(Screens.shows(add, "Tyres rotated"));
     }
 }
