@@ -64,6 +64,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 	private  ProgressDialog mProgDialog;
 	
     EditDialogInputTypeDialog mEditDialog;
+    int mEditInputType;
     ImageDialog mImageDialog;
     //车保险信息
     CarInsuranceData insuranceData = new CarInsuranceData();
@@ -398,7 +399,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 
 	void showEditDialog(String title,String content,String tag,int inputType)
 	{
-		if(mEditDialog == null)
+		if(mEditDialog == null || mEditInputType != inputType)
 			mEditDialog = new EditDialogInputTypeDialog(mContext, title, content, new EditInputListener() {
 				
 				@Override
@@ -409,6 +410,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 			},inputType);
 		else
 			mEditDialog.setDisplay(title, content);
+		mEditInputType = inputType;
 		mEditDialog.show(getSupportFragmentManager(), tag);
 	
 	}
