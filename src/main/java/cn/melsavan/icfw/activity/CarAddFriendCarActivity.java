@@ -174,7 +174,7 @@ public class CarAddFriendCarActivity extends BaseActivity implements View.OnClic
 					super.onSuccess(content);
 					if (content.contains("<!DOCTYPE html")) 
 					{
-						ToastUtil.showToast(mContext,mContext.getString(R.string.sendRequestSuccess));
+						ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
 					} else
 					{
 						//解析实体
