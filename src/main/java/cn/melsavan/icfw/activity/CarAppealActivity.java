@@ -524,6 +524,8 @@ public class CarAppealActivity extends BaseActivity implements View.OnClickListe
                                             // once.
                                             emitter.onError(new Throwable(""));
                                         }
+                                    } else {
+                                        emitter.onError(new Throwable(""));
                                     }
                                 }
                             }
@@ -827,6 +829,8 @@ public class CarAppealActivity extends BaseActivity implements View.OnClickListe
                 super.onFinish();
                 if (mProgDialog != null && !isFinishing())
                     mProgDialog.dismiss();
+                if (!isFinishing())
+                    mCarAppealData.setState("0");
             }
         });
     }
