@@ -28,6 +28,7 @@ import cn.melsavan.icfw.utils.ToastUtil;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
+import com.google.gson.JsonParseException;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -179,7 +180,15 @@ public class CarBrandListActivity extends BaseActivity {
 					ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
 				} else {
 					// 解析实体
-					mQueryCarBrandResponse = ProjectionApplication.getGson().fromJson(content, QueryCarBrandResponse.class);
+					try {
+						mQueryCarBrandResponse = ProjectionApplication.getGson().fromJson(content, QueryCarBrandResponse.class);
+					} catch (JsonParseException e) {
+						mQueryCarBrandResponse = null;
+					}
+					if (mQueryCarBrandResponse == null) {
+						ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
+						return;
+					}
 
 					if ("100".equals(mQueryCarBrandResponse.getResultCode())) {
 						brandList = mQueryCarBrandResponse.getBrands();
