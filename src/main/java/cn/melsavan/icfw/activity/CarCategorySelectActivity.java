@@ -188,6 +188,7 @@ public class CarCategorySelectActivity extends BaseActivity {
 		tv_title.setText(titleString);
 
 		initView();
+		initProgress();
 		if (from == SeriesListRequest) {
 			brandName = intent.getStringExtra("brandName");// 品牌
 			initSeriesData();
@@ -204,8 +205,6 @@ public class CarCategorySelectActivity extends BaseActivity {
 			listView.setAdapter(sweptadapter);
 		} else if (from == InsuranceCompany) {
 			initInsuranceData();
-		} else {
-			initProgress();
 		}
 	}
 
