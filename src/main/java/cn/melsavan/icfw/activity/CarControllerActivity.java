@@ -134,6 +134,7 @@ public class CarControllerActivity extends BaseActivity {
 	            public void onFailure(int errorNo, String strMsg) {
 	                super.onFailure(errorNo, strMsg);
 	                Log.d(TAG, "onFailure = " + strMsg);
+	                ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 	            }
 	            
 				@Override
