@@ -127,8 +127,11 @@ public class CarCurrentFaultActivity extends BaseActivity{
                       //success
                     	faults.clear();
                     	faults=mQueryCarFaultResponse.getFaults();
+                    	if (faults == null) {
+                    		faults = new ArrayList<CarFaultCodeData>();
+                    	}
                     	adapter.setData(faults);
-                    	noData.setVisibility(View.GONE);
+                    	noData.setVisibility(faults.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
                         ErrorPrompt.showErrorPrompt(mContext, mQueryCarFaultResponse.getResultCode());
                     	
