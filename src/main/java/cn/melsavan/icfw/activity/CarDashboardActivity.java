@@ -129,6 +129,8 @@ public class CarDashboardActivity extends BaseActivity {
  	void refreshView()
  	{
  		refreshGridView();
+ 		if (carMeterData == null)
+ 			return;
  		speedView.refreshAngel(carMeterData.getSpeed());
  		rotation.refreshAngel(carMeterData.getRotatedSpeed());
  	}
