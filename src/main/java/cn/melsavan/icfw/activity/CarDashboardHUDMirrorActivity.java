@@ -24,6 +24,7 @@ import cn.melsavan.icfw.utils.ToastUtil;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
+import com.google.gson.JsonParseException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -233,7 +234,16 @@ public class CarDashboardHUDMirrorActivity extends BaseActivity {
                 }
                 else {
                     Log.d(TAG, "onSuccess = " + content);
-                    CarMeterResponse mCarMeterResponse = ProjectionApplication.getGson().fromJson(content, CarMeterResponse.class);
+                    CarMeterResponse mCarMeterResponse = null;
+                    try {
+                        mCarMeterResponse = ProjectionApplication.getGson().fromJson(content, CarMeterResponse.class);
+                    } catch (JsonParseException e) {
+                        Log.d(TAG, "parse error = " + e.getMessage());
+                    }
+                    if (mCarMeterResponse == null) {
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                        return;
+                    }
                     String resultCodeString = mCarMeterResponse.getResultCode();
                     if ("100".equals(resultCodeString)) {
                         carMeterData = mCarMeterResponse.getCarMeterData();
