@@ -229,6 +229,8 @@ public class CarDrivingRecordActivity extends BaseActivity implements
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 						if (content.contains("<!DOCTYPE html")) {
+							listView.stopLoadMore();
+							listView.stopRefresh();
 							ToastUtil.showToast(mContext,
 									mContext.getString(R.string.Common_service_error));
 						} else {
@@ -238,7 +240,7 @@ public class CarDrivingRecordActivity extends BaseActivity implements
 											ListDrivingRecordResponse.class);
 							listView.stopLoadMore();
 							listView.stopRefresh();
-							if ("100".equals(mListDrivingRecordResponse
+							if (mListDrivingRecordResponse == null || "100".equals(mListDrivingRecordResponse
 									.getResultCode())) {
 								if (mListDrivingRecordResponse != null) {
 									refreshListView(isLoadMore);
@@ -255,6 +257,10 @@ public class CarDrivingRecordActivity extends BaseActivity implements
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
 						Log.d(TAG, "onFailure = " + strMsg);
+						listView.stopLoadMore();
+						listView.stopRefresh();
+						ToastUtil.showToast(mContext,
+								mContext.getString(R.string.Common_service_error));
 
 					}
 
@@ -329,10 +335,10 @@ public class CarDrivingRecordActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.shootVideo:
-			shootRecord(video);
 			if(shootVideoProgress.getVisibility()==View.VISIBLE){
 				ToastUtil.showToast(mContext,"拍摄视频间隔不能少于一分钟");
 			}else{
+				shootRecord(video);
 				shootVideoProgress.setVisibility(View.VISIBLE);
 				timer.schedule(new TimerTask() {
 					@Override
@@ -349,10 +355,10 @@ public class CarDrivingRecordActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.takingPictures:
-			shootRecord(picture);
 			if(takingPictureProgress.getVisibility()==View.VISIBLE){
 				ToastUtil.showToast(mContext,"拍摄视频间隔不能少于一分钟");
 			} else{
+				shootRecord(picture);
 				takingPictureProgress.setVisibility(View.VISIBLE);
 				timer.schedule(new TimerTask() {
 					@Override
@@ -410,6 +416,7 @@ public class CarDrivingRecordActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 
+		timer.cancel();
 		if (mProgDialog != null) {
 			mProgDialog.dismiss();
 		}
