@@ -37,8 +37,8 @@ public class CarDrivingRecordFullScreen extends BaseActivity {
     private int FileSize = 0;
     DrivingRecordData drivingRecordData;
     File Filemp4 = null;
-    private boolean isCompletion = true;
-    private boolean isCancel = false;
+    private volatile boolean isCompletion = true;
+    private volatile boolean isCancel = false;
     private String fileName;
     String fileStr;
     String SDCard;
@@ -193,6 +193,9 @@ public class CarDrivingRecordFullScreen extends BaseActivity {
         if (!isCompletion) {
             isCancel = true;
         }
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -277,15 +280,27 @@ public class CarDrivingRecordFullScreen extends BaseActivity {
                     output.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (resultFile != null) {
+                        resultFile.delete();
+                    }
                 } finally {
                     // Closes the stream before posting message 0 so the file is complete when
-                    // playback opens it. This block runs however the loop ended.
+                    // playback opens it. This block runs however the loop ended; message 0 goes
+                    // out only while the file is still there.
+                    try {
+                        input.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    conn.disconnect();
                     try {
                         output.close();
-                        Message msgMessage = Message.obtain();
-                        msgMessage.what = 0;
-                        msgMessage.obj = resultFile.getAbsolutePath();
-                        handler.sendMessage(msgMessage);
+                        if (resultFile != null && resultFile.exists()) {
+                            Message msgMessage = Message.obtain();
+                            msgMessage.what = 0;
+                            msgMessage.obj = resultFile.getAbsolutePath();
+                            handler.sendMessage(msgMessage);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
