@@ -168,6 +168,14 @@ public class CarInfoEditActivity extends BaseActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mRealm != null) {
+            mRealm.close();
+        }
+    }
+
     /**
      * The creator and add flags are given to the adapter only here. Later rebuilds go through
      * refresh.
@@ -440,6 +448,7 @@ public class CarInfoEditActivity extends BaseActivity implements
             adapter.setIsCreator(isCreator);
             recyclerView.setAdapter(adapter);
         } else {
+            adapter.setIsCreator(isCreator);
             adapter.refresh(mDatas);
         }
     }
@@ -1204,6 +1213,7 @@ public class CarInfoEditActivity extends BaseActivity implements
 
     @Override
     public void OnCheckBoxClick(boolean isChecked) {
+        isHaveUpdate = true;
         if (isChecked) {
             // Stored as "1" or "0" on carData and sent with the next add or edit.
             carData.setDefaultCar("1");

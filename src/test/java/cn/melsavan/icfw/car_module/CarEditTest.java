@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.support.v7.widget.RecyclerView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -292,6 +293,35 @@ public class CarEditTest {
         Intent reminders = Screens.nextStarted();
         assertEquals(AnnualReminderActivity.class.getName(), reminders.getComponent().getClassName());
         assertEquals(carId, reminders.getStringExtra("carId"));
+    }
+
+    /**
+     * driver01's second car in the older car editor, opened as the car's reminder opens it: made
+     * the default car, leaving the editor offers to save the change, and saving keeps it.
+     */
+    @Test
+    public void defaultCarTickedInTheOlderEditorIsSavedOnLeaving() throws Exception {
+        Cars.car("1001", "京A12345");
+        String carId = Cars.car("1001", "沪A67890");
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        Activity edit = Screens.start(new Intent(home, CarInfoEditActivity.class)
+                .putExtra("carId", carId).putExtra("defaultCar", "0"));
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "沪A67890"));
+        row(edit, CarInfoDefine.CarInfoEnum.BasicInfo);
+        // frames pass: the list lays its last group, the default car's tick, out
+        RecyclerView rows = edit.findViewById(R.id.recyclerView);
+        Screens.waitFor("the default car's tick", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1) != null;
+        });
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView
+                .findViewById(R.id.default_car_selected_CK).performClick();
+        edit.findViewById(R.id.ib_back).performClick();
+        Screens.waitFor("the offer to save", () -> Screens.dialog() != null);
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("the car is saved", edit::isFinishing);
+        assertEquals("1", Cars.get("/rest/car/car.jhtml?carId=" + carId).getAsJsonObject("car").get("defaultCar").getAsString());
     }
 
     /** A new phone completes its account and goes on to add its car: the older car editor. */
