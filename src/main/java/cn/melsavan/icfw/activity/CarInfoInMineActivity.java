@@ -612,6 +612,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	}
 	
 	void changeInsuranceData(CarInfoEnum dispEnum,String content){
+		if( mQueryCarInfoResponse.getCarInsurance() == null ){
+			mQueryCarInfoResponse.setCarInsurance(new CarInsuranceData());
+		}
 		switch( dispEnum )
 		{
 		case InsuranceCompany:
@@ -661,6 +664,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	}
 	
 	void changeMaintainData(CarInfoEnum dispEnum,String content){
+		if( mQueryCarInfoResponse.getCarMaintain() == null ){
+			mQueryCarInfoResponse.setCarMaintain(new CarMaintainData());
+		}
 		switch( dispEnum )
 		{
 			case LastMaintenanceDate:
@@ -780,7 +786,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 				if( paramInt2 == 1 ){
 					String str = paramIntent.getStringExtra("company");
 					if( str != null ){
-						mQueryCarInfoResponse.getCarInsurance().setInsuranceCompany(str);
+						changeInsuranceData(CarInfoEnum.InsuranceCompany, str);
 						isHaveUpdate=true;
 					}
 				}
@@ -1181,7 +1187,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	public boolean checkBasicInput()
 	{
 		boolean valid = true;
-		if(iscreator.equals("1")){//判断是否是创建者
+		if(iscreator){//判断是否是创建者
 			// 车牌号码
 			if (TextUtils.isEmpty(mQueryCarInfoResponse.getCar().getPlateNumber())) {
 				ToastUtil.showToast(mContext, mContext.getString(R.string.Car_plate_null_warning));
