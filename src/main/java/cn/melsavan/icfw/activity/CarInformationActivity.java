@@ -18,6 +18,7 @@ import cn.melsavan.icfw.utils.CommonUitl;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -137,7 +138,16 @@ public class CarInformationActivity extends BaseActivity {
                 } else {
                     Log.d(TAG, "onSuccess = "+content);
 
-                    QueryCarInfoResponse mQueryCarInfoResponse = ProjectionApplication.getGson().fromJson(content, QueryCarInfoResponse.class);
+                    QueryCarInfoResponse mQueryCarInfoResponse;
+                    try {
+                        mQueryCarInfoResponse = ProjectionApplication.getGson().fromJson(content, QueryCarInfoResponse.class);
+                    } catch (JsonParseException e) {
+                        mQueryCarInfoResponse = null;
+                    }
+                    if (mQueryCarInfoResponse == null) {
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                        return;
+                    }
                     // Only result code "100" fills the screen. Any other code goes to ErrorPrompt,
                     // and the fields keep their blank values.
                     if ("100".equals(mQueryCarInfoResponse.getResultCode())) {
