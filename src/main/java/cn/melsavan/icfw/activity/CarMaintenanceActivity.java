@@ -561,7 +561,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 					AbToastUtil.showToast(mContext,mContext.getString(R.string.early_than_now_warning));
 				}else{
 					strDate = DateTimeUtils.getStringByString(strDate, "yyyy-M-d", "yyyy-MM-dd");
-					strDate = strDate + " " + hour + ":"+ minute+":" + "00";
+					strDate = strDate + " " + (hour < 10 ? "0" : "") + hour + ":" + (minute < 10 ? "0" : "") + minute + ":" + "00";
 					valueMaintenanceArray[3] = strDate;
 					maintanceAppointment.setAppontmentDate(strDate);
 					refreshListView();
@@ -881,6 +881,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
 						Log.d(TAG, "onFailure = " + strMsg);
+						ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 					}
 
 					@Override
