@@ -269,6 +269,7 @@ public class CarManagerActivity  extends BaseActivity implements SearchView.OnQu
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
             }
 
             @Override
