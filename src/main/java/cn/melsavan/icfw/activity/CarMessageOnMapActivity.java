@@ -224,6 +224,10 @@ public class CarMessageOnMapActivity extends BaseActivity{
 		iv_fence.setVisibility(View.GONE);
 		progressBar.setVisibility(View.GONE);
         
+        if (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)) {
+            ToastUtil.showToast(mContext, mContext.getString(R.string.data_error_return_warning));
+            return;
+        }
         // This must run before the map-loaded callback, because it sets pt, which the marker and
         // the camera target use.
         initPOIDetailView();
@@ -320,7 +324,7 @@ public class CarMessageOnMapActivity extends BaseActivity{
   				    pts.add(pt2); 
   				    // In the fill colour 0x80C00000, the top byte 0x80 is alpha, which makes the
   				    // fill about half transparent.
-  				    OverlayOptions ooPolygon = new PolygonOptions().points(pts).stroke(new Stroke(5, 0xC00000)).fillColor(0x80C00000); 
+  				    OverlayOptions ooPolygon = new PolygonOptions().points(pts).stroke(new Stroke(5, 0xFFC00000)).fillColor(0x80C00000); 
   				    mBaiduMap.addOverlay(ooPolygon); 	
   	
   				   // 构建地图状态
@@ -343,7 +347,7 @@ public class CarMessageOnMapActivity extends BaseActivity{
 		  	  	   	 	    Double c_lon = Double.parseDouble(mFenceData.getCircleLng());
 			            	LatLng llCircle = new LatLng( c_lat, c_lon);
 			            	OverlayOptions ooCircle = new CircleOptions().center(llCircle)
-			            		    .stroke(new Stroke(5, 0xC00000))
+			            		    .stroke(new Stroke(5, 0xFFC00000))
 			            		    .fillColor(0x80C00000)
 			            		    .radius(Integer.valueOf(mFenceData.getRadius()));
 			        	    mBaiduMap.addOverlay(ooCircle);
