@@ -175,6 +175,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 	
 	private void updateDisplayInfo() {
 		if (mQueryMsgSwitchResponse != null
+				&& mQueryMsgSwitchResponse.getMessageCategorySwitchMap() != null
 				&& "1".equals(mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(String.valueOf(MESSAGE_CATEGORY.car.ordinal())))) {
 			permitMessageAlert_SS.update(true);
 			setListView.setVisibility(View.VISIBLE);
@@ -226,7 +227,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 					
 					String numMsg = mmap.get(typeIndex);
 					String numVoice = twMap.get(typeIndex);
-					String numNotify= vMap.get(typeIndex);
+					String numNotify= vMap != null ? vMap.get(typeIndex) : null;
 					
 					// Join the enabled channels into a summary, e.g. "message、voice"
 					String msgString = null;
@@ -265,7 +266,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 		refreshListView();
 	}
 	
-	private void updateData(boolean flag) {
+	private void updateData(final boolean flag) {
 		UpdateMsgSwitchRequest updateMsgRequest = new UpdateMsgSwitchRequest();
 		updateMsgRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
 		
@@ -299,6 +300,12 @@ public class CarMessageSettingActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);			
+				if (mQueryMsgSwitchResponse != null && mQueryMsgSwitchResponse.getMessageCategorySwitchMap() != null) {
+					mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(String.valueOf(MESSAGE_CATEGORY.car.ordinal()), flag ? "0" : "1");
+				}
+				permitMessageAlert_SS.update(!flag);
+				setListView.setVisibility(flag ? View.GONE : View.VISIBLE);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 			
 			@Override
@@ -353,6 +360,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 			
 			@Override
