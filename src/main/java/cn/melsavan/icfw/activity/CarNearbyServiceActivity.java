@@ -77,6 +77,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
     private Bitmap grayMark,greenMark,redMark;
 
     private boolean isFirstLoc = true; // 是否首次定位
+    private LocationClient mLocClient;
     private PopUpView mPopUpView;
     private ProgressBar progressBar;
     CarPosInfo carposInfo;
@@ -150,7 +151,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
                     mBaiduMap.setMyLocationEnabled(true);
 
 
-                    LocationClient mLocClient=new LocationClient(mContext);
+                    mLocClient=new LocationClient(mContext);
                     // 设置定位参数
                     LocationClientOption option = new LocationClientOption();
                     option.setOpenGps(true); // 打开gps
@@ -236,6 +237,9 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
     protected void onDestroy() {
         // 退出时销毁检索
         mPoiSearch.destroy();
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.onDestroy()
         mMapView.onDestroy();
 
@@ -341,6 +345,8 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
+                if (isDestroyed())
+                    return;
                 if(t.contains("<!DOCTYPE html"))
                 {
                     ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
@@ -476,6 +482,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
             }
             else
             {
+                title.setVisibility(View.VISIBLE);
                 title.setText(text);
             }
         }
@@ -488,6 +495,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
             }
             else
             {
+                address.setVisibility(View.VISIBLE);
                 address.setText(text);
             }
 
@@ -528,6 +536,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
             }
             else
             {
+                distance.setVisibility(View.VISIBLE);
                 distance.setText(text);
             }
 
