@@ -19,6 +19,7 @@ import cn.melsavan.icfw.domain.response.QueryCarInfoListResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -153,8 +154,17 @@ public class CarPrivacySettingActivity extends BaseActivity {
                         return;
                     }
 
-                    QueryCarInfoListResponse mQueryCarInfoList = ProjectionApplication.getGson()
-                            .fromJson(content, QueryCarInfoListResponse.class);
+                    QueryCarInfoListResponse mQueryCarInfoList = null;
+                    try {
+                        mQueryCarInfoList = ProjectionApplication.getGson()
+                                .fromJson(content, QueryCarInfoListResponse.class);
+                    } catch (JsonParseException e) {
+                        Log.e(TAG, "parse car list failed", e);
+                    }
+                    if (null == mQueryCarInfoList) {
+                        ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
+                        return;
+                    }
                     // "100" is the success code; any other code goes to ErrorPrompt.
                     if ("100".equals(mQueryCarInfoList.getResultCode())) {
 
