@@ -108,9 +108,9 @@ public class CarRealTimePositionActivity extends BaseActivity {
      * 初始化车辆信息详情信息
      */
     private void initPOIDetailView() {
-        // The popup is built once; later calls do nothing while it exists. Without both
+        // The popup is built once; later calls do nothing while it is on the map. Without both
         // coordinates nothing is added to the map.
-        if (mMapView != null && poiDetailView == null) {
+        if (mMapView != null && (poiDetailView == null || poiDetailView.getParent() == null)) {
             poiDetailView = super.getLayoutInflater().inflate(R.layout.vehicle_track_popup,
                     null);
             if (!TextUtils.isEmpty(carInfo.getLastLatitude())
@@ -156,7 +156,7 @@ public class CarRealTimePositionActivity extends BaseActivity {
             return;
         }
 
-        if (poiDetailView == null) {
+        if (poiDetailView == null || poiDetailView.getParent() == null) {
             initPOIDetailView();
         }
 
