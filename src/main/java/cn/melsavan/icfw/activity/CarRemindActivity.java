@@ -79,7 +79,7 @@ public class CarRemindActivity extends BaseActivity implements View.OnClickListe
         intent = getIntent();
         which = intent.getIntExtra("which",0);
         state = intent.getStringExtra("state");
-        currentCarId = intent.getStringExtra("carId");
+        currentCarId = intent.getStringExtra("currentCarId");
         intentPosition = intent.getIntExtra("position", 999);
         switch (which){
             case MAINTAIN:
@@ -91,7 +91,7 @@ public class CarRemindActivity extends BaseActivity implements View.OnClickListe
                 blue.setText(mContext.getString(R.string.maintained));
                 currentTitle.setText(mContext.getString(R.string.currentMileage1));
                 endTitle.setText(mContext.getString(R.string.maintainMileage));
-                loadData("1", pApplication.getAccountData().getDefaultCarId());
+                loadData("1", currentCarId);
                 break;
             case INSURQNCE:
                 initTitle(mContext.getString(R.string.carInsurance));
@@ -102,7 +102,7 @@ public class CarRemindActivity extends BaseActivity implements View.OnClickListe
                 blue.setText(mContext.getString(R.string.insuranceed));
                 currentTitle.setText(mContext.getString(R.string.currentDate));
                 endTitle.setText(mContext.getString(R.string.InsuranceEnd));
-                loadData("2", pApplication.getAccountData().getDefaultCarId());
+                loadData("2", currentCarId);
                 break;
             case AS:
                 initTitle(mContext.getString(R.string.carAS));
@@ -113,7 +113,7 @@ public class CarRemindActivity extends BaseActivity implements View.OnClickListe
                 blue.setText(mContext.getString(R.string.ASed));
                 currentTitle.setText(mContext.getString(R.string.currentDate));
                 endTitle.setText(mContext.getString(R.string.ASDate));
-                loadData("0", pApplication.getAccountData().getDefaultCarId());
+                loadData("0", currentCarId);
                 break;
         }
         if(state.equals("0")){ //不需要做
@@ -189,11 +189,26 @@ public class CarRemindActivity extends BaseActivity implements View.OnClickListe
         HttpParams params = new HttpParams();
         params.put("req", requestStr);
         params.put("token", "YOUR_API_TOKEN");
-        ToastUtil.showToast(mContext, mContext.getString(R.string.updateSuccess));
-        Intent intent =new Intent();
-        intent.putExtra("position", intentPosition);
-        setResult(903, intent);
-        finish();
+        RxVolley.post("http://203.0.113.1/rest/json.jhtml",params, new HttpCallback() {
+            @Override
+            public void onSuccess(String content) {
+                super.onSuccess(content);
+                if(content.contains("<!DOCTYPE html")){
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                    return;
+                }
+                QueryCarCheckExpireResponse response = ProjectionApplication.getGson().fromJson(content, QueryCarCheckExpireResponse.class);
+                if (!"100".equals(response.getResultCode())) {
+                    ErrorPrompt.showErrorPrompt(mContext, response.getResultCode());
+                    return;
+                }
+                ToastUtil.showToast(mContext, mContext.getString(R.string.updateSuccess));
+                Intent intent =new Intent();
+                intent.putExtra("position", intentPosition);
+                setResult(903, intent);
+                finish();
+            }
+        });
     }
     @Override
     public void onClick(View v) {
