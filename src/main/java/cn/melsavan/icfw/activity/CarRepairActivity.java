@@ -418,7 +418,7 @@ public class CarRepairActivity extends BaseActivity{
 							AbToastUtil.showToast(mContext, mContext.getString(R.string.early_than_now_warning));
 						} else {
 							tmp = DateTimeUtils.getStringByString(tmp, "yyyy-M-d", "yyyy-MM-dd");
-							tmp += " "+hour+":"+minute+":"+"00";
+							tmp += " "+(hour < 10 ? "0" : "")+hour+":"+(minute < 10 ? "0" : "")+minute+":"+"00";
 							valueRepairArray[3] = tmp;
 							repairAppointment.setAppontmentDate(tmp);
 							refreshListView();
@@ -700,6 +700,7 @@ public class CarRepairActivity extends BaseActivity{
 		    public void onFailure(int errorNo, String strMsg) {
 		    	super.onFailure(errorNo, strMsg);
 		    	Log.d(TAG, "onFailure = "+strMsg);
+		    	ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 		    }
 		    
 		    @Override
