@@ -542,6 +542,8 @@ public class CarReplacementActivity extends BaseActivity {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				Log.d(TAG, "onFailure = " + strMsg);
+				ToastUtil.showToast(mContext,
+						mContext.getString(R.string.Common_service_error));
 			}
 
 			@Override
@@ -669,6 +671,9 @@ public class CarReplacementActivity extends BaseActivity {
 						if (mListReplacementAppointmentResponse != null) {
 							replacementAppointment = mListReplacementAppointmentResponse
 									.getReplacementAppointment();
+							if (replacementAppointment == null) {
+								replacementAppointment = new AppointmentData();
+							}
 							getDefaultCar();
 							refreshListView();
 						}
