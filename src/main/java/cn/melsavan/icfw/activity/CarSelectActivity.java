@@ -302,6 +302,13 @@ public class CarSelectActivity extends BaseActivity {
 			mContext.startActivity(intent);
 			break;
 		case 317:
+			if(1==carSelectType){
+				intent.putExtra("carSelectType", carSelectType);
+				intent.putExtra("carId", data.getExtras().getString("carId"));
+				intent.putExtra("carTypeStr", data.getExtras().getString("carType"));
+				setResult(320, intent);
+				break;
+			}
 			intent.putExtra("productID", mSelectedData.productData.id);
 			String favCarBrand = mSelectedData.brandData.name;
 			String favCarSeries = mSelectedData.seriesData.name;
