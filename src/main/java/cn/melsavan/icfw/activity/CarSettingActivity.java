@@ -20,6 +20,7 @@ import cn.melsavan.icfw.utils.CommonUitl;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -132,8 +133,17 @@ public class CarSettingActivity extends BaseActivity {
 
 					QueryCarSettingResponse mQueryCarSettingResponse = null;
 
-					mQueryCarSettingResponse = ProjectionApplication.getGson().fromJson(content,
-							QueryCarSettingResponse.class);
+					try {
+						mQueryCarSettingResponse = ProjectionApplication.getGson().fromJson(content,
+								QueryCarSettingResponse.class);
+					} catch (JsonParseException e) {
+						Log.e(TAG, "parse response failed", e);
+					}
+
+					if (mQueryCarSettingResponse == null) {
+						ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+						return;
+					}
 
 					if ("100".equals(mQueryCarSettingResponse.getResultCode())) {
 						CarData data = mQueryCarSettingResponse.getCarData();
