@@ -572,14 +572,14 @@ public class CarSimpleInfoActivity extends BaseActivity {
 			}
 			if (ProjectionApplication.getInstance().getAccountData()
 					.getFenceInfo().equals("1")) {
-				fenceInformation.setVisibility(View.GONE);
+				fenceInformation.setVisibility(View.VISIBLE);
 			}
 			if (ProjectionApplication.getInstance().getAccountData()
 					.getDriveInfo().equals("1")) {
 				driveInformation.setVisibility(View.VISIBLE);
 			}
 
-		} else {
+		} else if (profileInfo != null) {
 			if (profileInfo.getAllowViewCarInfo().equals(SLIDE_SWITCH_0PEN_STR)) {
 				vehicleInformation.setVisibility(View.VISIBLE);
 				carInfo_SS.setState(SLIDE_SWITCH_0PEN);
@@ -616,7 +616,9 @@ public class CarSimpleInfoActivity extends BaseActivity {
 			driveInfo_SS.setVisibility(View.GONE);
 		}
 
-		setSlideSwitchListener();
+		if (profileInfo != null) {
+			setSlideSwitchListener();
+		}
 
 		carNumber.setText(carData.getPlateNumber());
 		deviceNumber.setText(mContext.getString(R.string.equipmentNumber)
