@@ -246,7 +246,7 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 						TextView drawText = (TextView) drawableBitple.findViewById(R.id.drawble_mark);
 						drawText.setPadding(3, 3, 3, 3);
 						if (size >= 100) {
-							drawText.setText("9+");
+							drawText.setText("99+");
 						} else {
 							drawText.setText(size + "");
 						}
@@ -751,6 +751,11 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 		}
 		// 退出时关闭定位图层
 		mBaiduMap.setMyLocationEnabled(false);
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+			mLocClient = null;
+		}
 
 		mMapView.onDestroy();
 		mMapView = null;
@@ -900,6 +905,11 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(false);// 关闭gps
 			mBaiduMap.setMyLocationEnabled(false);
+			if (mLocClient != null) {
+				mLocClient.unRegisterLocationListener(myListener);
+				mLocClient.stop();
+				mLocClient = null;
+			}
 			break;
 		case WORK_MODE_USER_CARS:
 			poiDetailView.setVisibility(View.INVISIBLE);
@@ -1022,7 +1032,7 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 				int num = 0;
 				for (OverlayOptions overlayOptions : parentOverlayOptionsList) {
 
-					if (num++ > MAX_POP_LIST_SIZE) {
+					if (num++ >= MAX_POP_LIST_SIZE) {
 						break;
 					}
 					MarkerOptions markerOptions = (MarkerOptions) overlayOptions;
@@ -1204,7 +1214,7 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 
 	public void startCheck(final String carId, String typeString) {
 		StartCarCheckRequest mStartCarCheckRequest = new StartCarCheckRequest();
-		mStartCarCheckRequest.setCarId(currentCarId);
+		mStartCarCheckRequest.setCarId(carId);
 		mStartCarCheckRequest.setUserId(currentUserId);
 		mStartCarCheckRequest.setType(typeString);
 		String requestStr = ProjectionApplication.getGson().toJson(mStartCarCheckRequest);

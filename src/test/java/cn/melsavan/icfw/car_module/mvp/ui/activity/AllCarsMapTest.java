@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -107,6 +108,39 @@ public class AllCarsMapTest {
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         LatLng beijing = BaiduMapTool.gpsToBaidu(new LatLng(Double.parseDouble(MapJobs.LATITUDE), Double.parseDouble(MapJobs.LONGITUDE)));
         Screens.waitFor("the car's marker", () -> !baiduMap.getMarkersInBounds(around(beijing)).isEmpty());
+    }
+
+    /** Twelve of my cars parked at one spot on the older cars map: their group lists ten of them and "more", and "more" can be tapped. */
+    @Test
+    public void aGroupOfTwelveCarsListsTenAndMore() throws Exception {
+        Screens.home();
+        for (int i = 10; i < 22; i++) {
+            MapJobs.addCar("1001", "京A123" + i, MapJobs.LATITUDE, MapJobs.LONGITUDE);
+        }
+        Screens.signIn("driver01", "drive123");
+        Activity map = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarTeamPositionOnMapActivity.class)
+                .putExtra("category", CarTeamPositionOnMapActivity.WORK_MODE_USER_CARS)
+                .putExtra("userid", "1001").putExtra("ownerid", "1001"));
+        MapView mapView = map.findViewById(R.id.bmapView);
+        LatLng beijing = BaiduMapTool.gpsToBaidu(new LatLng(Double.parseDouble(MapJobs.LATITUDE), Double.parseDouble(MapJobs.LONGITUDE)));
+        Screens.waitFor("the cars' marker", () -> !mapView.getMap().getMarkersInBounds(around(beijing)).isEmpty());
+        // The first tap centres the map on the group, which closes its list; the second opens it.
+        // The taps go to the map itself: this map leaves the stand-in's zoom controls shown, and
+        // they lie over the whole map and take every touch.
+        tapMap(mapView, beijing);
+        tapMap(mapView, beijing);
+        ListView cars = map.findViewById(R.id.car_popup_list);
+        Screens.waitFor("the group's list of cars", () -> cars.isShown() && cars.getChildCount() > 0);
+        assertEquals("ten cars and more", 11, cars.getCount());
+        MapJobs.tapItem(cars, map.getString(R.string.zoomMapCheckmore));
+    }
+
+    private static void tapMap(MapView mapView, LatLng where) {
+        Point p = mapView.getMap().getProjection().toScreenLocation(where);
+        long now = SystemClock.uptimeMillis();
+        mapView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y - 5, 0));
+        mapView.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y - 5, 0));
+        Screens.idle();
     }
 
     private static LatLngBounds around(LatLng p) {
