@@ -155,8 +155,8 @@ public class CarTerminalConfigActivity extends BaseActivity implements TerminalC
     }
 
     /**
-     * Every capacity under each category is copied back from the nodes by id. Unlike setListData,
-     * this assumes each category's capacity list is non-null.
+     * Every capacity under each category is copied back from the nodes by id. Like setListData,
+     * this skips categories whose capacity list is null.
      */
     @Override
     public void onSwitchSlide() {
@@ -165,6 +165,9 @@ public class CarTerminalConfigActivity extends BaseActivity implements TerminalC
         convertListToMap(nodes);
 
         for (TerminalCapacityCategory terminalCapacityCategory: terminalCapacities){
+            if (terminalCapacityCategory.getCapacityData() == null){
+                continue;
+            }
             for (TerminalCapacity terminalCapacity: terminalCapacityCategory.getCapacityData()){
                 terminalCapacity.setValue(nodeMap.get(terminalCapacity.getId()));
                 traverse(terminalCapacity);
@@ -173,7 +176,7 @@ public class CarTerminalConfigActivity extends BaseActivity implements TerminalC
     }
 
     /**
-     * This recurses through all levels, and any id absent from nodeMap is set to null.
+     * This recurses through all levels, and any id absent from nodeMap keeps its value.
      */
     public void traverse(TerminalCapacity terminalCapacity){
         List<TerminalCapacity> childs = getChilds(terminalCapacity);
@@ -181,7 +184,9 @@ public class CarTerminalConfigActivity extends BaseActivity implements TerminalC
             return;
         }
         for (TerminalCapacity child: childs){
-            child.setValue(nodeMap.get(child.getId()));
+            if (nodeMap.containsKey(child.getId())){
+                child.setValue(nodeMap.get(child.getId()));
+            }
             traverse(child);
         }
     }
