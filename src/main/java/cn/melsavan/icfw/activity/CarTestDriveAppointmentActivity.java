@@ -175,7 +175,7 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
       
       String[] valueTestAppointArray = {"","","",""};
       
-      if (mQueryTestAppointmentResponse != null)
+      if (mQueryTestAppointmentResponse != null && mQueryTestAppointmentResponse.getTestAppointment() != null)
       {
     	  testAppointment = mQueryTestAppointmentResponse.getTestAppointment();
       }
