@@ -321,6 +321,8 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 	private void getHistoryList() {
 		if (!AbWifiUtil.isConnectivity(mContext)) {
 			progressBar.setVisibility(View.GONE);
+			mAbPullToRefreshView.onFooterLoadFinish();
+			mAbPullToRefreshView.onHeaderRefreshFinish();
 		} else {
 			showLoading();
 
@@ -434,7 +436,7 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 								tv_avgoil.setText(mQueryCarTrackMergeResponse.getAvgOil());
 								tv_mileage.setText(mQueryCarTrackMergeResponse.getMileage());
 								tv_totaloil.setText(mQueryCarTrackMergeResponse.getTotalOil() + "L");
-								tv_avg_price.setText(mQueryCarTrackListResponse.getOilCost() + "元");
+								tv_avg_price.setText(mQueryCarTrackMergeResponse.getOilCost() + "元");
 							}
 
 							tv_totaltime.setText(mQueryCarTrackMergeResponse.getTotalTime() + "h");
