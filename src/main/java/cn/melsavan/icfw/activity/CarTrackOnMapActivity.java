@@ -712,7 +712,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 			SpannableString text = new SpannableString(str);
 			TextView tv = (TextView) view.findViewById(R.id.text1);
 			AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(20);
-			text.setSpan(spanSize, 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(spanSize, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanSize = new AbsoluteSizeSpan(15); // 设置字体的尺寸
 			text.setSpan(spanSize, 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv.setText(text);
@@ -1251,10 +1251,10 @@ public class CarTrackOnMapActivity extends BaseActivity {
 							mDrivingBehaviors.get(1)
 									.setCount(accelerationNum);
 							mDrivingBehaviors.get(2).setCount(sharpTurnNum);
-							mDrivingBehaviors.get(3).setCount(breakNum);
+							mDrivingBehaviors.get(3).setCount(overRotateSpeedNum);
 							mDrivingBehaviors.get(4).setCount(
-									overRotateSpeedNum);
-							mDrivingBehaviors.get(5).setCount(idleSpeedNum);
+									idleSpeedNum);
+							mDrivingBehaviors.get(5).setCount(collisionNum);
 
 							for (int i = 0; i < response.getPoints().size(); i++) {
 								String latitudeStr = response.getPoints()
@@ -1270,7 +1270,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 										Double.valueOf(longitudeStr));
 								pt = BaiduMapTool.gpsToBaidu(pt);
 
-								if (i == 0) {
+								if (geoPointList.isEmpty()) {
 									maxLat = minLat = pt.latitude;
 									minLon = maxLon = pt.longitude;
 								} else {

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 
@@ -24,6 +28,7 @@ import cn.melsavan.icfw.activity.CarTrackOnMapActivity;
 import cn.melsavan.icfw.activity.ShareMemListActivity;
 import cn.melsavan.icfw.controller.im.ImHelpController;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.utils.BaiduMapTool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -50,21 +55,7 @@ public class TripShareTest {
 
     @Test
     public void aTripSharedWithAFriendArrivesInTheirChat() throws Exception {
-        Activity home = MapJobs.home();
-        MapJobs.reportAbilities(MapJobs.carId);
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
-        MapJobs.send("POST", "/rest/car/track.jhtml", "{\"carId\":\"" + MapJobs.carId + "\",\"beginTime\":\"" + today
-                + " 08:00:00\",\"endTime\":\"" + today + " 08:40:00\",\"mileage\":\"12\",\"beginAddress\":\"北京市东城区东长安街\","
-                + "\"endAddress\":\"北京市东城区东四十条\",\"points\":[{\"latitude\":\"39.915\",\"longitude\":\"116.404\"},"
-                + "{\"latitude\":\"39.930\",\"longitude\":\"116.410\"}],\"drivingActionMap\":{\"5\":1},"
-                + "\"drivingActions\":[{\"type\":\"rapidBrake\",\"latitude\":\"39.930\",\"longitude\":\"116.410\"}],\"parkings\":[]}");
-        CarMapActivity map = MapJobs.carMap(home);
-        Screens.waitFor("the car's abilities (its recorder)", () -> Screens.shows(map, "行车记录"));
-        Screens.click(map, "驾驶");
-        Screens.waitFor("the trip map", () -> Screens.shows(map, "历史轨迹"));
-        Screens.click(map, "历史轨迹");
-        Activity trips = MapJobs.open();
-        Screens.waitFor("the day's trip", () -> Screens.shows(trips, "北京市东城区东长安街"));
+        Activity trips = tripList("\"5\":1", "{\"type\":\"rapidBrake\",\"latitude\":\"39.930\",\"longitude\":\"116.410\"}");
 
         View events = first(trips.getWindow().getDecorView(), R.id.icon_map_1);
         assertNotNull("the trip's events", events);
@@ -85,6 +76,41 @@ public class TripShareTest {
         assertEquals(1, chat.size());
         CarTrackData shared = (CarTrackData) trip.getIntent().getSerializableExtra("carTrackData");
         assertEquals(shared.getId(), chat.get(0).getStringAttribute("traceID"));
+    }
+
+    /** A trip's over-revving, opened from the trip list's over-rev icon: its marker is on the trip's map where it happened. */
+    @Test
+    public void aTripsOverRevvingIsMarkedOnItsMap() throws Exception {
+        Activity trips = tripList("\"9\":1", "{\"type\":\"overRotateSpeed\",\"latitude\":\"39.920\",\"longitude\":\"116.440\"}");
+
+        first(trips.getWindow().getDecorView(), R.id.icon_map_4).performClick();
+        Activity trip = MapJobs.open();
+        assertEquals(CarTrackOnMapActivity.class, trip.getClass());
+        BaiduMap baiduMap = ((MapView) trip.findViewById(R.id.bmapView)).getMap();
+        LatLng overRev = BaiduMapTool.gpsToBaidu(new LatLng(39.920, 116.440));
+        Screens.waitFor("the over-rev marker", () -> !baiduMap.getMarkersInBounds(new LatLngBounds.Builder()
+                .include(new LatLng(overRev.latitude - 0.001, overRev.longitude - 0.001))
+                .include(new LatLng(overRev.latitude + 0.001, overRev.longitude + 0.001)).build()).isEmpty());
+    }
+
+    /** Today's trip with this event count and event, reported by the car and listed from its map's 历史轨迹. */
+    private static Activity tripList(String actionMap, String action) throws Exception {
+        Activity home = MapJobs.home();
+        MapJobs.reportAbilities(MapJobs.carId);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        MapJobs.send("POST", "/rest/car/track.jhtml", "{\"carId\":\"" + MapJobs.carId + "\",\"beginTime\":\"" + today
+                + " 08:00:00\",\"endTime\":\"" + today + " 08:40:00\",\"mileage\":\"12\",\"beginAddress\":\"北京市东城区东长安街\","
+                + "\"endAddress\":\"北京市东城区东四十条\",\"points\":[{\"latitude\":\"39.915\",\"longitude\":\"116.404\"},"
+                + "{\"latitude\":\"39.930\",\"longitude\":\"116.410\"}],\"drivingActionMap\":{" + actionMap + "},"
+                + "\"drivingActions\":[" + action + "],\"parkings\":[]}");
+        CarMapActivity map = MapJobs.carMap(home);
+        Screens.waitFor("the car's abilities (its recorder)", () -> Screens.shows(map, "行车记录"));
+        Screens.click(map, "驾驶");
+        Screens.waitFor("the trip map", () -> Screens.shows(map, "历史轨迹"));
+        Screens.click(map, "历史轨迹");
+        Activity trips = MapJobs.open();
+        Screens.waitFor("the day's trip", () -> Screens.shows(trips, "北京市东城区东长安街"));
+        return trips;
     }
 
     /** The first shown view with this id under root. */
