@@ -198,7 +198,7 @@ public class CarTroubleCheckActivity extends BaseActivity {
 		}
 	}
 
-	int count = 0;
+	volatile int count = 0;
 
 	private void startTimerTask() {
 		count = 0;
@@ -632,6 +632,14 @@ public class CarTroubleCheckActivity extends BaseActivity {
 					}
 
 					@Override
+					public void onFailure(int errorNo, String strMsg) {
+						super.onFailure(errorNo, strMsg);
+						if (stateCode.equals("202")) {
+							displayErrorResult();
+						}
+					}
+
+					@Override
 					public void onSuccess(String content) {
 						super.onSuccess(content);
 
@@ -655,8 +663,8 @@ public class CarTroubleCheckActivity extends BaseActivity {
 										.getCarbonEmission();
 								// In "202" mode no timer runs, so the result is shown as soon as
 								// it arrives. In "100" mode the timer's completion message shows
-								// it.
-								if (stateCode.equals("202")) {
+								// it, or it is shown here if the check has already ended.
+								if (stateCode.equals("202") || timer == null) {
 									displayCheckResult();
 								}
 							} else if ("142".equals(mQueryCarFaultListResponse
@@ -680,6 +688,8 @@ public class CarTroubleCheckActivity extends BaseActivity {
 														.getResultCode());
 								displayErrorResult();
 
+							} else if (stateCode.equals("202")) {
+								displayErrorResult();
 							}
 						}
 
@@ -719,7 +729,7 @@ public class CarTroubleCheckActivity extends BaseActivity {
 		} else {
 			radial_view.setCurrentValue(0);
 
-			mRatingBar.setRating(5);
+			mRatingBar.setRating(0);
 			radial_view.setSecondaryText(mContext
 					.getString(R.string.home_range));
 		}
