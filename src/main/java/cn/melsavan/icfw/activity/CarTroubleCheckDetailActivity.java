@@ -122,7 +122,7 @@ public class CarTroubleCheckDetailActivity extends BaseActivity {
 		for (int i = 0; i < checkItem.length; i++) {
 			Map<String, String> map = new HashMap<String, String>();
 			String isError = "0";
-			if (i == 2 || i == 3) {
+			if (i == 1 || i == 2) {
 				isError = "1";
 			}
 			map.put("isError", isError);
