@@ -103,6 +103,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+			private boolean counting = false;
 
 			@Override
 			public void onPreStart() {
@@ -121,6 +122,9 @@ public class ChangePhoneNumActivity extends BaseActivity {
 				if (mProgDialog != null) {
 					mProgDialog.hide();
 				}
+				if (!counting) {
+					sendSmsBtn.setEnabled(true);
+				}
 			}
 
 			@Override
@@ -133,6 +137,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
 					if ("100".equals(mSendValidateCodeResponse.getResultCode())) {
 						checkCodeFromWeb = mSendValidateCodeResponse.getValidateCode();
 						MyCountTimer timeCount = new MyCountTimer(sendSmsBtn, 0xFFF30008, 0xFF969696);
+						counting = true;
 						timeCount.start();
 
 					} else {
