@@ -543,7 +543,7 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 				String dateStr[] = showDateStr.split("-");
 				int year = Integer.parseInt(dateStr[0]);
 				int mouth = Integer.parseInt(dateStr[1]) - 1;
-				int day = Integer.parseInt(dateStr[2]);
+				int day = Integer.parseInt(dateStr[2].split(" ")[0]);
 
 				CustomerDatePickerDialog mCustomerDatePickerDialog = null;
 
@@ -1790,7 +1790,7 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 	}
 
 	/**
-	 * Returns whether dateStr is in the current month. If it is, its day is stored in dayNow,
+	 * Returns whether dateStr is in the current month. If it is, today's day is stored in dayNow,
 	 * which caps how many days the charts plot.
 	 */
 	private boolean isCurMonth(String dateStr) {
@@ -1801,11 +1801,11 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 
 		String nextMonthStr = getLastMonth(dateStr, "yyyy-MM-dd", 1);
 
-		// 若为当前月份，记录所选日期的日数
+		// 若为当前月份，记录当日的日数
 		if (1 == DateTimeUtils.whoEarly(today, nextMonthStr, "yyyy-MM")) {
-			// dayNow changes only here. dateStr must carry the day at characters 8 and 9
+			// dayNow changes only here. It is read from today at characters 8 and 9
 			// (yyyy-MM-dd).
-			String dayStr = dateStr.substring(8, 10);
+			String dayStr = today.substring(8, 10);
 			dayNow = Integer.valueOf(dayStr);
 		} else {
 			isCurrent = false;
