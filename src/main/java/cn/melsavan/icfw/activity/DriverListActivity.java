@@ -17,6 +17,7 @@ import cn.melsavan.icfw.domain.response.ListDriversResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -117,7 +118,17 @@ public class DriverListActivity extends BaseActivity {
                 } else {
                     Log.d(TAG,"onSuccess = " + content);
 
-                    ListDriversResponse mListDriversResponse = ProjectionApplication.getGson().fromJson(content, ListDriversResponse.class);
+                    ListDriversResponse mListDriversResponse = null;
+                    try {
+                        mListDriversResponse = ProjectionApplication.getGson().fromJson(content, ListDriversResponse.class);
+                    } catch (JsonParseException e) {
+                        Log.e(TAG, "parse error", e);
+                    }
+
+                    if (mListDriversResponse == null) {
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                        return;
+                    }
 
                     if ("100".equals(mListDriversResponse.getResultCode())) {
 
