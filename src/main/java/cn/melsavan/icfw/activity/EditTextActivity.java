@@ -653,7 +653,7 @@ public class EditTextActivity extends BaseActivity {
         //显示标题编辑框
         titleET.setVisibility(View.VISIBLE);
         //长度限制
-        titleET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        titleET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
         contentET.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
         //事件监听
         tv_right1.setOnClickListener(new View.OnClickListener() {
