@@ -222,7 +222,7 @@ public class FeedBackActivity extends BaseActivity {
 			public void onFinish() {
 				super.onFinish();
 				if (mProgDialog != null) {
-					mProgDialog.hide();
+					mProgDialog.dismiss();
 				}
 			}
 			
@@ -233,7 +233,9 @@ public class FeedBackActivity extends BaseActivity {
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 				}else{
 					AddAdviceResponse advResponse = ProjectionApplication.getGson().fromJson(content, AddAdviceResponse.class);
-					if ("100".equals(advResponse.getResultCode())) {
+					if (advResponse == null) {
+						ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+					} else if ("100".equals(advResponse.getResultCode())) {
 						mContentEdit.getText().clear();
 						Toast.makeText(FeedBackActivity.this,R.string.feedback_success, Toast.LENGTH_SHORT).show();
 					}
