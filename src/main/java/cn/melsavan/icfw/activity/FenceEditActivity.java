@@ -236,6 +236,9 @@ public class FenceEditActivity extends BaseActivity {
 										tv_province.setText("");
 										tv_city.setText("");
 										tv_county.setText("");
+										provinceAreaData.setId("");provinceAreaData.setName("");
+										cityAreaData.setId("");cityAreaData.setName("");
+										countyAreaData.setId("");countyAreaData.setName("");
 										ll_aear_city.setClickable(false);
 										ll_aear_county.setClickable(false);
 										mFenceInfo.setType("2");
