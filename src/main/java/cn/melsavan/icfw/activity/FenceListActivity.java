@@ -161,6 +161,9 @@ public class FenceListActivity extends BaseActivity {
 			public boolean onItemLongClick(AdapterView<?> parent,
 										   View view, int position, long id) {
 				clickPosition = position;
+				if (!mEditable) {
+					return true;
+				}
 				textAlertDialog = new CommonTextAlertDialog(mContext, textAlertDialog);
 				textAlertDialog.setTitle(R.string.deleteFence);
 				textAlertDialog.setMessage(R.string.isDeleteFence);
@@ -313,6 +316,10 @@ public class FenceListActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				if(content.contains("<!DOCTYPE html")){
+					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+					return;
+				}
 				QueryFenceResponse tmpQueryFenceResponse = ProjectionApplication.getGson().fromJson(content, QueryFenceResponse.class);
 				if ("100".equals(tmpQueryFenceResponse.getResultCode())) {
 					
@@ -396,6 +403,10 @@ public class FenceListActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String content) {
 				super.onSuccess(content);
+				if(content.contains("<!DOCTYPE html")){
+					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+					return;
+				}
 				DeleteFenceResponse mDeleteFenceResponse = ProjectionApplication.getGson().fromJson(content, DeleteFenceResponse.class);
 				if ("100".equals(mDeleteFenceResponse.getResultCode())) {
 
