@@ -218,7 +218,7 @@ public class FenceMapActivity extends BaseActivity {
             pts.add(pt4);
             pts.add(pt2);
             OverlayOptions ooPolygon = new PolygonOptions().points(pts)
-                    .stroke(new Stroke(5, 0xC00000))
+                    .stroke(new Stroke(5, 0xFFC00000))
                     .fillColor(0x80C00000);
             mBaiduMap.addOverlay(ooPolygon);
 
@@ -236,7 +236,7 @@ public class FenceMapActivity extends BaseActivity {
             // The radius is truncated toward zero, e.g. "150.9" becomes 150.
             int radius = Double.valueOf(Double.parseDouble(mFenceData.getRadius())).intValue();
             OverlayOptions ooCircle = new CircleOptions().center(llCircle)
-                    .stroke(new Stroke(5, 0xC00000))
+                    .stroke(new Stroke(5, 0xFFC00000))
                     .fillColor(0x80C00000).radius(radius);
             mBaiduMap.addOverlay(ooCircle);
             MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(llCircle);
@@ -304,6 +304,8 @@ public class FenceMapActivity extends BaseActivity {
             mLocClient.setLocOption(option);
             mLocClient.stop();
         }
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
@@ -332,14 +334,18 @@ public class FenceMapActivity extends BaseActivity {
         mBaiduMap.clear();
         editStatus = 1;
         if (fence_type == 0) {
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mllCircle);
-            mBaiduMap.setMapStatus(u);
+            if (mllCircle != null) {
+                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(mllCircle);
+                mBaiduMap.setMapStatus(u);
+            }
             mRectangle.setVisibility(View.GONE);
             mcircleFence.setVisibility(View.VISIBLE);
         } else {
-            LatLngBounds rectanglebounds = new LatLngBounds.Builder().include(mNortheast).include(mSouthwest).build(); // 将两个角点加入到Bounds中
-            MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(rectanglebounds.getCenter());
-            mBaiduMap.setMapStatus(u);
+            if (mNortheast != null && mSouthwest != null) {
+                LatLngBounds rectanglebounds = new LatLngBounds.Builder().include(mNortheast).include(mSouthwest).build(); // 将两个角点加入到Bounds中
+                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(rectanglebounds.getCenter());
+                mBaiduMap.setMapStatus(u);
+            }
             mRectangle.setVisibility(View.VISIBLE);
             mcircleFence.setVisibility(View.GONE);
         }
