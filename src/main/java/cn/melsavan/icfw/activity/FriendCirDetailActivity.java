@@ -684,6 +684,7 @@ public class FriendCirDetailActivity extends BaseActivity implements
 		// have been reordered or replaced in between.
 		friendCircleCommentAdapter.getmList().remove(pos);
 		friendCircleCommentAdapter.notifyDataSetChanged();
+		commentCountTextView.setText(String.valueOf(friendCircleCommentAdapter.getmList().size()));
 		update = true;
 	}
 
@@ -789,6 +790,6 @@ public class FriendCirDetailActivity extends BaseActivity implements
 				return true;
 			}
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
