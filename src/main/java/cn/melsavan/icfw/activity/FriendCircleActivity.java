@@ -257,6 +257,15 @@ public class FriendCircleActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
+                ToastUtil.showToast(mContext, mContext
+                        .getString(R.string.Common_service_error));
+            }
+
+            @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 if (content.contains("<!DOCTYPE html")) {
@@ -660,7 +669,8 @@ public class FriendCircleActivity extends BaseActivity implements View.OnClickLi
             }else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
