@@ -224,6 +224,9 @@ public class FriendCircleDetailActivity extends BaseActivity implements OnClickL
     }
 
     private void initView() {
+        if (onGlobalLayoutListener != null) {
+            parentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(onGlobalLayoutListener);
+        }
         observer = parentLayout.getViewTreeObserver();
         spaceChatPrimaryMenu.setTag("keyBoardHide");
         inputMenu.getChatExtendMenuContainer().setTag("hide");
@@ -471,6 +474,9 @@ public class FriendCircleDetailActivity extends BaseActivity implements OnClickL
             headView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    Intent intent = new Intent();
+                    intent.putExtra("update", update);
+                    setResult(437, intent);
                     finish();
                 }
             });
@@ -538,6 +544,9 @@ public class FriendCircleDetailActivity extends BaseActivity implements OnClickL
     }
 
     void spaceSupport() {
+        if (spaceData == null) {
+            return;
+        }
 
         CreateSpaceSupportRequest personalSpaceRequest = new CreateSpaceSupportRequest();
         personalSpaceRequest.setUserId(ProjectionApplication.getInstance().getAccountData()
@@ -608,6 +617,9 @@ public class FriendCircleDetailActivity extends BaseActivity implements OnClickL
     }
 
     void commentSupport(String commentID, String content) {
+        if (spaceData == null) {
+            return;
+        }
         CreateSpaceCommentRequest commentRequest = new CreateSpaceCommentRequest();
         commentRequest.setUserId(ProjectionApplication.getInstance().getAccountData()
                 .getUserId());
@@ -829,9 +841,10 @@ public class FriendCircleDetailActivity extends BaseActivity implements OnClickL
                 setResult(437, intent);
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
