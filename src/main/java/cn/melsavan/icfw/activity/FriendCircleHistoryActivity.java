@@ -346,6 +346,8 @@ public class FriendCircleHistoryActivity extends BaseActivity implements XListVi
             @Override
             public void onFinish() {
                 super.onFinish();
+                historyListview.stopLoadMore();
+                historyListview.stopRefresh();
                 if (mProgDialog != null && mProgDialog.isShowing()) {
                     mProgDialog.hide();
                 }
