@@ -849,6 +849,13 @@ public class FriendInGroupSimpleInfoActivity extends BaseActivity {
 	}
 
 	private void updateDisplayInfo() {
+		if ("1".equals(userData.getMessageAlert())) {
+			setHiddeMessage(userData.getId(), "1");
+			friendSetting_SS.setState(SLIDE_SWITCH_0PEN);
+		} else {
+			setHiddeMessage(userData.getId(), "0");
+			friendSetting_SS.setState(SLIDE_SWITCH_CLOSE);
+		}
 		setSlideSwitchListener();
 		String remark = userData.getRemark();
 		if (remark == null || remark.isEmpty()) {
