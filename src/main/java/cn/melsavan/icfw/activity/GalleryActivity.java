@@ -155,8 +155,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 			} else {
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
