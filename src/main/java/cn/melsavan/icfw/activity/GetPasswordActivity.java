@@ -129,6 +129,7 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(String content) {
 				super.onSuccess(content);
 				if(content.contains("<!DOCTYPE html")){
+					sendSmsBtn.setEnabled(true);
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 				}else{
 					
@@ -142,6 +143,12 @@ public class GetPasswordActivity extends BaseActivity implements View.OnClickLis
 						ErrorPrompt.showErrorPrompt(mContext, mSendValidateCodeResponse.getResultCode());
 					}
 				}
+			}
+
+			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				super.onFailure(errorNo, strMsg);
+				sendSmsBtn.setEnabled(true);
 			}
 
 		});
