@@ -104,7 +104,7 @@ public class GroupAnnouncementActivity extends BaseActivity {
 			} else {
 				finish();
 			}
-			break;
+			return true;
 		default:
 			break;
 		}
