@@ -20,6 +20,7 @@ import cn.melsavan.icfw.domain.request.OneKeyRescueRequest;
 import cn.melsavan.icfw.domain.response.InsuranceData;
 import vcamera.melsavan.cn.moudle_service.mvp.model.response.OneKeyInsuranceResponse;
 import cn.melsavan.icfw.domain.response.OneKeyRescueResponse;
+import cn.melsavan.icfw.domain.response.RescueData;
 import cn.melsavan.icfw.domain.response.ShopData;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
@@ -268,9 +269,9 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 							}
 						}
 						if(response.getRescueDatas()!=null){
-							List<ShopData> shopDatas = response.getShopRescueInfos();
-							for(ShopData data:shopDatas){
-								PointData pt = new PointData(data.getName(),data.getMobile());
+							List<RescueData> rescueDatas = response.getRescueDatas();
+							for(RescueData data:rescueDatas){
+								PointData pt = new PointData(data.getBrand(),data.getOfficialPhoneNumber());
 								rescueList.add(pt);
 							}
 						}
