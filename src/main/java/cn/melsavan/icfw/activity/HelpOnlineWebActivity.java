@@ -139,6 +139,15 @@ public class HelpOnlineWebActivity extends BaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     class DemoJavaScriptInterface {
         @JavascriptInterface
