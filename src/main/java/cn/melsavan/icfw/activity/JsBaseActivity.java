@@ -1412,7 +1412,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+            return;
         }
         try {
             if (CommonUitl.isAvilible(mContext, "com.baidu.BaiduMap")) {//传入指定应用包名
@@ -1904,7 +1905,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseResp resp) {
         // 只处理微信支付回调
-        if (resp == null || resp.getType() != 5) {
+        if (resp == null || resp.getType() != 5 || payInfo == null) {
             return;
         }
         final QueryPaymentStateRequest queryPayStateRequest = new QueryPaymentStateRequest();
