@@ -117,6 +117,9 @@ public class LocationResultActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		super.onDestroy();
 	}
 
