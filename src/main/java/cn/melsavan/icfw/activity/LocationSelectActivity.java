@@ -61,8 +61,8 @@ public class LocationSelectActivity extends BaseActivity implements View.OnClick
      */
     protected Map<String, String[]> mCitisDatasMap = new HashMap<>();
     /**
-     * Maps a city name to its district names. It is keyed by city name only, so a later city with
-     * the same name replaces the earlier districts. Cities without districts have no entry.
+     * Maps a province name and a city name, joined by a newline, to the city's district names.
+     * Cities without districts have no entry.
      */
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<>();
     // 设备品牌+型号，用于特定机型的布局适配
@@ -239,6 +239,8 @@ public class LocationSelectActivity extends BaseActivity implements View.OnClick
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             provinceString = ((CommonListData) adapter.getItem(position)).getName();
+            cityString = "";
+            districtString = "";
             if ((mCitisDatasMap.get(provinceString) == null) ||
                     (mCitisDatasMap.get(provinceString).length <= 0)) {
                 Intent intent = new Intent();
@@ -277,8 +279,9 @@ public class LocationSelectActivity extends BaseActivity implements View.OnClick
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             cityString = ((CommonListData) adapter.getItem(position)).getName();
-            if ((mDistrictDatasMap.get(cityString) == null) ||
-                    (mDistrictDatasMap.get(cityString).length <= 0)) {
+            String cityKey = provinceString + "\n" + cityString;
+            if ((mDistrictDatasMap.get(cityKey) == null) ||
+                    (mDistrictDatasMap.get(cityKey).length <= 0)) {
                 // Cities with no districts have no map entry, so picking one finishes here.
                 Intent intent = new Intent();
                 intent.putExtra("data", provinceString + cityString + districtString);
@@ -292,9 +295,9 @@ public class LocationSelectActivity extends BaseActivity implements View.OnClick
                 cityAdapter.notifyDataSetChanged();
 
                 List<CommonListData> dataList = new ArrayList<>();
-                for (int i = 0; i < mDistrictDatasMap.get(cityString).length; i++) {
+                for (int i = 0; i < mDistrictDatasMap.get(cityKey).length; i++) {
                     CommonListData data = new CommonListData();
-                    data.setName(mDistrictDatasMap.get(cityString)[i]);
+                    data.setName(mDistrictDatasMap.get(cityKey)[i]);
                     dataList.add(data);
                 }
                 // The district selection is cleared each time a new city is picked.
@@ -367,7 +370,7 @@ public class LocationSelectActivity extends BaseActivity implements View.OnClick
                         distrinctNameArray[k] = districtModel.getName();
                     }
                     // 市-区/县的数据，保存到mDistrictDatasMap
-                    mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
+                    mDistrictDatasMap.put(provinceList.get(i).getName() + "\n" + cityNames[j], distrinctNameArray);
                 }
                 // 省-市的数据，保存到mCitisDatasMap
                 mCitisDatasMap.put(provinceList.get(i).getName(), cityNames);

@@ -28,6 +28,7 @@ import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.sp.LoginDataHelper;
+import icfw.melsavan.cn.communitylib.Community;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -180,6 +181,25 @@ public class OlderWebHostTest extends ServicesTab {
         try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8")) {
             org.junit.Assert.assertTrue(in.useDelimiter("\\A").next().contains("<h1>Test Car Service Store</h1>"));
         }
+    }
+
+    /**
+     * The page asks for a place (route_location): 河南省, its 省直辖县级行政区划 (a city name that
+     * 湖北省 and 海南省 have too) and 济源市 go back to the page as picked.
+     */
+    @Test
+    public void placePickedForThePageKeepsTheProvincesDistricts() throws Exception {
+        WebView web = violationQuery();
+        String picked = Page.send(web, "{\"bridgeType\":\"route_location\"}");
+        Intent picking = Screens.nextStarted();
+        Activity places = Screens.start(picking);
+        Community.scrollTo(places, "河南省");
+        Community.row(places, "河南省");
+        Community.scrollTo(places, "省直辖县级行政区划");
+        Community.row(places, "省直辖县级行政区划");
+        Community.row(places, "济源市");
+        shadowOf(host).receiveResult(picking, shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        assertEquals("河南省省直辖县级行政区划济源市", Page.awaitAnswer(web, picked));
     }
 
     /** The car's and the phone's place, as the page asks for them (data_address). */
