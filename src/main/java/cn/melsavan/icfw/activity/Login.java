@@ -458,7 +458,7 @@ public class Login extends BaseActivity {
 				super.onSuccess(t);
 				if (t.contains("<!DOCTYPE html")) {
 					ToastUtil.showToast(mContext,
-							mContext.getString(R.string.sendRequestSuccess));
+							mContext.getString(R.string.Common_service_error));
 				} else {
 					AboutResponse aboutResponse = ProjectionApplication
 							.getGson().fromJson(t, AboutResponse.class);
