@@ -76,6 +76,9 @@ public class MaintainEditActivity extends BaseActivity implements View.OnClickLi
                     upLoadPost((HttpParams) msg.obj);
                     break;
                 case 1:
+                    if (mProgDialog != null) {
+                        mProgDialog.hide();
+                    }
                     ToastUtil.showToast(mContext, "图片不存在");
                     break;
             }
@@ -239,6 +242,9 @@ public class MaintainEditActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.showToast(mContext, "请填写保养金额");
                 return;
             }
+                if (mProgDialog != null) {
+                    mProgDialog.dismiss();
+                }
                 mProgDialog = new ProgressDialog(MaintainEditActivity.this);
             mProgDialog.setCancelable(false);
             String messageString = null;
@@ -361,7 +367,7 @@ public class MaintainEditActivity extends BaseActivity implements View.OnClickLi
                     File file = getUploadFile(url, FileDirectory);
                     if (!file.exists()) {
                         Message msg = mHandler.obtainMessage();
-                        msg.what = 101;
+                        msg.what = 1;
                         mHandler.sendMessage(msg);
                         return;
                     }
@@ -465,10 +471,10 @@ public class MaintainEditActivity extends BaseActivity implements View.OnClickLi
         super.onSaveInstanceState(outState);
         if (cameraFile != null) {
             outState.putString("cameraFile", cameraFile.getAbsolutePath());
-            outState.putSerializable("selectedImages", selectedImages);
-            outState.putStringArrayList("images", images);
-            outState.putStringArrayList("editImages", editImages);
         }
+        outState.putSerializable("selectedImages", selectedImages);
+        outState.putStringArrayList("images", images);
+        outState.putStringArrayList("editImages", editImages);
     }
 
     private CommonTextAlertDialog textAlertDialog;
