@@ -145,7 +145,7 @@ public class MessageNotificationSettingActivity extends BaseActivity {
 		
 	}
 		
-	private void updateDataMessage(boolean flag) {
+	private void updateDataMessage(final boolean flag) {
 						
 		UpdateMsgSwitchRequest requestData = new UpdateMsgSwitchRequest();
 		
@@ -208,6 +208,13 @@ public class MessageNotificationSettingActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+				if(item != null && mQueryMsgSwitchResponse != null) {
+					for(int key : item.getType()) {
+						mQueryMsgSwitchResponse.getMsgSwitchMap().put(key, flag ? 0 : 1);
+					}
+				}
+				newMessageNotify_ss.update(!flag);
 			}
 
 			@Override
@@ -224,7 +231,7 @@ public class MessageNotificationSettingActivity extends BaseActivity {
 	}
 	
 	
-	private void updateDataPush(boolean flag) {
+	private void updateDataPush(final boolean flag) {
 		
 		UpdateMsgSwitchRequest requestData = new UpdateMsgSwitchRequest();
 		
@@ -288,6 +295,13 @@ public class MessageNotificationSettingActivity extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+				if(item != null && mQueryMsgSwitchResponse != null) {
+					for(int key : item.getType()) {
+						mQueryMsgSwitchResponse.getMessagePushSwitchMap().put(key, flag ? 0 : 1);
+					}
+				}
+				pushMessageNotify_ss.update(!flag);
 			}
 
 			@Override
