@@ -170,7 +170,8 @@ public class MessageSettingActivity extends BaseActivity {
 
     private void updateDisplayInfo() {
         if (mQueryMsgSwitchResponse != null &&
-                1 == mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(categoryType.ordinal())) {
+                mQueryMsgSwitchResponse.getMessageCategorySwitchMap() != null &&
+                Integer.valueOf(1).equals(mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(categoryType.ordinal()))) {
             permitMessageAlert_SS.update(true);
             setListView.setVisibility(View.VISIBLE);
         } else {
@@ -214,7 +215,7 @@ public class MessageSettingActivity extends BaseActivity {
                     int typeIndex = type.getType()[0];
                     Integer numMsg = msgMap.get(typeIndex);
                     Integer numVoice = voiceMap.get(typeIndex);
-                    Integer numNotify = notifyMap.get(typeIndex);
+                    Integer numNotify = notifyMap != null ? notifyMap.get(typeIndex) : null;
                     String statusText = null;
                     // Status text rules: voice and notice are appended only when message is on.
                     // For example message=1, voice=1, notice=0 gives "message、voice", while
@@ -294,7 +295,9 @@ public class MessageSettingActivity extends BaseActivity {
                     QueryMsgSwitchResponse responseData = ProjectionApplication.getGson().fromJson(content, QueryMsgSwitchResponse.class);
                     // The reply is only checked for errors and is not stored. The cached response
                     // keeps the locally set value.
-                    if (!"100".equals(responseData.getResultCode())) {
+                    if (responseData == null) {
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                    } else if (!"100".equals(responseData.getResultCode())) {
                         ErrorPrompt.showErrorPrompt(responseData.getResultCode(), responseData.getErrorMessage());
                     }
                 }
@@ -335,17 +338,18 @@ public class MessageSettingActivity extends BaseActivity {
                     ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                 } else {
                     LogUtils.d(TAG, "onSuccess = " + content);
-                    mQueryMsgSwitchResponse = ProjectionApplication.getGson().fromJson(content, QueryMsgSwitchResponse.class);
+                    QueryMsgSwitchResponse responseData = ProjectionApplication.getGson().fromJson(content, QueryMsgSwitchResponse.class);
                     // Gson yields null for empty content, which is reported as a service error.
-                    if (mQueryMsgSwitchResponse != null && mQueryMsgSwitchResponse.getResultCode() != null) {
-                        if ("100".equals(mQueryMsgSwitchResponse.getResultCode())) {
+                    if (responseData != null && responseData.getResultCode() != null) {
+                        if ("100".equals(responseData.getResultCode())) {
+                            mQueryMsgSwitchResponse = responseData;
                             MessageSwitchDao messageSwitchDao = new MessageSwitchDao(mContext);
                             // The fresh switch state is saved locally before the screen is redrawn
                             // from it.
                             messageSwitchDao.setMessageSwitch(mQueryMsgSwitchResponse);
                             updateDisplayInfo();
                         } else {
-                            ErrorPrompt.showErrorPrompt(mQueryMsgSwitchResponse.getResultCode(), mQueryMsgSwitchResponse.getErrorMessage());
+                            ErrorPrompt.showErrorPrompt(responseData.getResultCode(), responseData.getErrorMessage());
                         }
                     } else {
                         ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
