@@ -78,6 +78,9 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 				upLoadPost((HttpParams) msg.obj);
 				break;
 			case 1:
+				if (mProgDialog != null) {
+					mProgDialog.dismiss();
+				}
 				ToastUtil.showToast(mContext,"图片不存在");
 				break;
 			}
@@ -364,6 +367,9 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 			mUploadHeaderImageResponse = null;
 			sendData();
 		} else {
+			if (excutorService != null) {
+				excutorService.shutdownNow();
+			}
 			excutorService = Executors.newSingleThreadExecutor();//保证全部图片处理后再go下去
 			excutorService.execute(new Runnable()
 			{
@@ -413,6 +419,14 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 			myHandler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			myHandler.post(new Runnable() {
+				public void run() {
+					if (mProgDialog != null) {
+						mProgDialog.dismiss();
+					}
+					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+				}
+			});
 		}
 
 	}
@@ -596,11 +610,11 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 		super.onSaveInstanceState(outState);
 		if (cameraFile != null) {
 			outState.putString("cameraFile", cameraFile.getAbsolutePath());
-			outState.putSerializable("selectedImages", selectedImages);
-			outState.putStringArrayList("images", images);
-			outState.putSerializable("content", mContactEdit.getText().toString());
-			outState.putSerializable("locattionString", locattionString);
 		}
+		outState.putSerializable("selectedImages", selectedImages);
+		outState.putStringArrayList("images", images);
+		outState.putSerializable("content", mContactEdit.getText().toString());
+		outState.putSerializable("locattionString", locattionString);
 	}
 
 }
