@@ -215,10 +215,10 @@ public class MoveCarQRCodeActivity extends BaseActivity implements UserSettingCo
     }
 
     // -1:一维码或者无效二维码
-    // -2:本应用二维码或非挪车二维码（已提示）
+    // -2:本应用二维码、非挪车二维码或无法识别的二维码（已提示）
     // 其他：类型和id
     private String checkResult(String result) {
-        // Stays "-1" for null input, unrecognized URLs, bad id formats and negative ids.
+        // Stays "-1" for null input, bad id formats and negative ids.
         String resultString = "-1";
         try {
             if (result == null) {
@@ -229,6 +229,7 @@ public class MoveCarQRCodeActivity extends BaseActivity implements UserSettingCo
             } else if (!result.startsWith("http://")
                     && !result.startsWith("https://")
                     || result.indexOf("type=") == -1) {
+                resultString = "-2";
                 ToastUtil.showToast(mContext, "此二维码系统无法识别");
             } else {
                 // 1.find "type="
