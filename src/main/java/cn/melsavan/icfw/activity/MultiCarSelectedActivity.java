@@ -190,6 +190,9 @@ public class MultiCarSelectedActivity extends BaseActivity implements
 						@Override
 						public void onFailure(int errorNo, String strMsg) {
 							super.onFailure(errorNo, strMsg);
+							ToastUtil.showToast(mContext,
+									mContext.getString(R.string.Common_service_error));
+							findViewById(R.id.tv_right1).setEnabled(false);
 						}
 
 						@Override
@@ -268,6 +271,9 @@ public class MultiCarSelectedActivity extends BaseActivity implements
 						@Override
 						public void onFailure(int errorNo, String strMsg) {
 							super.onFailure(errorNo, strMsg);
+							ToastUtil.showToast(mContext,
+									mContext.getString(R.string.Common_service_error));
+							findViewById(R.id.tv_right1).setEnabled(false);
 						}
 
 						@Override
@@ -285,6 +291,12 @@ public class MultiCarSelectedActivity extends BaseActivity implements
 						public void onSuccess(String content) {
 							super.onSuccess(content);
 
+							if (content.contains("<!DOCTYPE html")) {
+								ToastUtil.showToast(mContext,
+										mContext.getString(R.string.Common_service_error));
+								return;
+							}
+
 							mQueryCarInfoListResponse = ProjectionApplication
 									.getGson()
 									.fromJson(
@@ -294,7 +306,7 @@ public class MultiCarSelectedActivity extends BaseActivity implements
 							if ("100"
 									.equals(mQueryCarInfoListResponse
 											.getResultCode())) {
-								if (mQueryCarInfoListResponse.getOtherCars()
+								if (mQueryCarInfoListResponse.getOwnCars()
 										.size() > 0) {
 									carDataList = mQueryCarInfoListResponse
 											.getOwnCars();
