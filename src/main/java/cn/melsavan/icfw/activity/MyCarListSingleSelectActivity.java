@@ -78,6 +78,7 @@ public class MyCarListSingleSelectActivity extends BaseActivity {
 	    	@Override
 	    	public void onFailure(int errorNo, String strMsg) {
 	    		super.onFailure(errorNo, strMsg);
+	    		ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 	    	}
 	    	@Override
 	    	public void onFinish() {
