@@ -224,17 +224,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     // ---- header and empty view ----
 
     public int addHeaderView(View header) {
+        return addHeaderView(header, -1);
+    }
+
+    /** Adds the header view at this place among the header views; -1 or past the end adds it last. */
+    public int addHeaderView(View header, int index) {
         if (mHeaderLayout == null) {
             mHeaderLayout = new LinearLayout(header.getContext());
             mHeaderLayout.setOrientation(LinearLayout.VERTICAL);
             mHeaderLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        mHeaderLayout.addView(header);
+        if (index < 0 || index > mHeaderLayout.getChildCount()) {
+            index = mHeaderLayout.getChildCount();
+        }
+        mHeaderLayout.addView(header, index);
         if (mHeaderLayout.getChildCount() == 1) {
             notifyItemInserted(0);
         }
-        return mHeaderLayout.getChildCount() - 1;
+        return index;
     }
 
     public void removeHeaderView(View header) {

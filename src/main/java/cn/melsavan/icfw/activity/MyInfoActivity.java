@@ -313,6 +313,9 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
                             if (cars == null || cars.size() == 0||(cars != null && cars.size() > 0&&!targetId.equals(ProjectionApplication.getInstance().getAccountData().getUserId()) && !showCar )) {
                                 mAdapter.removeHeaderView(headerView3);
                             } else {
+                                if (headerView3.getParent() == null) {
+                                    mAdapter.addHeaderView(headerView3, headerView2.getParent() == null ? 1 : 2);
+                                }
                                 arrayAdapter = new MyArrayAdapter(mContext, cars);
                                 car_gridView.setAdapter(arrayAdapter);
                                 // The 2 here must match setNumColumns(2) in initAdapter.
@@ -498,6 +501,7 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
                             setData(false, datas);
                         }
                     } else {
+                        mAdapter.loadMoreFail();
                         ErrorPrompt.showErrorPrompt(response.getResultCode(), response.getErrorMessage());
                     }
                 }
@@ -505,6 +509,7 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
 
             public void onFailure(int error, String strMsg) {
                 super.onFailure(error, strMsg);
+                mAdapter.loadMoreFail();
                 //TODO 识别错误并且显示错误提示
                 ToastUtil.showToast(MyInfoActivity.this, strMsg);
             }
@@ -553,6 +558,9 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         if (datas == null || datas.size() == 0 || (datas != null && datas.size() > 0 && !targetId.equals(ProjectionApplication.getInstance().getAccountData().getUserId()) && !showFleet)) {
                             mAdapter.removeHeaderView(headerView2);
                         } else {
+                            if (headerView2.getParent() == null) {
+                                mAdapter.addHeaderView(headerView2, 1);
+                            }
                             list.addAll(datas);
                             // setGridView reads list.size(), so it must run after addAll. The list
                             // is never empty here, so setNumColumns never gets 0.
@@ -700,6 +708,8 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
                         // An empty first page shows the no-data image.
                         if (datas == null || datas.size() == 0) {
                             iv_noData.setVisibility(View.VISIBLE);
+                        } else {
+                            iv_noData.setVisibility(View.GONE);
                         }
                         if (datas != null) {
                             // Reset to this page's size, dropping any offset from earlier loadMore

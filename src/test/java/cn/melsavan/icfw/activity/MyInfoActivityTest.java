@@ -4,18 +4,23 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import icfw.melsavan.cn.communitylib.Community;
 import icfw.melsavan.cn.communitylib.R;
 import icfw.melsavan.cn.communitylib.activity.FollowListActivity;
+import icfw.melsavan.cn.communitylib.domain.request.AddFleetMemberRequest;
 import icfw.melsavan.cn.communitylib.fragment.DynamicFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +43,14 @@ public class MyInfoActivityTest {
     @AfterClass
     public static void stopBackend() {
         Backend.stop();
+    }
+
+    @Before
+    public void signedOut() {
+        // The sign-in and the screens of the test before stay in these otherwise.
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        LoginDataManager.getInstance().logout();
     }
 
     /** The homepage of the author of the post with this title in the hot feed. */
@@ -82,5 +95,23 @@ public class MyInfoActivityTest {
         Community.shows(follows, "Xiao Li");
         Screens.click(follows, "取消关注");
         Community.shows(follows, "关注");
+    }
+
+    @Test
+    public void aFleetJoinedWhileTheHomepageIsOpenShowsWhenItReloads() throws Exception {
+        Community.publish("1003", "Towing on the ring road", "A long night");
+        Activity home = Community.tab("driver02", "drive456");
+        Community.page(home, DynamicFragment.class);
+
+        Activity theirs = homepageOfAuthor(home, "Towing on the ring road");
+        Community.shows(theirs, "TA的动态(1)");
+        Community.waitFor("no fleets: the fleet section goes", () -> !Screens.shows(theirs, "TA加入了"));
+        AddFleetMemberRequest join = new AddFleetMemberRequest();
+        join.setFleetId("701");
+        Community.send("1003", join);
+        // A follow reloads the whole homepage.
+        Screens.click(theirs, "+关注");
+        Community.shows(theirs, "已关注");
+        Community.shows(theirs, "京城自驾车友会");
     }
 }
