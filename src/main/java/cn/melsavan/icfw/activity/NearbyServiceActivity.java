@@ -77,6 +77,8 @@ public class NearbyServiceActivity extends BaseActivity implements
     private BitmapDescriptor bitmapDescriptor;
     private String keyword = "";
     private LatLng pt;
+    private LocationClient mLocClient;
+    private boolean destroyed = false;
 
 
     @Override
@@ -156,6 +158,9 @@ public class NearbyServiceActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         // 第六步，释放poi检索模块
+        destroyed = true;
+        if (mLocClient != null)
+            mLocClient.stop();
         mPoiSearch.destroy();
         mMapView.onDestroy();
         if (bitmapDescriptor != null)
@@ -323,6 +328,8 @@ public class NearbyServiceActivity extends BaseActivity implements
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
+                        if (destroyed)
+                            return;
                         QueryCarStateResponse queryCarStateResponse;
                         if (result.contains("<!DOCTYPE html")) {
                             ToastUtil
@@ -364,7 +371,9 @@ public class NearbyServiceActivity extends BaseActivity implements
                                 // 开启定位图层
                                 mBaiduMap.setMyLocationEnabled(true);
 
-                                LocationClient mLocClient = new LocationClient(mContext);
+                                if (mLocClient != null)
+                                    mLocClient.stop();
+                                mLocClient = new LocationClient(mContext);
                                 LocationClientOption option = new LocationClientOption();
                                 option.setOpenGps(true); // 打开gps
                                 option.setCoorType("bd09ll"); // 设置坐标类型
@@ -450,15 +459,19 @@ public class NearbyServiceActivity extends BaseActivity implements
         public void setTitle(String text) {
             if (text != null && text.isEmpty())
                 title.setVisibility(View.GONE);
-            else
+            else {
+                title.setVisibility(View.VISIBLE);
                 title.setText(text);
+            }
         }
 
         public void setAddress(String text) {
             if (text != null && text.isEmpty())
                 address.setVisibility(View.GONE);
-            else
+            else {
+                address.setVisibility(View.VISIBLE);
                 address.setText(text);
+            }
         }
 
         public void setPhone(String text) {
@@ -484,8 +497,10 @@ public class NearbyServiceActivity extends BaseActivity implements
         public void setDistance(String text) {
             if (text != null && text.isEmpty())
                 distance.setVisibility(View.GONE);
-            else
+            else {
+                distance.setVisibility(View.VISIBLE);
                 distance.setText(text);
+            }
         }
 
         public View getView() {
