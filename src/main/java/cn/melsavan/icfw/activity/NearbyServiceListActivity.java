@@ -464,8 +464,8 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
                                 dataList.add(data);
                             }
 
-                            adapter.setData(dataList);
                         }
+                        adapter.setData(dataList);
                         if (response.getLatitude() != null
                                 && !"".equals(response.getLatitude())
                                 && response.getLongitude() != null
@@ -533,6 +533,11 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (content.contains("<!DOCTYPE html")) {
+                    ToastUtil.showToast(NearbyServiceListActivity.this.mContext,
+                            NearbyServiceListActivity.this.mContext.getString(R.string.Common_service_error));
+                    return;
+                }
                 ListInsuranceResponse mListInsuranceResponse = ProjectionApplication.getGson().fromJson(content, ListInsuranceResponse.class);
 
                 if("100".equals(mListInsuranceResponse.getResultCode())){
