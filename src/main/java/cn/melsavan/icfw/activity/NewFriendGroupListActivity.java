@@ -239,11 +239,7 @@ public class NewFriendGroupListActivity extends BaseActivity {
 		mRejectFleetMemberInvitionRequest.setFleetId(mFriendList.get(position).getFleetId());
 		mRejectFleetMemberInvitionRequest.setMemberId(mFriendList.get(position).getMemberId());
 		mRejectFleetMemberInvitionRequest.setCarId(mFriendList.get(position).getCarId());
-		if (mFriendList.get(position).getState().equals("0") && ProjectionApplication.getInstance().getAccountData().getNewGroupMsgNum()>0) {
-			ProjectionApplication.getInstance().getAccountData().setNewGroupMsgNum(ProjectionApplication.getInstance().getAccountData().getNewGroupMsgNum()-1);
-			Intent intent = new Intent("ACTION.MESSAGE.COUNT.DECREASE");
-            mContext.sendBroadcast(intent);
-		}
+		final boolean isUnread = mFriendList.get(position).getState().equals("0");
 		String requestStr = ProjectionApplication.getGson().toJson(mRejectFleetMemberInvitionRequest);
 		Log.d(TAG, "requestStr=" + requestStr);
 		HttpParams params = new HttpParams();
@@ -277,6 +273,11 @@ public class NewFriendGroupListActivity extends BaseActivity {
 					RejectFleetMemberInvitionResponse mRejectFleetMemberInvitionResponse = ProjectionApplication
 							.getGson().fromJson(content, RejectFleetMemberInvitionResponse.class);
 					if ("100".equals(mRejectFleetMemberInvitionResponse.getResultCode())) {						
+						if (isUnread && ProjectionApplication.getInstance().getAccountData().getNewGroupMsgNum()>0) {
+							ProjectionApplication.getInstance().getAccountData().setNewGroupMsgNum(ProjectionApplication.getInstance().getAccountData().getNewGroupMsgNum()-1);
+							Intent intent = new Intent("ACTION.MESSAGE.COUNT.DECREASE");
+							mContext.sendBroadcast(intent);
+						}
 						List<FleetMemberInfo> list = mRejectFleetMemberInvitionResponse.getFleetMemberInfos();
 						mFriendList.clear();
 						if (list != null) {
