@@ -180,6 +180,7 @@ public class NewFriendListActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                     }
 
                     @Override
@@ -216,11 +217,7 @@ public class NewFriendListActivity extends BaseActivity {
         mDeleteFriendRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
         mDeleteFriendRequest.setFriendId(mFriendList.get(position).getId());
 
-        if (mFriendList.get(position).getState().equals("0") && ProjectionApplication.getInstance().getAccountData().getNewFriendMsgNum() > 0) {
-            ProjectionApplication.getInstance().getAccountData().setNewFriendMsgNum(ProjectionApplication.getInstance().getAccountData().getNewFriendMsgNum() - 1);
-            Intent intent = new Intent("ACTION.MESSAGE.COUNT.DECREASE");
-            mContext.sendBroadcast(intent);
-        }
+        final boolean unread = mFriendList.get(position).getState().equals("0");
 
         String requestStr = ProjectionApplication.getGson().toJson(mDeleteFriendRequest);
         Log.d(TAG, "requestStr=" + requestStr);
@@ -258,6 +255,11 @@ public class NewFriendListActivity extends BaseActivity {
                             Log.d(TAG, "onSuccess = " + content);
                             DeleteFriendResponse mDeleteFriendResponse = ProjectionApplication.getGson().fromJson(content, DeleteFriendResponse.class);
                             if ("100".equals(mDeleteFriendResponse.getResultCode())) {
+                                if (unread && ProjectionApplication.getInstance().getAccountData().getNewFriendMsgNum() > 0) {
+                                    ProjectionApplication.getInstance().getAccountData().setNewFriendMsgNum(ProjectionApplication.getInstance().getAccountData().getNewFriendMsgNum() - 1);
+                                    Intent intent = new Intent("ACTION.MESSAGE.COUNT.DECREASE");
+                                    mContext.sendBroadcast(intent);
+                                }
                                 List<MemberData> list = mDeleteFriendResponse.getMembers();
                                 mFriendList.clear();
                                 if (list != null) {
