@@ -139,6 +139,7 @@ public class NewMessageNotificationActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                     }
 
                     @Override
@@ -157,7 +158,9 @@ public class NewMessageNotificationActivity extends BaseActivity {
                         } else {
                             Log.d(TAG, "onSuccess = " + content);
                             response = ProjectionApplication.getGson().fromJson(content, QueryMsgSwitchResponse.class);
-                            if ("100".equals(response.getResultCode())) {
+                            if (response == null) {
+                                ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                            } else if ("100".equals(response.getResultCode())) {
                                 if (response != null) {
                                     if ("1".equals(response.getMessageMasterSwitch())) {
                                         newMessageAlert_SS.update(true);
@@ -202,8 +205,8 @@ public class NewMessageNotificationActivity extends BaseActivity {
             } else {
                 response.setMessageMasterSwitch("0");
             }
-            updateMsgRequest.setMessageMasterSwitch(response.getMessageMasterSwitch());
         }
+        updateMsgRequest.setMessageMasterSwitch(flag ? "1" : "0");
 
         String requestStr = ProjectionApplication.getGson().toJson(updateMsgRequest);
         Log.d(TAG, "requestStr = " + requestStr);
