@@ -162,6 +162,9 @@ public class OrderCardActivity extends BaseActivity implements View.OnClickListe
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
 						Log.d(TAG, "onFailure = " + strMsg);
+						ToastUtil.showToast(
+								mContext,
+								mContext.getString(R.string.Common_service_error));
 					}
 
 					@Override
