@@ -150,7 +150,7 @@ public class PersonalCarListActivity extends BaseActivity implements
 				Intent intent = new Intent(mContext,
 						CarSimpleInfoActivity.class);
 				intent.putExtra("from", 412);
-				intent.putExtra("carinfo", (Serializable) mCarList.get(position - 1));
+				intent.putExtra("carinfo", (Serializable) parent.getItemAtPosition(position));
 				mContext.startActivity(intent);
 
 			}
