@@ -163,6 +163,7 @@ public class ProductExhibitionHallActivity extends BaseActivity{
 		
 		QueryShowRoomRequest showRoomRequest = new QueryShowRoomRequest();
 		showRoomRequest.setUserId(currentUserId);
+		showRoomRequest.setShopId(ShopIdUtils.getShopId(mContext));
 		String requestStr = ProjectionApplication.getGson().toJson(showRoomRequest);
         HttpParams params = new HttpParams();
         params.put("req", requestStr);
