@@ -115,6 +115,8 @@ implements View.OnTouchListener,View.OnClickListener{
 
 
 	void refreshView(){
+		isHideSameItem = false;
+		titleRightView.setText(R.string.hideSame);
 		refreshListHeadview();
 		refreshList();
 	}
