@@ -80,8 +80,18 @@ public class ProductExhibitionModelsListActivity extends BaseActivity implements
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 					return;
 				}
-				mProdutSeriesResponse = ProjectionApplication.getGson().fromJson(
-						content, QueryProductSeriesResponse.class);
+				try{
+					mProdutSeriesResponse = ProjectionApplication.getGson().fromJson(
+							content, QueryProductSeriesResponse.class);
+				}catch(JsonSyntaxException e){
+					e.printStackTrace();
+					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+					return;
+				}
+				if(mProdutSeriesResponse == null){
+					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+					return;
+				}
 				if("100".equals(mProdutSeriesResponse.getResultCode())){
 					refreshView();
 				}else{
@@ -116,7 +126,7 @@ public class ProductExhibitionModelsListActivity extends BaseActivity implements
     	}
     	if(mProdutSeriesResponse != null){
 			SeriesData productSeries = mProdutSeriesResponse.getProductSeries();
-			if(productSeries.getName() != null){
+			if(productSeries != null && productSeries.getName() != null){
 				titleContentViewController.setData(
 						productSeries.getName(), 
 						getProductSeriesPrice(productSeries.getLowestPrice(),
@@ -130,7 +140,7 @@ public class ProductExhibitionModelsListActivity extends BaseActivity implements
         	totleCount = (TextView) findViewById(R.id.vehicle_total_tv);
     	}
 		SeriesData productSeries = new SeriesData();
-    	if(mProdutSeriesResponse != null){
+    	if(mProdutSeriesResponse != null && mProdutSeriesResponse.getProductSeries() != null){
 			productSeries = mProdutSeriesResponse.getProductSeries();
 		}else{
 			productSeries = (SeriesData) getIntent().getSerializableExtra(SeriesData.class.getSimpleName());
@@ -169,7 +179,7 @@ public class ProductExhibitionModelsListActivity extends BaseActivity implements
 	    		ret = CommonUitl.priceFormatDouble(iLowprice) + "-" + CommonUitl.priceFormatDouble(iHighprice);
 	    	}
 		}catch(Exception e){
-			
+			ret = zeroPrice;
 		}
     	return ret;
     }
