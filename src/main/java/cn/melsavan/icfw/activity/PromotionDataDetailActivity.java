@@ -76,6 +76,15 @@ public class PromotionDataDetailActivity extends BaseActivity{
 
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if (mProgDialog != null) {
+			mProgDialog.dismiss();
+			mProgDialog = null;
+		}
+		super.onDestroy();
+	}
+
 	void initTiteleView(){
 		tv_title = (TextView) findViewById(R.id.tv_title);
 		ImageView ib_back = (ImageView) findViewById(R.id.ib_back);
