@@ -276,7 +276,7 @@ public class PromotionalDetailActivity extends BaseActivity implements View.OnCl
 			}
 
 			android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = totalHeight + (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+			params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 			listView.setLayoutParams(params);
 			listView.requestLayout();
 		}
