@@ -99,11 +99,13 @@ import com.ypy.eventbus.EventBus;
 import java.io.File;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
@@ -227,6 +229,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 	private int workerXDirectionInt = 0;
 	
 	private Marker ownCarMarker, ownHeadMarker, servcerCarMarker, serverHeadMarker;
+
+	private boolean isOwnHeadLoading = false;
 
 	private String workerLocation;
 	private MemberData worker;
@@ -486,11 +490,11 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 		super.onSaveInstanceState(outState);
 		if (cameraFile != null) {
 			outState.putString("cameraFile", cameraFile.getAbsolutePath());
-			outState.putSerializable("voices", (Serializable) voices);
-			outState.putSerializable("selectedContents", (Serializable) selectedContents);
-			outState.putSerializable("checkList", checkList);
-			outState.putSerializable("reasonList", (Serializable) reasonList);
 		}
+		outState.putSerializable("voices", (Serializable) voices);
+		outState.putSerializable("selectedContents", (Serializable) selectedContents);
+		outState.putSerializable("checkList", checkList);
+		outState.putSerializable("reasonList", (Serializable) reasonList);
 	}
 
 	@Override
@@ -1219,7 +1223,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			MessageTimer.cancel();
 			MessageTimer = null;
 		}
-		mHandler.removeCallbacks(null);
+		mHandler.removeCallbacksAndMessages(null);
+		releaseRecorder();
 
 		EventBus.getDefault().unregister(this);
 
@@ -1248,6 +1253,10 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			public void onFailure(int errorNo, String strMsg)
 			{
 				super.onFailure(errorNo, strMsg);
+				if (mProgDialog != null) {
+					mProgDialog.hide();
+				}
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 
 			@Override
@@ -1273,6 +1282,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 				Log.e("onSuccess", "#content = " + content);
 				Log.d(TAG, "#uploadPic content = " + content);
 				if (content.contains("<!DOCTYPE html")) {
+					if (mProgDialog != null) {
+						mProgDialog.hide();
+					}
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 				} else {
 					FileUploadResponse fileUploadResponse = ProjectionApplication.getGson().fromJson(content,
@@ -1300,6 +1312,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 							sendData(selectedContents, voices);
 						}
 					} else {
+						if (mProgDialog != null) {
+							mProgDialog.hide();
+						}
 						ErrorPrompt.showErrorPrompt(mContext, fileUploadResponse.getResultCode());
 					}
 				}
@@ -1659,6 +1674,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 				super.onFinish();
 				if (!isFinishing()) {
 					if (updateType.equals("4")) {
+						if (state.equals("3")) {
+							state = "2";
+						}
 						if (mProgDialog != null) {
 							mProgDialog.hide();
 							Log.e("CMjun", "#update hide  ");
@@ -1717,7 +1735,6 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 							if(updateLocationTimer == null)
 								updateLocationTimer = new Timer();
 							if (!isFinishing()) {
-								refreshDistance();
 								updateLocationTimer.schedule(new TimerTask()
 								{
 									@Override
@@ -1739,6 +1756,7 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							refreshDistance();
 						}
 					} else {
 						ErrorPrompt.showErrorPrompt(mContext, updateMemberRescueRecordResponse.getResultCode());
@@ -1805,13 +1823,13 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 
 	public double changeDouble1(Double dou)
 	{
-		NumberFormat nf = new DecimalFormat("0.0 ");
+		NumberFormat nf = new DecimalFormat("0.0 ", new DecimalFormatSymbols(Locale.US));
 
 		return Double.valueOf(Double.parseDouble(nf.format(dou)));
 	}
 	public double changeDouble2(Double dou)
 	{
-		NumberFormat nf = new DecimalFormat("0.00 ");
+		NumberFormat nf = new DecimalFormat("0.00 ", new DecimalFormatSymbols(Locale.US));
 
 		return Double.valueOf(Double.parseDouble(nf.format(dou)));
 	}
@@ -1850,6 +1868,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			public void onFinish()
 			{
 				super.onFinish();
+				if (reasonList == null && mProgDialog != null) {
+					mProgDialog.hide();
+				}
 			}
 
 			@Override
@@ -1917,7 +1938,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 				ownCarMarker.setPosition(new LatLng(mCurrentLantitude, mCurrentLongitude));
 			}
 			
-			if(ownHeadMarker == null){
+			if(ownHeadMarker == null && !isOwnHeadLoading){
+				isOwnHeadLoading = true;
 				String headUrlString = pApplication.getAccountData().getHeaderUrl();
 				final Bitmap posi_bg = BitmapFactory.decodeResource(mContext.getResources(),
 						R.drawable.icon_position_marker_car);
@@ -1960,10 +1982,11 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 									}
 									@Override
 									public void onLoadingCancelled(String arg0, View arg1) {
+										isOwnHeadLoading = false;
 									}
 								});
 				
-			}else{
+			}else if(ownHeadMarker != null){
 				ownHeadMarker.setPosition(new LatLng(mCurrentLantitude, mCurrentLongitude));
 			}
 			
@@ -2092,6 +2115,11 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 						recorder.start();
 					}catch (Exception e) {
 						e.printStackTrace();
+						recorder.release();
+						recorder = null;
+						Toast.makeText(RescueClientActivity.this, "录音失败",
+								Toast.LENGTH_SHORT).show();
+						return false;
 					}
 
 					//数据改变监听
@@ -2106,12 +2134,22 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 					if (event.getY() < 0) {
 						recordingHint.setText("松开手指，取消发送");
 					} else {
-						recordingHint.setText("松开手指，取消发送");
+						recordingHint.setText("手指上滑，取消发送");
 						recordingHint.setBackgroundColor(Color.TRANSPARENT);
 					}
 					break;
 				}
 				case MotionEvent.ACTION_UP:
+					if (event.getY() < 0) {
+						recordingContainer.setVisibility(View.INVISIBLE);
+						mHandler.removeCallbacks(mUpdateMicStatusTimer);
+						releaseRecorder();
+						if (soundFile != null) {
+							soundFile.delete();
+							soundFile = null;
+						}
+						break;
+					}
 
 					if (soundFile != null && soundFile.exists()) {
 						recordingContainer.setVisibility(View.INVISIBLE);
@@ -2127,6 +2165,7 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 						MediaPlayer mPlayer = MediaPlayer.create(RescueClientActivity.this, Uri.parse("file://"+soundFile.getAbsolutePath()));
 						
 						int duration = mPlayer.getDuration()/1000;
+						mPlayer.release();
 						Log.e("CMjun", "#duration="+duration);
 						
 						if(duration<1){
@@ -2150,7 +2189,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 				case MotionEvent.ACTION_CANCEL:
 
 					recordingContainer.setVisibility(View.INVISIBLE);
-					mHandler.removeCallbacks(null);
+					mHandler.removeCallbacks(mUpdateMicStatusTimer);
+					releaseRecorder();
 					break;
 				default:
 					return false;
@@ -2171,6 +2211,18 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			recorder.stop();
 			recorder.release();
 			recorder=null;
+		}
+	}
+
+	private void releaseRecorder(){
+		if (recorder != null) {
+			try {
+				recorder.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			recorder.release();
+			recorder = null;
 		}
 	}
 
@@ -2229,6 +2281,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 									.build(); 					// 创建配置过得DisplayImageOption对象
 							
 							ImageLoader.getInstance().displayImage("http://203.0.113.10"+worker.getHead(), messageHeadPhoto,mDisplayImageOptions);
+						}
+							messageTitle.setTag("");
 							messageTitle.setVisibility(View.VISIBLE);
 							if(state.equals("1")||state.equals("2")){
 								if(MessageTimer == null)
@@ -2253,7 +2307,6 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 									}
 								}, 2500);
 							}
-						}
 						
 					}else{
 						messageTitle.setTag("0");
