@@ -74,12 +74,13 @@ SalesPromotionAdapter.ItemClickListener,AdapterView.OnItemClickListener{
 							.getString(R.string.Common_service_error));
 				} else {
 					Log.d(TAG, "onSuccess = " + content);
-					mResponse = ProjectionApplication.getGson().fromJson(content,
+					ListActivityResponse response = ProjectionApplication.getGson().fromJson(content,
 							ListActivityResponse.class);
-					if ("100".equals(mResponse.getResultCode())) {
+					if ("100".equals(response.getResultCode())) {
+						mResponse = response;
 						refreshListView();
 					} else {
-						ErrorPrompt.showErrorPrompt(mContext, mResponse.getResultCode());
+						ErrorPrompt.showErrorPrompt(mContext, response.getResultCode());
 					}
 				}
 			}
