@@ -168,7 +168,7 @@ public class SalesPromotionDetailActivity extends BaseActivity implements
                 }
             });
 
-			Log.d(TAG, data.getDesc());
+			Log.d(TAG, String.valueOf(data.getDesc()));
 			try {
 				int index = Integer.valueOf(data.getState());
 				state = ActivityDefine.getActivityStateByValue(index);
