@@ -253,9 +253,9 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
                         allList.add(titleData);
                         allList.addAll(fleetList);
                     }
-                    // setNewData is skipped when every group came back empty. checkNoDatas then
-                    // decides on the empty view from allList.
-                    if (null != mAdapter && null != allList && allList.size() > 0) {
+                    // setNewData also runs when every group came back empty, so earlier rows are
+                    // dropped. checkNoDatas then decides on the empty view from allList.
+                    if (null != mAdapter && null != allList) {
                         mAdapter.setNewData(allList);
                     }
                     // Focus is cleared and the keyboard hidden only after a successful search,
@@ -436,7 +436,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                ToastUtil.showToast(SearchActivity.this, "服务错误");
             }
 
             @Override
