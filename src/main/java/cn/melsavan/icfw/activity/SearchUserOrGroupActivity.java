@@ -1077,6 +1077,7 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 				break;
 			}
 		}
+		currentDistrictName = districts[wheelView3.getCurrentItem()];
 
 		OnWheelChangedListener wheelListener_city = new OnWheelChangedListener() {
 			@SuppressWarnings("unchecked")
