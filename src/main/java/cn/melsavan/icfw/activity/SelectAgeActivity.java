@@ -85,6 +85,9 @@ public class SelectAgeActivity extends BaseActivity{
 		}else if (ageData.equals(radioButton8.getText().toString())) {
 			radioButton8.setChecked(true);
 		}
+		if (group.getCheckedRadioButtonId() != -1) {
+			age = ((RadioButton) findViewById(group.getCheckedRadioButtonId())).getText().toString();
+		}
 
 		group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override

@@ -130,6 +130,14 @@ public class AccountSettingActivityTest extends AccountJobs {
     }
 
     @Test
+    public void anAgeSavedUnchangedGoesBackAsItWas() throws Exception {
+        Activity home = signedIn();
+        Activity age = Screens.start(new Intent(home, SelectAgeActivity.class).putExtra("data", "26-30"));
+        age.findViewById(R.id.tv_right1).performClick();
+        assertEquals("26-30", shadowOf(age).getResultIntent().getStringExtra("data"));
+    }
+
+    @Test
     public void personalInformationShowsTheMembersProfile() throws Exception {
         assertTrue(Screens.shows(personalInformationOfDriver01(new Intent()), "13800000001"));
     }
