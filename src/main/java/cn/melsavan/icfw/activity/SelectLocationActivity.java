@@ -80,7 +80,7 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
     protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
 
     /**
-     * key - 城市名称 value - 区域 list
+     * key - 省份名称 + "\n" + 城市名称 value - 区域 list
      */
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();
 
@@ -182,17 +182,18 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
     public void onItemSelected(Integer id) {
         if (CITY_TYPE == mType) {
             // 如果mType==1，那么就是城市---->区域，则点击城市之后的逻辑
-            mType = DISTRICT_TYPE;
-            tv_subTitle.setText(mContext.getString(R.string.locateDistrict));
             // 将当前市的名称赋值给mCurrentCityName
             mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[id];
-            if (updateAreas(id))
+            if (updateAreas(id)) {
+                mType = DISTRICT_TYPE;
+                tv_subTitle.setText(mContext.getString(R.string.locateDistrict));
                 nextView();
+            }
         } else if (DISTRICT_TYPE == mType) {
             // 如果mType==2，那么就是区域
             mType = PROVINCE_TYPE;
             // 将当前区域的名称赋值给mCurrentDistrictName
-            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentCityName)[id];
+            mCurrentDistrictName = mDistrictDatasMap.get(mCurrentProviceName + "\n" + mCurrentCityName)[id];
             // 获取邮编
             mCurrentZipCode = mZipcodeDatasMap.get(mCurrentDistrictName);
             String address = mCurrentProviceName + mCurrentCityName + mCurrentDistrictName;
@@ -296,8 +297,7 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(), districtList
                                 .get(k).getZipcode());
                         // Zip codes are keyed by district name alone, so a later district with the
-                        // same name replaces the earlier zip code. District arrays are likewise
-                        // keyed by city name alone.
+                        // same name replaces the earlier zip code.
                         mZipcodeDatasMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         // 区域的实体对象
                         distrinctArray[k + DEFAULT_INTEGER] = districtModel;
@@ -305,7 +305,7 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
                         distrinctNameArray[k + DEFAULT_INTEGER] = districtModel.getName();
                     }
                     // 市-区域的数据，维护String[]
-                    mDistrictDatasMap.put(cityNames[j + DEFAULT_INTEGER], distrinctNameArray);
+                    mDistrictDatasMap.put(provinceList.get(i).getName() + "\n" + cityNames[j + DEFAULT_INTEGER], distrinctNameArray);
                 }
                 // 省-市的数据，维护String[]
                 mCitisDatasMap.put(provinceList.get(i).getName(), cityNames);
@@ -331,7 +331,7 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
             // 将市的name赋值给mCurrentCityName
             mCurrentCityName = (mCitisDatasMap.get(mCurrentProviceName))[pCurrent];
             // 根据市的name获取区域
-            String[] areas = mDistrictDatasMap.get(mCurrentCityName);
+            String[] areas = mDistrictDatasMap.get(mCurrentProviceName + "\n" + mCurrentCityName);
             // A city that is unknown or has no districts returns false, and the caller then does
             // not flip pages.
             if (areas != null && areas.length > 0) {
