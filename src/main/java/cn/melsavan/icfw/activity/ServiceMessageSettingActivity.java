@@ -137,6 +137,7 @@ public class ServiceMessageSettingActivity extends BaseActivity {
 
         // 接受服务消息通知
         if (null != mQueryMsgSwitchResponse
+                && null != mQueryMsgSwitchResponse.getMessageCategorySwitchMap()
                 && "1".equals(mQueryMsgSwitchResponse.getMessageCategorySwitchMap().get(String.valueOf(MESSAGE_CATEGORY.service.ordinal())))) { // 1表示打开
             permitMessageAlert_SS.update(true); // true代表开
         }else {
@@ -182,7 +183,7 @@ public class ServiceMessageSettingActivity extends BaseActivity {
                     String typeIndex=String.valueOf(type.getType()[0]);
                     String numMsg=msgMap.get(typeIndex);
                     String numVoice=voiceMap.get(typeIndex);
-                    String numNotify=notifyMap.get(typeIndex);
+                    String numNotify=notifyMap!=null?notifyMap.get(typeIndex):null;
                     String string=null;
                     if("1".equals(numMsg)){
                         string=mContext.getString(R.string.messageSwitchMessage);
@@ -215,7 +216,7 @@ public class ServiceMessageSettingActivity extends BaseActivity {
     /**
      * 提交数据
      */
-    private void updateData(boolean flag) {
+    private void updateData(final boolean flag) {
 
         // 发送请求
         UpdateMsgSwitchRequest mUpdateMsgRequest = new UpdateMsgSwitchRequest();
@@ -249,7 +250,13 @@ public class ServiceMessageSettingActivity extends BaseActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                if (null != mQueryMsgSwitchResponse
+                        && null != mQueryMsgSwitchResponse.getMessageCategorySwitchMap()){
+                    mQueryMsgSwitchResponse.getMessageCategorySwitchMap().put(String.valueOf(MESSAGE_CATEGORY.service.ordinal()), flag ? "0" : "1");
+                }
+                permitMessageAlert_SS.update(!flag);
+                setListView.setVisibility(flag ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -305,7 +312,7 @@ public class ServiceMessageSettingActivity extends BaseActivity {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
             }
 
             @Override
