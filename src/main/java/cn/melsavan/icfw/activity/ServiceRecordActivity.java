@@ -262,6 +262,7 @@ public class ServiceRecordActivity extends BaseActivity {
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
                 Log.d(TAG, "onFailure = " + strMsg);
+                ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
             }
 
             @Override
@@ -310,6 +311,9 @@ public class ServiceRecordActivity extends BaseActivity {
                     }else{
                         Log.d(TAG, "onSuccess = " + content);
                         UpdateServiceRecordStateResponse mUpdateServiceRecordStateResponse = ProjectionApplication.getGson().fromJson(content, UpdateServiceRecordStateResponse.class);
+                        if (mUpdateServiceRecordStateResponse == null) {
+                            return;
+                        }
                         if("100".equals(mUpdateServiceRecordStateResponse.getResultCode())){
                             loadListData(serviceTypeRec);
                         }else{
