@@ -135,7 +135,7 @@ public class SetGestureLockActivity extends BaseActivity {
 		gestureLockView.setOnGestureFinishListener(new GestureLockView.OnGestureFinishListener() {		
 			@Override
 			public void OnGestureFinish(boolean success, String gestureLock) {
-				if(success){
+				if(success && errorNum< limitErrorNumTotal){
 					lockAdapter.setKey(gestureLock);
 					Toast.makeText(getApplicationContext(), "手势密码正确", Toast.LENGTH_SHORT).show();
 					GestureFinish();
