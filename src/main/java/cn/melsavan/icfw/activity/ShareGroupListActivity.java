@@ -141,7 +141,7 @@ public class ShareGroupListActivity extends BaseActivity implements TitlePopup.O
 					return;
 				}
 
-				FleetData fleetData = mList.get(position - 1);
+				FleetData fleetData = (FleetData) adapter.getItem(position - 1);
 				Log.d(TAG, "fleetData.getImGroupId():" + fleetData.getImGroupId());
 				Log.d(TAG, "getLocationInfo:" + fleetData.getLocationInfo() + "getFenceInfo:" + fleetData.getFenceInfo() + "getCarSituation:" + fleetData.getCarSituation() + "getDriveInfo:" + fleetData.getDriveInfo()
 						+ "getTrackInfo:" + fleetData.getTrackInfo());

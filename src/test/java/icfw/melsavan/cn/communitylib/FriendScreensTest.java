@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.SearchView;
+
+import com.easemob.chat.EMChatManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -26,6 +29,7 @@ import cn.melsavan.icfw.activity.FriendCircleActivity;
 import cn.melsavan.icfw.activity.FriendGroupActivity;
 import cn.melsavan.icfw.activity.MaintainEditActivity;
 import cn.melsavan.icfw.activity.MineShareActivity;
+import cn.melsavan.icfw.activity.ShareGroupListActivity;
 import cn.melsavan.icfw.domain.request.space.CreateSpaceRequest;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
@@ -37,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * The older friend screens that only the system opens (by their explicit intent), signed in from
- * the app's start: my groups, the friend circle with its share screen, and the picture grid they
+ * the app's start: my groups, the groups a track is shared to, the friend circle with its share screen, and the picture grid they
  * share with the maintenance editor. The stand-in holds two fleets of driver02 and a friendship of
  * driver01 and driver02 (community.json).
  */
@@ -101,6 +105,20 @@ public class FriendScreensTest {
         });
         Community.shows(circle, "晚上吃烤鸭");
         assertNotNull("my share's row shows its place", Screens.find(row(circle, "晚上吃烤鸭"), "北京饭店"));
+    }
+
+    @Test
+    public void aTrackIsSharedToTheGroupPickedFromTheSearch() throws Exception {
+        Screens.signIn("driver02", "drive456");
+        Activity groups = Screens.start(new Intent(RuntimeEnvironment.getApplication(), ShareGroupListActivity.class)
+                .putExtra("type", 1).putExtra("traceID", "9001"));
+        Screens.waitFor("both fleets are listed", () -> Screens.shows(groups, "周末一起出发") && Screens.shows(groups, "山路越野"));
+        ((SearchView) groups.findViewById(R.id.group_txt_search)).setQuery("山路", false);
+        Community.waitFor("the search leaves one fleet", () -> !Screens.shows(groups, "周末一起出发"));
+        Community.tap(groups.getWindow().getDecorView(), "山路越野");
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        assertEquals(1, EMChatManager.getInstance().getConversation("g702").getAllMessages().size());
+        assertEquals(0, EMChatManager.getInstance().getConversation("g701").getAllMessages().size());
     }
 
     @Test
