@@ -238,11 +238,16 @@ public class VecalLoanApplayActivity extends BaseActivity {
 				}else {
 					Log.d(TAG, "onSuccess = " + t);
 					mQueryProductAppointmentResponse = ProjectionApplication.getGson().fromJson(t, QueryProductAppointmentResponse.class);
+					if (mQueryProductAppointmentResponse == null) {
+						ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+						return;
+					}
 
 					String status = mQueryProductAppointmentResponse.getResultCode();
 					if ("100".equals(status)) {
 						if (mQueryProductAppointmentResponse != null) {
-							loanAppointment = mQueryProductAppointmentResponse.getProductAppointment();
+							if (mQueryProductAppointmentResponse.getProductAppointment() != null)
+								loanAppointment = mQueryProductAppointmentResponse.getProductAppointment();
 							refreshListView();
 						}
 					} else {
@@ -333,6 +338,7 @@ public class VecalLoanApplayActivity extends BaseActivity {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				Log.d(TAG, "onFailure = " + strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 
 			@Override
