@@ -142,7 +142,11 @@ public class VehicleCalcActivity extends BaseActivity {
 		productId = productData.getId();
 
 		insuranceData = new Insurance(getCostBarePrice(barePrice, preferentialPrice), isCompactCar, displacementStr, isLocalCar);
-		loanData = new Loan(getCostBarePrice(barePrice, preferentialPrice));
+		if (loanData == null) {
+			loanData = new Loan(getCostBarePrice(barePrice, preferentialPrice));
+		} else {
+			loanData.setBarePrice(getCostBarePrice(barePrice, preferentialPrice));
+		}
 	}
 
 	private int getCostBarePrice(int bareprice, int preferentialPrice) {
@@ -170,7 +174,7 @@ public class VehicleCalcActivity extends BaseActivity {
 		}
 		List<String> listLoatTerm = loanBankData.getLoanTerm();
 		Map<String, String> loanTermRate = loanBankData.getLoanTermRate();
-		if (listLoatTerm != null) {
+		if (listLoatTerm != null && !listLoatTerm.isEmpty()) {
 
 			int listLoatTermCount = listLoatTerm.size();
 			repaymentPeriodArray = new String[listLoatTermCount];
@@ -179,23 +183,32 @@ public class VehicleCalcActivity extends BaseActivity {
 				repaymentPeriodArray[i] = listLoatTerm.get(i);
 				yearRateArray[i] = loanTermRate.get(listLoatTerm.get(i));
 			}
+		} else {
+			repaymentPeriodArray = null;
+			yearRateArray = null;
 		}
 
 		List<String> listDownpayment = loanBankData.getDownPayments();
-		if (listDownpayment != null) {
+		if (listDownpayment != null && !listDownpayment.isEmpty()) {
 			int listDownpaymentCount = listDownpayment.size();
 			downpaymentArray = new String[listDownpaymentCount];
 			for (int i = 0; i < listDownpaymentCount; i++) {
 				downpaymentArray[i] = listDownpayment.get(i);
 			}
+		} else {
+			downpaymentArray = null;
 		}
 
-		int loansLength = Integer.parseInt(repaymentPeriodArray[0]);
-		loanData.setLoansLength(loansLength);
-		double yearRateTmp = Double.parseDouble(yearRateArray[0]);
-		loanData.setYearRate(yearRateTmp);
-		double downPaymentPresent = Double.parseDouble(downpaymentArray[0]);
-		loanData.setDownPaymentPresent(downPaymentPresent);
+		if (repaymentPeriodArray != null) {
+			int loansLength = Integer.parseInt(repaymentPeriodArray[0]);
+			loanData.setLoansLength(loansLength);
+			double yearRateTmp = Double.parseDouble(yearRateArray[0]);
+			loanData.setYearRate(yearRateTmp);
+		}
+		if (downpaymentArray != null) {
+			double downPaymentPresent = Double.parseDouble(downpaymentArray[0]);
+			loanData.setDownPaymentPresent(downPaymentPresent);
+		}
 	}
 
 	private void loadProductData() {
@@ -256,6 +269,7 @@ public class VehicleCalcActivity extends BaseActivity {
 					if ("100".equals(mListFinancialPlanResponse.getResultCode())) {
 
 						initLoanBankData();
+						refreshViewAll();
 					} else {
 						ErrorPrompt.showErrorPrompt(mContext, mListFinancialPlanResponse.getResultCode());
 					}
@@ -266,6 +280,7 @@ public class VehicleCalcActivity extends BaseActivity {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				Log.d(TAG, "onFailure = " + strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 
 			@Override

@@ -16,6 +16,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 
@@ -79,6 +80,37 @@ public class DealerServicesTest extends AccountJobs {
         tapRow(showroom, "Lavida");
         Activity list = Screens.start(Screens.nextStarted());
         Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.4T Luxury"));
+    }
+
+    /** The loan calculator, opened from a showroom model, figures the loan with the shop's loan plan, also for another model chosen. */
+    @Test
+    public void loanCalculatorFiguresWithTheShopsPlan() throws Exception {
+        Cars.post("/rest/shop/financialPlan.jhtml", "{\"financialPlan\":{\"name\":\"Easy loan\",\"loanTerm\":[\"2\",\"3\"],"
+                + "\"loanTermRate\":{\"2\":\"0.05\",\"3\":\"0.06\"},\"downPayments\":[\"0.5\",\"0.3\"]}}");
+        Activity home = signedIn();
+        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
+        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
+        tapRow(showroom, "Lavida");
+        Activity list = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.5L Comfort"));
+        tapRow(list, "Volkswagen Lavida 1.5L Comfort");
+        Activity model = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the model", () -> Screens.shows(model, "Volkswagen Lavida 1.5L Comfort"));
+        model.findViewById(R.id.productdetails_tv_calculate).performClick();
+        Activity calc = Screens.start(Screens.nextStarted());
+        calc.findViewById(R.id.loanType).performClick();
+        Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
+        calc.findViewById(R.id.car_select_ly).performClick();
+        Intent choice = Screens.nextStarted();
+        Activity select = Screens.start(choice);
+        Screens.waitFor("brands", () -> Screens.shows(select, "Volkswagen"));
+        Screens.click(select, "Carseries");
+        BookingTest.choose("Tiguan L");
+        Screens.click(select, "Cartype");
+        BookingTest.choose("Volkswagen Tiguan L 330TSI");
+        Screens.click(select, "Confirm");
+        BookingTest.returnsTo(calc, choice, select);
+        Screens.waitFor("half of the Tiguan's 219900 down", () -> Screens.shows(calc, "￥ 109950"));
     }
 
     /** Taps the row of the list that shows the text. */
