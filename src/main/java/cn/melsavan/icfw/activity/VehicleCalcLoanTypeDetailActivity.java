@@ -159,7 +159,7 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
             double downPaymentsDouble = Double .parseDouble(loanBankData.getDownPayments().get(0));// 首付
 
               downPaymentsDouble *= 100;
-              int downPaymentsInt = (int)(downPaymentsDouble);// 首付
+              int downPaymentsInt = (int)Math.round(downPaymentsDouble);// 首付
 
               strBankInfoArray[0] = downPaymentsInt+"%"+"起";
 
