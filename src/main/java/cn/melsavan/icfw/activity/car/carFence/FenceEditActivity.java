@@ -223,6 +223,8 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
         singleCheckDialog.setCheckedListener(new SingleCheckDialog.CheckedListener() {
             @Override
             public void onSelect(int which) {
+                if (which < 0)
+                    return;
                 mEditFencePresenter.saveFenceType(items.get(which));
             }
         });
@@ -398,11 +400,8 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
     @Override
     public void showDeleteFenceDialog(final String fenceId) {
 
-        // An open dialog is reused. Both buttons null the field, so the next call builds a fresh
-        // one.
-        if (textAlertDialog == null) {
-            textAlertDialog = new CommonTextAlertDialog(mContext, true);
-        }
+        // A new dialog is shown each time (it shows itself when built); one still open is dismissed.
+        textAlertDialog = new CommonTextAlertDialog(mContext, textAlertDialog);
         textAlertDialog.setTitle(R.string.deleteFence);
         textAlertDialog.setMessage(R.string.isDeleteFence);
         textAlertDialog.setPositiveButton(null, new View.OnClickListener() {
