@@ -154,6 +154,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
     private String TAG = RescueClientActivity.class.getSimpleName();
     private BubblePopupWindow bubbleWindow;
+    private TextView bubbleDeleteText;
     private DisplayMetrics dm;//屏幕属性
     public int screenWidth;//屏幕宽度
     public int screenHeight;//屏幕的高度
@@ -212,6 +213,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     public LocationClient mLocationClient = null;
     //所有者
     private Marker ownCarMarker, ownHeadMarker;
+    private boolean ownHeadLoading = false;
     //救援人员
     private Marker serverCarMarker, serverHeadMarker;
 
@@ -297,6 +299,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                             .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                                             .bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
                                     ImageLoader.getInstance().displayImage(Common.DOWNLOAD_URL + worker.getHead(), messageHeadPhoto, mDisplayImageOptions);
+                                }
                                     messageTitle.setVisibility(View.VISIBLE);
                                     // One Timer is created and reused for every banner hide task.
                                     // A new timer starts with an empty tag, which means no newer
@@ -326,7 +329,6 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                         }
 
                                     }, 3000);
-                                }
                             } else {
                                 // The banner is already showing, so it is marked "0". The older
                                 // pending hide task then skips one round. The task scheduled below
@@ -723,7 +725,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                         tvContent2.setText(mContext.getString(R.string.delete));
                         bubbleWindow.setBubbleView(bubbleView);
 
-                        tvContent2.setTag(position);
+                        bubbleDeleteText = tvContent2;
                         tvContent2.setOnClickListener(new OnClickListener() {
 
                             @Override
@@ -741,6 +743,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                             }
                         });
                     }
+                    bubbleDeleteText.setTag(position);
                     if (bubbleWindow.isShowing()) {
                         bubbleWindow.dismiss();
                     }
@@ -1291,13 +1294,18 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
 
     /**
-     * Uploads the pictures in parallel, one observable per list position, and hands the returned
+     * Uploads the pictures in parallel, one observable per picture without a server path, and hands the returned
      * URLs to handlerData(true, ...).
      */
     private void uploadPicture() {
         List<Observable<String>> observables = new ArrayList<>();
         int length = selectedContents.size();
         for (int i = 0; i < length; i++) {
+            ContentData current = selectedContents.get(i);
+            if (current.getNativePath() == null || current.getNativePath().isEmpty()
+                    || (current.getPath() != null && !current.getPath().isEmpty())) {
+                continue;
+            }
             int pos = i;
             Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
@@ -1360,6 +1368,10 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             observables.add(observable);
 
         }
+        if (observables.isEmpty()) {
+            handlerData(true, new ArrayList<String>());
+            return;
+        }
         // zip emits once, after every upload has emitted its URL, and keeps the order of the
         // source list. One failed upload ends the whole chain in onError, so nothing is submitted
         // and the progress dialog closes. With an empty source list it completes without onNext.
@@ -1407,6 +1419,11 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
         List<Observable<String>> observables = new ArrayList<>();
         int length = voices.size();
         for (int i = 0; i < length; i++) {
+            ContentData current = voices.get(i);
+            if (current.getNativePath() == null || current.getNativePath().isEmpty()
+                    || (current.getPath() != null && !current.getPath().isEmpty())) {
+                continue;
+            }
             int pos = i;
             Observable<String> observable = Observable.create(new ObservableOnSubscribe<String>() {
                 @Override
@@ -1454,6 +1471,10 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             });
             observables.add(observable);
 
+        }
+        if (observables.isEmpty()) {
+            handlerData(false, new ArrayList<String>());
+            return;
         }
         Observable.zip(observables, new Function<Object[], List<String>>() {
             @Override
@@ -1667,6 +1688,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                     RescueClientActivity.this,
                                     Uri.parse("file://" + soundFile.getAbsolutePath()));
                             int duration = mPlayer.getDuration() / 1000;
+                            mPlayer.release();
                             // Duration is in whole seconds with a floor of 1, so a 0.4 s clip is
                             // stored as 1.
                             duration = (duration < 1) ? 1 : duration;
@@ -1727,6 +1749,11 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                 LogUtils.i("Exception", Log.getStackTraceString(e));
             } catch (Exception e) {
                 LogUtils.i("Exception", Log.getStackTraceString(e));
+            } finally {
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         }
     }
@@ -1848,7 +1875,11 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             MessageTimer = null;
         }
 
-        mHandler.removeCallbacks(null);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         
     }
@@ -1989,6 +2020,10 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
         // A waiting request (state 0) also gets a one-shot wait prompt 20 000 ms from now on the
         // same timer.
         if (state.equals("0") && updateLocationTimer != null) {
+            if (oneMinuteTimerTask != null) {
+                oneMinuteTimerTask.setVaild(false);
+                oneMinuteTimerTask.cancel();
+            }
             oneMinuteTimerTask = new OneMinuteTimerTask();
             updateLocationTimer.schedule(oneMinuteTimerTask, 20000);
         }
@@ -2299,7 +2334,8 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             }
 
 
-            if (ownHeadMarker == null) {
+            if (ownHeadMarker == null && !ownHeadLoading) {
+                ownHeadLoading = true;
                 //自己
                 String headUrlString = pApplication.getAccountData().getHeaderUrl();
                 final Bitmap posi_bg = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_position_marker_car);
@@ -2321,6 +2357,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
                     @Override
                     public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                        ownHeadLoading = false;
                     }
 
                     @Override
@@ -2348,10 +2385,10 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
-
+                        ownHeadLoading = false;
                     }
                 });
-            } else {
+            } else if (ownHeadMarker != null) {
                 ownHeadMarker.setPosition(new LatLng(mCurrentLantitude, mCurrentLongitude));
             }
 
@@ -2487,6 +2524,12 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     public void reasuceOnClick() {
 
         if (isPublish) {
+            reasons.clear();
+            for (int i = 0; i < checkList.size(); i++) {
+                if (checkList.get(i)) {
+                    reasons.add(arrayReasons.get(i).getId());
+                }
+            }
             ContentRunnable runnable = new ContentRunnable(null, "0", true);
             stretchScrollView.post(runnable);
         }
@@ -2957,9 +3000,6 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
             }
         }
-        // The distance uses the worker position from the previous exchange. The values parsed
-        // below take effect on the next refresh or location update.
-        refreshDistance();
         try {
             if (response.getBaiduLat() != null) {
                 workerBaiduLat = response.getBaiduLat();
@@ -2978,6 +3018,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshDistance();
 
     }
 
@@ -3010,6 +3051,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                         .considerExifParams(true) // 是否考虑JPEG图像EXIF参数（旋转，翻转）
                                         .bitmapConfig(Bitmap.Config.RGB_565).displayer(new SimpleBitmapDisplayer()).build();
                                 ImageLoader.getInstance().displayImage(Common.DOWNLOAD_URL + worker.getHead(), messageHeadPhoto, mDisplayImageOptions);
+                            }
                                 messageTitle.setVisibility(View.VISIBLE);
                                 if (MessageTimer == null) {
                                     MessageTimer = new Timer();
@@ -3032,7 +3074,6 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                     }
 
                                 }, 3000);
-                            }
                         } else {
 
                             // Same banner rule as message 300: a visible banner is marked "0" so
