@@ -128,10 +128,13 @@ public class RescueProgressActivity extends BaseActivity implements CarRescueCon
     public void listProgressSuccess(List<RescueProgressData> resultDatas) {
         LogUtils.e(TAG,"listProgressSuccess");
         if (mAdapter != null){
-            // An empty result leaves the list blank without showing the no-data views.
+            // An empty result leaves the list blank and shows the no-data views.
             datas.clear();
             datas.addAll(resultDatas);
             mAdapter.notifyDataSetChanged();
+            if (datas.isEmpty()){
+                noData();
+            }
         }
     }
 
