@@ -200,6 +200,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
     private TextView messageName;
     private TextView messageMessage;
     private DrivingRouteOverlay mDrivingOverlay = null;
+    private RoutePlanSearch routePlanSearch;
     private MemberData memberData;
     private Intent getIntent;
 
@@ -237,6 +238,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                             .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
                                             .displayer(new SimpleBitmapDisplayer()).build();
                                     ImageLoader.getInstance().displayImage(Common.DOWNLOAD_URL + memberData.getHead(), messageHeadPhoto, mDisplayImageOptions);
+                                }
                                     messageTitle.setVisibility(View.VISIBLE);
                                     // One Timer serves every banner hide. It is created lazily,
                                     // and its tag starts empty so that the first task hides.
@@ -247,20 +249,24 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                     MessageTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
-                                            // This runs on the Timer thread, so hiding is handed
-                                            // to mHandler as message 301 rather than touching the
-                                            // view here. An empty tag means no newer message has
-                                            // come in since the last hide check.
-                                            if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                                Message mGone = mHandler.obtainMessage();
-                                                mGone.what = 301;
-                                                mHandler.sendMessage(mGone);
-                                            } else {
-                                                messageTitle.setTag("");
-                                            }
+                                            // This runs on the Timer thread, so the tag check and
+                                            // hiding are handed to mHandler rather than touching
+                                            // the view here. An empty tag means no newer message
+                                            // has come in since the last hide check.
+                                            mHandler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                                        Message mGone = mHandler.obtainMessage();
+                                                        mGone.what = 301;
+                                                        mHandler.sendMessage(mGone);
+                                                    } else {
+                                                        messageTitle.setTag("");
+                                                    }
+                                                }
+                                            });
                                         }
                                     }, 3000);
-                                }
 
                             } else {
                                 // A message that arrives while the banner is already shown sets
@@ -278,13 +284,18 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                 MessageTimer.schedule(new TimerTask() {
                                     @Override
                                     public void run() {
-                                        if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                            Message mGone = mHandler.obtainMessage();
-                                            mGone.what = 301;
-                                            mHandler.sendMessage(mGone);
-                                        } else {
-                                            messageTitle.setTag("");
-                                        }
+                                        mHandler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                                    Message mGone = mHandler.obtainMessage();
+                                                    mGone.what = 301;
+                                                    mHandler.sendMessage(mGone);
+                                                } else {
+                                                    messageTitle.setTag("");
+                                                }
+                                            }
+                                        });
                                     }
                                 }, 3000);
                             }
@@ -592,10 +603,10 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                     try {
                         for (int j = 0; j < reasonList.size(); j++) {
                             if (reasons.get(i).equals(reasonList.get(j).getId())) {
-                                sBuffer.append(reasonList.get(j).getContent());
-                                if (i + 1 != length) {
+                                if (sBuffer.length() > 0) {
                                     sBuffer.append("、");
                                 }
+                                sBuffer.append(reasonList.get(j).getContent());
                             }
                         }
                     } catch (Exception e) {
@@ -897,7 +908,10 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
             updateLocationTimer = null;
         }
 
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1233,7 +1247,10 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                 mCurrentLantitudeDouble, mCurrentLongitudeDouble));
         DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
         drivingRoutePlanOption.from(startNode).to(endNode);
-        RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
+        routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.drivingSearch(drivingRoutePlanOption);
         routePlanSearch.setOnGetRoutePlanResultListener(this);
     }
@@ -1253,6 +1270,9 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             // Only the first route line is drawn. The overlay also handles marker clicks until
             // state 100 removes it.
+            if (mDrivingOverlay != null) {
+                mDrivingOverlay.removeFromMap();
+            }
             mDrivingOverlay = new MyDrivingOverlay(workerBaiduMap);
             workerBaiduMap.setOnMarkerClickListener(mDrivingOverlay);
             mDrivingOverlay.setData(result.getRouteLines().get(0));
@@ -1637,7 +1657,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
 
     @Override
     public void updateMemberRescueRecordFailed(String resultCode, String resultMessage) {
-        if (TextUtils.isEmpty(resultCode)) {
+        if (!TextUtils.isEmpty(resultCode)) {
             if ("293".equals(resultCode)) {
                 ErrorPrompt.showErrorPrompt("293", resultMessage);
                 finish();
@@ -1685,7 +1705,6 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                 setViewVisibilityByState(100);
             }
         }
-        refreshDistance();
 
         // One try covers all three fields, so an unparsable latitude also skips longitude and
         // direction. Earlier values stay in place.
@@ -1708,12 +1727,13 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshDistance();
 
     }
 
     @Override
     public void exchangeRescueGPSFailed(String resultCode, String resultMessage) {
-        if (TextUtils.isEmpty(resultCode)) {
+        if (!TextUtils.isEmpty(resultCode)) {
             if ("293".equals(resultCode)) {
                 ErrorPrompt.showErrorPrompt("293", resultMessage);
                 finish();
@@ -1740,8 +1760,11 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        backCheck();
+        if (backCheck) {
+            backCheck();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /**
@@ -1820,6 +1843,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                     .displayer(new SimpleBitmapDisplayer()).build();
                             ImageLoader.getInstance().displayImage(Common.DOWNLOAD_URL + memberData.getHead(),
                                     messageHeadPhoto, mDisplayImageOptions);
+                        }
                             messageTitle.setVisibility(View.VISIBLE);
                             if (MessageTimer == null) {
                                 MessageTimer = new Timer();
@@ -1828,16 +1852,20 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                             MessageTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                        Message mGone = mHandler.obtainMessage();
-                                        mGone.what = 301;
-                                        mHandler.sendMessage(mGone);
-                                    } else {
-                                        messageTitle.setTag("");
-                                    }
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                                Message mGone = mHandler.obtainMessage();
+                                                mGone.what = 301;
+                                                mHandler.sendMessage(mGone);
+                                            } else {
+                                                messageTitle.setTag("");
+                                            }
+                                        }
+                                    });
                                 }
                             }, 3000);
-                        }
 
                     } else {
                         messageTitle.setTag("0");
@@ -1849,13 +1877,18 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                         MessageTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                    Message mGone = mHandler.obtainMessage();
-                                    mGone.what = 301;
-                                    mHandler.sendMessage(mGone);
-                                } else {
-                                    messageTitle.setTag("");
-                                }
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                            Message mGone = mHandler.obtainMessage();
+                                            mGone.what = 301;
+                                            mHandler.sendMessage(mGone);
+                                        } else {
+                                            messageTitle.setTag("");
+                                        }
+                                    }
+                                });
                             }
                         }, 3000);
                     }
