@@ -116,6 +116,18 @@ public class RescueTest {
     }
 
     @Test
+    public void ownerAddsAReasonToTheOpenRequest() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        String id = fromOwner();
+        Screens.click(home, "Onekeyrescue");
+        Activity rescue = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the open request", () -> Screens.shows(rescue, "Cancel rescue"));
+        Screens.click(rescue, "Flat battery");
+        Screens.waitFor("the reasons are sent", () -> rescue(id).get("reasons").toString().equals("[\"1\",\"2\"]"));
+    }
+
+    @Test
     public void rescuerDepartsArrivesNavigatesCallsAndChats() throws Exception {
         String id = fromOwner();
         Activity home = Screens.home();

@@ -182,6 +182,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
     private MapView bmapView;
     private ExecutorService excutorService;
     private Marker ownCarMarker, ownHeadMarker, serverCarMarker, serverHeadMarker;
+    private boolean ownHeadLoading = false, serverHeadLoading = false;
     private Timer updateLocationTimer, MessageTimer;
     private String workerLocation;
     private MemberData worker;
@@ -284,11 +285,14 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
         //初始化数据请求
         if (savedInstanceState != null) {
             InstanceState(savedInstanceState);
-            // Restored reasons are shown without a network call. Only a fresh reason request
-            // continues into the record query, via listMemberRescueReasonSuccess. InstanceState
-            // needs mRescueInfoAdapter, so it must run after initView.
+            // Restored reasons are shown without a reason request, and the record is queried
+            // directly. A fresh reason request continues into the record query, via
+            // listMemberRescueReasonSuccess. InstanceState needs mRescueInfoAdapter, so it must
+            // run after initView.
             if (arrayReasons != null) {
                 initAdapterView(null);
+                if (null != mPresenter)
+                    mPresenter.queryMemberRescueRecord(rescueId, -1);
             } else if (null != mPresenter) {
                 mPresenter.listMemberRescueReason();
             }
@@ -428,6 +432,13 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
     public void rescueReasonClick() {
         if (isPublish) {
             // Only for an open rescue: sends the reasons as a fileType "0" update.
+            reasons.clear();
+            for (int i = 0; i < mRescueInfoAdapter.getData().get(0).getReasonDataList().size(); i++) {
+                RescueReasonAdapterEntity reasonEntity = (RescueReasonAdapterEntity) mRescueInfoAdapter.getData().get(0).getReasonDataList().get(i);
+                if (reasonEntity.getSelectReason()) {
+                    reasons.add(reasonEntity.getmMemberRescueReasonData().getId());
+                }
+            }
             UpdateMemberRescueRecord("0", null, null);
         }
     }
@@ -926,8 +937,10 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                 }
             }
         }
-        // With no image lacking a server path, no request is made and handlerData is not reached.
-        if (contentFiles.size() > 0)
+        // With no image lacking a server path, no request is made and handlerData gets no paths.
+        if (contentFiles.size() == 0)
+            handlerData(true, new ArrayList<>());
+        else
             LmkjHttpUtil.uploadFiles("0", contentFiles, new LmkjHttpCallBack() {
                 @Override
                 public void onSuccess(String t) {
@@ -976,7 +989,10 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                 }
             }
         }
-        if (contentFiles.size() > 0)
+        if (contentFiles.size() == 0) {
+            if (mProgDialog != null) mProgDialog.dismiss();
+            handlerData(false, new ArrayList<>());
+        } else
             LmkjHttpUtil.uploadFiles("2", contentFiles, new LmkjHttpCallBack() {
                 @Override
                 public void onSuccess(String t) {
@@ -1125,6 +1141,11 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                 LogUtils.i("Exception", android.util.Log.getStackTraceString(e));
             } catch (Exception e) {
                 LogUtils.i("Exception", android.util.Log.getStackTraceString(e));
+            } finally {
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
         }
     }
@@ -1282,7 +1303,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             MessageTimer.purge();
             MessageTimer = null;
         }
-        mHandler.removeCallbacks(null);
+        stopRecoder();
+        mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
     }
@@ -1362,9 +1384,10 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             }
 
             // When a head URL exists, the head marker is created only once the image has loaded.
-            // Until then ownHeadMarker stays null and later fixes take this branch again.
-            if (null == ownHeadMarker) {
+            // Until then ownHeadMarker stays null and later fixes wait for that load.
+            if (null == ownHeadMarker && !ownHeadLoading) {
                 String myHeadPath = ArmsUtils.obtainAppComponentFromContext(RescueClientActivity.this).userService().getUserInfo().getHeadUrl();
+                ownHeadLoading = !TextUtils.isEmpty(myHeadPath);
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_position_marker_car);
                 Bitmap bmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                 Canvas canvas = new Canvas(bmp);
@@ -1377,13 +1400,19 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                             // insets 8 px on each side.
                             resource = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(resource, bitmap.getWidth() - 16, bitmap.getWidth() - 16));
                             ownHeadMarker = CreateMarker(bitmap, resource, canvas, mCurrentLantitude, mCurrentLongitude, bmp);
+                            ownHeadLoading = false;
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            ownHeadLoading = false;
                         }
                     });
                 else {
                     ownHeadMarker = CreateMarker(bitmap, null, canvas, mCurrentLantitude, mCurrentLongitude, bmp);
 
                 }
-            } else {
+            } else if (null != ownHeadMarker) {
                 ownHeadMarker.setPosition(new LatLng(mCurrentLantitude, mCurrentLongitude));
             }
 
@@ -1405,24 +1434,31 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                         serverCarMarker.setRotate(-workerXDirectionInt);
                     }
 
-                    if (null == serverHeadMarker) {
+                    if (null == serverHeadMarker && !serverHeadLoading) {
                         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_position_marker_car);
                         Bitmap bmp = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
                         Canvas canvas = new Canvas(bmp);
                         canvas.drawBitmap(bitmap, new Matrix(), null);
                         if (null != worker && worker.getHead() != null) {
                             String head = worker.getHead();
+                            serverHeadLoading = true;
                             LMImageLoader.loadImageAsBitMap(RescueClientActivity.this, ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getDownloadUrl() + head, new RequestOptions().fallback(R.drawable.default_user).error(R.drawable.default_user).placeholder(R.drawable.default_user), new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     resource = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(resource, bitmap.getWidth() - 16, bitmap.getWidth() - 16));
                                     serverHeadMarker = CreateMarker(bitmap, resource, canvas, workerBaiduLatDouble, workerBaiduLngDouble, bmp);
+                                    serverHeadLoading = false;
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    serverHeadLoading = false;
                                 }
                             });
                         } else {
                             serverHeadMarker = CreateMarker(bitmap, null, canvas, workerBaiduLatDouble, workerBaiduLngDouble, bmp);
                         }
-                    } else {
+                    } else if (null != serverHeadMarker) {
                         serverHeadMarker.setPosition(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble));
                     }
 
@@ -1470,6 +1506,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                 if (mRescueInfoAdapter.getVoices().size() != 0) {
                     UploadVoice();
                 } else {
+                    if (mProgDialog != null) mProgDialog.dismiss();
                     sendData(mRescueInfoAdapter.getImages(), null);
                 }
             } else {
@@ -1545,11 +1582,15 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
 
         }
 
-        // Each call in state "0" schedules another one-shot 20 s task on the same timer and
-        // replaces oneMinuteTimerTask. Only the task held in the field can be cancelled through
-        // it. Nothing is scheduled when no timer was created because the activity was finishing.
+        // Each call in state "0" cancels any pending wait task and schedules a fresh one-shot
+        // 20 s task on the same timer, held in oneMinuteTimerTask. Nothing is scheduled when no
+        // timer was created because the activity was finishing.
         if (state.equals("0")) {
             if (updateLocationTimer != null) {
+                if (oneMinuteTimerTask != null) {
+                    oneMinuteTimerTask.setVaild(false);
+                    oneMinuteTimerTask.cancel();
+                }
                 oneMinuteTimerTask = new OneMinuteTimerTask();
                 updateLocationTimer.schedule(oneMinuteTimerTask, 1000 * 20);//20秒后仍未受理则弹出等待提示
             }
@@ -1777,6 +1818,9 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                             recorder.start();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            recorder.release();
+                            recorder = null;
+                            return false;
                         }
 
 
@@ -1821,6 +1865,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                                 // The duration is rounded down to whole seconds with a floor of 1,
                                 // so a 0.4 s note is stored as "1".
                                 int timeLength = mp.getDuration() / 1000;
+                                mp.release();
                                 if (timeLength < 1) {
                                     timeLength = 1;
                                 }
@@ -1972,7 +2017,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             LogUtils.e("CMjun", "#UpdateMemberRescueRecord");
             // Nothing is sent without a presenter, a non-empty rescueId and a non-empty fileType.
             // Every update carries the current position, compass direction, timestamp, location
-            // visibility flag and address, plus the reasons list as last filled by sendData.
+            // visibility flag and address, plus the reasons list as last filled by sendData or
+            // rescueReasonClick.
             if (null != rescueId && !rescueId.isEmpty() && !fileType.isEmpty()) {
                 mPresenter.updateMemberRescueRecord(rescueId, fileType, reasons, contentDatas, state, mCurrentLantitude + "", mCurrentLongitude + "", mXDirection + "", simpleDateFormat.format(new Date()), locationVisible, locationString);
             }
@@ -2266,10 +2312,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
 
             }
         }
-        // Runs before the new worker coordinates below are parsed, so the distance uses the
-        // previous response's position. If a value fails to parse, that field and the ones after
-        // it keep their old values.
-        refreshDistance();
+        // If a value fails to parse, that field and the ones after it keep their old values.
         try {
             if (null != exchangeRescueGPSResponse.getBaiduLat()) {
                 workerBaiduLat = exchangeRescueGPSResponse.getBaiduLat();
@@ -2286,6 +2329,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
         } catch (Exception e) {
             e.printStackTrace();
         }
+        refreshDistance();
     }
 
 
@@ -2306,13 +2350,14 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             public void run() {
                 LogUtils.e(TAG, "收到新消息 fromId= " + fromId + " text=" + pushData);
                 if (null != worker && worker.getId().equals(fromId)) {
-                    // Only messages from the current worker's id are shown. The banner is made
-                    // visible only when the worker has a head path.
+                    // Only messages from the current worker's id are shown. The head is loaded
+                    // only when the worker has a head path.
                     if (messageTitle.getVisibility() == View.GONE) {
                         messageName.setText(getName(worker));
                         messageMessage.setText(pushData);
                         if (null != worker.getHead()) {
                             LMImageLoader.loadImage(RescueClientActivity.this, ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getDownloadUrl() + worker.getHead(), new RequestOptions().fallback(R.drawable.default_user).error(R.drawable.default_user).placeholder(R.drawable.default_user), messageHeadPhoto);
+                        }
                             messageTitle.setVisibility(View.VISIBLE);
                             if (null == MessageTimer) {
                                 MessageTimer = new Timer();
@@ -2327,16 +2372,20 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                                 @Override
                                 public void run() {
                                     LogUtils.e("cmju", "#&定时器");
-                                    if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                        Message msg = mHandler.obtainMessage();
-                                        msg.what = 301;
-                                        mHandler.sendMessage(msg); // 发送消息
-                                    } else {
-                                        messageTitle.setTag("");
-                                    }
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                                Message msg = mHandler.obtainMessage();
+                                                msg.what = 301;
+                                                mHandler.sendMessage(msg); // 发送消息
+                                            } else {
+                                                messageTitle.setTag("");
+                                            }
+                                        }
+                                    });
                                 }
                             }, 3000);
-                        }
                     } else {
                         messageTitle.setTag("0");
                         messageMessage.setText(pushData);
@@ -2347,13 +2396,18 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                         MessageTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                    Message msg = mHandler.obtainMessage();
-                                    msg.what = 301;
-                                    mHandler.sendMessage(msg); // 发送消息
-                                } else {
-                                    messageTitle.setTag("");
-                                }
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                            Message msg = mHandler.obtainMessage();
+                                            msg.what = 301;
+                                            mHandler.sendMessage(msg); // 发送消息
+                                        } else {
+                                            messageTitle.setTag("");
+                                        }
+                                    }
+                                });
                             }
                         }, 3000);
                     }
