@@ -188,6 +188,21 @@ public class RescueTest {
         }
     }
 
+    @Test
+    public void rescuerIsAskedBeforeLeavingATaskNotStarted() throws Exception {
+        fromOwner();
+        Activity home = Screens.home();
+        Screens.signIn("rescuer01", "rescue789");
+        Screens.click(home, "Onekeyrescue");
+        Activity task = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Depart"));
+        task.onBackPressed();
+        Screens.idle();
+        assertFalse("the task stays until confirmed", task.isFinishing());
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        assertTrue(task.isFinishing());
+    }
+
     /** Another phone on the shop's chat server, collecting what it receives. */
     static Socket chatAs(String userId, String role, List<JSONObject> received) throws Exception {
         IO.Options options = new IO.Options();

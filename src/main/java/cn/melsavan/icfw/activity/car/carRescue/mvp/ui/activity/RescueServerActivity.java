@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -138,6 +139,8 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
     private Marker ownHeadMarker;
     private Marker ownCarMarker;
     private Marker workerHeadMarker;
+    private boolean workerHeadLoading;
+    private boolean ownHeadLoading;
 
     private double workerBaiduLat;
     private double workerBaiduLng;
@@ -558,10 +561,10 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                     try {
                         for (int j=0;j<reasonList.size();j++){
                             if(reasons.get(i).equals(reasonList.get(j).getId())){
-                                buffer.append(reasonList.get(j).getContent());
-                                if(i+1!=size){
+                                if(buffer.length()>0){
                                     buffer.append("、");
                                 }
+                                buffer.append(reasonList.get(j).getContent());
 
                             }
                         }
@@ -718,7 +721,11 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
             updateLocationTimer.purge();
             updateLocationTimer=null;
         }
-        mHandler.removeCallbacks(null);
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -796,7 +803,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
             }
             // With a head url, the head marker is assigned only when the image callback runs. The
             // car marker and the head marker are separate overlays at the same point.
-            if (workerHeadMarker == null) {
+            if (workerHeadMarker == null && !workerHeadLoading) {
                 String headurl= ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getUserInfo().getHeadUrl();
                 //取得支持自定义的头像
                 Bitmap carbitmap = BitmapFactory.decodeResource(
@@ -808,6 +815,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                 Matrix matrix = new Matrix();
                 canvas.drawBitmap(carbitmap, matrix, null);
                 if(!TextUtils.isEmpty(headurl)){
+                    workerHeadLoading = true;
                     RequestOptions options =new RequestOptions()
                             .placeholder(R.drawable.default_user)
                             .error(R.drawable.default_user)
@@ -821,12 +829,17 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                             Bitmap bmp = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(resource, carbitmap.getWidth() - 16, carbitmap.getWidth() - 16));
                             workerHeadMarker = CreateMarker(carbitmap, bmp, canvas, workerBaiduLat, workerBaiduLng, bitmap);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            workerHeadMarker = CreateMarker(carbitmap, null, canvas, workerBaiduLat, workerBaiduLng, bitmap);
+                        }
                     });
                 }else{
                     workerHeadMarker = CreateMarker(carbitmap, null, canvas, workerBaiduLat, workerBaiduLng, bitmap);
                 }
 
-            } else {
+            } else if (workerHeadMarker != null) {
                 workerHeadMarker.setPosition(new LatLng(workerBaiduLat, workerBaiduLng));
             }
 
@@ -854,7 +867,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                         ownCarMarker.setPosition(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
                         ownCarMarker.setRotate(-mXDirectionInt);
                     }
-                    if (ownHeadMarker == null) {
+                    if (ownHeadMarker == null && !ownHeadLoading) {
                         String headurl=memberData!=null?memberData.getHead():null;
                         //取得支持自定义的头像
                         Bitmap carbitmap = BitmapFactory.decodeResource(
@@ -868,6 +881,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                         canvas.drawBitmap(carbitmap, matrix, null);
 
                         if (memberData!=null&&memberData.getHead()!=null){
+                            ownHeadLoading = true;
                             RequestOptions options =new RequestOptions()
                                     .fallback(R.drawable.default_user)
                                     .placeholder(R.drawable.default_user)
@@ -877,14 +891,21 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     Bitmap bmp = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(resource, carbitmap.getWidth() - 16, carbitmap.getWidth() - 16));
+                                    ownHeadLoading = false;
                                     ownHeadMarker = CreateMarker(carbitmap, bmp, canvas, mCurrentLantitudeDouble, mCurrentLongitudeDouble, bitmap);
 
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    ownHeadLoading = false;
+                                    ownHeadMarker = CreateMarker(carbitmap, null, canvas, mCurrentLantitudeDouble, mCurrentLongitudeDouble, bitmap);
                                 }
                             });
                         }else{
                             ownHeadMarker = CreateMarker(carbitmap, null, canvas, mCurrentLantitudeDouble, mCurrentLongitudeDouble, bitmap);
                         }
-                    } else {
+                    } else if (ownHeadMarker != null) {
                         ownHeadMarker.setPosition(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
                     }
                 }
@@ -1239,10 +1260,20 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                 DataHelper.setStringSF(this, "RescueId", rescueId);
             }
             if(data.getImages()!=null){
-                selectedContents=data.getImages();
+                if(selectedContents==null){
+                    selectedContents=data.getImages();
+                }else{
+                    selectedContents.clear();
+                    selectedContents.addAll(data.getImages());
+                }
             }
             if(data.getVoices()!=null){
-                voices=data.getVoices();
+                if(voices==null){
+                    voices=data.getVoices();
+                }else{
+                    voices.clear();
+                    voices.addAll(data.getVoices());
+                }
             }
             if(data.getReasons()!=null){
                 reasons=data.getReasons();
@@ -1422,10 +1453,6 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                 setViewVisibilityByState(100);
             }
         }
-        // The distance is computed from the owner coordinates held before this answer. The new
-        // ones are parsed below and used on the next refresh.
-        refreshDistance();
-
         // If a value fails to parse, the fields after it in this answer are not applied; fields
         // parsed before it stay updated.
         try {
@@ -1444,8 +1471,10 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
         }catch (Exception e){
             e.printStackTrace();
         }
+        refreshDistance();
     }
     private DrivingRouteOverlay mDrivingOverlay = null;
+    private RoutePlanSearch mSearch = null;
 
     /**
      * Plans a driving route from the rescuer's current position to the owner's last known
@@ -1458,7 +1487,10 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
         DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
         drivingRoutePlanOption.from(stNode).to(enNode);
 
-        RoutePlanSearch mSearch = RoutePlanSearch.newInstance();
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        mSearch = RoutePlanSearch.newInstance();
         mSearch.drivingSearch(drivingRoutePlanOption);
         mSearch.setOnGetRoutePlanResultListener(this);
     }
@@ -1502,6 +1534,10 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
 
             // The overlay is kept in mDrivingOverlay so state 100 can detach it as marker click
             // listener and remove it from the map.
+            if(mDrivingOverlay!=null){
+                workerBaiduMap.removeMarkerClickListener(mDrivingOverlay);
+                mDrivingOverlay.removeFromMap();
+            }
             mDrivingOverlay = new MyDrivingOverlay(workerBaiduMap);
             workerBaiduMap.setOnMarkerClickListener(mDrivingOverlay);
             DrivingRouteLine drivingRouteLine = drivingRouteResult.getRouteLines().get(0);
@@ -1680,7 +1716,9 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        if (!backCheck) {
+            super.onBackPressed();
+        }
         onBackClick(null);
     }
 
@@ -1717,8 +1755,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                     if(messageTitle.getVisibility() == View.GONE) {
                         messageName.setText(getName(memberData));
                         messageMessage.setText(text);
-                        // When the member has no head image path, the name and text are set but
-                        // the banner is not made visible for this message.
+                        // The head image is loaded only when the member has a head image path.
                         if (memberData.getHead() != null) {
                             RequestOptions options = new RequestOptions()
                                     .fallback(R.drawable.default_user)
@@ -1726,32 +1763,37 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                                     .error(R.drawable.default_user);
 
                             LMImageLoader.loadImage(RescueServerActivity.this, ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getDownloadUrl() + memberData.getHead(), options, messageHeadPhoto);
+                        }
                             messageTitle.setVisibility(View.VISIBLE);
                             if (MessageTimer == null) {
                                 MessageTimer = new Timer();
                                 messageTitle.setTag("");
                             }
-                            // This task runs on the Timer thread, so it hides the view by sending
-                            // message 301 through mHandler instead of touching the view here.
+                            // This task runs on the Timer thread, so it hands the tag check and the
+                            // hiding to mHandler instead of touching the view here.
                             MessageTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    // The tag works as a "newer message" flag. "" means no message
-                                    // arrived since this check was scheduled, so the banner is
-                                    // hidden. Any other value means a later message came in, so
-                                    // this run only clears the flag and leaves the hiding to the
-                                    // later task.
-                                    if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                        Message msg = mHandler.obtainMessage();
-                                        msg.what = 301;
-                                        mHandler.sendMessage(msg);
-                                    } else {
-                                        messageTitle.setTag("");
-                                    }
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // The tag works as a "newer message" flag. "" means no
+                                            // message arrived since this check was scheduled, so
+                                            // the banner is hidden. Any other value means a later
+                                            // message came in, so this run only clears the flag
+                                            // and leaves the hiding to the later task.
+                                            if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                                Message msg = mHandler.obtainMessage();
+                                                msg.what = 301;
+                                                mHandler.sendMessage(msg);
+                                            } else {
+                                                messageTitle.setTag("");
+                                            }
+                                        }
+                                    });
 
                                 }
                             }, 3000);
-                        }
                     }else{
                         // A non-empty tag makes the hide task that is already pending skip one
                         // cycle. The banner then stays up about 3 seconds after the latest message
@@ -1765,13 +1807,18 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                         MessageTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
-                                    Message msg = mHandler.obtainMessage();
-                                    msg.what = 301;
-                                    mHandler.sendMessage(msg);
-                                } else {
-                                    messageTitle.setTag("");
-                                }
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (messageTitle.getTag() != null && messageTitle.getTag().equals("")) {
+                                            Message msg = mHandler.obtainMessage();
+                                            msg.what = 301;
+                                            mHandler.sendMessage(msg);
+                                        } else {
+                                            messageTitle.setTag("");
+                                        }
+                                    }
+                                });
 
                             }
                         }, 3000);
