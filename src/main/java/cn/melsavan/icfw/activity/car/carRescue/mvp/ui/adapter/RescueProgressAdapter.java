@@ -13,23 +13,20 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * Timeline of rescue stages. The title and text of each row come from its stage string.
  */
 public class RescueProgressAdapter extends BaseQuickAdapter<RescueProgressData, BaseViewHolder> {
-    /**
-     * The shown step number comes from this counter, which goes up on every bind rather than
-     * following the position. A row that is bound again gets the next number.
-     */
-    int step = 1;
     public RescueProgressAdapter(int layoutResId) {
         super(layoutResId);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, RescueProgressData item) {
-        helper.setText(R.id.tv_stepFlag,  String.valueOf(step++));
+        helper.setText(R.id.tv_stepFlag,  String.valueOf(helper.getLayoutPosition() - getHeaderLayoutCount() + 1));
         String status = item.getStage();
         String statusTime = item.getHappenDate();
         String happenLocation = item.getLocation();
         CarData car = item.getCar();
         MemberData fixman = item.getRescuer();
+        helper.setGone(R.id.stepLine, true);
+        helper.setGone(R.id.tv_stepContent, true);
 
         // Stage values not listed here set no text. "unimplemented" reads the car, and "manual"
         // and "auto" read the rescuer, so those must be present for those stages.
