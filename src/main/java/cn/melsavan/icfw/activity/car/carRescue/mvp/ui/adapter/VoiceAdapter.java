@@ -58,6 +58,7 @@ public class VoiceAdapter extends BaseQuickAdapter<ContentData, BaseViewHolder> 
          // views. The click handler reads the tag from the clicked view instead.
          time = helper.getView(R.id.voice_time);
          voiceLayout = helper.getView(R.id.voiceLayout);
+         voiceLayout.setTag(R.id.voiceLayout, item);
          voiceImage = helper.getView(R.id.voiceImage);
         voiceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,7 +157,8 @@ public class VoiceAdapter extends BaseQuickAdapter<ContentData, BaseViewHolder> 
                 mFileDownloadItem.callback = new FileDownloadCallback() {
                     @Override
                     public void update(File file, String tag) {
-                        if (file != null && file.exists()) {
+                        if (file != null && file.exists()
+                                && helper.getView(R.id.voiceLayout).getTag(R.id.voiceLayout) == item) {
                             //显示语音图标
                             helper.getView(R.id.voiceLayout).setTag(file.getAbsolutePath());
                             helper.getView(R.id.voiceImage).setVisibility(View.VISIBLE);
