@@ -95,6 +95,9 @@ public class CarBrandSortAdapter extends BaseAdapter {
                     .displayer(new SimpleBitmapDisplayer())
                     .build();
             ImageLoader.getInstance().displayImage(logoUrl, holder.carLogoImageView, mDisplayImageOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.carLogoImageView);
+            holder.carLogoImageView.setImageResource(R.drawable.default_car_logo);
         }
 
         holder.carBrandTextView.setText(mTCarBrand.getBrandName());
