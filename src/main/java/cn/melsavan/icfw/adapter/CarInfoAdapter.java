@@ -103,6 +103,11 @@ public class CarInfoAdapter extends BaseAdapter {
         viewHolder.setData(dispInfo);
         final CarInfoEnum type = dispInfo.getType();
 
+        viewHolder.promptInfo.setOnClickListener(null);
+        viewHolder.promptInfo.setClickable(false);
+        viewHolder.titleRightImage.setOnClickListener(null);
+        viewHolder.titleRightImage.setClickable(false);
+
         if (type == CarInfoEnum.DeleteCar) {
             // The position is stored as a tag and read back when clicked. The listener is set
             // again on every bind because recycled rows move between positions.
@@ -227,8 +232,10 @@ public class CarInfoAdapter extends BaseAdapter {
                     setViewVisible(delteCarButton, false);
                     setViewVisible(checkBox, false);
                     setViewVisible(promptInfo, false);
+                    setViewVisible(value, true);
                     setNormal(data);
                     image.setImageResource(R.drawable.rigth_arrow);
+                    image.setVisibility(VISIBLE);
                     setViewVisible(titleRightImage, false);
                     setViewVisible(titleRightText, false);
                     break;
@@ -374,6 +381,8 @@ public class CarInfoAdapter extends BaseAdapter {
                     // only shown when both devices were found bound while rendering the rows above
                     if (DeviceA && DeviceB) {
                         setViewVisible(normalLayout, true);
+                        setViewVisible(value, true);
+                        image.setVisibility(VISIBLE);
                         // This branch indexes R.array.DeviceInfoSelect up to position 2, so the
                         // array needs at least three entries.
                         String[] strArray = mContext.getResources().getStringArray(R.array.DeviceInfoSelect);
