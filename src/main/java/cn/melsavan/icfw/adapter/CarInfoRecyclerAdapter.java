@@ -213,6 +213,12 @@ public class CarInfoRecyclerAdapter extends BaseRecyclerViewAdapter<CarInfoDefin
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                Glide.with(ctx).clear(holder.iv_front);
+                Glide.with(ctx).clear(holder.iv_back);
+                holder.tv_front.setVisibility(View.VISIBLE);
+                holder.if_front_add.setVisibility(View.VISIBLE);
+                holder.tv_back.setVisibility(View.VISIBLE);
+                holder.if_back_add.setVisibility(View.VISIBLE);
                 if (null != jsonObject) {
                     String positiveImage;
                     try {
