@@ -154,6 +154,9 @@ public class CarManagerListAdapter extends BaseAdapter implements Filterable {
 
     public void setData(List<CarData> carDataList) {
         this.carDataList = carDataList;
+        synchronized (mLock) {
+            mOriginalValues = null;
+        }
         // Sorts the caller's list in place rather than a copy. A null list fails here.
         Collections.sort(this.carDataList, new PinyinComparatorByCarPlate());
         notifyDataSetChanged();
@@ -187,8 +190,8 @@ public class CarManagerListAdapter extends BaseAdapter implements Filterable {
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // The full list is copied once, on the first filter run, and kept afterwards. Every
-            // later filter run works from that snapshot.
+            // The full list is copied on the first filter run after setData, and kept until
+            // setData supplies a new list. Every later filter run works from that snapshot.
             if (mOriginalValues == null) {
                 synchronized (mLock) {
                     mOriginalValues = new ArrayList<CarData>(carDataList);
