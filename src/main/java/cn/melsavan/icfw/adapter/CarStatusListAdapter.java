@@ -36,7 +36,7 @@ public class CarStatusListAdapter extends BaseAdapter implements Filterable{
 	public List<HAllCarInfo> carDataList;
 	
 	private MyFilter mFilter;
-	// Copy of the unfiltered list, taken the first time the filter runs.
+	// Copy of the unfiltered list, taken the first time the filter runs after setData.
 	private List<HAllCarInfo> mOriginalValues;
 	private final Object mLock = new Object();
 
@@ -101,11 +101,17 @@ public class CarStatusListAdapter extends BaseAdapter implements Filterable{
 					.displayer(new SimpleBitmapDisplayer()).build();
 			ImageLoader.getInstance().displayImage(strUrl, holder.carImageView,
 					mDisplayImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.carImageView);
+			holder.carImageView.setImageResource(R.drawable.default_car_logo);
 		}
 		return convertView;
 	}
 
 	public void setData(List<HAllCarInfo> list) {
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		this.carDataList = list;
 		notifyDataSetChanged();
 	}
@@ -133,7 +139,7 @@ public class CarStatusListAdapter extends BaseAdapter implements Filterable{
 			FilterResults results = new FilterResults();
 
 			// performFiltering runs on the Filter worker thread, hence the lock. The snapshot is
-			// taken once, and filtering always works from it afterwards.
+			// taken once per data set, and filtering works from it until setData is called again.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
 					mOriginalValues = new ArrayList<HAllCarInfo>(carDataList);
