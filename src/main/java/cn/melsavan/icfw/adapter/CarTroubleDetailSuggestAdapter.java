@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,10 @@ public class CarTroubleDetailSuggestAdapter extends BaseAdapter {
 			ViewGroup.LayoutParams param = new ViewGroup.LayoutParams(
 	                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			carButton.setLayoutParams(param);
+			carButton.setTag(carButton.getTextColors());
+			((LinearLayout) convertView).addView(carButton);
+		}
+		TextView carButton = (TextView) ((LinearLayout) convertView).getChildAt(0);
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> dataMap = (HashMap<String, String>) getItem(position);
 			String titleString = dataMap.get("title");
@@ -58,14 +63,14 @@ public class CarTroubleDetailSuggestAdapter extends BaseAdapter {
 			// Only type "0" gets the body colour; other types keep the default text colour.
 			if ("0".equals(type)) {
 				carButton.setTextColor(context.getResources().getColor(R.color.body));
+			} else {
+				carButton.setTextColor((ColorStateList) carButton.getTag());
 			}
              carButton.setBackgroundColor(Color.WHITE);  // 设置背景为白色
              carButton.setText(titleString);
              // With no unit given, the size is in sp.
              carButton.setTextSize(14);
              carButton.setPadding(1, 1, 1, 1);   // 左、上、右、下
-             ((LinearLayout) convertView).addView(carButton);
-		}   
 		return convertView;
 	}
 }
