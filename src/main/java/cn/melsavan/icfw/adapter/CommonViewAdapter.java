@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,21 +73,27 @@ public class CommonViewAdapter extends BaseAdapter {
  		}
  		
  		final String strTitle = (String)data.get("title");
- 		// A null field leaves that view unchanged, so a recycled row can keep a title, value or
- 		// image from an earlier row.
+ 		// A null title or value clears that view and a null image puts back the layout's own
+ 		// picture, so a recycled row does not keep a title, value or image from an earlier row.
  		if (strTitle != null) {
  			item.setTitle(strTitle);
+ 		} else {
+ 			item.setTitle("");
  		}
  		
  		final String str = (String)data.get("value");
  		if (str != null) {
  			item.setValue(str);
+ 		} else {
+ 			item.setValue("");
  		}
  		
  		// This local res hides the field res. It is a drawable id from the map, not the layout id.
  		final Integer res = (Integer)data.get("image");
  		if (res != null) {
  			item.setImage(res);
+ 		} else if (item.imageView != null) {
+ 			item.imageView.setImageDrawable(item.defaultImage);
  		}
  		
  		return convertView;
@@ -110,6 +117,7 @@ public class CommonViewAdapter extends BaseAdapter {
 			titleView = (TextView)findViewById(R.id.title);
 			valueView = (TextView)findViewById(R.id.valueText);
 			imageView = (ImageView)findViewById(R.id.image);
+			defaultImage = imageView == null ? null : imageView.getDrawable();
 		}
 		
 		public void setTitle(String title) {
@@ -127,5 +135,6 @@ public class CommonViewAdapter extends BaseAdapter {
 		TextView titleView;
 		TextView valueView;
 		ImageView imageView;
+		Drawable defaultImage;
 	}
 }
