@@ -28,7 +28,7 @@ public class DeviceManagerListAdapter extends BaseAdapter implements
 	private Context mContext;	
 	/**
 	 * Snapshot of the full list, taken on the first filter run. Later filters search this
-	 * snapshot, and setData does not change it.
+	 * snapshot until setData clears it.
 	 */
 	private List<TerminalData> mOriginalValues;		
 	private final Object mLock = new Object();
@@ -100,6 +100,9 @@ public class DeviceManagerListAdapter extends BaseAdapter implements
 	}
 
 	public void setData(List<TerminalData> list) {
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		this.deviceDataList = list;
 		Log.d("DeviceManagerListadapter", "deviceDataList ="+deviceDataList);
 		notifyDataSetChanged();
@@ -123,7 +126,9 @@ public class DeviceManagerListAdapter extends BaseAdapter implements
 
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
-					mOriginalValues = new ArrayList<TerminalData>(deviceDataList);
+					mOriginalValues = deviceDataList != null
+							? new ArrayList<TerminalData>(deviceDataList)
+							: new ArrayList<TerminalData>();
 				}
 			}
 
