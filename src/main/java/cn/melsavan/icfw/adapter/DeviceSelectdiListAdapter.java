@@ -130,6 +130,9 @@ public class DeviceSelectdiListAdapter extends BaseAdapter implements
 	}
 
 	public void setData(List<TerminalData> list) {
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		this.deviceDataList = list;
 		Log.d("DeviceManagerListadapter", "deviceDataList ="+deviceDataList);
 		notifyDataSetChanged();
@@ -151,10 +154,13 @@ public class DeviceSelectdiListAdapter extends BaseAdapter implements
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
 
-			// The first filter run copies deviceDataList. Every later filter works on that copy.
+			// The first filter run after setData copies deviceDataList. Later filters work on that
+			// copy until setData is called again.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
-					mOriginalValues = new ArrayList<TerminalData>(deviceDataList);
+					mOriginalValues = deviceDataList != null
+							? new ArrayList<TerminalData>(deviceDataList)
+							: new ArrayList<TerminalData>();
 				}
 			}
 
