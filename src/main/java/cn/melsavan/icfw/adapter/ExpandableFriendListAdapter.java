@@ -40,6 +40,7 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter
 	private Context mContext;
 	private final Object mLock = new Object();
 	private List<MemberData> mUserList = new ArrayList<MemberData>();
+	private List<MemberData> mOriginalValues;
 	public interface ExpandableInterface{
 		public void expandGroup(int position);
 		public void collapseGroup(int position);
@@ -276,10 +277,13 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter
 	public void setData(List<MemberData> mlist) {
 		this.mUserList = mlist;
 		Collections.sort(mUserList,new PinyinComparator());
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		notifyDataSetChanged();
 	}
 	/**
-	 * performFiltering runs on a worker thread, so it works on a copy of mUserList taken under
+	 * performFiltering runs on a worker thread, so it works on a copy of the unfiltered members taken under
 	 * mLock.
 	 */
 	private class MyFilter extends Filter {
@@ -292,7 +296,10 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter
 			if (list == null) {
 
 					synchronized (mLock) {
-						list = new ArrayList<MemberData>(mUserList);
+						if (mOriginalValues == null) {
+							mOriginalValues = new ArrayList<MemberData>(mUserList);
+						}
+						list = new ArrayList<MemberData>(mOriginalValues);
 					}
 			}
 
