@@ -29,11 +29,6 @@ public class RescueProgressAdapter extends RecyclerView.Adapter<RescueProgressAd
         mContext= ProjectionApplication.getInstance();
     }
 
-    /**
-     * Step number shown on the row. It starts at 1 and goes up by one on every onBindViewHolder
-     * call.
-     */
-    private int  step=1;
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
@@ -45,7 +40,9 @@ public class RescueProgressAdapter extends RecyclerView.Adapter<RescueProgressAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         RescueProgressData data= listDatas.get(position);
-        holder.tv_stepFlag.setText(String.valueOf(step++));
+        holder.tv_stepFlag.setText(String.valueOf(position + 1));
+        holder.stepLine.setVisibility(View.VISIBLE);
+        holder.tv_stepContent.setVisibility(View.VISIBLE);
         String stage = data.getStage();
 
         String date=data.getHappenDate();
