@@ -121,7 +121,7 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
     private void drawCircleFence(PositionInfo positionInfo, String radius){
         try {
             LatLng center = new LatLng(Double.valueOf(positionInfo.getLat()), Double.valueOf(positionInfo.getLon()));
-            mapManager.addOverlay(center,Double.valueOf(radius).intValue(),new Stroke(5,0xc00000),0x80c00000);
+            mapManager.addOverlay(center,Double.valueOf(radius).intValue(),new Stroke(5,0xffc00000),0x80c00000);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
@@ -134,7 +134,7 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
      * never a partial one.
      */
     private void drawRectAndPolyonFence(List<PositionInfo> positionInfos){
-        Stroke stroke = new Stroke(5, 0xc00000);
+        Stroke stroke = new Stroke(5, 0xffc00000);
         List<LatLng> latLngs = new ArrayList<>();
         try {
             for (PositionInfo position : positionInfos) {
@@ -158,7 +158,7 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
         if (result == null) {
             return;
         }
-        Stroke stroke = new Stroke(5, 0xc00000);
+        Stroke stroke = new Stroke(5, 0xffc00000);
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {
             List<List<LatLng>> polyLines = result.getPolylines();
             if (polyLines == null) {
