@@ -184,6 +184,9 @@ public class CarDashboardHUDMirrorActivity extends BaseActivity {
     }
 
     private void refreshView(){
+        if (carMeterData == null) {
+            return;
+        }
         consumption_tv.setText(carMeterData.getOil());
         speed_tv.setText(carMeterData.getSpeed());
         rotate_speed_tv.setText(carMeterData.getRotatedSpeed());
