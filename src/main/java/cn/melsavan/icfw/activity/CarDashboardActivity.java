@@ -22,6 +22,7 @@ import cn.melsavan.icfw.ui.CarDashboardSmallView;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -266,8 +267,17 @@ public class CarDashboardActivity extends BaseActivity {
 	                	 ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 	                } else {
 	                    Log.d(TAG, "onSuccess = " + content);
-	                    mCarMeterResponse = ProjectionApplication.getGson().fromJson(content,
-	                            CarMeterResponse.class);
+	                    try {
+	                        mCarMeterResponse = ProjectionApplication.getGson().fromJson(content,
+	                                CarMeterResponse.class);
+	                    } catch (JsonParseException e) {
+	                        Log.d(TAG, "parse error = " + e.getMessage());
+	                        mCarMeterResponse = null;
+	                    }
+	                    if (mCarMeterResponse == null) {
+	                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+	                        return;
+	                    }
 	                    if ("100".equals(mCarMeterResponse.getResultCode())) {
 	                      //for successful
 	                    	carMeterData = mCarMeterResponse.getCarMeterData();
@@ -327,8 +337,17 @@ public class CarDashboardActivity extends BaseActivity {
 	                	 ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 	                } else {
 	                    Log.d(TAG, "onSuccess = " + content);
-	                    mCarMeterResponse = ProjectionApplication.getGson().fromJson(content,
-	                            CarMeterResponse.class);
+	                    try {
+	                        mCarMeterResponse = ProjectionApplication.getGson().fromJson(content,
+	                                CarMeterResponse.class);
+	                    } catch (JsonParseException e) {
+	                        Log.d(TAG, "parse error = " + e.getMessage());
+	                        mCarMeterResponse = null;
+	                    }
+	                    if (mCarMeterResponse == null) {
+	                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+	                        return;
+	                    }
 	                    runOnUiThread(new Runnable(){  
 							@Override
 							public void run() {
