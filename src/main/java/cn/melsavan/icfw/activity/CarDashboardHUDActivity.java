@@ -18,6 +18,7 @@ import cn.melsavan.icfw.domain.response.CarMeterResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -242,7 +243,16 @@ public class CarDashboardHUDActivity extends BaseActivity {
 				if (content.contains("<!DOCTYPE html")) {
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 				} else {
-					CarMeterResponse mCarMeterResponse = ProjectionApplication.getGson().fromJson(content, CarMeterResponse.class);
+					CarMeterResponse mCarMeterResponse = null;
+					try {
+						mCarMeterResponse = ProjectionApplication.getGson().fromJson(content, CarMeterResponse.class);
+					} catch (JsonParseException e) {
+						Log.d(TAG, "parse error = " + e.getMessage());
+					}
+					if (mCarMeterResponse == null) {
+						ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+						return;
+					}
 					if ("100".equals(mCarMeterResponse.getResultCode())) {
 						CarDashboardHUDActivity.this.carMeterData = mCarMeterResponse.getCarMeterData();
 						Message message = new Message();
