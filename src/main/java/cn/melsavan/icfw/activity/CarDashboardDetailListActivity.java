@@ -17,6 +17,7 @@ import cn.melsavan.icfw.domain.response.CarMeterResponse;
 import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -184,7 +185,16 @@ public class CarDashboardDetailListActivity extends BaseActivity {
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 				}else{
 					Log.d(TAG, "onSuccess = "+content);
-					CarMeterResponse mCarMeterResponse = ProjectionApplication.getGson().fromJson(content, CarMeterResponse.class);
+					CarMeterResponse mCarMeterResponse = null;
+					try {
+						mCarMeterResponse = ProjectionApplication.getGson().fromJson(content, CarMeterResponse.class);
+					} catch (JsonParseException e) {
+						Log.d(TAG, "parse error = " + e.getMessage());
+					}
+					if (mCarMeterResponse == null) {
+						ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+						return;
+					}
 					if("100".equals(mCarMeterResponse.getResultCode())){
 						CarDashboardDetailListActivity.this.carMeterData = mCarMeterResponse.getCarMeterData();
 						refreshListView();
