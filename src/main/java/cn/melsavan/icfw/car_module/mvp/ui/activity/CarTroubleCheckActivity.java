@@ -328,8 +328,8 @@ public class CarTroubleCheckActivity extends LmkjBaseActivity<CarCheckPresenter>
             tv_checek_result.setText(String.format(getString(R.string.car_check_result), mResponse.getCarbonEmission()));
 
         radial_view.setCurrentValue(0);
-        // Five stars and a ring at 0 remain when the score is missing or not an integer.
-        mRatingBar.setRating(5.0f);
+        // No stars and a ring at 0 remain when the score is missing or not an integer.
+        mRatingBar.setRating(0);
         if (!TextUtils.isEmpty(mResponse.getScore())) {
             try {
                 int cscore = Integer.valueOf(mResponse.getScore());
