@@ -142,7 +142,9 @@ public class CarStatusListAdapter extends BaseAdapter implements Filterable{
 			// taken once per data set, and filtering works from it until setData is called again.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
-					mOriginalValues = new ArrayList<HAllCarInfo>(carDataList);
+					mOriginalValues = carDataList != null
+							? new ArrayList<HAllCarInfo>(carDataList)
+							: new ArrayList<HAllCarInfo>();
 				}
 			}
 
