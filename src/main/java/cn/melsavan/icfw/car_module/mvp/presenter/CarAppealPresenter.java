@@ -144,6 +144,7 @@ public class CarAppealPresenter extends BasePresenter<CarContract.CarAppealModel
                     .subscribe(new BaseSubscriber<BaseResponse>() {
                         @Override
                         public void onError(ApiException e) {
+                            mCarAppealData.setState("0");
                             mRootView.showMessage(e.getMessage());
                         }
 
