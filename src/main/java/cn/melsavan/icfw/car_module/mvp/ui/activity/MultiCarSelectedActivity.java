@@ -102,6 +102,8 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
             refreshView();
         });
 
+        // Save stays off until the list has loaded, so a failed load cannot save an empty selection.
+        rightView.setEnabled(false);
         mPresenter.queryCarList();
     }
 
@@ -167,6 +169,7 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
         allCarList.clear();
         // allCarList becomes the unfiltered copy that search and save read from.
         allCarList.addAll(mList);
+        rightView.setEnabled(true);
         refreshView();
     }
 
