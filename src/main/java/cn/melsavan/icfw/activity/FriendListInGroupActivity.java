@@ -233,7 +233,7 @@ public class FriendListInGroupActivity extends BaseActivity implements Expandabl
 			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 				Intent intent = new Intent(mContext, FriendInGroupSimpleInfoActivity.class);
 				intent.putExtra("from", 405);
-				MemberData mUserData = mFriendList.get(groupPosition);
+				MemberData mUserData = (MemberData) adapter.getGroup(groupPosition);
 				intent.putExtra("user", mUserData);
 				intent.putExtra("owner_id", adapter.getOwnerId());
 				groupPositonClicked = groupPosition;
