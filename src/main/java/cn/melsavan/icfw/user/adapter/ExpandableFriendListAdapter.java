@@ -37,6 +37,7 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
     private final static String TAG = ExpandableFriendListAdapter.class.getSimpleName();
     private Context mContext;
     private List<MemberData> mUserList = new ArrayList<MemberData>();
+    private List<MemberData> mAllUsers;
     private MyFilter mFilter;
     private String ownerId = "";
     private ExpandableInterface mExpandableInterface;
@@ -236,6 +237,9 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
         // Replaces the list by reference and sorts it in place.
         mUserList = mlist;
         Collections.sort(mUserList, new PinyinComparator());
+        synchronized (mLock) {
+            mAllUsers = null;
+        }
         notifyDataSetChanged();
     }
 
@@ -272,14 +276,16 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
         @Override
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
-            // Each pass copies the current mUserList, so after one filter is published, the next
-            // one searches only the rows already shown. An empty prefix returns a copy of those
-            // rows, not the list given to setData.
+            // The first pass copies the whole list and every pass searches that copy until setData,
+            // so a shorter or empty prefix brings back the rows an earlier filter left out.
             List<MemberData> mOriginalValues = null;
             if (mOriginalValues == null) {
                 // performFiltering runs on a worker thread, so the copy is taken under mLock.
                 synchronized (mLock) {
-                    mOriginalValues = new ArrayList<MemberData>(mUserList);
+                    if (mAllUsers == null) {
+                        mAllUsers = new ArrayList<MemberData>(mUserList);
+                    }
+                    mOriginalValues = mAllUsers;
                 }
             }
             if (prefix == null || prefix.length() == 0) {
