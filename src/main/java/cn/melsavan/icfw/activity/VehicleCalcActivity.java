@@ -514,7 +514,7 @@ public class VehicleCalcActivity extends BaseActivity {
 				mContext.getString(R.string.taxesAndFeesPrice), mContext.getString(R.string.commercailInsuranceyear) };
 		String[] value = { "0", "0", "0", "0" };
 		if (downpaymentArray != null) {
-			value[0] = String.valueOf((int) (Double.parseDouble(downpaymentArray[getDownPaymentPresentIndex()]) * 100));
+			value[0] = String.valueOf((int) Math.round(Double.parseDouble(downpaymentArray[getDownPaymentPresentIndex()]) * 100));
 		}
 
 		if (repaymentPeriodArray != null) {
@@ -630,7 +630,7 @@ public class VehicleCalcActivity extends BaseActivity {
 		String[] downpaymentPercentArray = new String[downpaymentArray.length];
 
 		for (int i = 0; i < downpaymentArray.length; i++) {
-			downpaymentPercentArray[i] = String.valueOf((int) (Double.parseDouble(downpaymentArray[i]) * 100)) + "%";
+			downpaymentPercentArray[i] = String.valueOf((int) Math.round(Double.parseDouble(downpaymentArray[i]) * 100)) + "%";
 		}
 
 		SingleCheckDialog singleCheckDialog = new SingleCheckDialog(mContext, mContext.getString(R.string.chooseDownPayment),
