@@ -567,6 +567,7 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				Log.d(TAG, "onFailure = " + strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 
 			@Override
