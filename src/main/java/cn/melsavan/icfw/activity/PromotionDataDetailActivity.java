@@ -224,6 +224,7 @@ public class PromotionDataDetailActivity extends BaseActivity{
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
 				Log.d(TAG, "onFailure = " + strMsg);
+				ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
 			}
 
 			/**
