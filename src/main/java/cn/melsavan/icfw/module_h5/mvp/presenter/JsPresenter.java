@@ -204,6 +204,7 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
             NaviHelper.routerNavi(mRootView.getActivity(), startLatLag, shoplatLng, "", naviToShopData.getName());
         } catch (Exception e) {
             e.printStackTrace();
+            mRootView.showMessage(mRootView.getActivity().getString(R.string.Common_service_error));
         }
 
     }
