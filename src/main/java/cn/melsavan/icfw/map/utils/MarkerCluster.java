@@ -69,7 +69,7 @@ public class MarkerCluster {
 
     /**
      * For a group of more than one, puts the group marker at the mean position of its markers and
-     * gives it an icon showing their number ("9+" from 100 on).
+     * gives it an icon showing their number ("99+" from 100 on).
      */
     public void setpositionAndIcon() {
         int size = includeMarkers.size();
@@ -84,7 +84,7 @@ public class MarkerCluster {
         }
         View view = LayoutInflater.from(activity).inflate(R.layout.drawable_mark, null);
         TextView text = (TextView) view.findViewById(R.id.drawble_mark);
-        text.setText(size >= 100 ? "9+" : String.valueOf(size));
+        text.setText(size >= 100 ? "99+" : String.valueOf(size));
         getOptions().position(new LatLng(lat / size, lng / size))
                 .icon(BitmapDescriptorFactory.fromBitmap(getViewBitmap(view)));
     }
