@@ -166,7 +166,7 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 						.findViewById(R.id.drawble_mark);
 				localTextView.setPadding(3, 3, 3, 3);
 				if (size >= 100) {
-					localTextView.setText("9+");
+					localTextView.setText("99+");
 				} else {
 					localTextView.setText(size + "");
 				}
@@ -627,6 +627,11 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+			mLocClient = null;
+		}
 		getCarListHandler.removeCallbacks(null);
 		getCarListHandler = null;
 		if (greenMark != null && !greenMark.isRecycled()) {
@@ -1011,6 +1016,11 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 			LocationClientOption option = new LocationClientOption();
 			option.setOpenGps(false);// 关闭gps
 			mBaiduMap.setMyLocationEnabled(false);
+			if (mLocClient != null) {
+				mLocClient.unRegisterLocationListener(myListener);
+				mLocClient.stop();
+				mLocClient = null;
+			}
 			break;
 		}
 	}
