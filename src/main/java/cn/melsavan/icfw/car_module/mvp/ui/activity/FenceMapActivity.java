@@ -231,7 +231,7 @@ public class FenceMapActivity extends LmkjBaseActivity<FenceOnMapPresenter> impl
             // The radius string may be fractional and is truncated, e.g. "150.7" gives 150. Zoom
             // is then chosen to fit the diameter, here 300 m.
             int radius = Double.valueOf(Double.parseDouble(fenceAreaData.getRadius())).intValue();
-            mMapManager.addOverlay(latLng, radius, new Stroke(5, 0xC00000), 0x80C00000);
+            mMapManager.addOverlay(latLng, radius, new Stroke(5, 0xFFC00000), 0x80C00000);
             mMapManager.showMap(mMapManager.getZoomByDistance((radius*2)), latLng);
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -247,7 +247,7 @@ public class FenceMapActivity extends LmkjBaseActivity<FenceOnMapPresenter> impl
             for (PositionInfo positionInfos : fenceRectAreaData.getPositionInfos()) {
                 latLngs.add(new com.baidu.mapapi.model.LatLng(Double.valueOf(positionInfos.getLat()), Double.valueOf(positionInfos.getLon())));
             }
-            mMapManager.addOverlay(latLngs, new Stroke(5, 0xC00000), 0x80C00000);
+            mMapManager.addOverlay(latLngs, new Stroke(5, 0xFFC00000), 0x80C00000);
             mMapManager.addLatLngBounds(latLngs);
         } catch (Exception e) {
             e.printStackTrace();
