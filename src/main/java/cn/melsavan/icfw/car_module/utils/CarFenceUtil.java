@@ -88,7 +88,7 @@ public class CarFenceUtil implements OnGetDistricSearchResultListener {
             }
             // Fill 0x80C00000 is ARGB with alpha 0x80, about half opacity. The view is then fitted
             // to all the corners.
-            mapManager.addOverlay(LatLngs, new Stroke(5, 0xC00000), 0x80C00000);
+            mapManager.addOverlay(LatLngs, new Stroke(5, 0xFFC00000), 0x80C00000);
             mapManager.addLatLngBounds(LatLngs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class CarFenceUtil implements OnGetDistricSearchResultListener {
                 // The radius is truncated toward zero, so "120.7" becomes 120. The zoom is chosen
                 // for the full diameter, radius * 2.
                 int radius = Double.valueOf(Double.parseDouble(fenceCircleAreaData.getRadius())).intValue();
-                Stroke stroke = new Stroke(5, 0xC00000);
+                Stroke stroke = new Stroke(5, 0xFFC00000);
                 mapManager.addOverlay(center, radius, stroke, 0x80C00000);
 
                 //缩放到围栏处
@@ -134,7 +134,7 @@ public class CarFenceUtil implements OnGetDistricSearchResultListener {
             for (PositionInfo positionInfo : fenceRectAreaData.getPositionInfos()) {
                 LatLngs.add(new LatLng(Double.valueOf(positionInfo.getLat()), Double.valueOf(positionInfo.getLon())));
             }
-            mapManager.addOverlay(LatLngs, new Stroke(5, 0xC00000), 0x80C00000);
+            mapManager.addOverlay(LatLngs, new Stroke(5, 0xFFC00000), 0x80C00000);
             mapManager.addLatLngBounds(LatLngs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -145,7 +145,7 @@ public class CarFenceUtil implements OnGetDistricSearchResultListener {
     @Override
     public void onGetDistrictResult(DistrictResult districtResult) {
         if (districtResult != null) {
-            Stroke stroke = new Stroke(5, 0xC00000);
+            Stroke stroke = new Stroke(5, 0xFFC00000);
             if (districtResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 List<List<LatLng>> polylines = districtResult.getPolylines();
                 if (polylines != null) {
