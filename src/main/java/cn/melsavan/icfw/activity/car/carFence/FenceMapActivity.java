@@ -284,7 +284,7 @@ public class FenceMapActivity extends BaseActivity implements FenceContract.IFen
                 // The radius is truncated, so "120.9" is drawn as 120.
                 int radius = radiusDouble.intValue();
 
-                mMapManager.addOverlay(llCircle ,radius, new Stroke(5, 0xC00000), 0x80C00000);
+                mMapManager.addOverlay(llCircle ,radius, new Stroke(5, 0xFFC00000), 0x80C00000);
 
                 // The zoom is chosen to fit the diameter: a radius of 500 fits 1000.
                 mMapManager.showMap(mMapManager.getZoomByDistance(radius * 2), llCircle);
@@ -309,7 +309,7 @@ public class FenceMapActivity extends BaseActivity implements FenceContract.IFen
                 // One bad corner value aborts the whole overlay.
                 pts.add(new LatLng(Double.valueOf(info.getLat()),Double.valueOf(info.getLon())));
             }
-            mMapManager.addOverlay(pts, new Stroke(5, 0xC00000), 0x80C00000);
+            mMapManager.addOverlay(pts, new Stroke(5, 0xFFC00000), 0x80C00000);
             mMapManager.addLatLngBounds(pts);
         }catch (Exception e){
             e.printStackTrace();
