@@ -561,6 +561,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
             }
             else
             {
+                title.setVisibility(View.VISIBLE);
                 title.setText(titleTxt);
             }
         }
@@ -576,6 +577,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
             }
             else
             {
+                address.setVisibility(View.VISIBLE);
                 address.setText(addre);
             }
         }
@@ -627,6 +629,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
             }
             else
             {
+                distance.setVisibility(View.VISIBLE);
                 distance.setText(distanceNumber);
             }
         }
