@@ -351,7 +351,7 @@ public class CarManagerActivity  extends BaseActivity implements SearchView.OnQu
             Log.w("HEIGHT"+i, String.valueOf(totalHeight));
         }
         ViewGroup.LayoutParams params= listView.getLayoutParams();
-        params.height=totalHeight+(listView.getDividerHeight()*(mAdapter.getCount()-1));
+        params.height=totalHeight+(listView.getDividerHeight()*Math.max(0, mAdapter.getCount()-1));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
