@@ -433,7 +433,7 @@ public class MultiCarSelectedActivity extends BaseActivity implements
 
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (mAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1));
 		listView.setLayoutParams(params);
 		listView.requestLayout();
 	}
