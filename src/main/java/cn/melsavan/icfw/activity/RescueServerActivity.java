@@ -120,6 +120,7 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 	private MapView workerBmapView;
 	private BaiduMap workerBaiduMap;
 	private Timer updateLocationTimer;
+	private RoutePlanSearch routePlanSearch;
 	private Marker workerCarMarker;
 	private Marker workerHeadMarker;
 	private ImageView iv_navi;
@@ -586,7 +587,10 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 			updateLocationTimer.cancel();
 		}
 		
-		mHandler.removeCallbacks(null);
+		mHandler.removeCallbacksAndMessages(null);
+		if (routePlanSearch != null) {
+			routePlanSearch.destroy();
+		}
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -1008,7 +1012,6 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 												}
 												
 												if (!isFinishing()) {
-													refreshDistance();
 													updateLocationTimer.schedule(
 															new TimerTask() {
 																@Override
@@ -1030,6 +1033,7 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 												} catch (Exception e) {
 													e.printStackTrace();
 												}
+												refreshDistance();
 											
 										}
 									} else if ("293"
@@ -1330,7 +1334,10 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 		PlanNode enNode = PlanNode.withLocation(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
 		DrivingRoutePlanOption drivingRoutePlanOption = new DrivingRoutePlanOption();
 		drivingRoutePlanOption.from(stNode).to(enNode);
-		RoutePlanSearch routePlanSearch = RoutePlanSearch.newInstance();
+		if (routePlanSearch != null) {
+			routePlanSearch.destroy();
+		}
+		routePlanSearch = RoutePlanSearch.newInstance();
 		routePlanSearch.drivingSearch(drivingRoutePlanOption);
 		routePlanSearch.setOnGetRoutePlanResultListener(this);
 
