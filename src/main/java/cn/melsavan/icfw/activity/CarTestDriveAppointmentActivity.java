@@ -368,7 +368,7 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
                 else
                 {
 	                currentStr=DateTimeUtils.getStringByString(currentStr, "yyyy-M-d", "yyyy-MM-dd");
-	                String timeString = currentStr+" "+hourOfDay+":"+minute+":"+"00";
+	                String timeString = currentStr+" "+(hourOfDay < 10 ? "0" : "")+hourOfDay+":"+(minute < 10 ? "0" : "")+minute+":"+"00";
 				    testAppointment.setAppontmentDate(timeString);//设置时间
 					refreshListView();
                 }
