@@ -104,6 +104,8 @@ public class FeedBackListViewAdapter extends BaseAdapter {
                 if(str!=null&&!str.equals(defaultString))
                     isHasUpdate = true;
             }
+        } else {
+            item.setValue("");
         }
         // "image" holds a drawable resource id.
         Integer res = (Integer) data.get("image");
