@@ -39,6 +39,7 @@ public class FenceRecyclerAdapter extends RecyclerView.Adapter<FenceRecyclerAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final Fence fence = fenceList.get(position);
         holder.tv_name.setText(fence.getName());
+        holder.iv_little_car.setVisibility(View.GONE);
 
         if (fence.getCarIds() != null) {
             for (String id : fence.getCarIds()) {
