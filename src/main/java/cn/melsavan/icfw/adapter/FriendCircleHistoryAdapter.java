@@ -42,8 +42,8 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 	 */
 	private String today = "2016";
 	/**
-	 * Formatted date for each position, keyed by the position as a string. The next row reads it
-	 * back to decide whether it starts a new day.
+	 * Formatted date for each position, keyed by the position as a string. Rows decide whether
+	 * they start a new day from the previous post's date in mList.
 	 */
 	private Map<String, String> mMap;
 	public FriendCircleHistoryAdapter(Context context, List<SpaceData> mList) {
@@ -129,7 +129,7 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 			holder.line_top.setVisibility(View.INVISIBLE);
 			// The first four characters are the year. A date in the current year drops the "2016年"
 			// part via substring(5), leaving "3月5日". Today's date shows the today string instead.
-			if(!mDateString.substring(0, 4).equals(today.substring(0, 4))){		//不是同年
+			if(!mDateString.startsWith(today.substring(0, 4))){		//不是同年
 				holder.date.setText(mDateString);
 			} else {
 				if (mDateString.equals(today)) {		//日期是当前日期
@@ -139,15 +139,15 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 				}
 			}
 		} else {
-			// A missing entry for the previous position counts as a different day, so the header
-			// is shown.
-			if(!mDateString.equals(mMap.get(new StringBuilder(""+(position - 1)).toString()))) {
+			// An unparseable date for the previous position counts as a different day, so the
+			// header is shown.
+			if(!mDateString.equals(formatDate(position - 1))) {
 				holder.date.setVisibility(View.VISIBLE);
 				holder.pointImageView.setVisibility(View.VISIBLE);
 				holder.dividerLine.setVisibility(View.VISIBLE);
 				holder.line_head.setVisibility(View.VISIBLE);
 				holder.line_top.setVisibility(View.VISIBLE);
-				if(!mDateString.substring(0, 4).equals(today.substring(0, 4))){		//不是同年
+				if(!mDateString.startsWith(today.substring(0, 4))){		//不是同年
 					holder.date.setText(mDateString);
 				} else { 								//是同年
 					if (mDateString.equals(today)) { 		//日期是当前日期
@@ -300,6 +300,14 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 		}
 		
 		return convertView;
+	}
+
+	private String formatDate(int position) {
+		try {
+			return format1.format(format2.parse(mList.get(position).getPublishDate()));
+		} catch (ParseException e) {
+			return null;
+		}
 	}
 
 	static class Holder {
