@@ -133,6 +133,9 @@ public class FriendCircleMessageAdapter extends BaseAdapter {
 
                     MemberData user = mList.get(
                             (Integer) v.getTag()).getMember();
+                    if (user == null) {
+                        return;
+                    }
 
                     // The sender's type becomes "3" when the sender is the current user and "0"
                     // otherwise. This changes the MemberData held in the list itself, not a copy.
@@ -187,11 +190,16 @@ public class FriendCircleMessageAdapter extends BaseAdapter {
 				ImageLoader.getInstance()
 						.displayImage("http://203.0.113.10" + head,
 								holder.friend_circle_image, mDisplayImageOptions);
+			} else {
+				ImageLoader.getInstance().displayImage(null,
+						holder.friend_circle_image, mDisplayImageOptions);
 			}
 
 			String name = member.getNickname();
 			if (name != null && !name.isEmpty()) {
 				holder.friend_circle_name.setText(name);
+			} else {
+				holder.friend_circle_name.setText("");
 			}
 
 			String gender = member.getGender();
@@ -206,6 +214,9 @@ public class FriendCircleMessageAdapter extends BaseAdapter {
 				}
 			}
 			CarData defaultCarInfo = member.getDefaultCarInfo();
+			holder.plateNumber.setText("");
+			ImageLoader.getInstance().cancelDisplayTask(holder.carLogo);
+			holder.carLogo.setImageDrawable(null);
 			if (defaultCarInfo != null) {
 				String carlogo = defaultCarInfo.getBrandLogo();
 				if (carlogo != null && !carlogo.isEmpty()) {
@@ -258,6 +269,7 @@ public class FriendCircleMessageAdapter extends BaseAdapter {
 				holder.shareContent.setText("");
 			}
 
+			holder.commentContent.setText("");
 			String type = data.getType();
 			if (type != null) {
 				// Type "0" shows the fixed praise text. Any other type shows the comment, if there
@@ -272,6 +284,18 @@ public class FriendCircleMessageAdapter extends BaseAdapter {
 					}
 				}
 			}
+		} else {
+			ImageLoader.getInstance().displayImage(null,
+					holder.friend_circle_image, mDisplayImageOptions);
+			holder.friend_circle_name.setText("");
+			ImageLoader.getInstance().cancelDisplayTask(holder.carLogo);
+			holder.carLogo.setImageDrawable(null);
+			holder.plateNumber.setText("");
+			holder.timeTextView.setText("");
+			ImageLoader.getInstance().cancelDisplayTask(holder.shareImageView);
+			holder.shareImageView.setVisibility(View.GONE);
+			holder.shareContent.setText("");
+			holder.commentContent.setText("");
 		}
 		return convertView;
 	}
