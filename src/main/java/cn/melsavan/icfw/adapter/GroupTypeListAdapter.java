@@ -100,13 +100,7 @@ public class GroupTypeListAdapter extends BaseAdapter {
 
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(R.id.invite_child__Ckbox);
-			holder.checkBox.setTag(new Integer(position));
 			holder.checkBox.setVisibility(View.VISIBLE);
-			// The box starts checked only when its text exactly equals the current type. The type
-			// must be non-null here.
-			if (type.equals(mList.get(position))) {
-				holder.checkBox.setChecked(true);
-			}
 
 			holder.checkBox.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -119,7 +113,7 @@ public class GroupTypeListAdapter extends BaseAdapter {
 						int position = (Integer) check.getTag();// 获取该checkbox对应的位置
 						for (int i = 0; i < checkList.size(); i++) {
 
-							if (i != position) {
+							if (checkList.get(i).checkBox != check) {
 								checkList.get(i).checkBox.setChecked(false);
 							}
 						}
@@ -137,6 +131,10 @@ public class GroupTypeListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		holder.carPlate.setText(mList.get(position));
+		holder.checkBox.setTag(Integer.valueOf(position));
+		// The box is checked only when its text exactly equals the current type. The type
+		// must be non-null here.
+		holder.checkBox.setChecked(type.equals(mList.get(position)));
 		return convertView;
 	}
 
@@ -144,7 +142,9 @@ public class GroupTypeListAdapter extends BaseAdapter {
 
 		// The old list is cleared first, so a null list leaves the adapter empty. The new type is
 		// stored either way.
-		mList.clear();
+		if (list != mList) {
+			mList.clear();
+		}
 
 		if (list != null) {
 			mList = list;
