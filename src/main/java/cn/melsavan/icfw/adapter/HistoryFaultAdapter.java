@@ -110,8 +110,8 @@ public class HistoryFaultAdapter extends BaseAdapter {
 		iv_avatar.setImageResource(R.drawable.icon_alert);
 		// Without a Chinese definition, the row shows a warning followed by a clickable fault-code
 		// link. The link opens the code query screen with this code.
-		if (obdFaultInfo.getDefinitionCn().equals("")
-				|| obdFaultInfo.getDefinitionCn().equals(null)) {
+		if (obdFaultInfo.getDefinitionCn() == null
+				|| obdFaultInfo.getDefinitionCn().equals("")) {
 
 			String textNormal = mContext
 					.getString(R.string.search_by_baidu_warning);
