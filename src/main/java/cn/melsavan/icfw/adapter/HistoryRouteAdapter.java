@@ -312,7 +312,7 @@ public class HistoryRouteAdapter extends BaseAdapter {
 
 				if (mCarTrackData.getDrivingActionMap().get(9) > 0) {
 					vc.bv5.setVisibility(View.VISIBLE);
-					vc.bv5.setBadgeCount(mCarTrackData.getDrivingActionMap().get(4));
+					vc.bv5.setBadgeCount(mCarTrackData.getDrivingActionMap().get(9));
 					vc.iv_icon_map_5.setImageResource(R.drawable.icon5_nor);
 				} else {
 					vc.bv5.setVisibility(View.GONE);
@@ -321,7 +321,7 @@ public class HistoryRouteAdapter extends BaseAdapter {
 
 				if (mCarTrackData.getDrivingActionMap().get(4) > 0) {
 					vc.bv6.setVisibility(View.VISIBLE);
-					vc.bv6.setBadgeCount(mCarTrackData.getDrivingActionMap().get(8));
+					vc.bv6.setBadgeCount(mCarTrackData.getDrivingActionMap().get(4));
 					vc.iv_icon_map_6.setImageResource(R.drawable.icon6_nor);
 				} else {
 					vc.bv6.setVisibility(View.GONE);
