@@ -252,6 +252,7 @@ public class InviteFriendJoinGroupExpandableAdapter extends BaseExpandableListAd
 
         //for check box
         gholder.ckBox.setTag(R.id.tag_first, groupPosition);
+        gholder.ckBox.setChecked(selectedInfos.contains(userData.getId() + ","));
         // The listener is set on every bind and reads the position from the tag. A recycled box
         // therefore acts on the member it currently shows.
         gholder.ckBox.setOnClickListener(new View.OnClickListener() {
@@ -303,7 +304,7 @@ public class InviteFriendJoinGroupExpandableAdapter extends BaseExpandableListAd
     @Override
     public int getPositionForSection(int section) {
 
-        for (int index = 1; index < userInfos.size(); index++){
+        for (int index = 0; index < userInfos.size(); index++){
 
             String remark = userInfos.get(index).getFleetRemark();
             if (remark == null || remark.isEmpty()) {
@@ -322,6 +323,7 @@ public class InviteFriendJoinGroupExpandableAdapter extends BaseExpandableListAd
 
             char firstChar = sortStr.toUpperCase(Locale.ENGLISH).charAt(0);
             if (firstChar == section){
+                // The list view's first row is its search header, so member i sits at i + 1.
                 return index + 1;
             }
 
@@ -419,7 +421,6 @@ public class InviteFriendJoinGroupExpandableAdapter extends BaseExpandableListAd
             if (mOriginalValues == null) {
                 synchronized (mLock) {
                     mOriginalValues = new ArrayList<>(userInfos);
-                    mOriginalValues.remove(0);
                 }
             }
 
