@@ -100,6 +100,8 @@ public class LogisticsTrackingAdapter extends BaseAdapter {
 			if (content != null) {
 				contentView.setText(content);
 				contentView.setTextColor(getResources().getColor(colorRes));
+			} else {
+				contentView.setText("");
 			}
 		}
 
@@ -107,6 +109,8 @@ public class LogisticsTrackingAdapter extends BaseAdapter {
 			if (date != null) {
 				dateView.setText(date);
 				dateView.setTextColor(getResources().getColor(colorRes));
+			} else {
+				dateView.setText("");
 			}
 		}
 	}
