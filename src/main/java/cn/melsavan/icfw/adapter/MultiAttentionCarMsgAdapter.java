@@ -118,6 +118,9 @@ public class MultiAttentionCarMsgAdapter extends BaseAdapter implements Filterab
                     .build();
 
             ImageLoader.getInstance().displayImage(url, holder.carHeader, mDisplayImageOptions);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.carHeader);
+            holder.carHeader.setImageResource(R.drawable.default_car_logo);
         }
 
         final int index = position;
@@ -132,7 +135,7 @@ public class MultiAttentionCarMsgAdapter extends BaseAdapter implements Filterab
 
                 // The stored state is flipped instead of reading the box. All rows are then
                 // redrawn from the map, which keeps the boxes and the map in step.
-                boolean selectStatus = !isSelected.get(deviceDataList.get(index).getId());
+                boolean selectStatus = !Boolean.TRUE.equals(isSelected.get(deviceDataList.get(index).getId()));
                 isSelected.put(deviceDataList.get(index).getId(), selectStatus);
 
                 //refresh the all checked button
