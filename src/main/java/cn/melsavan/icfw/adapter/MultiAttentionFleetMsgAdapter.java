@@ -107,6 +107,9 @@ public class MultiAttentionFleetMsgAdapter extends BaseAdapter implements
 
 			ImageLoader.getInstance().displayImage(image_url,
 					holder.carHeader, mDisplayImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.carHeader);
+			holder.carHeader.setImageResource(R.drawable.default_car_logo);
 		}
 
 		// A new listener is set on every bind because rows are recycled. It captures this call's
@@ -139,6 +142,7 @@ public class MultiAttentionFleetMsgAdapter extends BaseAdapter implements
 
 	public void setData(List<AttentionFleetMsgData> list) {
 		deviceDataList = list;
+		mOriginalValues = null;
 		Collections.sort(deviceDataList, new PinyinComparatorMsgFleetByCarPlate());
 		notifyDataSetChanged();
 	}
@@ -191,9 +195,9 @@ public class MultiAttentionFleetMsgAdapter extends BaseAdapter implements
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
 
-			// The first filter call snapshots the list. Every later call, including one with an
-			// empty prefix, searches this snapshot rather than a list passed to setData
-			// afterwards.
+			// The first filter call after construction or setData snapshots the list. Every later
+			// call, including one with an empty prefix, searches this snapshot until setData
+			// passes a new list.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
 					mOriginalValues = new ArrayList<AttentionFleetMsgData>(deviceDataList); //保存原始数据
@@ -256,7 +260,7 @@ public class MultiAttentionFleetMsgAdapter extends BaseAdapter implements
 
 	@Override
 	public Filter getFilter() {
-		// One filter instance is reused so that mOriginalValues is captured only once.
+		// One filter instance is reused so that mOriginalValues is captured only once per data set.
 		if (mFilter == null) {
 			mFilter = new MyFilter();
 		}
