@@ -107,6 +107,9 @@ public class MultiSelectedCarAdapter extends BaseAdapter implements Filterable {
 
 			ImageLoader.getInstance().displayImage(image_url,
 					holder.carHeader, mDisplayImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.carHeader);
+			holder.carHeader.setImageResource(R.drawable.default_car_logo);
 		}
 
 		// Rows are recycled, so the listener is replaced on each bind. It captures this position
