@@ -113,6 +113,9 @@ public class MyCarListSingleSelectAdapter extends BaseAdapter implements
 	}
 
 	public void setData(List<CarData> list) {
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		mList = list;
 		Collections.sort(mList, new PinyinComparatorByCarPlate());
 		notifyDataSetChanged();
@@ -130,10 +133,8 @@ public class MyCarListSingleSelectAdapter extends BaseAdapter implements
 		protected FilterResults performFiltering(CharSequence prefix) {
 			FilterResults results = new FilterResults();
 
-			// This is a local variable, so each filter copies the current mList. publishResults
-			// replaces mList with the result, so successive filters narrow the previous result,
-			// and an empty prefix returns only what is currently listed.
-			List<CarData> mOriginalValues = null; // 原始数据
+			// The unfiltered list is copied once and kept, so every filter searches all cars
+			// and an empty prefix restores the full list.
 			if (mOriginalValues == null) {
 				synchronized (mLock) {
 					mOriginalValues = new ArrayList<CarData>(mList); // 保存原始数据
@@ -186,6 +187,8 @@ public class MyCarListSingleSelectAdapter extends BaseAdapter implements
 	}
 
 	private final Object mLock = new Object(); // 多线程同步锁
+
+	private List<CarData> mOriginalValues = null; // 原始数据
 
 	private MyFilter mFilter;
 
