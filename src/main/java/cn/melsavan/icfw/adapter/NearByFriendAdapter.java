@@ -80,12 +80,12 @@ public class NearByFriendAdapter extends BaseAdapter {
 			} else {
 				NumberFormat nf = NumberFormat.getInstance();
 				nf.setMaximumFractionDigits(2);
-				holder.distance.setText(nf.format(data.distance /1000)+mContext.getString(R.string.kilometre));
+				holder.distance.setText(nf.format(data.distance /1000.0)+mContext.getString(R.string.kilometre));
 			}
 			
 			// comments are "nickname:head/path" with ':' as path separator
 			String strHead = null;
-			int index = data.comments.indexOf(":");
+			int index = data.comments != null ? data.comments.indexOf(":") : -1;
 			
 			if(index >= 0) {
 				Log.d(TAG,"0:"+data.comments);
