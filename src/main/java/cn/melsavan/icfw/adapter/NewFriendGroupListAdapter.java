@@ -207,6 +207,7 @@ public class NewFriendGroupListAdapter extends BaseAdapter{
         mAgreeFleetMemberInvitionRequest.setFleetId(mFriendList.get(position).getFleetId());
         mAgreeFleetMemberInvitionRequest.setMemberId(mFriendList.get(position).getMemberId());
         mAgreeFleetMemberInvitionRequest.setCarId(mFriendList.get(position).getCarId());
+        final FleetMemberInfo member = mFriendList.get(position);
 		
 		//发送服务器请求之前弹出进度框
         String requestStr = ProjectionApplication.getGson().toJson(mAgreeFleetMemberInvitionRequest);
@@ -225,6 +226,13 @@ public class NewFriendGroupListAdapter extends BaseAdapter{
 			}
 
 			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				super.onFailure(errorNo, strMsg);
+				member.setState("0");
+				notifyDataSetChanged();
+			}
+
+			@Override
 			public void onFinish() {
 				super.onFinish();
                 if (mProgDialog != null) {
@@ -237,6 +245,8 @@ public class NewFriendGroupListAdapter extends BaseAdapter{
 				super.onSuccess( content);
 				if ( content.contains("<!DOCTYPE html")){
 					ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+					member.setState("0");
+					notifyDataSetChanged();
 				}else {
 					Log.d(TAG, "onSuccess = " + content);
 					AgreeFleetMemberInvitionResponse mAgreeFleetMemberInvitionResponse = ProjectionApplication.getGson().fromJson(content, AgreeFleetMemberInvitionResponse.class);
@@ -256,6 +266,8 @@ public class NewFriendGroupListAdapter extends BaseAdapter{
 				    }else {
 	                	ErrorPrompt.showErrorPrompt( mContext, 
 	                			mAgreeFleetMemberInvitionResponse.getResultCode());
+	                	member.setState("0");
+	                	notifyDataSetChanged();
 	                }
 				}
 				
