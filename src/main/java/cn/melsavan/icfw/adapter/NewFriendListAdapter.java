@@ -124,11 +124,6 @@ public class NewFriendListAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     Log.d(TAG, position+" 同意  "+"被选中了");
                     addFriend(iPosition);
-                    ((TextView)v).setText(mContext.getString(R.string.hadAddStr));
-                    ((TextView)v).setTextColor(mContext.getResources().getColor(R.color.text_color_black_type_3));
-                    ((TextView)v).setBackgroundResource(R.color.white);
-                    ((TextView)v).setEnabled(false);
-                    mFriendList.get(iPosition).setState("1");//已同意
                 }
             });
         }
@@ -155,7 +150,7 @@ public class NewFriendListAdapter extends BaseAdapter {
     }
     
     public void setData(List<MemberData> list){
-        mFriendList.clear();
+        mFriendList = new ArrayList<MemberData>();
         if (list != null) {
             mFriendList = list;
         }
@@ -163,6 +158,7 @@ public class NewFriendListAdapter extends BaseAdapter {
     }
     
     private void addFriend(int index){
+        final MemberData member = mFriendList.get(index);
         AddFriendRequest mAddFriendRequest = new AddFriendRequest();
         mAddFriendRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
         mAddFriendRequest.setFriendId(mFriendList.get(index).getId());
@@ -202,6 +198,8 @@ public class NewFriendListAdapter extends BaseAdapter {
                     AddFriendResponse mAddFriendResponse = ProjectionApplication.getGson().fromJson(content,
                             AddFriendResponse.class);
                     if("100".equals(mAddFriendResponse.getResultCode())){
+                        member.setState("1");//已同意
+                        notifyDataSetChanged();
                         //修改计数并通知
                         if(ProjectionApplication.getInstance().getAccountData().getNewFriendMsgNum()>0){
                             ProjectionApplication.getInstance().getAccountData()
@@ -211,6 +209,8 @@ public class NewFriendListAdapter extends BaseAdapter {
                         }
                     }
                     else if("204".equals(mAddFriendResponse.getResultCode())){
+                        member.setState("1");//已同意
+                        notifyDataSetChanged();
                         //修改计数并通知
                         if(ProjectionApplication.getInstance().getAccountData().getNewFriendMsgNum()>0){
                             ProjectionApplication.getInstance().getAccountData()
