@@ -99,8 +99,13 @@ public class OnePageThreeItemAdapter extends PagerAdapter{
                 // is made once scrolling stops, so it never cuts the running animation.
                 if (position == 0) {//滚动到最beforeTemp端以后再设置
                     shouldToAfter = true;
+                    shouldToBefore = false;
                 } else if (position == getCount() - ONE_PAGE_ITEM_COUNT) {//滚动到最AfterTemp端以后再设置
                     shouldToBefore = true;
+                    shouldToAfter = false;
+                } else {
+                    shouldToAfter = false;
+                    shouldToBefore = false;
                 }
             }
 
