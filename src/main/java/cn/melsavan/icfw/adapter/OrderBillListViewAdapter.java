@@ -93,7 +93,7 @@ public class OrderBillListViewAdapter extends BaseAdapter {
                 if (null == begin_time) begin_time = "";
                 if (null == end_time) end_time = "";
                 if (16 < begin_time.length() && 16 < end_time.length()) {
-                    if (begin_time.substring(0, 7).equals(end_time.substring(0, 7)))
+                    if (begin_time.substring(0, 10).equals(end_time.substring(0, 10)))
                         holder.time.setText(begin_time.substring(5, 16) + "-" + end_time.substring(11, 16));
                     else
                         holder.time.setText(begin_time.substring(5, 16) + "-" + end_time.substring(5, 16));
