@@ -105,14 +105,14 @@ public class OrderWalletAdapter extends BaseAdapter implements
 		} else if (section < 0) {
 			section = 0;
 		}
-		return mSectionIndices[section];
+		return section == 0 ? 0 : mSectionIndices[section - 1];
 	}
 
 	@Override
 	public int getSectionForPosition(int position) {
 		for (int i = 0; i < mSectionIndices.length; i++) {
 			if (position < mSectionIndices[i]) {
-				return i - 1;
+				return i;
 			}
 		}
 		return mSectionIndices.length - 1;
