@@ -135,11 +135,13 @@ public class PersonalCarListAdapter extends BaseAdapter implements Filterable,Se
 		// Sorts the given list in place before the redraw, like the constructor.
 		mList = possessVehiclesData;
 		Collections.sort(mList, new PinyinComparatorByCarPlate());
+		synchronized (mLock) { mOriginalValues = null; }
 		notifyDataSetChanged();
 	}
 	
 	
 	private MyFilter mFilter;
+	private List<CarData> mOriginalValues = null;
 	private final Object mLock=new Object();//存放锁对象实例  
 	@Override  
 	public Filter getFilter() {  
@@ -154,10 +156,8 @@ public class PersonalCarListAdapter extends BaseAdapter implements Filterable,Se
 		protected FilterResults performFiltering(  
 				CharSequence prefix) {  
 			FilterResults results=new FilterResults();  
-			// This is a local that starts as null on every run, so each run copies whatever mList
-			// holds at that moment. That may already be an earlier filter result from
-			// publishResults.
-			List<CarData> mOriginalValues = null ;
+			// The full list is copied from mList on the first run after new data is set, and kept
+			// so later runs filter from it rather than from an earlier filter result.
 			if(null == mOriginalValues ){  
 				synchronized (mLock) {  
 					mOriginalValues = new ArrayList<CarData>(mList);  
