@@ -132,6 +132,9 @@ public class PrivacyListAdapter extends BaseAdapter {
 			.displayer(new SimpleBitmapDisplayer())
 			.build();
 			ImageLoader.getInstance().displayImage(imageUrl, holder.headImage , mDisplayImageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.headImage);
+			holder.headImage.setImageResource(R.drawable.default_car_logo);
 		}
 		
 
