@@ -8,6 +8,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.model.entity.CarData;
 import cn.melsavan.icfw.domain.response.CarApplyData;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melsavan.commonsdk.utils.LMImageLoader;
 import com.melsavan.frame.utils.ArmsUtils;
@@ -143,6 +144,9 @@ public class PrivacySettingListExpandAdapter extends BaseMultiItemQuickAdapter<M
                             .placeholder(R.drawable.default_car_logo)
                             .fallback(R.drawable.default_car_logo);
                     LMImageLoader.loadImage(mContext, imagePath, options, privacy_head_image);
+                } else {
+                    Glide.with(mContext).clear(privacy_head_image);
+                    privacy_head_image.setImageResource(R.drawable.default_car_logo);
                 }
                 break;
         }
