@@ -96,9 +96,14 @@ public class ProductExhibitionHallMainAdapter extends BaseAdapter implements
 				productexhibition_tv_brands.setText(data.getName());
 				// Groups digits in threes, so 1234567 becomes "1,234,567".
 				DecimalFormat fmt = new DecimalFormat("##,###,###,###,###");
-				// Integer.valueOf throws on non-integer text. The catch swallows it, so the fields
-				// after it in this block keep whatever the view showed before.
-				String price = fmt.format(Integer.valueOf(data.getLowestPrice()));
+				// Integer.valueOf throws on non-integer text; the raw text is shown instead, so the
+				// fields after it in this block are still updated.
+				String price;
+				try {
+					price = fmt.format(Integer.valueOf(data.getLowestPrice()));
+				} catch (NumberFormatException e) {
+					price = data.getLowestPrice();
+				}
 				productexhibition_tv_price.setText(price);
 				productexhibition_tv_models.setText(data.getCount() + mContext.getString(R.string.styleStr));
 				DisplayImageOptions   mDisplayImageOptions = new DisplayImageOptions.Builder()
@@ -127,22 +132,22 @@ public class ProductExhibitionHallMainAdapter extends BaseAdapter implements
 	@Override
 	public int getPositionForSection(int section) {
 		// Out-of-range sections are clamped to the first or last. The value returned is the
-		// section's end, not its start: with [2, 5, 6], section 1 gives 5.
+		// section's start: with [2, 5, 6], section 1 gives 2.
 		if (section >= mSectionIndices.length) {
             section = mSectionIndices.length - 1;
         } else if (section < 0) {
             section = 0;
         }
-		return mSectionIndices[section];
+		return section == 0 ? 0 : mSectionIndices[section - 1];
 	}
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// Returns one less than getHeaderId for the same position. With [2, 5, 6], positions 0–1
-		// give -1 and 2–4 give 0.
+		// Returns the same section as getHeaderId for in-range positions. With [2, 5, 6],
+		// positions 0–1 give 0 and 2–4 give 1.
 		for (int i = 0; i < mSectionIndices.length; i++) {
             if (position < mSectionIndices[i]) {
-                return i - 1;
+                return i;
             }
         }
         return mSectionIndices.length - 1;
