@@ -13,6 +13,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 import java.util.Scanner;
 
 import cn.melsavan.icfw.R;
@@ -80,6 +81,26 @@ public class DealerServicesTest extends AccountJobs {
         tapRow(showroom, "Lavida");
         Activity list = Screens.start(Screens.nextStarted());
         Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.4T Luxury"));
+    }
+
+    /** A series' models sorted by price follow the prices' values: 139900 above 99900 first, then the other way. */
+    @Test
+    public void seriesModelsSortByPrice() throws Exception {
+        Activity home = signedIn();
+        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
+        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
+        tapRow(showroom, "Lavida");
+        Activity list = Screens.start(Screens.nextStarted());
+        String comfort = "Volkswagen Lavida 1.5L Comfort", luxury = "Volkswagen Lavida 1.4T Luxury";
+        Screens.waitFor("the series' models", () -> Screens.shows(list, comfort) && Screens.shows(list, luxury));
+        list.findViewById(R.id.RadioButton_prices).performClick();
+        Screens.idle();
+        List<String> down = Screens.show(list);
+        assertTrue("139900 above 99900", down.indexOf(luxury) < down.indexOf(comfort));
+        list.findViewById(R.id.RadioButton_prices).performClick();
+        Screens.idle();
+        List<String> up = Screens.show(list);
+        assertTrue("99900 above 139900", up.indexOf(comfort) < up.indexOf(luxury));
     }
 
     /** The loan calculator, opened from a showroom model, figures the loan with the shop's loan plan, also for another model chosen. */
