@@ -130,7 +130,18 @@ public class ProductExhibitionHallModelsPromotionListAdapter extends
 
 			@Override
 			public int compare(ProductData lhs, ProductData rhs) {
-				int ret = lhs.getPrice().compareTo(rhs.getPrice());
+				Double lhsPrice = parsePrice(lhs.getPrice());
+				Double rhsPrice = parsePrice(rhs.getPrice());
+				int ret;
+				if (lhsPrice != null && rhsPrice != null) {
+					ret = lhsPrice.compareTo(rhsPrice);
+				} else if (lhsPrice != null) {
+					ret = -1;
+				} else if (rhsPrice != null) {
+					ret = 1;
+				} else {
+					ret = lhs.getPrice().compareTo(rhs.getPrice());
+				}
 				if (!isAscending) {
 					if (ret > 0) {
 						ret = -1;
@@ -142,6 +153,14 @@ public class ProductExhibitionHallModelsPromotionListAdapter extends
 			}
 		});
 		this.notifyDataSetChanged();
+	}
+
+	private static Double parsePrice(String price) {
+		try {
+			return Double.valueOf(price);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	public void sortBySales(final boolean isAscending) {
