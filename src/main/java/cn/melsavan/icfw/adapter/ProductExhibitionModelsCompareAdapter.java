@@ -172,7 +172,7 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 	 */
 	public void addDisplayData(ProductData productData) {
 		int index = 0;
-		int listSize = mlistCellDatas.size();
+		int listSize = mlistCellDatas == null ? 0 : mlistCellDatas.size();
 		try {
 			List<ParameterGroupData> param = productData.getParameterGroups();
 			for (ParameterGroupData groupData : param) {
@@ -195,6 +195,9 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 	 * pos must be a valid column in every row, otherwise List.remove throws.
 	 */
 	public void removeDisplayData(int pos) {
+		if (mlistCellDatas == null) {
+			return;
+		}
 		for (DisplayData dsipData : mlistCellDatas) {
 			dsipData.removeValue(pos);
 		}
@@ -228,7 +231,6 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 			String targetString = tmpListDatas.get(i).headId;
 			if (!orgString.equals(targetString)) {
 				mSectionIndices.add(length);
-				length = 1;
 				orgString = targetString;
 			}
 			length++;
@@ -356,14 +358,14 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 		} else if (section < 0) {
 			section = 0;
 		}
-		return (Integer) mSectionIndices.get(section);
+		return section == 0 ? 0 : (Integer) mSectionIndices.get(section - 1);
 	}
 
 	@Override
 	public int getSectionForPosition(int position) {
 		for (int i = 0; i < mSectionIndices.size(); i++) {
 			if (position < (Integer) mSectionIndices.get(i)) {
-				return i - 1;
+				return i;
 			}
 		}
 		return mSectionIndices.size() - 1;
