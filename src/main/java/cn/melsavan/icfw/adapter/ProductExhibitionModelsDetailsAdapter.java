@@ -151,7 +151,7 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
         } else if (sectionIndex < 0) {
             sectionIndex = 0;
         }
-        return mSectionIndices[sectionIndex];
+        return sectionIndex == 0 ? 0 : mSectionIndices[sectionIndex - 1];
     }
 
     @Override
@@ -159,7 +159,7 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
 
         for (int i = 0; i < mSectionIndices.length; ++i) {
             if (position < mSectionIndices[i]) {
-                return i - 1;
+                return i;
             }
         }
         return mSectionIndices.length - 1;
