@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,6 +93,7 @@ public class PromotionAdapter extends BaseAdapter {
         TextView actionDetailView;
         TextView actionTimeView;
         ImageView actionImageView;
+        ColorStateList defaultButtonColors;
 
 		/**
 		 * typeValue must parse as an int; a parse failure propagates to the catch in setData. A
@@ -124,6 +126,7 @@ public class PromotionAdapter extends BaseAdapter {
 			View view = LayoutInflater.from(context).inflate(R.layout.promotion_data_list_item, this);
 			actionTypeView = (TextView) view.findViewById(R.id.actionType);
             actionButton = (TextView) view.findViewById(R.id.actionButton);
+            defaultButtonColors = actionButton.getTextColors();
             actionNameView = (TextView) view.findViewById(R.id.actionName);
             actionDetailView = (TextView) view.findViewById(R.id.actionDetail);
             actionTimeView = (TextView) view.findViewById(R.id.actionTime);
@@ -137,15 +140,21 @@ public class PromotionAdapter extends BaseAdapter {
 			if (data == null) {
 				return;
 			}
-			// Any exception is dropped, and the steps after the failing one are skipped for this
-			// row.
+			// Any exception is dropped; a bad type or state skips only that step, and other
+			// failures skip the steps after the failing one for this row.
 			try {
-				setType(data.getType());
+				try {
+					setType(data.getType());
+				} catch (Exception e) {
+				}
                 actionNameView.setText(data.getTitle());
                 actionDetailView.setText(data.getDesc());
                 String timeString = String.format(getResources().getString(R.string.Common_time_start_end), data.getBeginDate(), data.getEndDate());
                 actionTimeView.setText(timeString);
-                setState(data.getState());
+                try {
+                    setState(data.getState());
+                } catch (Exception e) {
+                }
                 // Options are rebuilt on every bind; the same placeholder covers loading, an empty
                 // URI and a failed load.
                 DisplayImageOptions mDisplayImageOptions=new DisplayImageOptions.Builder()
@@ -176,6 +185,7 @@ public class PromotionAdapter extends BaseAdapter {
                 case notStart: //未开始
                     actionButton.setClickable(false);
                     actionButton.setText(R.string.SalesPromotionActivity_notStart_action);
+                    actionButton.setTextColor(defaultButtonColors);
                     break;
                 case continued: //继续
                     actionButton.setClickable(true);
@@ -185,6 +195,7 @@ public class PromotionAdapter extends BaseAdapter {
                 case end://结束
                     actionButton.setClickable(false);
                     actionButton.setText(R.string.SalesPromotionActivity_finishe);
+                    actionButton.setTextColor(defaultButtonColors);
                     break;
             }
 
