@@ -53,9 +53,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter{
                 @Override
                 public boolean onLongClick(View v) {
                     mOnItemClickListener.onLongClick(dataList.get(position).id);
-                    // Returning false leaves the long press unconsumed, so onClick also fires when
+                    // Returning true consumes the long press, so onClick does not also fire when
                     // the touch ends.
-                    return false;
+                    return true;
                 }
             });
         }
