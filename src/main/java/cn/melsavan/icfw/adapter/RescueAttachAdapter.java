@@ -170,8 +170,8 @@ public class RescueAttachAdapter extends BaseAdapter {
 		}
 		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) holder.voiceLayout.getLayoutParams();
 		int duration = 0;
-		// A missing or non-numeric length leaves duration at 0, which clears the text and keeps
-		// the width.
+		// A missing or non-numeric length leaves duration at 0, which clears the text and sets
+		// the base width.
 		try {
 			duration = Integer.parseInt(voices.get(position).getTimeLength());
 		} catch (Exception e) {
@@ -186,6 +186,8 @@ public class RescueAttachAdapter extends BaseAdapter {
 			holder.voiceLayout.setLayoutParams(lParams);
 		} else {
 			holder.time.setText("");
+			lParams.width = DensityUtil.dip2px(context, 65);
+			holder.voiceLayout.setLayoutParams(lParams);
 		}
 		// A local recording is played directly and needs no download.
 		if (data.getNativePath() != null
@@ -193,10 +195,11 @@ public class RescueAttachAdapter extends BaseAdapter {
 			String path = data.getNativePath();
 			holder.voiceLayout.setTag(path);
 			holder.voiceImage.setVisibility(View.VISIBLE);
+			holder.fileUrl = null;
 		} else {
 			String path = data.getPath();
 			if (!path.isEmpty()) {
-				FileDownloadItem item = new FileDownloadItem();
+				final FileDownloadItem item = new FileDownloadItem();
 				item.fileUrl = "http://203.0.113.10" + path;
 				holder.fileUrl = item.fileUrl;
 				// When the download finishes, the tag becomes the file path, so later clicks play
@@ -205,6 +208,9 @@ public class RescueAttachAdapter extends BaseAdapter {
 					
 					@Override
 					public void update(File file, String fileUrl) {
+						if (!item.fileUrl.equals(holder1.fileUrl)) {
+							return;
+						}
 						holder1.voiceLayout.setTag(file.getAbsolutePath());
 						holder1.voiceImage.setVisibility(View.VISIBLE);		
 					}
@@ -219,6 +225,10 @@ public class RescueAttachAdapter extends BaseAdapter {
 					holder.voiceImage.setVisibility(View.GONE);
 					holder.voiceLayout.setTag("load");
 				}
+			} else {
+				holder.fileUrl = null;
+				holder.voiceLayout.setTag(null);
+				holder.voiceImage.setVisibility(View.GONE);
 			}
 
 		}
