@@ -133,6 +133,7 @@ public class ResueImageAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(url, holder.imageView,
 					mDisplayImageOptions);
 		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
 			holder.imageView.setImageDrawable(mContext
 					.getResources().getDrawable(R.drawable.none));
 			holder.imageView.setBackground(mContext
