@@ -77,9 +77,12 @@ public class SalesPromotionAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View v) {
 				if(listener!=null){
-					// The state string is parsed again on each click. A non-numeric value throws
-					// NumberFormatException here, outside the try in setData.
+					// The state string is parsed again on each click. A null, non-numeric or
+					// unknown value is ignored here.
 					ActivityDefine.ActivityState state = getState(position);
+					if(state==null){
+						return;
+					}
 					// Only a continued activity reports a click. notStart and salesEnd are
 					// ignored, and any other state, such as end, matches no case and does nothing.
 					switch(state){
@@ -117,7 +120,12 @@ public class SalesPromotionAdapter extends BaseAdapter{
 	private  ActivityDefine.ActivityState getState(int pos){
 		ActivityData data = dataList.get(pos);
 		String str = data.getState();
-		int index =Integer.valueOf(str);
+		int index;
+		try{
+			index =Integer.valueOf(str);
+		}catch(NumberFormatException e){
+			return null;
+		}
 		return ActivityDefine.getActivityStateByValue(index);
 	}
 	
@@ -168,17 +176,19 @@ public class SalesPromotionAdapter extends BaseAdapter{
 
 		public void setData(ActivityData data) {
 			if(data!=null){
-				// Any exception from a bad type or state string is swallowed. setType runs first,
-				// so a non-numeric type skips every later field, and a recycled row keeps the
-				// texts and image of its previous item.
+				// A bad type or state string clears only the texts it sets, so a recycled row
+				// still shows this item's other fields and image.
 				try{
 					setType(data.getType());
+				}catch(Exception e){
+					actionTypeView.setText("");
+				}
+				try{
 					actionNameView.setText(data.getTitle());
 					actionDetailView.setText(data.getSummary());
 					
 					String timeString = String.format(getResources().getString(R.string.Common_time_start_end), data.getBeginDate(), data.getEndDate());
 					actionTimeView.setText(timeString);
-					setState(data);
 					
 					// One placeholder covers loading, an empty URI and a failed load. RGB_565 uses
 					// 2 bytes per pixel instead of 4, so a 720x360 cover takes 518,400 bytes
@@ -195,7 +205,10 @@ public class SalesPromotionAdapter extends BaseAdapter{
 					// The cover value is appended to a fixed host prefix, so it is expected to be
 					// a path from the host root.
 					ImageLoader.getInstance().displayImage("http://203.0.113.10" +  data.getCover(), actionImageView, mDisplayImageOptions);
+					setState(data);
 				}catch(Exception e){
+					actionButton.setText("");
+					attendCountTextView.setText("");
 					
 				}
 
