@@ -103,7 +103,7 @@ public class ServiceRecordAdapter extends BaseAdapter implements StickyListHeade
             title[1] = "置换日期:";
             title[2] = "现有车型:";
             title[3] = "心仪项目:";
-            value[0] = "预约维修";
+            value[0] = "二手车置换";
             value[1] = proData.getDate();
             value[2] = proData.getName();
             value[3] = proData.getEnjyoCarType();
@@ -242,7 +242,12 @@ public class ServiceRecordAdapter extends BaseAdapter implements StickyListHeade
         } else if (sectionIndex < 0) {
             sectionIndex = 0;
         }
-        return mSectionIndices[sectionIndex];
+        int start = 0;
+        for (int i = 0; i < sectionIndex && mSectionIndices[i] > 0
+                && mSectionIndices[i] < getCount(); i++) {
+            start = mSectionIndices[i];
+        }
+        return start;
     }
 
     @Override
@@ -250,7 +255,7 @@ public class ServiceRecordAdapter extends BaseAdapter implements StickyListHeade
         int s = mSectionIndices.length - 1;
         for (int i = 0; i < mSectionIndices.length; i++) {
             if (position < mSectionIndices[i]) {
-                s = i - 1;
+                s = i;
                 break;
             }
             s = mSectionIndices.length - 1;
