@@ -23,7 +23,9 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.Locale;
 
 /**
@@ -38,6 +40,7 @@ public class ShareMemListAdapter extends BaseAdapter implements SectionIndexer{
     private List<MemberData> userInfos = new ArrayList<MemberData>();
     private Context mContext;
     OnCheckItemClickListener listener;
+    private final Set<String> mCheckedIds = new HashSet<String>();
     
     /**
      * The given list is sorted in place, so the caller's list changes order too. The adapter then
@@ -166,8 +169,14 @@ public class ShareMemListAdapter extends BaseAdapter implements SectionIndexer{
         	// The listener is set again on every bind. The tag carries this row's id, so a
         	// recycled checkbox reports the member now shown.
         	gholder.ckBox.setTag(userData.getId());
+        	gholder.ckBox.setChecked(mCheckedIds.contains(userData.getId()));
         	gholder.ckBox.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
+					if(((CheckBox)v).isChecked()){
+						mCheckedIds.add((String)v.getTag());
+					}else{
+						mCheckedIds.remove(v.getTag());
+					}
 					if(listener != null){
 		           		listener.onItemClickListener((String)v.getTag(), ((CheckBox)v).isChecked());
 		           	}
@@ -223,6 +232,9 @@ public class ShareMemListAdapter extends BaseAdapter implements SectionIndexer{
 		userInfos = list;
 		Collections.sort(userInfos, new PinyinComparator());
 		initData(userInfos);
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		notifyDataSetChanged();
     } 
 	
