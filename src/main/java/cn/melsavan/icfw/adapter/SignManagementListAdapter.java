@@ -125,6 +125,9 @@ public class SignManagementListAdapter extends BaseAdapter implements Filterable
     
     public void setData(List<MemberData> list) { 
 		signList = list;
+		synchronized (mLock) {
+			mOriginalValues = null;
+		}
 		Collections.sort(this.signList, new ComparatorByDate());
 		notifyDataSetChanged();
     } 
@@ -206,7 +209,7 @@ public class SignManagementListAdapter extends BaseAdapter implements Filterable
 			String rhsTime = rhs.getLastSignTime();
 			int flag = 0;
 			if(lhsTime == null || lhsTime.isEmpty()){
-				flag = 1;
+				flag = (rhsTime == null || rhsTime.isEmpty()) ? 0 : 1;
 			}else{
 				if(rhsTime == null || rhsTime.isEmpty()){
 					flag = -1;
