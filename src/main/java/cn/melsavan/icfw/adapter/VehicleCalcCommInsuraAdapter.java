@@ -61,14 +61,15 @@ public class VehicleCalcCommInsuraAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		if(convertView == null){
-			// The position is bound into the tick handler only when the view is created. When the
-			// view is reused for another row, it keeps this first position.
+			// The tick handler reads the row position stored on the view, which is updated on
+			// every bind so a reused view acts on the row it displays.
 			convertView = new MenuItem(mContext, res, position);
 		}
 		
 		Map<String, Object> data = data_list.get(position);
 		
 		MenuItem item = (MenuItem)convertView;
+		item.boundPosition = position;
 		if(getListener() != null){
 			item.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -121,9 +122,11 @@ public class VehicleCalcCommInsuraAdapter extends BaseAdapter {
 		TextView subtitleView;
 		ImageView arrowImageView;
 		ImageView selectedImageView;
+		int boundPosition;
 		
 		public MenuItem(Context context, int res, final int position) {
 			super(context);
+			boundPosition = position;
 			LayoutInflater.from(context).inflate(res, this);
 			
 			titleView = (TextView)findViewById(R.id.title);
@@ -134,7 +137,7 @@ public class VehicleCalcCommInsuraAdapter extends BaseAdapter {
 			selectedImageView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					setImageCheckedStatus(position);
+					setImageCheckedStatus(boundPosition);
 				}
 			});
 		}
