@@ -92,6 +92,7 @@ public class FenceEditAdapter extends BaseAdapter {
         public void displayInfo(final View convertView, Holder holder, final FenceDispLayData data) {
             // Stored first so that the later switch and click callbacks report this item.
             mHolderData = data;
+            convertView.setOnClickListener(holder);
 
             switch (data.type) {
                 case FenceSwitch:
