@@ -230,6 +230,10 @@ public class FriendCircleAdapter extends BaseAdapter {
 				}else {
 					viewHolder.commentCountTextView.setText("0");
 				}
+			} else {
+				viewHolder.commentList.setAdapter(null);
+				viewHolder.commentList.setVisibility(View.INVISIBLE);
+				viewHolder.commentCountTextView.setText("0");
 			}
 			if (data.getContent() != null&& !data.getContent().equals("")) {
 				viewHolder.contentTextView.setVisibility(View.VISIBLE);
@@ -274,6 +278,8 @@ public class FriendCircleAdapter extends BaseAdapter {
 				}else {
 					viewHolder.share_layout.setVisibility(View.GONE);
 				}
+			} else {
+				viewHolder.share_layout.setVisibility(View.GONE);
 			}
 			final MemberData memberData = data.getMember();
 			if (memberData != null) {
@@ -294,6 +300,11 @@ public class FriendCircleAdapter extends BaseAdapter {
 				}else{
 					viewHolder.sexImage.setBackgroundResource(R.drawable.icon_female);
 				}
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.headView);
+				viewHolder.headView.setImageResource(R.drawable.default_user);
+				viewHolder.nameTextView.setText("");
+				viewHolder.sexImage.setBackgroundResource(0);
 			}
 			CarData carData = data.getCar();
 			if (carData != null) {
@@ -308,6 +319,10 @@ public class FriendCircleAdapter extends BaseAdapter {
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new SimpleBitmapDisplayer()).build();
 				ImageLoader.getInstance().displayImage("http://203.0.113.10"+urlLogoString, viewHolder.carLogo,mDisplayImageOptions1);
+			} else {
+				viewHolder.plateNumber.setText("");
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.carLogo);
+				viewHolder.carLogo.setImageDrawable(null);
 			}
 			// "1" marks the post as supported by the current user: the icon is selected and the
 			// count turns red.
