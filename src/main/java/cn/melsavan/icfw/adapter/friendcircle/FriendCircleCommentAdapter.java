@@ -59,10 +59,20 @@ public class FriendCircleCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).getParent() != null ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SpaceCommentData data = getItem(position);
-		// The layout is picked from the first comment bound to this view. A recycled view keeps
-		// that layout.
+		// The layout is picked from the comment's view type. A recycled view only comes back
+		// for a comment of the same type, so it keeps the right layout.
 		if (convertView == null) { 
 			int res = R.layout.friends_circle_comment_item;
 			if (data.getParent() != null) {
