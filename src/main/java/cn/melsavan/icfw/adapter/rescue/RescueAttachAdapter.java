@@ -207,17 +207,20 @@ public class RescueAttachAdapter extends BaseAdapter {
             holder.voiceLayout.setLayoutParams(layoutParams);
         } else {
             holder.time.setText("");
+            layoutParams.width = DensityUtil.dip2px(65);
+            holder.voiceLayout.setLayoutParams(layoutParams);
         }
 
         // A local path wins over the remote path, and no download is started.
         if (mAttach.getNativePath() != null && !mAttach.getNativePath().isEmpty()) {
             String audioFile = mAttach.getNativePath();
             holder.voiceLayout.setTag(audioFile);
+            holder.fileUrl = null;
             holder.voiceImage.setVisibility(View.VISIBLE);
 
         } else {
             final String picUrl = mAttach.getPath();
-            if (!picUrl.isEmpty()) {
+            if (picUrl != null && !picUrl.isEmpty()) {
                 FileDownloadItem item = new FileDownloadItem();
                 item.dirPath = "/MelsaVan/MelsaVanVoices";
                 item.fileUrl = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getDownloadUrl() + picUrl;
@@ -228,7 +231,7 @@ public class RescueAttachAdapter extends BaseAdapter {
 
                     @Override
                     public void update(File file, String fileUrl) {
-                        if (null != file && file.exists()) {
+                        if (null != file && file.exists() && holder.fileUrl != null && holder.fileUrl.equals(fileUrl)) {
                             Holder uiHolder = holder;
                             uiHolder.voiceLayout.setTag(file.getAbsolutePath());
                             uiHolder.voiceImage.setVisibility(View.VISIBLE);
@@ -246,6 +249,10 @@ public class RescueAttachAdapter extends BaseAdapter {
                     holder.voiceImage.setVisibility(View.GONE);
                     holder.voiceLayout.setTag("load");
                 }
+            } else {
+                holder.fileUrl = null;
+                holder.voiceLayout.setTag(null);
+                holder.voiceImage.setVisibility(View.GONE);
             }
         }
 
