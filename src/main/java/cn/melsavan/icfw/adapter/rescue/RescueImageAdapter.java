@@ -143,6 +143,8 @@ public class RescueImageAdapter extends BaseAdapter {
 			viewHolder.imageView.setBackgroundResource(R.drawable.icon_addpic);
 		} else {
 			LogUtils.e("DebugTag", "#=positio="+position+"#selectedImages.size()="+selectedImages.size()+"#nnn  |");
+			viewHolder.delete.setVisibility(View.VISIBLE);
+			viewHolder.imageView.setBackgroundResource(0);
 			// 显示选好的图片
 			ContentData mAttach= selectedImages.get(position);
 			String imagePath ="";
