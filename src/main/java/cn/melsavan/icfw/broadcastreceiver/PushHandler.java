@@ -180,8 +180,8 @@ public class PushHandler {
                         }
                     }
                     // This is reached by types 101, 102, 144 and any type not matched above. msgId
-                    // is not set on this path, so MessageData carries whatever the last
-                    // notification left in the field, or null.
+                    // is taken from this message's messageId, or null when it has none.
+                    msgId = json.has("messageId") ? json.getString("messageId") : null;
                     processCustomMessage(mContext, bundle);
                 } catch (JSONException e) {
                     e.printStackTrace();
