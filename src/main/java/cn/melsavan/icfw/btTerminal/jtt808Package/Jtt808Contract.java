@@ -394,6 +394,7 @@ public class Jtt808Contract {
         }
 
         //扩展头
+        if ((uhMsgBodyopertion & JT808_EXTEND_HEAD_MASK) != 0) {
         if (!nblJTT808HasBytes(tempBuff, startIndex, 3)) {
             return null;
         }
@@ -427,6 +428,7 @@ public class Jtt808Contract {
             startIndex++;
             jttcrp.stHead.ubExtendHead_VerNum_SubVersion  |= (tempBuff[startIndex] & 0xff);
             startIndex++;
+        }
         }
 
 
