@@ -408,7 +408,7 @@ public class Jtt808_contract {
             auwIndex += 1;
             auhMsgOption += (short) (((short) cs[auwIndex + 1]) & 0xFF);
 
-            auwIndex += 1;
+            auwIndex += 2;
             System.arraycopy(cs, auwIndex, RecvMsg_p.stHead.ubTerminalPhoneNum, 0, 6);
             auwIndex += 6;
 
