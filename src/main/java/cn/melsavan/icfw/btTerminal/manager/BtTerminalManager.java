@@ -149,8 +149,10 @@ public class BtTerminalManager {
         void cancel() {
             cancelled = true;
             interrupt();
-            terminal.setTerminalState(BtTerminal.TerminalState.STATE_DISCONNECT);
-            closeSocket();
+            synchronized (this) {
+                terminal.setTerminalState(BtTerminal.TerminalState.STATE_DISCONNECT);
+                closeSocket();
+            }
         }
 
         private synchronized void closeSocket() {
@@ -171,6 +173,9 @@ public class BtTerminalManager {
                 BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
                 synchronized (this) {
                     socket = s;
+                    if (cancelled) {
+                        throw new IOException("cancelled");
+                    }
                 }
                 s.connect();
                 terminal.attach(s);
@@ -182,8 +187,16 @@ public class BtTerminalManager {
                 }
                 return;
             }
-            terminal.setTerminalState(BtTerminal.TerminalState.STATE_CONNECTED);
-            post(ManagerStateCode.CNT_CONNECTED);
+            boolean connected;
+            synchronized (this) {
+                connected = !cancelled;
+                if (connected) {
+                    terminal.setTerminalState(BtTerminal.TerminalState.STATE_CONNECTED);
+                }
+            }
+            if (connected) {
+                post(ManagerStateCode.CNT_CONNECTED);
+            }
             try {
                 while (!cancelled) {
                     terminal.run();
