@@ -45,9 +45,8 @@ public class TraveledDistanceUtils {
 	 * @return
 	 */
 	public int getTraveledDistance(){
-		// Stays 0 until some clac method has seen a second, larger reading, even when a stored
-		// total was loaded.
-		return traveledDistance;					//本行程需要显示的距离：当前行程距离+之前行程距离
+		// Includes the stored total even before any clac method has seen a second, larger reading.
+		return distanceDtcClr + distanceDtcOn + traveledDistanceRecord;					//本行程需要显示的距离：当前行程距离+之前行程距离
 	}
 	
 	/**
