@@ -24,7 +24,7 @@ public class EquivalentRatioCommand extends PercentageObdCommand {
   protected void performCalculations() {
     // High and low data bytes form a 16-bit value scaled by 1/32768, e.g. 0x80, 0x00 gives 32768 /
     // 32768 = 1.
-    percentage =  (buffer.get(2) * 256 + buffer.get(3)) / 32768;
+    percentage =  (buffer.get(2) * 256 + buffer.get(3)) / 32768f;
   }
 
   /**
