@@ -168,6 +168,7 @@ public class DownloadBootCommProt extends BaseCommProt {
             try {
                 // A short read gives the final, partial block. A result of zero or a read error
                 // sends nothing, so the sequence does not advance from here.
+                mFileInputStream.getChannel().position((long) index * SUB_PACKAGE_BLOCK_SIZE);
                 tempLen = mFileInputStream.read(buf, 0, SUB_PACKAGE_BLOCK_SIZE);
             } catch (IOException e) {
                 e.printStackTrace();
