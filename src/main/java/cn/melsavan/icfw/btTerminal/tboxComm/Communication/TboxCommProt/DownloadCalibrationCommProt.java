@@ -175,6 +175,7 @@ public class DownloadCalibrationCommProt extends BaseCommProt {
             try {
                 // Only the final block can be short. A result of zero or an IOException sends
                 // nothing, and the sequence stops advancing.
+                mFileInputStream.getChannel().position((long) index * SUB_PACKAGE_BLOCK_SIZE);
                 tempLen = mFileInputStream.read(buf, 0, SUB_PACKAGE_BLOCK_SIZE);
             } catch (IOException e) {
                 e.printStackTrace();
