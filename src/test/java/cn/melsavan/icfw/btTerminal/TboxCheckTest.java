@@ -3,16 +3,20 @@ package cn.melsavan.icfw.btTerminal;
 import android.app.Activity;
 import android.app.Dialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
+import cn.melsavan.icfw.btTerminal.manager.BtTerminalManager;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import device.TBox;
 
 import static org.junit.Assert.assertEquals;
@@ -28,13 +32,18 @@ import static org.junit.Assert.assertNotNull;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TboxCheckTest {
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         Backend.useAsProxy(Backend.start(0));
+        // each test starts the app anew: no sign-in, router context or terminal of the one before
+        BtTerminalManager.getInstance().unregister();
+        ReflectionHelpers.setStaticField(LoginDataManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext",
+                RuntimeEnvironment.getApplication());
     }
 
-    @AfterClass
-    public static void stopBackend() {
+    @After
+    public void stopBackend() {
         Backend.stop();
     }
 
@@ -53,6 +62,24 @@ public class TboxCheckTest {
                 && Screens.find(Screens.dialog().getWindow().getDecorView(), "T-Box体检结果") != null);
         Dialog result = Screens.dialog();
         Screens.show(result);
+        assertEquals("the three kinds of codes were read", "[21, 21, 21]", tbox.getCommands().toString());
+        assertNotNull(Screens.find(result.getWindow().getDecorView(), "P0301\nU0100"));
+    }
+
+    @Test
+    public void aZeroCodeRecordDoesNotStopTheCheck() throws Exception {
+        TBox tbox = new TBox();
+        tbox.fault(0x0000, 0x08);   // a zero record, history
+        tbox.fault(0x0301, 0x08);   // P0301, history
+        tbox.fault(0xC100, 0x80);   // U0100, confirmed
+        BtRadio.on();
+        BtRadio.serial("00:11:22:33:44:77", tbox::write);
+        Activity bound = BoundTerminals.open("1.6", "5", "TBOX0001", "00:11:22:33:44:77");
+
+        Screens.click(bound, "Connect");
+        Screens.waitFor("the check's result shows", () -> Screens.dialog() != null
+                && Screens.find(Screens.dialog().getWindow().getDecorView(), "T-Box体检结果") != null);
+        Dialog result = Screens.dialog();
         assertEquals("the three kinds of codes were read", "[21, 21, 21]", tbox.getCommands().toString());
         assertNotNull(Screens.find(result.getWindow().getDecorView(), "P0301\nU0100"));
     }

@@ -127,11 +127,12 @@ public class ReadDtcCommProt extends BaseCommProt {
 								 */
 								String dtcString = "" + dtcLetters[(dtc_0 & 0xC0) >> 6] + hexArray[(dtc_0 & 0x30) >> 4]
 					                               + hexArray[dtc_0 & 0x0F] + hexArray[(dtc_1 & 0xF0) >> 4] + hexArray[dtc_1 & 0x0F];
-								// A decoded P0000 returns at once, so later records and the
-								// notification below are skipped. Its zero ID has already been
-								// added to dtcArrary.
-								if(dtcString.equals("P0000"))
-									return;
+								// A decoded P0000 is not a fault code: its zero ID is taken back
+								// out of dtcArrary and the record is skipped.
+								if(dtcString.equals("P0000")) {
+									dtcArrary.remove(dtcArrary.size() - 1);
+									continue;
+								}
 								codes.append(dtcString);
 				                codes.append('\n');
 
@@ -142,8 +143,10 @@ public class ReadDtcCommProt extends BaseCommProt {
 							byte dtc_1 = data.get(i+1);
 							String dtcString = "" + dtcLetters[(dtc_0 & 0xC0) >> 6] + hexArray[(dtc_0 & 0x30) >> 4]
 				               + hexArray[dtc_0 & 0x0F] + hexArray[(dtc_1 & 0xF0) >> 4] + hexArray[dtc_1 & 0x0F];
-							if(dtcString.equals("P0000"))
-								return;
+							if(dtcString.equals("P0000")) {
+								dtcArrary.remove(dtcArrary.size() - 1);
+								continue;
+							}
 							codes.append(dtcString);
 							codes.append('\n');
 						} else if (dtcType == DTC_TYPE_UNCERTAIN_DTC
@@ -153,8 +156,10 @@ public class ReadDtcCommProt extends BaseCommProt {
 							byte dtc_1 = data.get(i+1);
 							String dtcString = "" + dtcLetters[(dtc_0 & 0xC0) >> 6] + hexArray[(dtc_0 & 0x30) >> 4]
 						               + hexArray[dtc_0 & 0x0F] + hexArray[(dtc_1 & 0xF0) >> 4] + hexArray[dtc_1 & 0x0F];
-							if(dtcString.equals("P0000"))
-								return;
+							if(dtcString.equals("P0000")) {
+								dtcArrary.remove(dtcArrary.size() - 1);
+								continue;
+							}
 							codes.append(dtcString);
 							codes.append('\n');
 						}
