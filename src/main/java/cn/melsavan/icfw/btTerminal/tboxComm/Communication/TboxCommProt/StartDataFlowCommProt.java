@@ -36,9 +36,9 @@ public class StartDataFlowCommProt extends BaseCommProt {
 					short tmp;
 					int j = 1;
 					for (int i = 0; i < serviceIDs.size(); i++) {
-						// IDs are hex text, so "010C" gives the bytes 0x01, 0x0C. parseShort
-						// throws NumberFormatException for values above 7FFF.
-						tmp = Short.parseShort(serviceIDs.get(i), 16);
+						// IDs are hex text, so "010C" gives the bytes 0x01, 0x0C. The value is
+						// read as an int so IDs up to FFFF fit in two bytes.
+						tmp = (short) Integer.parseInt(serviceIDs.get(i), 16);
 						sidArrayList.add(j, (byte) ((tmp & 0xFF00) >> 8));
 						sidArrayList.add(j+1, (byte) (tmp & 0xFF));// 转成2字节
 						j+=2;
