@@ -181,6 +181,11 @@ public class ObdiiTerminal extends BtTerminal {
                     mCheckObdiiWarning = null;
                 }
 
+                if (0 != idlingStartTime) {
+                    idlingDurationTime += Math.abs(System.currentTimeMillis() - idlingStartTime);
+                }
+                idlingStartTime = 0;
+
                 // Switching to ACC_OFF_OR_UNKNOW ends the current trip through setVehicleState.
                 setVehicleState(VehicleData.VehicleStateType.ACC_OFF_OR_UNKNOW);
 
@@ -546,6 +551,8 @@ public class ObdiiTerminal extends BtTerminal {
 
             currentTrip = null;
 
+            idlingDurationTime = 0;
+
             mTraveledUtils.clrTraveledDistance();
             mTraveledUtils = null;
             mFuelUtils = null;
@@ -624,8 +631,8 @@ public class ObdiiTerminal extends BtTerminal {
             uploadVehicleData(data);
 
             if (isDebug == true) {
-                DatabaseManager.getInstance().saveLogData("zht --> VehicleDataTroubleCodes = " + monitorData.getTroubleCodes().toArray());
-                LogUtils.e(TAG, "VehicleDataTroubleCodes()" + monitorData.getTroubleCodes().toArray());
+                DatabaseManager.getInstance().saveLogData("zht --> VehicleDataTroubleCodes = " + monitorData.getTroubleCodes());
+                LogUtils.e(TAG, "VehicleDataTroubleCodes()" + monitorData.getTroubleCodes());
             }
 
             monitorData.clrTroubleCodes();
