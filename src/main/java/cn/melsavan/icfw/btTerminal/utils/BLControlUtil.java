@@ -231,7 +231,7 @@ public class BLControlUtil {
                 for (BluetoothDevice device : connectedDevices) {
                     // The match is exact after trimming the device name, and it calls getName() on
                     // every connected device.
-                    if (device.getName().trim().equals(terminalNumber)) {
+                    if (device.getName() != null && device.getName().trim().equals(terminalNumber)) {
                         currentDevice = new LeDevice(device.getName(), device.getAddress());
                         isConnected = true;
                         break;
@@ -337,6 +337,9 @@ public class BLControlUtil {
      * 展示连接对话框
      */
     public void showConnectionDialog() {
+        if (mBluetoothAdapter == null) {
+            return;
+        }
         String content;
         if (!mBluetoothAdapter.isEnabled()) {
             content = "检测到您的网络状态不好，是否启用蓝牙并连接设备！";
@@ -512,6 +515,7 @@ public class BLControlUtil {
                         progressDialog.cancel();
                     }
                     ToastUtil.showToast(mContext, "连接超时！");
+                    isConnected = false;
                     // Clearing currentDevice here makes the next scan choose the device again.
                     currentDevice = null;
                     break;
@@ -520,6 +524,7 @@ public class BLControlUtil {
                         progressDialog.cancel();
                     }
                     ToastUtil.showToast(mContext, "连接失败！");
+                    isConnected = false;
                     // Clearing currentDevice here makes the next scan choose the device again.
                     currentDevice = null;
                     break;
