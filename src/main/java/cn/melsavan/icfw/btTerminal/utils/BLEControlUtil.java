@@ -343,7 +343,7 @@ public class BLEControlUtil {
     }
 
     /**
-     * Both branches call mBluetoothAdapter, so an adapter is needed. true starts a scan and
+     * Starting calls mBluetoothAdapter, so an adapter is needed to start. true starts a scan and
      * schedules mScanRunnable after SCAN_PERIOD. false stops the scan and cancels the pending
      * runnable.
      */
@@ -363,7 +363,9 @@ public class BLEControlUtil {
                 showMessage(mListener.getContext().getResources().getString(R.string.scan_bt_disabled));
             }
         } else {
-            mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            if (mBluetoothAdapter != null) {
+                mBluetoothAdapter.stopLeScan(mLeScanCallback);
+            }
             // Cancelling matters when a scan stops early, for example on disconnect or destroy;
             // otherwise the runnable would still show a result dialog later.
             mHandler.removeCallbacks(mScanRunnable);
