@@ -277,10 +277,23 @@ public class LeProxy {
                 BluetoothGattDescriptor config = notifier.getDescriptor(CLIENT_CONFIG);
                 if (config != null) {
                     config.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                    g.writeDescriptor(config);
+                    synchronized (LeProxy.this) {
+                        // packets sent meanwhile stay queued until the descriptor write completes
+                        writing = true;
+                        if (!g.writeDescriptor(config)) {
+                            writing = false;
+                        }
+                    }
                 }
             }
             broadcast(ACTION_GATT_SERVICES_DISCOVERED, address, null);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            synchronized (LeProxy.this) {
+                writeNext();
+            }
         }
 
         @Override
