@@ -267,7 +267,7 @@ public class CarMapPositionPresenter implements CarPositionContract.CarMapPositi
                         break;
                     case WORK_MODE_FLEET_CARS:
                         mGroupId = extras.getString("group_id");
-                        mCurrentCarId = extras.getString("userid");
+                        mCurrentUserId = extras.getString("userid");
                         mFromScreen = extras.getString("from");
                         break;
                     default:
