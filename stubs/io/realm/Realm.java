@@ -54,6 +54,11 @@ public class Realm extends BaseRealm {
         store.commit();
     }
 
+    public boolean isInTransaction() {
+        checkIfValid();
+        return store.inTransaction();
+    }
+
     /** Undoes every change made since beginTransaction. */
     public void cancelTransaction() {
         checkIfValid();

@@ -208,6 +208,7 @@ public class CarLocalDataSource implements CarDataSource {
     public void saveTerminalsInfo(String carId, List<TerminalAbilityData> terminals, boolean controllable) {
         // If the car is not stored yet, nothing is written and an empty transaction is committed.
         mRealm.beginTransaction();
+        try {
         DbCarData dbCarData = (mRealm.where(DbCarData.class).equalTo("uuId",ProjectionApplication.getInstance().getAccountData().getUserUuid()).equalTo("carId",carId)).findFirst();
         if(dbCarData !=null){
             // Must run inside the open transaction because toRealmList creates Realm objects.
@@ -216,6 +217,12 @@ public class CarLocalDataSource implements CarDataSource {
             mRealm.copyToRealmOrUpdate(dbCarData);
         }
         mRealm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (mRealm.isInTransaction()) {
+                mRealm.cancelTransaction();
+            }
+            throw e;
+        }
     }
 
     /**
