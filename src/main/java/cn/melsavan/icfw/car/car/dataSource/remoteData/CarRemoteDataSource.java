@@ -206,6 +206,11 @@ public class CarRemoteDataSource implements CarDataSource {
                 super.onPreStart();
             }
 
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                callback.onDataGetfailed(strMsg);
+            }
 
             @Override
             public void onFinish() {
