@@ -172,8 +172,8 @@ public class CarControlRemoteDataSource implements CarControlDataSource {
     public void drivingRecordShot(String carId, String channelType, String type, @NonNull final BaseDataSource.LoadDataCallback<DrivingRecordShotResponse> callback) {
         DrivingRecordShotRequest recordRequest = new DrivingRecordShotRequest();
         recordRequest.setCarId(carId);
-        recordRequest.setType(type);
-        recordRequest.setChannelType(channelType);
+        recordRequest.setType(channelType);
+        recordRequest.setChannelType(type);
 
         LmkjHttpUtil.post(recordRequest, new LmkjHttpCallBack() {
             @Override
