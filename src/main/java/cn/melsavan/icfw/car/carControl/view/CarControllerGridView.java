@@ -309,7 +309,9 @@ public class CarControllerGridView extends LinearLayout implements CarController
         public Object instantiateItem(ViewGroup container, int position) {
 
             View view = mData.get(position);
-            container.addView(view);
+            if (view.getParent() == null) {
+                container.addView(view);
+            }
             return view;
         }
 
