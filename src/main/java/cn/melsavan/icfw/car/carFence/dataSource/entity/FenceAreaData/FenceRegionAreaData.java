@@ -90,10 +90,11 @@ public class FenceRegionAreaData extends FenceAreaData {
                     AreaData selectedAreaData = new AreaData();
                     selectedAreaData.setId(areaId);
                     selectedAreaData.setName(areaName);
+                    String previousCityId = tempAreaData.getParentAreaData() != null ? tempAreaData.getParentAreaData().getId() : null;
                     tempAreaData.setParentAreaData(selectedAreaData);
-                    // Clears the county unless getCurrentCityDataID returns the newly chosen city
+                    // Clears the county unless the previously recorded city id is the newly chosen city
                     // id.
-                    if(!areaId.equals(getCurrentCityDataID(tempAreaData))){
+                    if(!areaId.equals(previousCityId)){
                         tempAreaData.setName("");
                         tempAreaData.setId("");
                     }
