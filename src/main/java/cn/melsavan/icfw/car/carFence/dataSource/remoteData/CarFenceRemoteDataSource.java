@@ -189,6 +189,12 @@ public class CarFenceRemoteDataSource implements CarFenceDataSource {
 
         LmkjHttpUtil.post(mQueryFenceListRequest, new LmkjHttpCallBack() {
             @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                callback.onDataGetfailed(strMsg);
+            }
+
+            @Override
             public void onPreStart() {
                 super.onPreStart();
                 callback.onDataGetPre();
@@ -221,6 +227,12 @@ public class CarFenceRemoteDataSource implements CarFenceDataSource {
         mQueryFenceRequest.setFenceId(fenceId);
 
         LmkjHttpUtil.post(mQueryFenceRequest, new LmkjHttpCallBack() {
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                callback.onDataGetfailed(strMsg);
+            }
+
             @Override
             public void onPreStart() {
                 super.onPreStart();
@@ -293,7 +305,7 @@ public class CarFenceRemoteDataSource implements CarFenceDataSource {
             }
 
         }
-        if (isError){
+        if (isError && (response == null || response.getResultCode() == null)){
             callBack.onDataGetfailed("服务错误");
         }
         return isError;
