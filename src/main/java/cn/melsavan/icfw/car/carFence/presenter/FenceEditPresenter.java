@@ -10,6 +10,7 @@ import cn.melsavan.icfw.base.BaseDataSource;
 import cn.melsavan.icfw.base.impl.BasePresenterImpl;
 import cn.melsavan.icfw.car.carFence.Contract.FenceContract;
 import cn.melsavan.icfw.car.carFence.dataSource.CarFenceRepository;
+import cn.melsavan.icfw.car.carFence.dataSource.Utils.RegionAreaDataUtil;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceAreaData.FenceAreaData;
 import cn.melsavan.icfw.car_module.mvp.model.entity.fence.FenceAreaData.FenceRegionAreaData;
 import cn.melsavan.icfw.car.carFence.dataSource.entity.FenceCommonDataDefine;
@@ -281,7 +282,8 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
 
             @Override
             public void onDataGetfailed(String message) {
-            // Failure only closes the loading dialog, and onDataGetfinished closes it as well.
+            // Failure reports an error and closes the loading dialog, and onDataGetfinished closes it as well.
+            showErrorMessage(-1, "服务错误");
             cancleLoadingDialog();
             }
 
@@ -426,6 +428,9 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
      */
     private boolean checkInput(){
         boolean isInputValid = false;
+        if (mFenceData == null) {
+            return false;
+        }
         Context context = ProjectionApplication.getInstance().getApplicationContext();
         if(TextUtils.isEmpty(mFenceData.getName())){
             showErrorMessage(-1, context.getString(R.string.fence_name_null_warning));
@@ -490,8 +495,10 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
 
             @Override
             public void onDataGetSuccess(FenceData fenceData) {
-                mFenceData = fenceData;
-                getView().saveFenceScuess(mFenceData);
+                if (isAttach()){
+                    mFenceData = fenceData;
+                    getView().saveFenceScuess(mFenceData);
+                }
             }
 
             @Override
@@ -546,6 +553,7 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
                 if (data != null) {
                     // A grandparent with an id means data is a county, so the city is its parent.
                     // Otherwise data is taken as the city itself, under its province parent.
+                    // Without a parent, data is the province and no city is chosen yet.
                     if (data.getParentParentAreaData() != null &&
                             !TextUtils.isEmpty(data.getParentParentAreaData().getId())) {
                         parentName = data.getParentParentAreaData().getName();
@@ -555,13 +563,16 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
                             currentId = data.getParentAreaData().getId();
                             currentName = data.getParentAreaData().getName();
                         }
-                    } else {
+                    } else if (data.getParentAreaData() != null) {
                         parentName = data.getParentAreaData().getName();
                         parentId = data.getParentAreaData().getId();
                         if (data.getId() != null) {
                             currentId = data.getId();
                             currentName = data.getName();
                         }
+                    } else {
+                        parentName = data.getName();
+                        parentId = data.getId();
                     }
 
                     currentData = new FenceRegionAreaData(currentName, currentId, type);
@@ -576,13 +587,19 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
                 break;
             case "county":
                 if (data != null) {
-                    // A county can be picked only when data has a parent with an id, which is the
-                    // city. Without one, the user is asked for the city first.
+                    // A county can be picked only when data has a parent with an id, so a city is
+                    // chosen. With a grandparent, or under a municipality (which is its own city),
+                    // data is the county under its city parent; otherwise data is the city. Without
+                    // one, the user is asked for the city first.
                     if (data.getParentAreaData() != null && !TextUtils.isEmpty(data.getParentAreaData().getId())) {
-                        parentName = data.getParentAreaData().getName();
-                        parentId = data.getParentAreaData().getId();
+                        boolean isCounty = data.getParentParentAreaData() != null &&
+                                !TextUtils.isEmpty(data.getParentParentAreaData().getId())
+                                || RegionAreaDataUtil.isMunicipalities(data.getParentAreaData().getName());
+                        AreaData cityData = isCounty ? data.getParentAreaData() : data;
+                        parentName = cityData.getName();
+                        parentId = cityData.getId();
 
-                        if (data.getId() != null) {
+                        if (isCounty && data.getId() != null) {
                             currentId = data.getId();
                             currentName = data.getName();
                         }
