@@ -143,6 +143,8 @@ public class CarInfoAdapter extends BaseAdapter {
 		// Binding runs before the type checks so the views the listeners attach to already have
 		// this row's visibility.
 		holder.setData(dispInfo);
+		holder.promptInfo.setOnClickListener(null);
+		holder.promptInfo.setClickable(false);
 
 		CarInfoEnum type = dispInfo.getType();
 		if(type==CarInfoEnum.DefaultCar)
@@ -442,6 +444,7 @@ public class CarInfoAdapter extends BaseAdapter {
 					if (isShowTerminalpriority) {
 
 						setViewVisible(normalLayout, true);
+						setViewVisible(value, true);
 						title.setText(type.getResID());
 
 						// The stored value is a key into terminalpriorityMap, and the display text
