@@ -69,8 +69,8 @@ public class CarInfoEditRemoteDataSource implements CarInfoEditDataSource{
 		mAddCarRequest.setCarInsurance(carInsurance);
 		mAddCarRequest.setCarMaintain(carMaintain);
 
-		// Only finish and success reach the callback for this request. onDataGetPre and
-		// onDataGetfailed are never called, so callers must not wait on them. editCar and
+		// Only finish, failure and success reach the callback for this request. onDataGetPre
+		// is never called, so callers must not wait on it. editCar and
 		// editCarInsurance behave the same way.
 		LmkjHttpUtil.post(mAddCarRequest, 20000, new LmkjHttpCallBack() {
 
@@ -95,6 +95,12 @@ public class CarInfoEditRemoteDataSource implements CarInfoEditDataSource{
 				callback.onDataGetSuccess(mAddCarResponse);
 			}
 
+			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				super.onFailure(errorNo, strMsg);
+				callback.onDataGetfailed(strMsg);
+			}
+
 		});
 	}
 
@@ -106,7 +112,7 @@ public class CarInfoEditRemoteDataSource implements CarInfoEditDataSource{
 		mEditCarRequest.setCarInsurance(carInsurance);
 		mEditCarRequest.setCarMaintain(carMaintain);
 
-		// Same numeric argument and callback set as addCar: no start or failure event is
+		// Same numeric argument and callback set as addCar: no start event is
 		// forwarded.
 		LmkjHttpUtil.post(mEditCarRequest, 20000, new LmkjHttpCallBack() {
 
@@ -130,6 +136,12 @@ public class CarInfoEditRemoteDataSource implements CarInfoEditDataSource{
 				callback.onDataGetSuccess(mEditCarResponse);
 			}
 
+			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				super.onFailure(errorNo, strMsg);
+				callback.onDataGetfailed(strMsg);
+			}
+
 		});
 	}
 
@@ -139,7 +151,7 @@ public class CarInfoEditRemoteDataSource implements CarInfoEditDataSource{
 		mEditCarInsuranceRequest.setCarId(carId);
 		mEditCarInsuranceRequest.setCarInsuranceData(carInsurance);
 
-		// Like addCar, this forwards only finish and success to the caller.
+		// Like addCar, this forwards only finish, failure and success to the caller.
 		LmkjHttpUtil.post(mEditCarInsuranceRequest, 20000, new LmkjHttpCallBack() {
 
 			@Override
@@ -159,6 +171,12 @@ public class CarInfoEditRemoteDataSource implements CarInfoEditDataSource{
 				EditCarInsuranceResponse mEditCarInsuranceResponse = ProjectionApplication.getGson().fromJson(
 						content, EditCarInsuranceResponse.class);
 				callback.onDataGetSuccess(mEditCarInsuranceResponse);
+			}
+
+			@Override
+			public void onFailure(int errorNo, String strMsg) {
+				super.onFailure(errorNo, strMsg);
+				callback.onDataGetfailed(strMsg);
 			}
 
 		});
