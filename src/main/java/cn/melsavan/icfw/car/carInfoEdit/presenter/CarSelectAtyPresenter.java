@@ -164,7 +164,7 @@ public class CarSelectAtyPresenter extends BasePresenterImpl<CarBrandContract.IC
 
     /**
      * The category argument is not passed on: getCarBrand takes only the callback. Here the dialog
-     * is cancelled from onDataGetfailed, not from onDataGetfinished.
+     * is cancelled from onDataGetSuccess and onDataGetfailed, not from onDataGetfinished.
      */
     @Override
     public void loadCarBrandAllSeriesList(String category) {
@@ -182,6 +182,7 @@ public class CarSelectAtyPresenter extends BasePresenterImpl<CarBrandContract.IC
 
             @Override
             public void onDataGetSuccess(QueryCarBrandResponse queryCarBrandResponse) {
+                cancleLoadingDialog();
                 if (queryCarBrandResponse.getResultCode().equals("100")) {
                     List<CarBrandData> brandData = queryCarBrandResponse.getBrands();
                     if (isAttach()) {
