@@ -84,9 +84,9 @@ public class CarServiceRemoteDataSource implements CarServiceDataSource {
     }
 
     /**
-     * Posts a new insurance company. Only a JSON success body reaches the callback. The pre-start,
-     * failure and finish overrides just defer to the base class, so the caller gets no
-     * onDataGetPre, onDataGetfailed or onDataGetfinished from this method.
+     * Posts a new insurance company. Only a JSON success body or a failure reaches the callback.
+     * The pre-start and finish overrides just defer to the base class, so the caller gets no
+     * onDataGetPre or onDataGetfinished from this method. A failure's message goes to onDataGetfailed.
      */
     @Override
     public void addInsuranceCompany(InsuranceData insurance, @NonNull final BaseDataSource.LoadDataCallback<AddInsuranceResponse> callback) {
@@ -128,6 +128,7 @@ public class CarServiceRemoteDataSource implements CarServiceDataSource {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                callback.onDataGetfailed(strMsg);
             }
 
             @Override
