@@ -226,10 +226,22 @@ public class CarTrackRemoteDataSource implements CarTrackDataSource {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                // The parsed body goes to onDataGetSuccess as is, with no HTML or result-code
-                // check, so callers must handle a null or non-"100" response themselves.
+                // An HTML page is reported as a service error; otherwise the parsed body goes to
+                // onDataGetSuccess as is, with no result-code check, so callers must handle a
+                // null or non-"100" response themselves.
+                if(content.contains("<!DOCTYPE html")){
+                    callback.onDataGetfailed("服务错误");
+                    return;
+                }
                 QueryLatestCarTrackResponse mQueryLatestCarTrackResponse = ProjectionApplication.getGson().fromJson(content, QueryLatestCarTrackResponse.class);
                 callback.onDataGetSuccess(mQueryLatestCarTrackResponse);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo,strMsg);
+                callback.onDataGetfailed(strMsg);
+
             }
         });
     }
@@ -332,8 +344,19 @@ public class CarTrackRemoteDataSource implements CarTrackDataSource {
                 super.onSuccess(content);
                 // As with loadLatestCarTrack, the parsed reply is passed on without any
                 // result-code check.
+                if(content.contains("<!DOCTYPE html")){
+                    callback.onDataGetfailed("服务错误");
+                    return;
+                }
                 QueryCarTrackShareResponse mQueryCarTrackShareResponse = ProjectionApplication.getGson().fromJson(content, QueryCarTrackShareResponse.class);
                 callback.onDataGetSuccess(mQueryCarTrackShareResponse);
+            }
+
+            @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo,strMsg);
+                callback.onDataGetfailed(strMsg);
+
             }
         });
     }
