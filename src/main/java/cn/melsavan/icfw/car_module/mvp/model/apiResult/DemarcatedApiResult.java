@@ -25,7 +25,7 @@ public class DemarcatedApiResult<T> extends ApiResult<T> {
                 setCode(100);
                 setMsg(obj.getString("resultCode"));
             } else {
-                setCode(100);
+                setCode(-1);
                 setMsg(obj.getString("resultCode"));
             }
         } catch (JSONException e) {
