@@ -94,7 +94,7 @@ public class CarStateData implements CommonCarInfo {
 
     @Override
     public String getPlateNumber() {
-        return getCar().getPlateNumber();
+        return car != null ? car.getPlateNumber() : "";
     }
 
     public TerminalData getTerminal() {
