@@ -19,7 +19,7 @@ public interface CarStateInterface {
                     {StateType.airCondition,"关空调","开空调"},
                     {StateType.control_test,"体检","体检"},
                     {StateType.control_data_flow,"数据流","数据流"},
-                    {StateType.oil,"供油","断油"},
+                    {StateType.oil,"断油","供油"},
                     {StateType.control_setting,"设置","设置"},
                     {StateType.control_takePicture,"拍照","拍照"},
                     {StateType.control_takeVideo,"录像","录像"},
