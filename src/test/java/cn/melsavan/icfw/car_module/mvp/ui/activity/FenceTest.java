@@ -91,6 +91,21 @@ public class FenceTest {
     }
 
     @Test
+    public void pickingTheSameCityAgainKeepsTheCounty() throws Exception {
+        CarMapActivity map = MapJobs.carMap();
+        Activity list = fenceList(map);
+        FenceEditActivity edit = newFence(list, "Office");
+
+        clickRow(edit, text(R.string.monitorArea));
+        choose(edit, "行政区域围栏");
+        pickArea(edit, text(R.string.provinceString), "河北省");
+        pickArea(edit, text(R.string.city), "石家庄市");
+        pickArea(edit, text(R.string.districtAndCounty), "长安区");
+        pickArea(edit, text(R.string.city), "石家庄市");
+        assertTrue("the county stays", Screens.shows(edit, "长安区"));
+    }
+
+    @Test
     public void circleFenceShowsOnTheCarMapAndIsDeleted() throws Exception {
         CarMapActivity map = MapJobs.carMap();
         Activity list = fenceList(map);

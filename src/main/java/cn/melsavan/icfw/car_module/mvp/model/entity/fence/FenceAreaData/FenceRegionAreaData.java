@@ -138,8 +138,9 @@ public class FenceRegionAreaData extends FenceAreaData {
                     areaData.setId(areaId);
 
                 } else {
+                    String currentCityId = areaData.getParentAreaData() != null ? areaData.getParentAreaData().getId() : null;
                     areaData.setParentAreaData(cityAreaData);
-                    if (!areaId.equals(getCurrentCityDataID(areaData))) {
+                    if (!areaId.equals(currentCityId)) {
                         areaData.setName("");
                         areaData.setId("");
 
