@@ -164,7 +164,7 @@ public class CarCheckPresenter extends BasePresenter<CarContract.CarHomeMapModel
     public void queryCarFaultList(String vin, String start, String end, String page, String size, QueryCarFaultListListener listListener) {
         // Results go to the listener only, not to the view. The page and size strings are passed
         // through unchanged.
-        mModel.queryCarFaultList(vin, start, end, page, size).subscribe(new BaseSubscriber<QueryCarFaultListResponse>() {
+        addDispose(mModel.queryCarFaultList(vin, start, end, page, size).subscribeWith(new BaseSubscriber<QueryCarFaultListResponse>() {
             @Override
             public void onError(ApiException t) {
                 listListener.onError(t.getMessage());
@@ -174,7 +174,7 @@ public class CarCheckPresenter extends BasePresenter<CarContract.CarHomeMapModel
             public void onNext(QueryCarFaultListResponse queryCarFaultListResponse) {
                 listListener.onScuess(queryCarFaultListResponse);
             }
-        });
+        }));
     }
 
 
