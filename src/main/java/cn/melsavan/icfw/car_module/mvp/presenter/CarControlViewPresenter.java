@@ -42,8 +42,8 @@ public class CarControlViewPresenter extends BasePresenter<CarContract.ControlMo
     public void carControl(String carid, String terminalId, String state, String type, String equipmentType) {
         Log.e(TAG, "carControl 1112 = type = " + state);
         // The command name in the message is looked up from state and equipmentType, and the
-        // message is shown from doOnDispose.
-        addDispose(mModel.carControl(carid, terminalId, state, equipmentType).doOnDispose(() -> {
+        // message is shown from doOnComplete.
+        addDispose(mModel.carControl(carid, terminalId, state, equipmentType).doOnComplete(() -> {
             String typeName = CarStateInterface.getStateName(state, equipmentType);
             mRootView.showMessage(String.format(ContextHolder.getContext().getString(R.string.sendCommand), typeName));
         }).subscribeWith(new BaseSubscriber<CarControlResponse>() {
