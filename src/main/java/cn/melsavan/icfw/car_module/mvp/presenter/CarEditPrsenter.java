@@ -256,6 +256,8 @@ public class CarEditPrsenter extends BasePresenter<CarContract.CarEditModel, Car
         }
 
 
+        front = false;
+        back = false;
         List<String> paths = new ArrayList<>();
         if(!TextUtils.isEmpty(mCarData.getCarLicense().getLocalPositiveImage())){
             front = true;
@@ -413,6 +415,8 @@ public class CarEditPrsenter extends BasePresenter<CarContract.CarEditModel, Car
             return;
         }
 
+        front = false;
+        back = false;
         List<String> paths = new ArrayList<>();
         if(!TextUtils.isEmpty(mCarData.getCarLicense().getLocalPositiveImage())){
             front = true;
