@@ -45,6 +45,9 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
         public int compare(SeriesData first, SeriesData second) {
             String firstLetter = CarSelectAtyPresenter.getFirstLetter(first.getName());
             String secondLetter = CarSelectAtyPresenter.getFirstLetter(second.getName());
+            if (firstLetter.equals(secondLetter)) {
+                return 0;
+            }
             if ((firstLetter.equals("@")) || (secondLetter.equals("#"))) {
                 return -1;
             }
@@ -64,6 +67,9 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
         public int compare(String first, String second) {
             String firstLetter = CarSelectAtyPresenter.getFirstLetter(first);
             String secondLetter = CarSelectAtyPresenter.getFirstLetter(second);
+            if (firstLetter.equals(secondLetter)) {
+                return 0;
+            }
             if ((firstLetter.equals("@")) || (secondLetter.equals("#"))) {
                 return -1;
             }
@@ -181,8 +187,7 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
     }
 
     void queryCarType(String markName, String typeName) {
-        // Set before the request returns, so clicks meanwhile are treated as type clicks.
-        currentType = CarType;
+        // currentType becomes CarType only once a type list arrives, so clicks meanwhile still select a series.
         mModel.queryCarType(markName, typeName)
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading())
@@ -248,6 +253,7 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
     void updateType(List<TypeData> data) {
         // A null or empty type list finishes the pick at series level, with a null type.
         if (data != null && data.size() > 0) {
+            currentType = CarType;
             typeDataList = data;
             // keep the type list in the displayed order so a clicked position maps to the right type
             Collections.sort(typeDataList, (first, second) -> new StringComparator().compare(first.getName(), second.getName()));
