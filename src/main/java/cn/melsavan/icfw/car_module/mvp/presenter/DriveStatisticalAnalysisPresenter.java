@@ -189,11 +189,11 @@ public class DriveStatisticalAnalysisPresenter extends BasePresenter<CarContract
     }
 
     private void updateDateByWeek() {
-        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. Subtracting (day - 2) moves Monday to
-        // Saturday back to that week's Monday. For example, Thursday (5) goes back 3 days. On
-        // Sunday (1) it moves forward 1 day.
+        // DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. Subtracting (day + 5) % 7 moves any
+        // day back to that week's Monday. For example, Thursday (5) goes back 3 days. On
+        // Sunday (1) it goes back 6 days.
         int day = mCalendar.get(Calendar.DAY_OF_WEEK);
-        mCalendar.add(Calendar.DAY_OF_MONTH, - (day - 2));
+        mCalendar.add(Calendar.DAY_OF_MONTH, - ((day + 5) % 7));
         SimpleDateFormat sdfStart = new SimpleDateFormat("yyyy/MM/dd");
         String mondayDate = sdfStart.format(mCalendar.getTime());
         sdfStart = new SimpleDateFormat("yyyy-MM-dd");
@@ -415,7 +415,7 @@ public class DriveStatisticalAnalysisPresenter extends BasePresenter<CarContract
                 nowC.add(Calendar.DAY_OF_WEEK,1);
                 if(sameDate(nowC,mCalendar)){
                     int num =  Calendar.getInstance().get(Calendar.DAY_OF_WEEK)-1;
-                    return num>=0?num:7;
+                    return num>0?num:7;
                 }else {
                     return -1;
                 }
