@@ -184,7 +184,7 @@ public class FenceEditPresneter extends BasePresenter<CarContract.ListFenceModel
                     cityName=areaData.getParentAreaData().getName();
                 }
 
-            }else{
+            }else if(areaData.getParentAreaData()!=null){
                 prvName=areaData.getParentAreaData().getName();
                 prvId=areaData.getParentAreaData().getId();
 
@@ -192,6 +192,9 @@ public class FenceEditPresneter extends BasePresenter<CarContract.ListFenceModel
                     cityId=areaData.getId();
                     cityName=areaData.getName();
                 }
+            }else{
+                prvName=areaData.getName();
+                prvId=areaData.getId();
             }
 
             FenceRegionAreaData fenceRegionAreaData=new FenceRegionAreaData(prvName,prvId,"province");
@@ -443,7 +446,7 @@ public void updateFence(){
                .subscribe(new BaseSubscriber<ListAreaResponse>() {
                    @Override
                    public void onError(ApiException e) {
-                       mRootView.showLoading(e.getMessage());
+                       mRootView.showMessage(e.getMessage());
                    }
 
                    @Override

@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -103,6 +104,36 @@ public class FenceTest {
         pickArea(edit, text(R.string.districtAndCounty), "长安区");
         pickArea(edit, text(R.string.city), "石家庄市");
         assertTrue("the county stays", Screens.shows(edit, "长安区"));
+    }
+
+    @Test
+    public void aStoredProvinceOffersItsCities() throws Exception {
+        // A region fence kept at province level, as the platform may hold one.
+        JsonObject stored = new JsonObject();
+        stored.addProperty("userId", "1001");
+        stored.addProperty("name", "Province");
+        stored.addProperty("type", "2");
+        stored.addProperty("triggerMethod", "2");
+        stored.addProperty("startTime", "00:00");
+        stored.addProperty("endTime", "23:59");
+        stored.addProperty("areaId", "130000");
+        HttpURLConnection post = (HttpURLConnection) new URL("https://www.server.example/rest/fence/fence.jhtml").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(stored.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        Activity list = fenceList(MapJobs.carMap());
+        Screens.waitFor("the list shows the fence", () -> Screens.shows(list, "Province"));
+        View row = Screens.find(list.getWindow().getDecorView(), "Province");
+        ((View) row.getParent()).findViewById(R.id.right_edit).performClick();
+        FenceEditActivity edit = (FenceEditActivity) MapJobs.open();
+        Screens.waitFor("the editor shows the province", () -> Screens.shows(edit, "河北省"));
+        clickRow(edit, text(R.string.city));
+        Activity cities = MapJobs.open();
+        MapJobs.assertOpened(CityListActivity.class, cities);
+        MapJobs.tapRow(cities, R.id.city_list, "石家庄市");
     }
 
     @Test
