@@ -353,9 +353,11 @@ public class CarMapActivity extends LmkjBaseActivity<CarHomeMapPresenter> implem
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press, not only back, records the result and runs the back handling before the
-        // default key handling.
-        onBackClick(null);
+        // The back key records the result and runs the back handling before the default key
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackClick(null);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
