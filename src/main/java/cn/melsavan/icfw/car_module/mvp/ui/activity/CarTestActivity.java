@@ -60,6 +60,12 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
      */
     int typeIndex = 0;
 
+    /**
+     * buildSeq counts requested builds; shownSeq is the build currently set on the ImageView.
+     */
+    int buildSeq = 0;
+    int shownSeq = 0;
+
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
         // Builds the component with a module bound to this view, then injects the presenter and
@@ -106,10 +112,13 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
     void refreshCarView() {
         // The layers are built on the io thread and set on the main thread. Until that lands, the
         // ImageView keeps whatever it showed before.
+        final int seq = ++buildSeq;
+        final int type = typeIndex % 3;
+        final int angle = viewStateIndex % 8;
         Observable.create(emitter -> {
             // This is the same lookup the change methods use. Example: typeIndex 4 and
             // viewStateIndex 12 give maps.get(1)[4], the truck's 225° set.
-            ViewState viewState = maps.get(typeIndex % 3)[viewStateIndex % 8];
+            ViewState viewState = maps.get(type)[angle];
             // Slots for parts with no drawable stay null.
             Drawable[] layers = new Drawable[viewState.getLayers()];
             for (int functionId = 0; functionId < posState.length; functionId++) {
@@ -142,7 +151,11 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
             emitter.onNext(drawable);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> mLayerDrableView.setImageDrawable((LayerDrawable) o));
+                .subscribe(o -> {
+                    if (seq != buildSeq) return;
+                    shownSeq = seq;
+                    mLayerDrableView.setImageDrawable((LayerDrawable) o);
+                });
     }
 
     /**
@@ -547,6 +560,7 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
     void changeWindowDrawable(int functionId) {
         // This must match the lookup in refreshCarView so the layer id refers to the layer built
         // there.
+        if (shownSeq != buildSeq) { refreshCarView(); return; }
         ViewState viewState = maps.get(typeIndex % 3)[viewStateIndex % 8];
         int res = viewState.getWindowAndDoorRes(functionId, posState[functionId]);
         // When there is no drawable for this state, the layer keeps its old image even though
@@ -563,6 +577,7 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
      */
     void changeSwitchDrawble(int functionId) {
         // Same lookup and skip rule as changeWindowDrawable, using the switch resources.
+        if (shownSeq != buildSeq) { refreshCarView(); return; }
         ViewState viewState = maps.get(typeIndex % 3)[viewStateIndex % 8];
         int res = viewState.getSwitchRes(functionId, posState[functionId]);
         if (res == -1 || res == 0) return;
