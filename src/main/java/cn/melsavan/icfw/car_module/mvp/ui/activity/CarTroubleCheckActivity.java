@@ -410,7 +410,7 @@ public class CarTroubleCheckActivity extends LmkjBaseActivity<CarCheckPresenter>
                 Bundle bundle = new Bundle();
                 // Equipment type "0" uses the car key; any other type uses the terminal key.
                 bundle.putString("EQUIPMENTPRIMARYKEY", mEquipmentInfo.getType().equals("0") ? Equipment.getCarPrimaryKey(mEquipmentInfo.getId()) : Equipment.getTerminalPrimaryKey(mEquipmentInfo.getId()));
-                bundle.putString("userid", mService.getUserId());
+                bundle.putString("userid", mCurrentUserId);
                 bundle.putString("from", "home");
                 Intent intent = new Intent(this, DriveStatisticalAnalysisActivity.class);
                 intent.putExtras(bundle);
