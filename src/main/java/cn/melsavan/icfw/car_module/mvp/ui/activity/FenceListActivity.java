@@ -122,8 +122,8 @@ public class FenceListActivity extends LmkjBaseActivity<FenceListPresenter> impl
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 showDelteFenceDialog(position);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so the item click does not also fire.
+                return true;
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
