@@ -166,6 +166,7 @@ public class TerminalAddActivity extends LmkjBaseActivity<TerminalManagerPresent
       inputText.setText("");
       ICCIDText.setText("");
       mData = null;
+      isHaveUpdate = false;
     }
   }
 
