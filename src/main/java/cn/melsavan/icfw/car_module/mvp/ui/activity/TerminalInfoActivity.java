@@ -151,7 +151,8 @@ public class TerminalInfoActivity extends LmkjBaseActivity<TerminalManagerPresen
     public void submit(View view) {
         // Sends mData as it stands, including any default flag or capability changes made on this
         // screen.
-        mPresenter.saveTerminal(new TerminalUpdateData(mData));
+        if (mData != null)
+            mPresenter.saveTerminal(new TerminalUpdateData(mData));
     }
 
     @Override
@@ -212,6 +213,7 @@ public class TerminalInfoActivity extends LmkjBaseActivity<TerminalManagerPresen
                 devieData.setTerminalCapacities(terminalCapacities);
                 mTerminalDataList.remove(position);
                 mTerminalDataList.add(position, devieData);
+                mListAdapter.notifyItemChanged(position);
             }
         }
     }
