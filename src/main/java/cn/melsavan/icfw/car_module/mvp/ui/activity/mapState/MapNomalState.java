@@ -520,6 +520,7 @@ public class MapNomalState extends MapState {
                     break;
                 }
             }
+            if (flag) break;
         }
 
 
@@ -743,16 +744,16 @@ public class MapNomalState extends MapState {
                 mMapManager.setClusterManagerItem(item);
                 mMapManager.zoomToSpan(item);
             }
-            CarMapFuntionItem data = (CarMapFuntionItem) driverInfoItem.getData();
-            // Showing the car clears the selection of the right panel's first item (my position).
-            if(data.getSelect()){
-                data.setSelect(false);
-            }
-            mRightRecyclerView.getAdapter().notifyDataSetChanged();
-            lefteAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        CarMapFuntionItem data = (CarMapFuntionItem) driverInfoItem.getData();
+        // Showing the car clears the selection of the right panel's first item (my position).
+        if(data.getSelect()){
+            data.setSelect(false);
+        }
+        mRightRecyclerView.getAdapter().notifyDataSetChanged();
+        lefteAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -781,7 +782,7 @@ public class MapNomalState extends MapState {
         mPresenter.queryFence(id).subscribe(new BaseSubscriber<QueryFenceResponse>() {
             @Override
             public void onError(ApiException t) {
-                mControlViewListener.getView().showLoading(t.getMessage());
+                mControlViewListener.getView().showMessage(t.getMessage());
             }
 
             @Override
@@ -913,7 +914,7 @@ public class MapNomalState extends MapState {
 
 
     /**
-     * The control view's timer runs only while the owner is between start and pause, and restarts
+     * The control view's timer runs only while the owner is between resume and pause, and restarts
      * only if this state is active.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
@@ -922,7 +923,7 @@ public class MapNomalState extends MapState {
             mControlView.stopTimer();
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onStart(LifecycleOwner owner) {
         if (mControlView != null && isActive())
             mControlView.startTimer();
