@@ -195,9 +195,9 @@ public class MapRealTimeState extends MapState {
 
                     if(mPoints.size()>0){
                         LatLng last = mPoints.get(mPoints.size()-1);
-                        if(last.latitude != mCurrentPos.latitude && last.longitude != mCurrentPos.longitude)
+                        if(lng!=0&&lat!=0&&(last.latitude != mCurrentPos.latitude || last.longitude != mCurrentPos.longitude))
                             mPoints.add(mCurrentPos);
-                    }else{
+                    }else if(lng!=0&&lat!=0){
                         mPoints.add(mCurrentPos);
                     }
 
@@ -344,7 +344,7 @@ public class MapRealTimeState extends MapState {
         if(timerUtils!=null)timerUtils.closeTimer();
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onStart(LifecycleOwner lifecycleOwner){
         if(isActive()){
             startTimer();
