@@ -693,6 +693,7 @@ public class MapTraceState extends MapState{
         if(mCarTraceInfos!=null&&mPointIndex>mCarTraceInfos.size()-3){
             //播放完成
             stopCarTrace();
+            return;
         }else if(mBitmap!=null&&carMarker!=null&&!mBitmap.isRecycled()) {
             if (mCarTraceInfos.size() > mPointIndex) {
                 // Each step moves the marker from point i to point i+1 over AnimationDuration. The
@@ -730,7 +731,8 @@ public class MapTraceState extends MapState{
                 carMarker.startAnimation();
             }
         }
-        // The index advances on every call, including a call made while paused. Resuming therefore
+        // The index advances on every call that does not finish the trace, including a call made
+        // while paused. Resuming therefore
         // continues with the segment after the one that was running.
         mPointIndex++;
     }
