@@ -44,6 +44,7 @@ public class ConnectingDeviceActivity extends LmkjBaseActivity {
     private static final long SCAN_PERIOD = 5000;
     private LeDeviceListAdapter mLeDeviceListAdapter;
     private boolean mScanning;
+    private boolean mResumed;
     private Handler mHandler = new Handler();
     private BluetoothAdapter mBluetoothAdapter;
     private LeProxy mLeProxy;
@@ -118,7 +119,7 @@ public class ConnectingDeviceActivity extends LmkjBaseActivity {
         mBluetoothAdapter = bluetoothManager.getAdapter();
 
         // Registered here and unregistered in onDestroy. A scan starts when Bluetooth is turned on
-        // while this screen exists.
+        // while this screen is in the foreground.
         registerReceiver(mReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
     }
@@ -127,7 +128,7 @@ public class ConnectingDeviceActivity extends LmkjBaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // The fallback 10 is STATE_OFF, so a missing extra never counts as on.
-            if(BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())&&intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,10)==BluetoothAdapter.STATE_ON){
+            if(mResumed&&BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())&&intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,10)==BluetoothAdapter.STATE_ON){
                 //蓝牙打开
                 scanLeDevice(true);
             }
@@ -194,6 +195,7 @@ public class ConnectingDeviceActivity extends LmkjBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        mResumed=true;
         // Scanning runs only while the screen is in the foreground.
         scanLeDevice(true);
     }
@@ -201,6 +203,7 @@ public class ConnectingDeviceActivity extends LmkjBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
+        mResumed=false;
         scanLeDevice(false);
     }
 
