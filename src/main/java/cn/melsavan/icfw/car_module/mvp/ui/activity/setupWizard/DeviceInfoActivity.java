@@ -126,7 +126,7 @@ public class DeviceInfoActivity extends LmkjBaseActivity<DeviceInfoPresenter> im
         }
         List<SetupDeviceItem> datas = new ArrayList<>();
         datas.add(new SetupDeviceItem(mInstalledTerminalData.getTerminalData().getName(), mInstalledTerminalData.getTerminalData().getNumber(), 1));
-        CarBrandData brandData = mInstalledTerminalData.getBrandData();
+        final CarBrandData brandData = mInstalledTerminalData.getBrandData();
         SeriesData seriesData = mInstalledTerminalData.getSeriesData();
         TypeData typeData = mInstalledTerminalData.getTypeData();
         mProductModelName = mInstalledTerminalData.getProductModelName();
@@ -148,10 +148,10 @@ public class DeviceInfoActivity extends LmkjBaseActivity<DeviceInfoPresenter> im
                 LogUtils.e(TAG, "onItemClick");
                 // Positions follow the row order built above, and the model row is added only when
                 // brand data exists.
-                if (position == 1) {//匹配车型
+                if (brandData != null && position == 1) {//匹配车型
                     Intent intent = new Intent(DeviceInfoActivity.this, NewCarSelectAllSeriesActivity.class);
                     startActivityForResult(intent, deviceInfoRequestCode);
-                } else if (position == 3) {//终端配置
+                } else if (position == (brandData != null ? 3 : 2)) {//终端配置
                     if (mTerminalData.getType().equals("17")) {
                         LogUtils.e(TAG, "onItemClick = " + mTerminalData.getNumber());
                         // After a config edit has returned, the cached list is merged without
@@ -371,7 +371,11 @@ public class DeviceInfoActivity extends LmkjBaseActivity<DeviceInfoPresenter> im
                 // isUpdate is set only by onNewIntent or by a returned config edit.
                 if (isUpdate) {
                     if (mZhifuConfigDataList != null) {//终端配置信息有发送直辅模块
-                        // A current BLE device must exist whenever a config list has been built.
+                        // Without a current BLE device the config cannot be sent, so nothing is saved.
+                        if (mBlecontrolUtil.getCurrentDevice() == null) {
+                            showMessage("设备连接失败");
+                            return;
+                        }
                         mPresenter.sendZhifuConfig(mBlecontrolUtil.getCurrentDevice().getAddress(), mZhifuConfigDataList);
                     }
 
