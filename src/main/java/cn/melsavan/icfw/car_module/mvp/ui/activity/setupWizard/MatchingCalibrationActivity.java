@@ -175,7 +175,7 @@ public class MatchingCalibrationActivity extends LmkjBaseActivity<MatchingCalibr
 
         matchingCalibrationAdapter.setNewData(list);
         mCheckBox.setEnabled(true);
-        btn.setEnabled(true);
+        btn.setEnabled(mCheckBox.isChecked());
         matchingCalibrationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -236,7 +236,7 @@ public class MatchingCalibrationActivity extends LmkjBaseActivity<MatchingCalibr
                 matchingItemList.add(new MatchingItem("安装说明","",1));
                 matchingCalibrationAdapter.setNewData(matchingItemList);
                 mCheckBox.setEnabled(true);
-                btn.setEnabled(true);
+                btn.setEnabled(mCheckBox.isChecked());
                 matchingCalibrationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
