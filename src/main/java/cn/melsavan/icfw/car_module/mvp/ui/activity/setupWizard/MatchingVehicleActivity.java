@@ -278,6 +278,7 @@ public class MatchingVehicleActivity extends LmkjBaseActivity<VehiclePresenter> 
                     mBundle.putSerializable("typeData", typeData1);
 
                     vehicleEntityType.setChecked(true);
+                    mPosition = data.size();
 
                     isTypeChecked = true;
                 }
@@ -310,9 +311,24 @@ public class MatchingVehicleActivity extends LmkjBaseActivity<VehiclePresenter> 
                     typeData.setName(vehicleItemEntity.getName());
                     mBundle.putSerializable("typeData", typeData);
 
-                    // walk back to the nearest series and brand above the selected type
+                    // walk back to the series and brand of the car that owns the selected type
+                    String selectedSeriesId = null;
+                    String selectedBrandId = null;
+                    for (CarType carType : mCarTypes) {
+                        TypeData carTypeData = carType.getTypeData();
+                        if (carTypeData != null && carTypeData.getId().equals(vehicleItemEntity.getId())) {
+                            if (carType.getSeriesData() != null) {
+                                selectedSeriesId = carType.getSeriesData().getId();
+                            }
+                            if (carType.getBrandData() != null) {
+                                selectedBrandId = carType.getBrandData().getId();
+                            }
+                            break;
+                        }
+                    }
                     for (int minus = position - 1; minus >= 0; minus--) {
-                        if (!isSeries && vehicleItemEntityList.get(minus).getItemType() == 1) {
+                        if (!isSeries && vehicleItemEntityList.get(minus).getItemType() == 1
+                                && vehicleItemEntityList.get(minus).getId().equals(selectedSeriesId)) {
                             vehicleItemEntityList.get(minus).setChecked(true);
                             SeriesData seriesData = new SeriesData();
                             seriesData.setId(vehicleItemEntityList.get(minus).getId());
@@ -320,7 +336,8 @@ public class MatchingVehicleActivity extends LmkjBaseActivity<VehiclePresenter> 
                             mBundle.putSerializable("seriesData", seriesData);
                             isSeries = true;
                         }
-                        if (!isBrand && vehicleItemEntityList.get(minus).getItemType() == 0) {
+                        if (!isBrand && vehicleItemEntityList.get(minus).getItemType() == 0
+                                && vehicleItemEntityList.get(minus).getId().equals(selectedBrandId)) {
                             vehicleItemEntityList.get(minus).setChecked(true);
                             CarBrandData carBrandData = new CarBrandData();
                             carBrandData.setId(vehicleItemEntityList.get(minus).getId());
