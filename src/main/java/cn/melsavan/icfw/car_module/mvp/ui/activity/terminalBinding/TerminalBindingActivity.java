@@ -365,6 +365,7 @@ public class TerminalBindingActivity extends LmkjBaseActivity<TerminalBindPresen
                         // element is the same object, now holding the new capacities.
                         mTerminalDataList.remove(posi);
                         mTerminalDataList.add(posi,terminalData);
+                        refreshListView();
                     }
                 }
                 break;
