@@ -39,7 +39,7 @@ public class CarParkListAdapter extends BaseQuickAdapter<ParkingData, BaseViewHo
 
         // indexOf returns the first equal element, so equal duplicates get the same number. With
         // no headers, the first item is "P1".
-        int itemIndex = getData().indexOf(item) - getHeaderLayoutCount() + 1;
+        int itemIndex = getData().indexOf(item) + 1;
         String index_text = "P"+String.valueOf(itemIndex);
         SpannableString pString = new SpannableString(index_text);
         // AbsoluteSizeSpan(int) is in pixels. The "P" is drawn at 20px and the digits at 15px, for
