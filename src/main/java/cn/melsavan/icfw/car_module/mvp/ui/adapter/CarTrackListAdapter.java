@@ -79,6 +79,7 @@ public class CarTrackListAdapter extends BaseMultiItemQuickAdapter<CarCheckListI
         // The info text is cleared first, so only count "1" shows a tip and recycled rows drop old
         // text.
         helper.setText(R.id.info, "");
+        helper.setVisible(R.id.info, true);
         // A count of "0" shows OK, "1" shows no info plus the tip, and any other value shows a
         // warning. A null count throws.
         switch (data.getCount()) {
