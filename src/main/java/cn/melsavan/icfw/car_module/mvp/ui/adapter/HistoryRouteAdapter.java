@@ -206,7 +206,7 @@ public class HistoryRouteAdapter extends BaseAdapter {
                 final ImageView imageView = viewHolder.drivingActionTypeImageViewMap.get(actionType);
                 BadgeView badgeView = viewHolder.drivingActionTypeBadgeViewMap.get(actionType);
                 int mapSize;
-                if (drivingActionMap != null && drivingActionMap.size() > 0 && drivingActionMap.size() > actionType) {
+                if (drivingActionMap != null && drivingActionMap.get(actionType) != null) {
                     mapSize = (drivingActionMap.get(actionType));
 
                 } else {
