@@ -17,10 +17,13 @@ public class SetupWizardAdapter extends BaseMultiItemQuickAdapter<InstalledTermi
 
     @Override
     protected void convert(BaseViewHolder helper, InstalledTerminalData item) {
-        // Text is set only when terminal data is present.
+        // Text is set from terminal data when present, and cleared otherwise.
         if (item.getTerminalData() != null) {
             helper.setText(R.id.tv_title, item.getTerminalData().getName());
             helper.setText(R.id.tv_text, getMode(item.getTerminalData().getTerminalMode()));
+        } else {
+            helper.setText(R.id.tv_title, "");
+            helper.setText(R.id.tv_text, "");
         }
     }
 
