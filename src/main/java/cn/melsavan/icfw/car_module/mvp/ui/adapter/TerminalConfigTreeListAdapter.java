@@ -219,6 +219,9 @@ public class TerminalConfigTreeListAdapter extends BaseMultiItemQuickAdapter<Ter
                             cksOption[i].setChecked(false);
                         }
                     }
+                    for (int i = len; i < rls.length; i++) {
+                        rls[i].setVisibility(View.GONE);
+                    }
 
                 } else {
                     int len = values.size();
@@ -260,7 +263,7 @@ public class TerminalConfigTreeListAdapter extends BaseMultiItemQuickAdapter<Ter
             if (isContainOwner != null && !isContainOwner.equals("false")) {
                 rl_d.setVisibility(View.VISIBLE);
 
-                // The current value appears on the custom row only while open and while a preset
+                // The current value appears on the custom row only while open and while no preset
                 // box is ticked.
                 if (switchType.equals(FALSE)) {
                     boolean flag = false;
@@ -270,7 +273,7 @@ public class TerminalConfigTreeListAdapter extends BaseMultiItemQuickAdapter<Ter
                             break;
                         }
                     }
-                    if (flag) {
+                    if (!flag && item.getValue() != null) {
                         helper.setText(R.id.item_name_d, "自定义：" + item.getValue() + terminalCapacityRange.getUnit());
                     } else {
                         helper.setText(R.id.item_name_d, "自定义");
@@ -338,6 +341,9 @@ public class TerminalConfigTreeListAdapter extends BaseMultiItemQuickAdapter<Ter
                     } else {
                         cksOption[i].setChecked(false);
                     }
+                }
+                for (int i = len; i < rls.length; i++) {
+                    rls[i].setVisibility(View.GONE);
                 }
 
 
