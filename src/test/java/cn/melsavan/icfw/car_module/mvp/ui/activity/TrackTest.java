@@ -23,6 +23,7 @@ import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.utils.BaiduMapTool;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,6 +60,15 @@ public class TrackTest {
         Activity parks = MapJobs.open();
         MapJobs.assertOpened(CarParkListActivity.class, parks);
         Screens.waitFor("the parking list shows the spot", () -> Screens.shows(parks, "北京市东城区东四十条"));
+    }
+
+    /** The trip's fuel (1 L) is shown as its fuel, not as its consumption per 100 km. */
+    @Test
+    public void latestTripShowsItsFuel() throws Exception {
+        CarMapActivity map = tripMap();
+        Screens.waitFor("the latest trip's figures", () -> Screens.shows(map, "8.2km"));
+        assertTrue("the trip's fuel", Screens.shows(map, "1L"));
+        assertFalse("the fuel shown as consumption", Screens.shows(map, "1L/100KM"));
     }
 
     @Test

@@ -28,8 +28,8 @@ public class CarDriveStatisticsInfo {
         mail=value+"km";
         value=convertString(trackData.getTotalTime());
         time=value+"h";
-        overageOil=convertString(trackData.getTotalOil())+"L/100KM";
-        oil=convertString(trackData.getAvgOil())+"L";
+        overageOil=convertString(trackData.getAvgOil())+"L/100KM";
+        oil=convertString(trackData.getTotalOil())+"L";
         speed=convertString(trackData.getAvgSpeed())+"km/h";
         coast=convertString(trackData.getOilCost())+"元";
     }
