@@ -409,7 +409,10 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
             Log.e(TAG, "currentEquipmentKey = " + currentEquipmentKey);
             // toLogin opens the login screen and returns false when logged out. So the bind prompt
             // appears only for a logged-in user with no current car.
-            if (toLogin() && TextUtils.isEmpty(currentEquipmentKey)) {
+            if (!toLogin()) {
+                return;
+            }
+            if (TextUtils.isEmpty(currentEquipmentKey)) {
                 toBind();
                 return;
             }
@@ -498,12 +501,12 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         option.setScanSpan(1000 * 60);
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setProdName(getActivity().getPackageName());
-        // The client is created once and reused. Each call registers a listener, applies the
+        // The client and its listener are created once and reused. Each call applies the
         // options and starts a request.
         if (mLocClient == null) {
             mLocClient = new LocationClient(getActivity());
+            mLocClient.registerLocationListener(new MyLocationListener());
         }
-        mLocClient.registerLocationListener(new MyLocationListener());
         mLocClient.setLocOption(option);
         mLocClient.start();
         mLocClient.requestLocation();
@@ -605,6 +608,10 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
             mCheckPresenter.onDestroy();
         }
         mCheckPresenter = null;
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mLocClient = null;
+        }
 
     }
 
