@@ -466,8 +466,8 @@ public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> 
                     break;
                 }
             }
+            titleSelected(position);
         }
-        titleSelected(position);
     }
 
     public void backButtonVisable(boolean visable){
