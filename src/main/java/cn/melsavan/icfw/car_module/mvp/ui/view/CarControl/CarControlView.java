@@ -501,6 +501,7 @@ public class CarControlView extends LinearLayout implements View.OnClickListener
      * directly are only valid before this point.
      */
     public void onDestory() {
+        stopTimer();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
