@@ -162,7 +162,7 @@ public class NewUserCarOnMapClusterItem  extends MapClusterItem {
         double longitude = 0;
         double latitude = 0;
 
-        if(equipment!=null){
+        if(equipment!=null && !TextUtils.isEmpty(equipment.getLongitude()) && !TextUtils.isEmpty(equipment.getLatitude())){
             longitude = Double.parseDouble( equipment.getLongitude());
 
             latitude = Double.parseDouble(  equipment.getLatitude());
