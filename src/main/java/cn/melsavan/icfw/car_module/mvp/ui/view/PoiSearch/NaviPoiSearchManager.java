@@ -113,7 +113,8 @@ public class NaviPoiSearchManager{
                     return;
                 }
 
-                if (result.error == SearchResult.ERRORNO.NO_ERROR)
+                if (result.error == SearchResult.ERRORNO.NO_ERROR
+                        && mNavilayout.getEditGeoCodeKey().getText().length() != 0)
                 {
                     mNavilayout.getSearchResultListView().setVisibility(View.VISIBLE);
                     if (null == mAdapter){
