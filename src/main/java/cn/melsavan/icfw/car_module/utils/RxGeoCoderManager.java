@@ -18,8 +18,8 @@ public class RxGeoCoderManager {
      * Emits the address once, or "" if no result arrives within 2 seconds.
      */
     public static Observable<String> getGeoCoderAddress(LatLng latLng) {
-        return createGeoObservable(latLng).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
-                timeout(2, TimeUnit.SECONDS,Observable.just(""));
+        return createGeoObservable(latLng).subscribeOn(Schedulers.io()).timeout(2, TimeUnit.SECONDS,Observable.just("")).
+                observeOn(AndroidSchedulers.mainThread());
     }
 
     private static Observable<String> createGeoObservable(LatLng latLng) {
