@@ -9,14 +9,14 @@ import com.easemob.easeui.widget.chatrow.EaseChatRow;
 import com.easemob.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
 public class CustomChatRowProvider implements EaseCustomChatRowProvider {
-	private static final int MESSAGE_TYPE_RECV_VOICE_CALL = 0;
-	private static final int MESSAGE_TYPE_SENT_VOICE_CALL = 1;
-	private static final int MESSAGE_TYPE_RECV_VIDEO_CALL = 2;
-	private static final int MESSAGE_TYPE_SENT_VIDEO_CALL = 3;
+	private static final int MESSAGE_TYPE_RECV_VOICE_CALL = 1;
+	private static final int MESSAGE_TYPE_SENT_VOICE_CALL = 2;
+	private static final int MESSAGE_TYPE_RECV_VIDEO_CALL = 3;
+	private static final int MESSAGE_TYPE_SENT_VIDEO_CALL = 4;
 	//客服满意度
-	private static final int MESSAGE_TYPE_SATISFACTION = 4;
-	private static final int MESSAGE_TYPE_SENT_TRACE = 5;
-	private static final int MESSAGE_TYPE_RECV_TRACE = 6;
+	private static final int MESSAGE_TYPE_SATISFACTION = 5;
+	private static final int MESSAGE_TYPE_SENT_TRACE = 6;
+	private static final int MESSAGE_TYPE_RECV_TRACE = 7;
 	
 	/**
 	 * Set through setContext before rows are built, because every custom row receives this
