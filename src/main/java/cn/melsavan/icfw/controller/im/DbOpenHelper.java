@@ -66,7 +66,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 			db.execSQL(CREATE_GROUP_MEMBER);
 		}
 		
-		if (oldVersion < 5) {//add sound_enable column
+		if (oldVersion >= 3 && oldVersion < 5) {//add sound_enable column
 			db.execSQL("ALTER TABLE pref ADD COLUMN sound_enable TEXT ;");
 		}
 
