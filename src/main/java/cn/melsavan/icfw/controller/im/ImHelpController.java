@@ -118,6 +118,7 @@ public class ImHelpController {
 			
 			//注册通话广播接收者
 			ProjectionApplication.getInstance().registerReceiver(callReceiver,callFilter);
+			return true;
         }
 
 		return false;
@@ -271,6 +272,8 @@ public class ImHelpController {
                     if(callback != null){
                         callback.onSuccess();
                     }
+                	 } else {
+                	     isSyncingGroupsWithServer = false;
                 	 }
                 } catch (EaseMobException e) {
                     isGroupsSyncedWithServer = false;
