@@ -13,8 +13,8 @@ public class SettingProvider implements EaseUI.EaseSettingsProvider
 	protected Context context = null;
 	UserDao dao =null;
 	
-	List<String> disableIds = new ArrayList<String>();
-	List<String> disableGroupIds = new ArrayList<String>();
+	List<String> disableIds = null;
+	List<String> disableGroupIds = null;
 	public SettingProvider(Context ctx)
 	{
 		context = ctx;
@@ -59,9 +59,9 @@ public class SettingProvider implements EaseUI.EaseSettingsProvider
 		else
 		{
 			if (EMMessage.ChatType.GroupChat == message.getChatType()) 
-				ret = isDisableGroupId(message.getTo());
+				ret = !isDisableGroupId(message.getTo());
 		     else 
-		    	ret = isDisableId( message.getFrom());
+		    	ret = !isDisableId( message.getFrom());
 			
 		}
 		
