@@ -35,6 +35,7 @@ public class ObdFaultDao {
                 // Stays 0 when the database is not open or the count row is missing.
                 totalCount = cursor.getInt(0);
             }
+            cursor.close();
         }
         mOpenHelper.closeDatabase();
         return totalCount;
@@ -56,6 +57,7 @@ public class ObdFaultDao {
                     category.add(new String(faultId+faultDescription));
                 }
             }
+            cursor.close();
         }
         mOpenHelper.closeDatabase();
         return category;
@@ -86,6 +88,7 @@ public class ObdFaultDao {
                     category.add(item);
                 }
             }
+            cursor.close();
         }
         mOpenHelper.closeDatabase();
         return category;
