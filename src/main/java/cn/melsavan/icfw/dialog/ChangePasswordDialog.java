@@ -25,6 +25,7 @@ import cn.melsavan.icfw.utils.ToastUtil;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
+import com.google.gson.JsonParseException;
 
 public class ChangePasswordDialog extends DialogFragment {
 
@@ -39,6 +40,9 @@ public class ChangePasswordDialog extends DialogFragment {
 	private UpdatePwdResponse mUpdatePwdResponse;
 	private ProgressDialog mProgDialog;
 	
+	public ChangePasswordDialog() {
+	}
+	
 	public ChangePasswordDialog(Context context,
 			ChangePasswordListener callback) {
 		
@@ -49,6 +53,9 @@ public class ChangePasswordDialog extends DialogFragment {
 	@Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) {
+        	mContext = getActivity();
+        }
         dialog = new AlertDialog.Builder(mContext)
         .create();
         LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -94,6 +101,14 @@ public class ChangePasswordDialog extends DialogFragment {
     	
     	mProgDialog.hide();
     }
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mProgDialog != null) {
+			mProgDialog.dismiss();
+		}
+	}
 
 	public void initView() {
 		oldPwdET = (EditText) window.findViewById(R.id.old_account_passwordET);
@@ -203,9 +218,17 @@ public class ChangePasswordDialog extends DialogFragment {
 							return;
 						}
 						
-						mUpdatePwdResponse = ProjectionApplication
-								.getGson().fromJson(content,
-										UpdatePwdResponse.class);
+						try {
+							mUpdatePwdResponse = ProjectionApplication
+									.getGson().fromJson(content,
+											UpdatePwdResponse.class);
+						} catch (JsonParseException e) {
+							mUpdatePwdResponse = null;
+						}
+						if (mUpdatePwdResponse == null) {
+							ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
+							return;
+						}
 						if ("100".equals(mUpdatePwdResponse.getResultCode())) {
 							if(mListener!=null){
 								
