@@ -198,6 +198,7 @@ public class ChangePayPwdDialog1 extends DialogFragment {
 
 		sendSmsBtn.setEnabled(false);
 		sendSmsBtn.setBackground(getResources().getDrawable(R.drawable.commonres_shape_corners_gray));
+		mSendValidateCodeResponse = null;
 
 		SendValidateCodeInfo sendValidateCodeInfo = new SendValidateCodeInfo();
 		sendValidateCodeInfo.setPhoneNumber(service.getUserInfo().getMobile());
