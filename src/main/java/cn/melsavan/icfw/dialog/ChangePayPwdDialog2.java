@@ -56,6 +56,9 @@ public class ChangePayPwdDialog2 extends DialogFragment {
 		public void onInputComplete(String checkcode);
 	}
 
+	public ChangePayPwdDialog2(){
+	}
+
 	public ChangePayPwdDialog2(String  hasSetPayPassword){
 		this.hasSetPayPassword =  hasSetPayPassword;
 	}
@@ -101,7 +104,7 @@ public class ChangePayPwdDialog2 extends DialogFragment {
 					showPwd.setIcon(getIcon(VfacFont.Icon.fon_login_hide_password, 20, mContext.getResources().getColor(R.color.commonRes_textHintColor)));
 				}else{
 					showPwd.setTag("false");
-					getcheckCodeET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					getcheckCodeET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					showPwd.setIcon(getIcon(VfacFont.Icon.fon_login_show_password, 20, mContext.getResources().getColor(R.color.body)));
 				}
 			}
@@ -116,7 +119,7 @@ public class ChangePayPwdDialog2 extends DialogFragment {
 					showPwd_sure.setIcon(getIcon(VfacFont.Icon.fon_login_hide_password, 20, mContext.getResources().getColor(R.color.commonRes_textHintColor)));
 				}else{
 					showPwd_sure.setTag("false");
-					getcheckCodeET_sure.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					getcheckCodeET_sure.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					showPwd_sure.setIcon(getIcon(VfacFont.Icon.fon_login_show_password, 20, mContext.getResources().getColor(R.color.body)));
 				}
 			}
