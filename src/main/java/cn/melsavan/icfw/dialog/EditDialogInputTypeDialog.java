@@ -110,7 +110,7 @@ public class EditDialogInputTypeDialog extends DialogFragment {
 
         if (mEditText != null && mContent != null) {
             mEditText.setText(mContent);
-            mEditText.setSelection(mContent.length());
+            mEditText.setSelection(mEditText.getText().length());
         } else if (null != mEditText) {
             mEditText.setText("");
         }
