@@ -55,6 +55,7 @@ public class SingleCheckDialog extends DialogFragment  {
 		this.mCheckedListener = callback;
 		this.mTitle = title;
 		this.items = items;
+		this.checked = checked;
 	}
 
 	public SingleCheckDialog(Context context ,String title,String[] items ,int checked,CheckedListener callback,int redPosition){
@@ -62,7 +63,14 @@ public class SingleCheckDialog extends DialogFragment  {
 		this.mCheckedListener = callback;
 		this.mTitle = title;
 		this.items = items;
+		this.checked = checked;
 		this.redPosition = redPosition;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("items", items);
 	}
 	
 	
@@ -90,6 +98,9 @@ public class SingleCheckDialog extends DialogFragment  {
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
 	        if (mContext == null) {
 	            mContext = getActivity();
+	        }
+	        if (items == null && savedInstanceState != null) {
+	            items = savedInstanceState.getStringArray("items");
 	        }
 	        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	        LayoutInflater inflater = getActivity().getLayoutInflater();

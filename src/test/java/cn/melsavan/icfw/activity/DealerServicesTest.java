@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,34 @@ public class DealerServicesTest extends AccountJobs {
         Screens.click(select, "Confirm");
         BookingTest.returnsTo(calc, choice, select);
         Screens.waitFor("half of the Tiguan's 219900 down", () -> Screens.shows(calc, "￥ 109950"));
+    }
+
+    /** The calculator's down-payment picker opens on the down payment in use, and confirming it keeps that one. */
+    @Test
+    public void downPaymentPickerOpensOnTheDownPaymentInUse() throws Exception {
+        Cars.post("/rest/shop/financialPlan.jhtml", "{\"financialPlan\":{\"name\":\"Easy loan\",\"loanTerm\":[\"2\",\"3\"],"
+                + "\"loanTermRate\":{\"2\":\"0.05\",\"3\":\"0.06\"},\"downPayments\":[\"0.5\",\"0.3\"]}}");
+        Activity home = signedIn();
+        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
+        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
+        tapRow(showroom, "Lavida");
+        Activity list = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.5L Comfort"));
+        tapRow(list, "Volkswagen Lavida 1.5L Comfort");
+        Activity model = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the model", () -> Screens.shows(model, "Volkswagen Lavida 1.5L Comfort"));
+        model.findViewById(R.id.productdetails_tv_calculate).performClick();
+        Activity calc = Screens.start(Screens.nextStarted());
+        calc.findViewById(R.id.loanType).performClick();
+        Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
+        Screens.click(calc, home.getString(R.string.downPaymentPrice));
+        Dialog picker = Screens.dialog();
+        View inUse = Screens.find(picker.getWindow().getDecorView(), "50%");
+        assertTrue("the down payment in use is checked",
+                ((View) inUse.getParent()).findViewById(R.id.iv_checked).isShown());
+        picker.findViewById(R.id.alert_sure).performClick();
+        Screens.idle();
+        assertNull("confirming closes the picker", Screens.dialog());
     }
 
     /** Taps the row of the list that shows the text. */
