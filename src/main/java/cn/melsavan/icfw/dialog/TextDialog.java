@@ -21,6 +21,9 @@ public class TextDialog extends DialogFragment  {
 	private EditText mEditText;
 	private String   mContent;
 
+	public TextDialog(){
+	}
+
 	public TextDialog(Context context ,String title,String content,EditInputListener callback){
 		this.mContext = context;
 		this.mEditInputListener = callback;
@@ -30,6 +33,13 @@ public class TextDialog extends DialogFragment  {
 	
 	  @Override
 	    public Dialog onCreateDialog(Bundle savedInstanceState) {
+	        if (mContext == null) {
+	        	mContext = getActivity();
+	        }
+	        if (savedInstanceState != null) {
+	        	mTitle = savedInstanceState.getString("title");
+	        	mContent = savedInstanceState.getString("content");
+	        }
 	        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	           // Get the layout inflater
 	        LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -63,6 +73,13 @@ public class TextDialog extends DialogFragment  {
 	                       });  
 	        return builder.create();
 	    }
+
+	  @Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("title", mTitle);
+		outState.putString("content", mContent);
+	}
 	  
 	  /**
 	   * Runs however the dialog closes, including back press or an outside touch, so the keyboard
