@@ -37,10 +37,10 @@ public class AccountData{
 	private String rank;
 
 	private List<CarData> cars;
-	private int carMessagNo;
-	private int serviceMessageNo;
-	private int systemMessageNo;
-	private int carTeamMsgNum = 0;
+	private int carMessagNo = -1;
+	private int serviceMessageNo = -1;
+	private int systemMessageNo = -1;
+	private int carTeamMsgNum = -1;
 
 	private String groupType = "0";
 	private String trackInfo = "0";
@@ -345,6 +345,7 @@ public class AccountData{
 	}
 
 	public void setCarTeamMsgNum(int carTeamMsgNum) {
+		saveIntDataToLocal("carTeamMsgNum", carTeamMsgNum);
 		this.carTeamMsgNum = carTeamMsgNum;
 	}
 
