@@ -26,6 +26,7 @@ import cn.melsavan.icfw.utils.ErrorPrompt;
 import cn.melsavan.icfw.utils.ToastUtil;
 import cn.melsavan.icfw.utils.pinyin.PinyinComparatorByCarPlate;
 
+import com.google.gson.JsonParseException;
 import com.obnoria.rxvolley.RxVolley;
 import com.obnoria.rxvolley.client.HttpCallback;
 import com.obnoria.rxvolley.client.HttpParams;
@@ -267,9 +268,18 @@ public class CarListFragment extends BaseFragment implements SearchView.OnQueryT
 
 		Log.d("CarListFragment", content);
 
-		QueryUserCarStateListResponse mCarStateListResponse = ProjectionApplication
-				.getGson().fromJson(content,
-						QueryUserCarStateListResponse.class);
+		QueryUserCarStateListResponse mCarStateListResponse;
+		try {
+			mCarStateListResponse = ProjectionApplication
+					.getGson().fromJson(content,
+							QueryUserCarStateListResponse.class);
+		} catch (JsonParseException e) {
+			return;
+		}
+		if (mCarStateListResponse == null
+				|| mCarStateListResponse.getResultCode() == null) {
+			return;
+		}
 
 		if (mCarStateListResponse.getResultCode().equals("100")) {
 
