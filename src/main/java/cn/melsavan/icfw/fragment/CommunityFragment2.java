@@ -148,6 +148,8 @@ public class CommunityFragment2 extends BaseFragment {
             if (parent != null) {
                 parent.removeView(mRootView.get());
             }
+            adapter.notifyDataSetChanged();
+            commonTabLayout.setViewPager(viewPager, mTitles);
         }
 
         return view;
@@ -162,6 +164,8 @@ public class CommunityFragment2 extends BaseFragment {
             tags = ProjectionApplication.getGson().fromJson(ShopIdUtils.getShopTags(getActivity()), new TypeToken<List<TagData>>() {
             }.getType());
         } else
+            tags = new ArrayList<>();
+        if (tags == null)
             tags = new ArrayList<>();
         // Removal goes through the iterator so the list can shrink while it is being walked.
         Iterator<TagData> iterator=tags.iterator();
