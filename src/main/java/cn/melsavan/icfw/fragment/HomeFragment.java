@@ -560,7 +560,17 @@ public class HomeFragment extends BaseFragment{
 		mSlidingPlayView.addView(mOilView );		
 		
 		if(datas !=null && datas.size() >= 1){
-			mSlidingPlayView.addView(getViewHeadAndFail(datas.get(0)));
+			View headView = null;
+			for (AdData data : datas) {
+				headView = getViewHeadAndFail(data);
+				if (headView != null) {
+					break;
+				}
+			}
+			if (headView == null) {
+				headView = new OilView(mContext);
+			}
+			mSlidingPlayView.addView(headView);
 			indicator.initData(mSlidingPlayView.getCount()-2, 0);
 			
 			currentPosition = 1;
@@ -576,7 +586,7 @@ public class HomeFragment extends BaseFragment{
 				case MotionEvent.ACTION_DOWN:
 					touchFlag = true;
 					break;
-				case MotionEvent.ACTION_POINTER_UP:
+				case MotionEvent.ACTION_UP:
 					touchFlag = false;
 					break;
 				default:
@@ -1247,15 +1257,16 @@ public class HomeFragment extends BaseFragment{
 				}
 
 				StartCarCheckResponse startCarCheckResponse = ProjectionApplication.getGson().fromJson(content, StartCarCheckResponse.class);
+				Bundle checkBundle = bundle != null ? bundle : new Bundle();
                 
 				 if("281".equals(startCarCheckResponse.getResultCode())){
 					ShowCheckDialog(functionID,bundle);					 
 				 }else if("202".equals(startCarCheckResponse.getResultCode())){//ACC ON
-					bundle.putString("stateCode", "202");
-					ShowACCCheckDialog(functionID,bundle);					 
+					checkBundle.putString("stateCode", "202");
+					ShowACCCheckDialog(functionID,checkBundle);					 
 				 }else if("100".equals(startCarCheckResponse.getResultCode())){
-					 bundle.putString("stateCode", "100");
-					 currentRole.doFuction(functionID,bundle);					 
+					 checkBundle.putString("stateCode", "100");
+					 currentRole.doFuction(functionID,checkBundle);					 
 				 }else{
 					ErrorPrompt.showErrorPrompt(mContext, startCarCheckResponse.getResultCode());
 				 }
