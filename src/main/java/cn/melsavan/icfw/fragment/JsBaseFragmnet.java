@@ -645,7 +645,13 @@ public class JsBaseFragmnet extends BackHandledFragment {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 LogUtils.d("PayActivity", "onSuccess = " + content);
-                CreateSignedOrderResponse signedOrderResponse = new Gson().fromJson(content, CreateSignedOrderResponse.class);
+                CreateSignedOrderResponse signedOrderResponse;
+                try {
+                    signedOrderResponse = new Gson().fromJson(content, CreateSignedOrderResponse.class);
+                } catch (JsonSyntaxException e) {
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                    return;
+                }
                 if ("100".equals(signedOrderResponse.getResultCode())) {
                     final String orderInfo = signedOrderResponse.getSignature();
                     Runnable authRunnable = new Runnable() {
@@ -702,7 +708,13 @@ public class JsBaseFragmnet extends BackHandledFragment {
             public void onSuccess(String content) {
                 super.onSuccess(content);
                 LogUtils.d("PayActivity", "weChatPay onSuccess = " + content);
-                CreateSignedOrderResponse signedOrderResponse = new Gson().fromJson(content, CreateSignedOrderResponse.class);
+                CreateSignedOrderResponse signedOrderResponse;
+                try {
+                    signedOrderResponse = new Gson().fromJson(content, CreateSignedOrderResponse.class);
+                } catch (JsonSyntaxException e) {
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                    return;
+                }
                 if ("100".equals(signedOrderResponse.getResultCode())) {
                     PayReq req = new PayReq();
                     req.appId = signedOrderResponse.getAppid();  //appId
