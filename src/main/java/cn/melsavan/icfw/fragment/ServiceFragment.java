@@ -400,7 +400,8 @@ public class ServiceFragment extends BaseFragment implements SearchView.OnQueryT
       if (!isEditing) {
          isEditing = true;
          tv_right1.setText("保存");
-         tv_right1.setTextColor(mContext.getResources().getColor(R.color.body));
+         tv_right1.setTextColor(mContext.getResources().getColor(R.color.text_color_10));
+         tv_hint.setVisibility(View.VISIBLE);
          gv_recommend.setFunctionMenuItemModelIsEdit(true);
 
          mAdapter.setEditing(isEditing);
