@@ -19,4 +19,8 @@ public class MarkerOptionsExtern {
     public MarkerOptions getOption() {
         return option;
     }
+
+    public Object getExtra() {
+        return extra;
+    }
 }
