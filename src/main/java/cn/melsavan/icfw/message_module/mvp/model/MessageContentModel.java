@@ -119,25 +119,28 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
 
                                 @Override
                                 public void onNext(QueryMessageListByCarResponse response) {
-                                    // A missing response or any result code other than "100" is
-                                    // dropped without emitting, so the subscriber keeps only the
-                                    // partial result already sent.
+                                    // A missing response or any result code other than "100" ends
+                                    // the stream without a further result, so the subscriber keeps
+                                    // only the partial result already sent.
                                     if (response == null || response.getResultCode() == null || !response.getResultCode().equals("100")) {
+                                        emitter.onComplete();
                                         return;
                                     }
                                     List<MessageData> messageDatas = response.getMessages();
                                     // Only a non-empty page is saved locally; the list is then
                                     // read again, with the saved page, for the subscriber.
-                                    if (messageDatas != null && messageDatas.size() > 0) {
+                                    if (messageDatas != null && messageDatas.size() > 0 && mLocalDataSource != null) {
                                         mLocalDataSource.saveMessageDatas(messageDatas);
                                         loadCarMessages(carId, String.valueOf(receiveSize), pageable.getPageSize(), pageable)
                                                 .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
+                                    } else {
+                                        emitter.onComplete();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    emitter.tryOnError(e);
                                 }
 
                                 @Override
@@ -199,19 +202,22 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
                                 @Override
                                 public void onNext(QueryMessageCategoryListResponse response) {
                                     if (response == null || response.getResultCode() == null || !response.getResultCode().equals("100")) {
+                                        emitter.onComplete();
                                         return;
                                     }
                                     List<MessageData> messageDatas = response.getMessages();
-                                    if (messageDatas != null && messageDatas.size() > 0) {
+                                    if (messageDatas != null && messageDatas.size() > 0 && mLocalDataSource != null) {
                                         mLocalDataSource.saveMessageDatas(messageDatas);
                                         loadMessagesByCategory(category, true, "", "", pageable)
                                                 .subscribe(emitter::onNext, emitter::onError, emitter::onComplete);
+                                    } else {
+                                        emitter.onComplete();
                                     }
                                 }
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    emitter.tryOnError(e);
                                 }
 
                                 @Override
