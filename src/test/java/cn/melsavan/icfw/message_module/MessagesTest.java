@@ -29,6 +29,7 @@ import io.realm.Realm;
 import backend.HomePaths;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.car.carRescue.RescueTest;
+import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueClientActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueProgressActivity;
 import cn.melsavan.icfw.activity.MessageListActivity;
 import cn.melsavan.icfw.activity.MultiAttentionCarMsgActivity;
@@ -129,6 +130,21 @@ public class MessagesTest {
         assertEquals(RescueProgressActivity.class, progress.getClass());
         Screens.waitFor("the rescuer's departure is a stage", () -> holds(progress.findViewById(R.id.recuseProgressRecyler),
                 "进展: 救援人员开始救援\n时间: " + stageTime(rescueId, "started")));
+    }
+
+    @Test
+    public void aRescueMessageForNoOneInParticularOpensTheOwnersScreen() throws Exception {
+        Screens.signIn("driver01", "drive123");
+        JsonObject rescue = message("22", "救援进展", "救援请求已受理");
+        rescue.addProperty("rescueId", RescueTest.fromOwner());
+        rescue.addProperty("rescueState", "1");
+        rescue.addProperty("value2", "");
+        HomePaths.sendMessage("1001", "1", rescue);
+        Activity services = category("小V服务", "救援请求已受理");
+        tapRow(services.findViewById(R.id.message_list), "救援请求已受理");
+        Intent opened = Screens.nextStarted();
+        assertNotNull("a screen is opened", opened);
+        assertEquals(RescueClientActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     /** When the stand-in's rescue record says the stage happened. */

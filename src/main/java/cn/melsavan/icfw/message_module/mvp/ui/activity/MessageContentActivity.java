@@ -126,9 +126,9 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MessageContentActivity.this.finish();
                 // -1 is the value of Activity.RESULT_OK.
                 MessageContentActivity.this.setResult(-1);
+                MessageContentActivity.this.finish();
             }
         });
         nodataText = (TextView) findViewById(R.id.nodataText);
@@ -384,7 +384,7 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
                     String value2 = messageData.getValue2();
 
                     //有些是推送有些是通知   用value2字段区分跳转界面
-                    if (!TextUtils.isEmpty(value2)) {
+                    if (value2 != null) {
                         //被救方界面
                         if (value2 != null && (TextUtils.isEmpty(value2) || value2.equals("toMember"))) {
 
@@ -597,7 +597,7 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
             case "82"://违章
                 String carId = messageData.getCarId();
                 // An empty carId falls back to the id of the attached car data.
-                if (TextUtils.isEmpty(carId)) {
+                if (TextUtils.isEmpty(carId) && messageData.getCarData() != null) {
                     carId = messageData.getCarData().getId();
                 }
                 if (carId != null) {
