@@ -260,7 +260,7 @@ public class MessageAdapter extends BaseAdapter {
             } else {
                 // The message type decides whether the divider and jump row show. v_line and
                 // ll_jump are always switched together.
-                switch (getItem(position).getType()) {
+                switch (getItem(position).getType() == null ? "" : getItem(position).getType()) {
                     case "0":
                     case "4":
                     case "6":
@@ -319,6 +319,9 @@ public class MessageAdapter extends BaseAdapter {
                         if (getItem(position).getValue()!=null&&getItem(position).getValue().equals("succeed")) {
                             v_line.setVisibility(View.VISIBLE);
                             ll_jump.setVisibility(View.VISIBLE);
+                        } else {
+                            v_line.setVisibility(View.GONE);
+                            ll_jump.setVisibility(View.GONE);
                         }
                         break;
 
