@@ -201,7 +201,7 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
                 startLatLag = new LatLng(LocationDataHelper.getLatitude(mRootView.getActivity()), LocationDataHelper.getLontitude(mRootView.getActivity()));
                 shoplatLng = new LatLng(Double.valueOf(shopInfo.getLatitude()), Double.valueOf(shopInfo.getLongitude()));
             }
-            NaviHelper.routerNavi(mRootView.getActivity(), startLatLag, shoplatLng, "", naviToShopData.getName());
+            NaviHelper.routerNavi(mRootView.getActivity(), startLatLag, shoplatLng, "", naviToShopData != null ? naviToShopData.getName() : "");
         } catch (Exception e) {
             e.printStackTrace();
             mRootView.showMessage(mRootView.getActivity().getString(R.string.Common_service_error));
@@ -595,7 +595,7 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
         }
         // Only responses of type 5 trigger the payment-state query; all other BaseResp events are
         // ignored.
-        if (resp.getType() == 5) {
+        if (resp.getType() == 5 && payInfo != null) {
             mModel.QueryPaymentState(weiChartPayType, payInfo.getOrderId())
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .doOnSubscribe((Consumer<Disposable>) disposable -> mRootView.showLoading())
@@ -831,6 +831,12 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
             mModel.downLoad(datajson.getAsString()).subscribe(downLoadResponse -> {
                 if (function != null) {
                     function.onCallBack(gson.toJson(downLoadResponse));
+                }
+            }, throwable -> {
+                DownLoadResponse errorResponse = new DownLoadResponse();
+                errorResponse.setResultCode("900");
+                if (function != null) {
+                    function.onCallBack(gson.toJson(errorResponse));
                 }
             });
         } catch (Exception e) {
