@@ -941,11 +941,13 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
             File file1 = new File(file, fileName);
             String dir = file1.getAbsolutePath();
             try {
-                OutputStream outputStream = new FileOutputStream(file1);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
+                try (OutputStream outputStream = new FileOutputStream(file1)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessage("保存失败");
+                return;
             }
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dir)));
         }
