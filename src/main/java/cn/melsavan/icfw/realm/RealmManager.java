@@ -102,7 +102,8 @@ public class RealmManager {
                 CacheResult cacheResult = new CacheResult();
                 // The copy is detached from the Realm, so the caller can read it on the main
                 // thread.
-                cacheResult.setData(realm.copyFromRealm(msgEntity));
+                if (msgEntity != null)
+                    cacheResult.setData(realm.copyFromRealm(msgEntity));
                 return cacheResult;
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
@@ -157,6 +158,7 @@ public class RealmManager {
             }
         }
         mRealm.commitTransaction();
+        mRealm.close();
     }
 
     /**
@@ -205,7 +207,10 @@ public class RealmManager {
 
         String userUuid = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getUserInfo().getUserUuid();
         UserData user = realm.where(UserData.class).equalTo("uuid", userUuid).findFirst();
-        Collections.sort(realResult, new EquipmentComparator(user.getDefaultDbCarId(), user.getDefaultEquipmentId()));
+        String carDefault = user == null ? "" : user.getDefaultDbCarId();
+        String terminalDefault = user == null ? "" : user.getDefaultEquipmentId();
+        realm.close();
+        Collections.sort(realResult, new EquipmentComparator(carDefault, terminalDefault));
 
     }
 
