@@ -466,11 +466,13 @@ public class BaseRole {
 
             }
         } else {
-            // With an empty role, only a bundle supplies carid; the default car is not looked up
-            // here.
+            // With an empty role, the bundle supplies carid, or the default car when there is no
+            // bundle.
             Intent intent = new Intent(context, RescueClientActivity.class);
             if (bundle != null)
                 intent.putExtra("carid", bundle.getString("carid"));
+            else
+                intent.putExtra("carid", ArmsUtils.obtainAppComponentFromContext(context).userService().getDefaultCarId());
             context.startActivity(intent);
 
         }
