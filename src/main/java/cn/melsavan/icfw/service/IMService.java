@@ -71,10 +71,10 @@ public class IMService extends Service {
      */
     ArrayList<IMTopServerListener> imTopServerListeners = new ArrayList<>();
      public void addIMTopServerListener(IMTopServerListener listener){
-         imTopServerListeners.add(listener);
+         synchronized (imTopServerListeners) { imTopServerListeners.add(listener); }
      }
     public void removeIMTopServerListener(IMTopServerListener listener){
-        imTopServerListeners.remove(listener);
+        synchronized (imTopServerListeners) { imTopServerListeners.remove(listener); }
     }
 
     public Boolean getConnected() {
@@ -275,7 +275,7 @@ public class IMService extends Service {
                         body.put("size",json);
                         payload.put("body", body);
                         jsonObject.put("payload", payload);
-                        File videoFile = new File( video.getFileName());
+                        File videoFile = new File( video.getLocalUrl());
                         if(videoFile.exists()){
                             UploadRunnable uploadRunnable = new UploadRunnable(UPLOAD_MEDIA_TYPE,videoFile,".mp4",msg,jsonObject,true);
                             Thread thread = new Thread(uploadRunnable);
@@ -731,7 +731,9 @@ public class IMService extends Service {
                     e.printStackTrace();
                 }
 
-                for(IMTopServerListener listener:imTopServerListeners){
+                ArrayList<IMTopServerListener> listeners;
+                synchronized (imTopServerListeners) { listeners = new ArrayList<>(imTopServerListeners); }
+                for(IMTopServerListener listener:listeners){
                     listener.onNewMessage(sendUserId,sendMessage);
                 }
 
