@@ -316,6 +316,7 @@ public class SocketRescueMessageDao {
                         values.put(REMOTE_URL, videoMsg.getRemoteUrl());
                         values.put(LOCAL_URL, videoMsg.getLocalUrl());
                         values.put(LENGTH, Long.valueOf(videoMsg.getDuration()));
+                        values.put(FILE_LENGTH, videoMsg.getFileLength());
                         values.put(THUMB_LOCAL_URL, videoMsg.getThumbnaillocalPath());
                         values.put(THUMB_REMOTE_URL, videoMsg.getThumbnailRemotePath());
                         break;
@@ -356,9 +357,10 @@ public class SocketRescueMessageDao {
         try {
             db = socketDBOpenHelper.openDatabase(false);
             db.beginTransaction();
-            // Matches on timestamp alone, with no from_id or to_id filter. It deletes every row
-            // with that timestamp in any conversation.
-            int delete = db.delete(TABLE_NAME, "timestamp = ?", new String[]{String.valueOf(timeStamp)});
+            // Matches on timestamp within this conversation only, using the same from_id or to_id
+            // filter as the other queries.
+            int delete = db.delete(TABLE_NAME, "timestamp = ? AND (from_id = ? OR to_id = ?)",
+                    new String[]{String.valueOf(timeStamp), targetId, targetId});
             LogUtils.e(TAG, "deleteMessage " + "delete=" + delete);
             db.setTransactionSuccessful();
         } catch (Exception e) {
