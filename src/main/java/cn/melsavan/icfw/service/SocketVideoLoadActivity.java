@@ -42,7 +42,7 @@ public class SocketVideoLoadActivity extends BaseActivity {
     private int FileSize = 0;
     File Filemp4 = null;
     private boolean isCompletion = true;
-    private boolean isCancel = false;
+    private volatile boolean isCancel = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,8 @@ public class SocketVideoLoadActivity extends BaseActivity {
 
     /**
      * Created on the UI thread, so messages from the worker land there and may touch views. what 0
-     * carries the finished file path as a String, and what 1 carries the percentage as an Integer.
+     * carries the finished file path as a String, what 1 carries the percentage as an Integer, and
+     * what 2 reports a failed download.
      */
     Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -168,7 +169,7 @@ public class SocketVideoLoadActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
 
-                    // Both message kinds come only from downFile, which runs only on the path that
+                    // All message kinds come only from downFile, which runs only on the path that
                     // sets progressBarWidthNumber.
                     if (progressBarWidthNumber.getVisibility() == View.VISIBLE) {
                         progressBarWidthNumber.setVisibility(View.GONE);
@@ -185,6 +186,10 @@ public class SocketVideoLoadActivity extends BaseActivity {
                 case 1:
                     int i = (int) msg.obj;
                     progressBarWidthNumber.setProgress(i);
+                    break;
+                case 2:
+                    progressBarWidthNumber.setVisibility(View.GONE);
+                    finish();
                     break;
 
             }
@@ -205,6 +210,9 @@ public class SocketVideoLoadActivity extends BaseActivity {
         if (!isCompletion) {
             isCancel = true;
         }
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -220,7 +228,7 @@ public class SocketVideoLoadActivity extends BaseActivity {
 
     /**
      * Runs on the pool thread. It reports what 0 with the path when the file already exists or
-     * when the copy loop ends.
+     * when the copy completes, and what 2 when the download fails.
      */
     private void downFile(String uriPath, String saveFilePath, String directory, String fileName) {
         FileUtil fileUtil = new FileUtil();
@@ -235,6 +243,7 @@ public class SocketVideoLoadActivity extends BaseActivity {
             FileOutputStream outputStream = null;
 
             File files = null;
+            boolean downloaded = false;
             try {
                 URL url = new URL(uriPath);
                 HttpURLConnection conn = (HttpURLConnection) url
@@ -265,7 +274,7 @@ public class SocketVideoLoadActivity extends BaseActivity {
                             outputStream.write(buff, 0, len);
                             DownloadFileSize += len;
                             // For example, 1048576 bytes read of 4194304 gives 25.
-                            int precent = DownloadFileSize * 100 / FileSize;
+                            int precent = (int) (DownloadFileSize * 100L / FileSize);
                             // A message is sent only when the percentage rises, so at most 100
                             // progress messages go out.
                             if (precent > MaxFileSize && precent <= 100 && precent > 0) {
@@ -287,23 +296,47 @@ public class SocketVideoLoadActivity extends BaseActivity {
                         }
                     }
                     outputStream.flush();
+                    downloaded = !isCancel;
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Reached after success, cancel or error alike, so what 0 is posted on every
-                    // exit from the copy.
+                    // Reached after success, cancel or error alike; what 0 is posted only for a
+                    // complete file, and what 2 for an error while the screen is still open.
                     try {
-                        outputStream.close();
-                        Message msg = Message.obtain();
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    conn.disconnect();
+                    try {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        downloaded = false;
+                    }
+                    Message msg = Message.obtain();
+                    if (downloaded) {
                         msg.what = 0;
                         msg.obj = files.getAbsolutePath();
+                    } else {
+                        if (files != null) {
+                            files.delete();
+                        }
+                        msg.what = 2;
+                    }
+                    if (!isCancel) {
                         handler.sendMessage(msg);
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (!isCancel) {
+                    Message msg = Message.obtain();
+                    msg.what = 2;
+                    handler.sendMessage(msg);
+                }
             }
 
         }
