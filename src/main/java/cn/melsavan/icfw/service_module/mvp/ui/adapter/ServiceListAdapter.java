@@ -92,7 +92,7 @@ public class ServiceListAdapter extends BaseMultiItemQuickAdapter<SearchResultIt
             ((IconicsImageView) helper.getView(R.id.ImageView31)).setIcon(getIcon(VfacFont.Icon.fon_phone, 15, mContext.getResources().getColor(R.color.body)));
             // This reads the visibility set from distance above, so distance must be bound first.
             // With no distance the phone line uses the rescue label.
-            if (helper.getView(R.id.TextView31).getVisibility() == View.GONE) {
+            if (helper.getView(R.id.TextView31).getVisibility() != View.VISIBLE) {
                helper.setText(R.id.TextView23,mContext.getString(R.string.rescueTelephone)+ nearbyData.phone);
             } else {
                 helper.setText(R.id.TextView23,mContext.getString(R.string.phoneColon)+ nearbyData.phone);
@@ -102,7 +102,7 @@ public class ServiceListAdapter extends BaseMultiItemQuickAdapter<SearchResultIt
             // hint-coloured icon.
             helper.setEnabled(R.id.rightLayout,false);
             helper.setText(R.id.TextView23,mContext.getString(R.string.phoneColon)+ mContext.getString(R.string.unknownStr));
-            helper.setGone(R.id.ImageView31,false);
+            helper.setVisible(R.id.ImageView31,true);
             ((IconicsImageView) helper.getView(R.id.ImageView31)).setIcon(getIcon(VfacFont.Icon.fon_phone, 15, mContext.getResources().getColor(R.color.commonRes_textHintColor)));
         }
     }
