@@ -89,7 +89,7 @@ public class ShareUtils implements LifecycleObserver {
     private  void init(){
         if(null!=mContext&&mContext instanceof LifecycleOwner){
             ((LifecycleOwner)mContext).getLifecycle().addObserver(this);
-            if(null!=mContext&&mContext instanceof  LifecycleObserver){
+            if(null!=mModel&&mModel instanceof  LifecycleObserver){
                 ((LifecycleOwner)mContext).getLifecycle().addObserver(mModel);
             }
         }
@@ -144,7 +144,9 @@ public class ShareUtils implements LifecycleObserver {
             if(!TextUtils.isEmpty(mShareData.getNeedHandle())&&mShareData.getNeedHandle().equals("false")){
                 // The prefixed URL is written back into mShareData, so it is stored as absolute
                 // after this click.
-                mShareData.setTargetUrl(app.userService().getDownloadUrl()+mShareData.getTargetUrl());//绝对地址
+                if(!mShareData.getTargetUrl().startsWith(app.userService().getDownloadUrl())){
+                    mShareData.setTargetUrl(app.userService().getDownloadUrl()+mShareData.getTargetUrl());//绝对地址
+                }
                 share(snsPlatform);
             }else {
                 CreateStaticPath(snsPlatform);
@@ -279,9 +281,9 @@ public class ShareUtils implements LifecycleObserver {
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             String errorMessage=shareResultStr(platform);
-            if(t.getMessage().equals("weixin not install")){
+            if(t!=null&&"weixin not install".equals(t.getMessage())){
                 errorMessage=errorMessage+mContext.getString(R.string.uninstalled);
-            }else   if(t.getMessage().equals("qq not install")) {
+            }else   if(t!=null&&"qq not install".equals(t.getMessage())) {
                 errorMessage=errorMessage+mContext.getString(R.string.umeng_socialize_text_qq_key)+mContext.getString(R.string.uninstalled);
             }else {
                 errorMessage=errorMessage+mContext.getString(R.string.shareFail);
