@@ -70,8 +70,7 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 	 */
 	private String today = "2016";
 	/**
-	 * Maps a row position (as a string) to that row's formatted day, so the next row can tell
-	 * whether it starts a new day.
+	 * Maps a row position (as a string) to that row's formatted day.
 	 */
 	private Map<String,String> mMap;
 	public FriendCircleHistoryAdapter(Context context,List<SpaceData> list){
@@ -91,6 +90,14 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 	 */
 	public void setData(List<SpaceData> list){
 		this.mList = list;
+	}
+
+	private String formatDay(SpaceData data) {
+		try {
+			return format1.format(format2.parse(data.getPublishDate()));
+		} catch (ParseException e) {
+			return null;
+		}
 	}
 	
 	@Override
@@ -185,7 +192,7 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 			} else {
 				holder.date.setText(date);
 			}
-		}else if(!date.equals(mMap.get((position-1)+""))){
+		}else if(!date.equals(formatDay(mList.get(position-1)))){
 			holder.date.setVisibility(View.VISIBLE);
 			holder.pointImageView.setVisibility(View.VISIBLE);
 			holder.dividerLine.setVisibility(View.VISIBLE);
@@ -236,6 +243,7 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 			// fit.
 			holder.imageCount.setText("共"+size+"张");
 			holder.imageLayout.setVisibility(View.VISIBLE);
+			holder.shareLayout.setVisibility(View.GONE);
 
 			DisplayImageOptions mDisplayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading( R.drawable.default_user )
                     .showImageForEmptyUri( R.drawable.default_user )
@@ -344,6 +352,9 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 					// post images.
 					ImageLoader.getInstance().displayImage(shareData.getImage(), holder.shareImage, mDisplayImageOptions);
 					LogUtils.e("CMjun","##="+shareData.getImage());
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(holder.shareImage);
+					holder.shareImage.setImageResource(R.drawable.share_default);
 				}
 			} else {
 				holder.contentLayout.setBackgroundResource(R.color.white);
