@@ -58,11 +58,11 @@ public class FriCirDetailAtyPresenter extends BasePresenterImpl<UserSpaceContrac
             @Override
             public void onDataGetSuccess(QuerySpaceResponse response) {
                 // Any result code other than "100" goes to showErrorMessage. With "100", spaceData
-                // is replaced even when the response holds no space. The view is told only when
-                // the space is non-null, so a null space leaves spaceData null for later calls.
+                // is replaced and the view is told only when the response holds a non-null space,
+                // so a missing space keeps the previous spaceData for later calls.
                 if ("100".equals(response.getResultCode())) {
-                    spaceData = response.getSpace();
-                    if (null != spaceData) {
+                    if (null != response.getSpace()) {
+                        spaceData = response.getSpace();
                         if (isAttach()) {
                             getView().onLoadSpaceInfoFinished(spaceData);
                         }
