@@ -123,7 +123,10 @@ public class FriCirHisAtyPresenter extends BasePresenterImpl<UserSpaceContract.I
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                if (isAttach()) {
+                    getView().stopLoad();
+                    showErrorMessage("", errmessage);
+                }
             }
 
             @Override
