@@ -168,6 +168,7 @@ public class MultiAttentionCarMsgAdapter extends BaseAdapter implements Filterab
     public void setData(List<AttentionCarMsgData> list){
         // The new list is used directly and sorted in place.
         deviceDataList = list;
+        mOriginalValues = null;
 
         //pinyin sort by car plate
         Collections.sort(deviceDataList, new PinyinComparatorMsgCarByCarPlate());
@@ -256,8 +257,8 @@ public class MultiAttentionCarMsgAdapter extends BaseAdapter implements Filterab
             //save data
             if (mOriginalValues == null) {
                 synchronized (mLock) {
-                    // The unfiltered snapshot is taken only once, on the first filter run. Later
-                    // runs filter that snapshot, not a list passed to setData afterwards.
+                    // The unfiltered snapshot is taken on the first filter run after construction or
+                    // setData. Later runs filter that snapshot until setData passes a new list.
                     mOriginalValues = new ArrayList<>(deviceDataList);
                 }
             }
