@@ -12,6 +12,7 @@ import cn.melsavan.icfw.domain.ContentData;
 import cn.melsavan.icfw.ui.CustomGridView;
 import cn.melsavan.icfw.ui.GridViewInScrollView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.melsavan.commonsdk.utils.LMImageLoader;
 import com.melsavan.frame.utils.ArmsUtils;
@@ -139,6 +140,7 @@ public class RescueImageAdapter extends BaseAdapter {
 			// The add cell sits at index size() and has no delete button.
 			viewHolder.delete.setVisibility(View.GONE);
 			LogUtils.e("DebugTag", "#=positio="+position+"#selectedImages.size()="+selectedImages.size()+"#add   |");
+			Glide.with(mContext).clear(viewHolder.imageView);
 			viewHolder.imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.none));
 			viewHolder.imageView.setBackgroundResource(R.drawable.icon_addpic);
 		} else {
