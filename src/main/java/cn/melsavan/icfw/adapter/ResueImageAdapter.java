@@ -130,6 +130,7 @@ public class ResueImageAdapter extends BaseAdapter {
 					.considerExifParams(true)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.displayer(new SimpleBitmapDisplayer()).build();
+			holder.imageView.setBackground(null);
 			ImageLoader.getInstance().displayImage(url, holder.imageView,
 					mDisplayImageOptions);
 		} else {
