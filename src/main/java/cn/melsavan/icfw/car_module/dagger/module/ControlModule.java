@@ -101,8 +101,8 @@ public class ControlModule {
                 .setCloseState("数据流",VfacFont.Icon.fon_control_data_flow));
 
         list.add(new CarControlMenuItem("2","37")
-                .setCloseState("断油",VfacFont.Icon.fon_control_oil_on)
-                .setOpenState("供油",VfacFont.Icon.fon_control_oil_off));
+                .setCloseState("供油",VfacFont.Icon.fon_control_oil_off)
+                .setOpenState("断油",VfacFont.Icon.fon_control_oil_on));
 
         list.add(new CarControlMenuItem("96","9999")
                 .setOpenState("设置",VfacFont.Icon.fon_control_setting)
