@@ -399,8 +399,7 @@ public class CarTroubleCheckActivity extends BaseActivity {
 						if (faultData.getType().equals("5")) {
 							Bundle bundle = new Bundle();
 							bundle.putString("carid", currentCarId);
-							bundle.putString("userid", pApplication
-									.getAccountData().getUserId());
+							bundle.putString("userid", currentUserId);
 							bundle.putString("from", "home");
 							Intent intent = new Intent(mContext,
 									DriveStatisticalAnalysisActivity.class);
