@@ -147,10 +147,14 @@ public class NewUserCarOnMapClusterItem extends MapClusterItem {
 
     @Override
     public LatLng getPosition() {
-        // Coordinates are stored as strings. parseDouble throws on null or non-numeric text. The
-        // result is passed through gpsToBaidu before the map uses it.
-        double lng = Double.parseDouble(dbCarData.getLongitude());
-        double lat = Double.parseDouble(dbCarData.getLatitude());
+        // Coordinates are stored as strings; a car that has not reported a position (null or
+        // empty text) is placed at 0,0. The result is passed through gpsToBaidu before the map uses it.
+        double lng = 0;
+        double lat = 0;
+        if (!TextUtils.isEmpty(dbCarData.getLongitude()) && !TextUtils.isEmpty(dbCarData.getLatitude())) {
+            lng = Double.parseDouble(dbCarData.getLongitude());
+            lat = Double.parseDouble(dbCarData.getLatitude());
+        }
         return BaiduMapTool.gpsToBaidu(new LatLng(lat,lng));
     }
 
