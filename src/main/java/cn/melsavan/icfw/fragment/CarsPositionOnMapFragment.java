@@ -251,6 +251,8 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 		}
 	};
 
+	private final Handler mCarListHandler = getCarListHandler;
+
 	private void showUserCarsPosition() {
 		// 如果网络没有连接，则不请求
 		if (!AbWifiUtil.isConnectivity(mContext)) {
@@ -584,6 +586,7 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 				parent.removeView(mRootView.get());
 			}
 		}
+		getCarListHandler = mCarListHandler;
 		// 车辆位置信息又两种模式切换而来
 		switchWorkModeTo(WORK_MODE_USER_CARS);
 		return view;
@@ -632,7 +635,7 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 			mLocClient.stop();
 			mLocClient = null;
 		}
-		getCarListHandler.removeCallbacks(null);
+		getCarListHandler.removeCallbacksAndMessages(null);
 		getCarListHandler = null;
 		if (greenMark != null && !greenMark.isRecycled()) {
 			greenMark.recycle();
@@ -645,6 +648,9 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 		if (grayMark != null && !grayMark.isRecycled()) {
 			grayMark.recycle();
 			grayMark = null;
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
 		}
 		mMapView = null;
 		mBaiduMap = null;
@@ -816,6 +822,7 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 	@Override
 	public void onMapStatusChangeFinish(MapStatus arg0) {
 		float z = arg0.zoom - zoom;
+		zoom = arg0.zoom;
 		switch (curWorkMode) {
 		case WORK_MODE_USER_CARS:
 		case WORK_MODE_FLEET_CARS:
