@@ -82,6 +82,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
     private PopUpView            mPopUpView;
     ArrayList<LocationData>      serviceDataList;
     private PoiSearch            mPoiSearch = null;
+    private LocationClient       mLocClient = null;
     public MyLocationListener    myListener = new MyLocationListener();
     private BaiduMap             mBaiduMap  = null;
     private MapView              mMapView;
@@ -426,7 +427,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
         // 开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
         // 定位初始化
-        LocationClient mLocClient = new LocationClient(this);
+        mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener); // 注册监听函数
         // 设置定位参数
         LocationClientOption option = new LocationClientOption();
@@ -489,6 +490,21 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
     @Override
     public void onMapLoaded()
     {
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (mLocClient != null)
+        {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        if (mPoiSearch != null)
+        {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
     }
 
     /**
