@@ -175,7 +175,7 @@ public class LoginActivity extends LmkjBaseActivity<LoginPresenter> implements L
             ((IconicsImageView) view).setIcon(passwordIcon);
         } else {
             //显示密码
-            et_login_userPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            et_login_userPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             view.setSelected(true);
             IconicsDrawable passwordIcon = new IconicsDrawable(view.getContext(), "fon_login_show_password")
                     .color(getResources().getColor(R.color.commonRes_colorAccent)).sizeDp(30);
