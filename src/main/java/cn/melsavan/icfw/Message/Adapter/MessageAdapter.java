@@ -290,10 +290,9 @@ public class MessageAdapter extends BaseAdapter {
 
                 ImageLoaderUtils.getInstance().displayImage(getItem(position).getImage(), image, ImageLoaderUtils.getInstance().getDefaultNoPicOptions());
             } else {
-                // Switching on a null String throws NullPointerException, so normal rows need a
-                // non-null type here. Types not listed leave v_line and ll_jump as the reused view
-                // had them.
-                switch (getItem(position).getType()){
+                // A null type is switched on as "". Types not listed leave v_line and ll_jump as the
+                // reused view had them.
+                switch (getItem(position).getType() == null ? "" : getItem(position).getType()){
                     case "0":
                         //    0	通知
                     case "4":
@@ -428,12 +427,15 @@ public class MessageAdapter extends BaseAdapter {
                         }
                         break;
                     // Value must be non-null here. This checks for "succeed", not the "success"
-                    // used by 25 and 26. Any other value leaves visibility unchanged.
+                    // used by 25 and 26. Any other value hides the jump row.
                     case "88":
                         //用户积分变更
                         if((getItem(position).getValue().equals("succeed"))) {
                             v_line.setVisibility(View.VISIBLE);
                             ll_jump.setVisibility(View.VISIBLE);
+                        }else {
+                            v_line.setVisibility(View.GONE);
+                            ll_jump.setVisibility(View.GONE);
                         }
                         break;
                     case "87":
