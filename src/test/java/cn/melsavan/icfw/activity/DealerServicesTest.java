@@ -88,13 +88,8 @@ public class DealerServicesTest extends AccountJobs {
     /** A series' models sorted by price follow the prices' values: 139900 above 99900 first, then the other way. */
     @Test
     public void seriesModelsSortByPrice() throws Exception {
-        Activity home = signedIn();
-        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
-        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
-        tapRow(showroom, "Lavida");
-        Activity list = Screens.start(Screens.nextStarted());
+        Activity list = lavidaModels(signedIn());
         String comfort = "Volkswagen Lavida 1.5L Comfort", luxury = "Volkswagen Lavida 1.4T Luxury";
-        Screens.waitFor("the series' models", () -> Screens.shows(list, comfort) && Screens.shows(list, luxury));
         list.findViewById(R.id.RadioButton_prices).performClick();
         Screens.idle();
         List<String> down = Screens.show(list);
@@ -108,21 +103,7 @@ public class DealerServicesTest extends AccountJobs {
     /** The loan calculator, opened from a showroom model, figures the loan with the shop's loan plan, also for another model chosen. */
     @Test
     public void loanCalculatorFiguresWithTheShopsPlan() throws Exception {
-        Cars.post("/rest/shop/financialPlan.jhtml", "{\"financialPlan\":{\"name\":\"Easy loan\",\"loanTerm\":[\"2\",\"3\"],"
-                + "\"loanTermRate\":{\"2\":\"0.05\",\"3\":\"0.06\"},\"downPayments\":[\"0.5\",\"0.3\"]}}");
-        Activity home = signedIn();
-        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
-        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
-        tapRow(showroom, "Lavida");
-        Activity list = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.5L Comfort"));
-        tapRow(list, "Volkswagen Lavida 1.5L Comfort");
-        Activity model = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the model", () -> Screens.shows(model, "Volkswagen Lavida 1.5L Comfort"));
-        model.findViewById(R.id.productdetails_tv_calculate).performClick();
-        Activity calc = Screens.start(Screens.nextStarted());
-        calc.findViewById(R.id.loanType).performClick();
-        Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
+        Activity calc = loanCalculator(signedIn());
         calc.findViewById(R.id.car_select_ly).performClick();
         Intent choice = Screens.nextStarted();
         Activity select = Screens.start(choice);
@@ -139,22 +120,8 @@ public class DealerServicesTest extends AccountJobs {
     /** The calculator's down-payment picker opens on the down payment in use, and confirming it keeps that one. */
     @Test
     public void downPaymentPickerOpensOnTheDownPaymentInUse() throws Exception {
-        Cars.post("/rest/shop/financialPlan.jhtml", "{\"financialPlan\":{\"name\":\"Easy loan\",\"loanTerm\":[\"2\",\"3\"],"
-                + "\"loanTermRate\":{\"2\":\"0.05\",\"3\":\"0.06\"},\"downPayments\":[\"0.5\",\"0.3\"]}}");
-        Activity home = signedIn();
-        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
-        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
-        tapRow(showroom, "Lavida");
-        Activity list = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.5L Comfort"));
-        tapRow(list, "Volkswagen Lavida 1.5L Comfort");
-        Activity model = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the model", () -> Screens.shows(model, "Volkswagen Lavida 1.5L Comfort"));
-        model.findViewById(R.id.productdetails_tv_calculate).performClick();
-        Activity calc = Screens.start(Screens.nextStarted());
-        calc.findViewById(R.id.loanType).performClick();
-        Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
-        Screens.click(calc, home.getString(R.string.downPaymentPrice));
+        Activity calc = loanCalculator(signedIn());
+        Screens.click(calc, calc.getString(R.string.downPaymentPrice));
         Dialog picker = Screens.dialog();
         View inUse = Screens.find(picker.getWindow().getDecorView(), "50%");
         assertTrue("the down payment in use is checked",
@@ -162,6 +129,32 @@ public class DealerServicesTest extends AccountJobs {
         picker.findViewById(R.id.alert_sure).performClick();
         Screens.idle();
         assertNull("confirming closes the picker", Screens.dialog());
+    }
+
+    /** Opens the showroom's Lavida series and waits for its two models. */
+    private static Activity lavidaModels(Activity home) throws Exception {
+        Activity showroom = Screens.start(new Intent(home, ProductExhibitionHallActivity.class));
+        Screens.waitFor("the series", () -> Screens.shows(showroom, "Lavida"));
+        tapRow(showroom, "Lavida");
+        Activity list = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the series' models", () -> Screens.shows(list, "Volkswagen Lavida 1.5L Comfort")
+                && Screens.shows(list, "Volkswagen Lavida 1.4T Luxury"));
+        return list;
+    }
+
+    /** With the shop's loan plan on the platform, opens the calculator from the Lavida 1.5L Comfort on that plan. */
+    private static Activity loanCalculator(Activity home) throws Exception {
+        Cars.post("/rest/shop/financialPlan.jhtml", "{\"financialPlan\":{\"name\":\"Easy loan\",\"loanTerm\":[\"2\",\"3\"],"
+                + "\"loanTermRate\":{\"2\":\"0.05\",\"3\":\"0.06\"},\"downPayments\":[\"0.5\",\"0.3\"]}}");
+        Activity list = lavidaModels(home);
+        tapRow(list, "Volkswagen Lavida 1.5L Comfort");
+        Activity model = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the model", () -> Screens.shows(model, "Volkswagen Lavida 1.5L Comfort"));
+        model.findViewById(R.id.productdetails_tv_calculate).performClick();
+        Activity calc = Screens.start(Screens.nextStarted());
+        calc.findViewById(R.id.loanType).performClick();
+        Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
+        return calc;
     }
 
     /** Taps the row of the list that shows the text. */

@@ -53,16 +53,8 @@ public class TboxCheckTest {
         tbox.fault(0x0301, 0x08);   // P0301, history
         tbox.fault(0xC100, 0x80);   // U0100, confirmed
         tbox.fault(0x0420, 0x00);   // P0420, status of none of the three kinds
-        BtRadio.on();
-        BtRadio.serial("00:11:22:33:44:77", tbox::write);
-        Activity bound = BoundTerminals.open("1.6", "5", "TBOX0001", "00:11:22:33:44:77");
-
-        Screens.click(bound, "Connect");
-        Screens.waitFor("the check's result shows", () -> Screens.dialog() != null
-                && Screens.find(Screens.dialog().getWindow().getDecorView(), "T-Box体检结果") != null);
-        Dialog result = Screens.dialog();
+        Dialog result = check(tbox);
         Screens.show(result);
-        assertEquals("the three kinds of codes were read", "[21, 21, 21]", tbox.getCommands().toString());
         assertNotNull(Screens.find(result.getWindow().getDecorView(), "P0301\nU0100"));
     }
 
@@ -72,6 +64,11 @@ public class TboxCheckTest {
         tbox.fault(0x0000, 0x08);   // a zero record, history
         tbox.fault(0x0301, 0x08);   // P0301, history
         tbox.fault(0xC100, 0x80);   // U0100, confirmed
+        assertNotNull(Screens.find(check(tbox).getWindow().getDecorView(), "P0301\nU0100"));
+    }
+
+    /** Connects to the bound T-Box and returns the check's result once it shows, the three kinds of codes read. */
+    private static Dialog check(TBox tbox) throws Exception {
         BtRadio.on();
         BtRadio.serial("00:11:22:33:44:77", tbox::write);
         Activity bound = BoundTerminals.open("1.6", "5", "TBOX0001", "00:11:22:33:44:77");
@@ -79,8 +76,7 @@ public class TboxCheckTest {
         Screens.click(bound, "Connect");
         Screens.waitFor("the check's result shows", () -> Screens.dialog() != null
                 && Screens.find(Screens.dialog().getWindow().getDecorView(), "T-Box体检结果") != null);
-        Dialog result = Screens.dialog();
         assertEquals("the three kinds of codes were read", "[21, 21, 21]", tbox.getCommands().toString());
-        assertNotNull(Screens.find(result.getWindow().getDecorView(), "P0301\nU0100"));
+        return Screens.dialog();
     }
 }
