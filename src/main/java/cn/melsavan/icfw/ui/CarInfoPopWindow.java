@@ -154,7 +154,7 @@ public class CarInfoPopWindow extends LinearLayout implements View.OnClickListen
 		 tv_pop_5.setText(String.valueOf(mContext.getString(R.string.speedColon))+info.getLastSpeed()+"km/h");
 		 tv_pop_6.setText(info.getAddress());
 		
-		// If the logo is null or empty, the image view keeps whatever it already shows.
+		// If the logo is null or empty, the image view shows the default logo.
 		if(info.getBrandLogo()!=null && !"".equals(info.getBrandLogo())){
 		    // brandLogo is a path that gets prefixed with a fixed server address.
 		    String brandLogo="http://203.0.113.10"+info.getBrandLogo();
@@ -173,6 +173,9 @@ public class CarInfoPopWindow extends LinearLayout implements View.OnClickListen
             // The loader shows the default logo while loading and on empty or failed URIs, and
             // caches in memory and on disk.
             ImageLoader.getInstance().displayImage(brandLogo, carlogoIV,mDisplayImageOptions);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(carlogoIV);
+			carlogoIV.setImageResource(R.drawable.default_car_logo);
 		}
 	
 	}
@@ -235,7 +238,7 @@ public class CarInfoPopWindow extends LinearLayout implements View.OnClickListen
 				Intent.ACTION_DIAL);
 		// ACTION_DIAL only opens the dialer with the number filled in; it does not place the call.
 		localIntent.setData(Uri.parse("tel:"
-				+ mCarInfo.getDriverMobile().toString()));
+				+ (mCarInfo.getDriverMobile() == null ? "" : mCarInfo.getDriverMobile())));
 		mContext.startActivity(localIntent);
 	}
 	
