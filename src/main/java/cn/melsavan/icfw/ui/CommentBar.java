@@ -83,10 +83,11 @@ public class CommentBar extends LinearLayout implements View.OnClickListener{
 	 */
 	public void setIsZan(boolean isZan){
 		this.isZan = isZan;
-		// Only true changes the icon. Passing false stores the flag but leaves the icon that is
-		// already showing.
+		// The icon is set to match the flag in both cases.
 		if(isZan){
 			iv_zan.setIcon(new IconicsDrawable(mContext, VfacFont.Icon.fon_community_zan_selected).color(Color.parseColor("#F98700")).sizeDp(18));
+		}else{
+			iv_zan.setIcon(new IconicsDrawable(mContext, VfacFont.Icon.fon_community_zan_normal).color(Color.parseColor("#666666")).sizeDp(18));
 		}
 	}
 	
