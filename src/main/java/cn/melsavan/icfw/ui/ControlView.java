@@ -430,10 +430,13 @@ public class ControlView extends LinearLayout implements View.OnClickListener, B
 		initCircleControlData();
 		//检查终端
 		RealmList<TerminalAbilityData> terminalAbilities = dbCarData.getTerminalAbilityDataRealmList();
-		// With no terminal bound, avilibleControls and terminalNumber keep whatever the previous
-		// car left in them.
+		// With no terminal bound, terminalNumber is cleared and the slots fall back to gray lock
+		// and start placeholders.
 		if (terminalAbilities == null || terminalAbilities.size() < 1) { //未绑定终端
-
+			terminalNumber = "";
+			avilibleControls.clear();
+			avilibleControls.add(new CircleControlData("48", false));
+			avilibleControls.add(new CircleControlData("38", false));
 		} else { //已绑定终端
 			for (TerminalAbilityData terminalAbilityData : terminalAbilities) {
 				// Takes the first terminal whose type contains this literal. If none matches,
