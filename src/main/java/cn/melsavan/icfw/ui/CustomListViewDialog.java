@@ -159,7 +159,8 @@ public class CustomListViewDialog extends DialogFragment {
 								// names and insuranceList grow in step: general companies first,
 								// then the user's own. For example, 3 general and 2 own give rows
 								// 0 to 4, where rows 3 and 4 are the user's. insuranceList is
-								// never cleared here.
+								// cleared first.
+								insuranceList.clear();
 								List<String> names = new ArrayList<String>();
 								for (int i = 0; i < insuranceDataList.size(); i++) {
 									names.add(insuranceDataList.get(i)
