@@ -18,8 +18,7 @@ import java.util.List;
  */
 public class HomeRightPopupWindow extends PopupWindow {
     /**
-     * Ids from the constants below. showPopupWindow reads get(0), so the list must hold at least
-     * one id.
+     * Ids from the constants below. An empty list hides every row.
      */
     List<Integer> showList = new ArrayList<>();
 
@@ -131,6 +130,7 @@ public class HomeRightPopupWindow extends PopupWindow {
                 View lines[]={null,mLine1,mLine2,mLine3,mLine4};
                 //顺序对应
                 int  ids[]={qrCode,carInfo,Terminal,share,search};
+                boolean firstShown = false;
 
                 for (int i=0;i<ids.length;i++)
                 {
@@ -144,7 +144,7 @@ public class HomeRightPopupWindow extends PopupWindow {
                     {
                         // For example, showList [1,4] hides line_1, because carInfo comes first,
                         // while line_4 follows search's visibility.
-                        if(ids[i]==showList.get(0)) //第一个不显示下面的线
+                        if(!firstShown) //第一个不显示下面的线
                         {
                             lines[i].setVisibility(View.GONE);
                         }
@@ -152,6 +152,9 @@ public class HomeRightPopupWindow extends PopupWindow {
                         {
                             lines[i].setVisibility(views[i].getVisibility());
                         }
+                    }
+                    if (views[i].getVisibility() == View.VISIBLE) {
+                        firstShown = true;
                     }
                 }
             }
