@@ -32,6 +32,7 @@ public class MPMarkView extends MarkerView {
 	public void refreshContent(Entry e, Highlight highlight) {
 		if (e instanceof CandleEntry) {
 			CandleEntry ce = (CandleEntry) e;
+			tvMarkText.setVisibility(VISIBLE);
 			// Candle entries show their high value with no decimals.
 			tvMarkText.setText("￥" + Utils.formatNumber(ce.getHigh(), 0, true));
 		} else if (e.getXIndex() != 0) {
