@@ -37,7 +37,8 @@ public class ServeDialog {
 			,"400-799-0000","400-830-3666","400-650-1668","400-661-1666","400-886-9888","400-887-7108","400-669-9966","400-810-2772"};
 	
 	/**
-	 * telnum is what gets saved if the user confirms without moving the wheel. It is not looked up
+	 * telnum is what gets saved if the user confirms without moving the wheel, unless the name
+	 * matches no insurance entry and the shown first entry is saved instead. It is not looked up
 	 * from currentCompany. currentCompany must be non-null because equals is called on it.
 	 */
 	public ServeDialog(Context mContext,String currentCompany,TextView currentTV,String telnum ){
@@ -102,6 +103,11 @@ public class ServeDialog {
 			public void onClick(View v) {
 				// Cancel skips this step, yet the fields keep the wheel's last values. A later
 				// show therefore starts from that choice.
+				selectedItem = wva.getCurrentItem();
+				if(!insuranceCompanys[selectedItem].equals(currentCompany)){
+					currentCompany = insuranceCompanys[selectedItem];
+					telnum = insuranceCompanyTels[selectedItem];
+				}
 				currentTV.setText(currentCompany);	
 				setInsuranceSharedServe(currentCompany,telnum);
 				dialog.dismiss();	
