@@ -68,11 +68,13 @@ public class ChatFrgtPresenter extends BasePresenterImpl<UserContract.IChatFrgtV
                 }
             }
 
-            // Transport failures are not reported. fleetData keeps its previous value and the view
-            // is not called.
+            // Transport failures are reported to the view as errors. fleetData keeps its previous
+            // value.
             @Override
             public void onDataGetfailed(String message) {
-
+                if (isAttach()) {
+                    getView().showErrorMessage("", message);
+                }
             }
 
             @Override
@@ -144,7 +146,9 @@ public class ChatFrgtPresenter extends BasePresenterImpl<UserContract.IChatFrgtV
 
             @Override
             public void onDataGetfailed(String message) {
-
+                if (isAttach()) {
+                    getView().showErrorMessage("", message);
+                }
             }
 
             @Override
