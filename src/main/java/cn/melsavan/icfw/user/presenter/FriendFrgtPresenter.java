@@ -18,8 +18,8 @@ public class FriendFrgtPresenter extends BasePresenterImpl<UserContract.IFriendF
     public UserRepository userRepository;
 
     /**
-     * This field is replaced by reference with the response list, so the view and the save thread
-     * work on the same list object.
+     * This field is replaced by reference with the response list, so the view works on the same
+     * list object; the save thread iterates its own copy.
      */
     public List<MemberData> mFriendList = new ArrayList<>();
 
@@ -61,7 +61,7 @@ public class FriendFrgtPresenter extends BasePresenterImpl<UserContract.IFriendF
 
                     // Member info is saved off the callback thread, one repository call per
                     // member, so the view is set up without waiting for those writes.
-                    Thread saveThread = new SaveImInfoThread(mFriendList);
+                    Thread saveThread = new SaveImInfoThread(new ArrayList<>(mFriendList));
                     saveThread.start();
                 } else {
                     if (isAttach()) {
