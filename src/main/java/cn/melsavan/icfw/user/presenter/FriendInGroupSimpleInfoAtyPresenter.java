@@ -72,7 +72,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
 
                        @Override
                       public void onDataGetfailed(String errmessage) {
-
+                          showErrorMessage("", errmessage);
                       }
 
                       @Override
@@ -113,7 +113,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                showErrorMessage("", errmessage);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                showErrorMessage("", errmessage);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                showErrorMessage("", errmessage);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                showErrorMessage("", errmessage);
             }
 
             @Override
@@ -280,7 +280,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                showErrorMessage("", errmessage);
             }
 
             @Override
