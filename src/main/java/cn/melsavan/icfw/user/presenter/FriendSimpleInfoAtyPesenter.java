@@ -154,16 +154,22 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
         userRepository.deleteFriendEntity(friendId, new BaseDataSource.LoadDataCallback<DeleteFriendEntityResponse>() {
             @Override
             public void onDataGetPre() {
-                getView().showLoadingDialog();
+                if (isAttach()) {
+                    getView().showLoadingDialog();
+                }
             }
 
             @Override
             public void onDataGetSuccess(DeleteFriendEntityResponse loadMessageByAttributeResponse) {
                 if ("100".equals(loadMessageByAttributeResponse.getResultCode())) {
 
-                    getView().onDeleteFriendEntityFinished();
+                    if (isAttach()) {
+                        getView().onDeleteFriendEntityFinished();
+                    }
                 } else {
-                    getView().showErrorMessage(loadMessageByAttributeResponse.getResultCode(), loadMessageByAttributeResponse.getErrorMessage());
+                    if (isAttach()) {
+                        getView().showErrorMessage(loadMessageByAttributeResponse.getResultCode(), loadMessageByAttributeResponse.getErrorMessage());
+                    }
                 }
             }
 
@@ -174,7 +180,9 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
 
             @Override
             public void onDataGetfinished() {
-                getView().cancelLoadingDialog();
+                if (isAttach()) {
+                    getView().cancelLoadingDialog();
+                }
             }
         });
     }
@@ -190,7 +198,9 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
         userRepository.addFriend(friendId,new BaseDataSource.LoadDataCallback<AddFriendResponse>() {
             @Override
             public void onDataGetPre() {
-                getView().showLoadingDialog();
+                if (isAttach()) {
+                    getView().showLoadingDialog();
+                }
             }
 
             @Override
@@ -228,7 +238,9 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
 
             @Override
             public void onDataGetfinished() {
-                 getView().cancelLoadingDialog();
+                 if (isAttach()) {
+                     getView().cancelLoadingDialog();
+                 }
             }
         });
     }
@@ -240,7 +252,9 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
          userRepository.loadFriendMemberInfo(friendID, type, true, new BaseDataSource.LoadDataCallback<QueryFriendMemberInfoResponse>() {
              @Override
              public void onDataGetPre() {
-                   getView().showLoadingDialog();
+                 if (isAttach()) {
+                     getView().showLoadingDialog();
+                 }
 
              }
 
@@ -275,7 +289,9 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
 
              @Override
              public void onDataGetfinished() {
-                 getView().cancelLoadingDialog();
+                 if (isAttach()) {
+                     getView().cancelLoadingDialog();
+                 }
              }
          });
 
