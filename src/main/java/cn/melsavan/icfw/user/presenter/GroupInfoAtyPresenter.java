@@ -21,6 +21,7 @@ import cn.melsavan.icfw.user_module.mvp.contract.UserContract;
 import cn.melsavan.icfw.user.dataSource.UserRepository;
 import cn.melsavan.icfw.utils.ImageUtil;
 
+import com.google.gson.JsonParseException;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 
@@ -339,7 +340,12 @@ public class GroupInfoAtyPresenter extends BasePresenterImpl<UserContract.IGroup
                 if (content.contains("<!DOCTYPE html")) {
                     return;
                 }
-                UploadHeaderImageResponse mUploadHeaderImageResponse = ProjectionApplication.getGson().fromJson(content, UploadHeaderImageResponse.class);
+                UploadHeaderImageResponse mUploadHeaderImageResponse;
+                try {
+                    mUploadHeaderImageResponse = ProjectionApplication.getGson().fromJson(content, UploadHeaderImageResponse.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 // An unparsable or code-less reply is also dropped without a message.
                 if (mUploadHeaderImageResponse == null || mUploadHeaderImageResponse.getResultCode() == null) {
                     return;
