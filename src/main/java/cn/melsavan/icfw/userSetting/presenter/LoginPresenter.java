@@ -128,7 +128,7 @@ public class LoginPresenter extends
                 if (response != null) {
                     if ("100".equals(response.getResultCode())) {
                         RoleManager.ROLE_ENUM roleType;
-                        if ((response.getMember() != null) && (!response.getMember().getId().isEmpty()) && (!response.getMember().getId().equals(""))) {
+                        if ((response.getMember() != null) && !TextUtils.isEmpty(response.getMember().getId())) {
                             roleType = RoleManager.ROLE_ENUM.Normal;
                         } else {
                             roleType = RoleManager.ROLE_ENUM.Vistor;
