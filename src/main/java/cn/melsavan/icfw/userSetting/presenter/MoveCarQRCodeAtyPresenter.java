@@ -73,7 +73,7 @@ public class MoveCarQRCodeAtyPresenter extends BasePresenterImpl<UserSettingCont
 
             @Override
             public void onDataGetfailed(String errmessage) {
-
+                showErrorMessage(null, errmessage);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class MoveCarQRCodeAtyPresenter extends BasePresenterImpl<UserSettingCont
 
                     @Override
                     public void onDataGetfailed(String errmessage) {
-
+                        showErrorMessage(null, errmessage);
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class MoveCarQRCodeAtyPresenter extends BasePresenterImpl<UserSettingCont
 
                     @Override
                     public void onDataGetfailed(String errmessage) {
-
+                        showErrorMessage(null, errmessage);
                     }
 
                     @Override
