@@ -429,7 +429,7 @@ public class FeedBackActivity extends LmkjBaseActivity {
         singleTextDialogFragment.setRequestCode(0);
         singleTextDialogFragment.setTitleString("输入投诉对象姓名\\工号");
         singleTextDialogFragment.setOldValue(tsString);
-        singleTextDialogFragment.setInputType(InputType.TYPE_CLASS_NUMBER);
+        singleTextDialogFragment.setInputType(InputType.TYPE_CLASS_TEXT);
         singleTextDialogFragment.show(getFragmentManager(), "changeUserName");
     }
 
