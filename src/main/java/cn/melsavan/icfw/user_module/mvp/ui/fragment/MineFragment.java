@@ -363,7 +363,7 @@ public class MineFragment extends LmkjBaseFragment<UserPresenter> implements Use
 
 
     @OnClick(R2.id.vbeanLayout)
-    void onVBeanTask(TextView tv_vbean) {
+    void onVBeanTask(View tv_vbean) {
         if (chekLogin()) {
             ARouter.getInstance()
                     .build("/web/JsBaseActivity")
@@ -523,7 +523,7 @@ public class MineFragment extends LmkjBaseFragment<UserPresenter> implements Use
     void onClickBalance() {
         // Opens the same page as the integral entry, keyed by the default card id from the last
         // user info.
-        if (chekLogin()) {
+        if (chekLogin() && queryUserInfoResponse != null) {
             ARouter.getInstance()
                     .build("/web/JsBaseActivity")
                     .withSerializable("type", JS_TYPE.JS_VB_POINT_RULE)
@@ -558,7 +558,7 @@ public class MineFragment extends LmkjBaseFragment<UserPresenter> implements Use
 
     @OnClick(R2.id.integralLayout)
     void onClickIntegral() {
-        if (chekLogin()) {
+        if (chekLogin() && queryUserInfoResponse != null) {
             ARouter.getInstance()
                     .build("/web/JsBaseActivity")
                     .withSerializable("type", JS_TYPE.JS_VB_POINT_RULE)
