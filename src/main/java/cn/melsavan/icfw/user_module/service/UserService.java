@@ -51,7 +51,7 @@ public class UserService extends BaseService {
         service.getDistinctLoginLiveData().observe(UserService.this, new Observer<LoginStatus>() {
              @Override
             public void onChanged(LoginStatus loginStatus) {
-                Log.e("UserService","UserService onChanged = " +loginStatus.isLogin());
+                Log.e("UserService","UserService onChanged = " +(loginStatus != null && loginStatus.isLogin()));
                 // A null status counts as logged out and takes the clearing branch.
                 if(loginStatus != null && loginStatus.isLogin()){
                     loginOtherMoudle(service.getUserInfo());
