@@ -164,7 +164,7 @@ public class CommonUitl {
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence cs = clipboardManager.getText();
         // The pasted text is trimmed of surrounding whitespace.
-        return cs.toString().trim();
+        return cs == null ? "" : cs.toString().trim();
     }
     /**
      * @param context
