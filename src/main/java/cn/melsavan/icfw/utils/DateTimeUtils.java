@@ -59,7 +59,7 @@ public class DateTimeUtils {
                 return (date2.getTime() - date1.getTime()) / (60 * 24 * 60 * 1000);
             }
         } catch (ParseException e1) {
-            e1.printStackTrace();
+            throw new IllegalArgumentException(e1);
         }
         // Reached when data2 is earlier: 3 days earlier gives -3 + 365 = 362.
         return (date2.getTime() - date1.getTime()) / (60 * 24 * 60 * 1000) + 365;
@@ -74,7 +74,7 @@ public class DateTimeUtils {
             date1 = sdf.parse(startTime);
             date2 = sdf.parse(endTime);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         // Whole minutes, truncated toward zero.
         return (date2.getTime() - date1.getTime()) / (60 * 1000);
@@ -105,7 +105,7 @@ public class DateTimeUtils {
         try {
             date = sdf.parse(time);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
 
         Calendar c = Calendar.getInstance();
@@ -242,7 +242,7 @@ public class DateTimeUtils {
             date1 = df.parse(data1);
             date2 = df.parse(data2);
         } catch (ParseException e1) {
-            e1.printStackTrace();
+            throw new IllegalArgumentException(e1);
         }
         // Returns 0 for equal times, 1 when data1 is earlier and 2 when data2 is earlier.
         if (date1.getTime() - date2.getTime() > 0) {
@@ -329,10 +329,8 @@ public class DateTimeUtils {
 
     public static String toTime(int time) {
         time = time / 1000 / 60;
-        if (time >= 60) {
-            time = time % 60;
-        }
         int minute = time % 60;
+        time = time / 60;
         return String.format("%02d:%02d", time, minute);
     }
 
@@ -396,6 +394,7 @@ public class DateTimeUtils {
         Calendar currentMonthStart = Calendar.getInstance();
         currentMonthStart.set(currentMonthStart.get(Calendar.YEAR), currentMonthStart.get(Calendar.MONTH),
                 currentMonthStart.get(Calendar.DATE), 0, 0, 0);
+        currentMonthStart.set(Calendar.MILLISECOND, 0);
         // Day 1 of the current month at 00:00:00 is the start.
         currentMonthStart.set(Calendar.DATE, currentMonthStart.getActualMinimum(Calendar.DATE));
         timeInfo.setStartTime(currentMonthStart.getTime().getTime());
@@ -415,6 +414,7 @@ public class DateTimeUtils {
         Calendar currentMonthStart = Calendar.getInstance();
         currentMonthStart.set(currentMonthStart.get(Calendar.YEAR), currentMonthStart.get(Calendar.MONTH),
                 currentMonthStart.get(Calendar.DATE), 0, 0, 0);
+        currentMonthStart.set(Calendar.MILLISECOND, 0);
         // Same as the current-month range after moving back one month. The end lands on 00:00 of
         // the current month's first day.
         currentMonthStart.add(Calendar.MONTH, -1);
