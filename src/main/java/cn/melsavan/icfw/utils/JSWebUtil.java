@@ -91,6 +91,7 @@ public class JSWebUtil {
         String ret = url;
         if (url != null) {
             url = url.replace(IS_ANDROID, "");
+            url = url.replace("&" + IS_ANDROID.substring(1), "");
             url = url.replace(IS_IOS, "");
             // Only the text before the first '#' and the text between the first and second '#' are
             // kept.
@@ -101,10 +102,11 @@ public class JSWebUtil {
                 else
                     ret = data[0] + IS_ANDROID + "#" + data[1];
             } else {
+                String marker = url.contains("?") ? "&" + IS_ANDROID.substring(1) : IS_ANDROID;
                 if (!TextUtils.isEmpty(paramUrl))
-                    ret = url + IS_ANDROID + paramUrl;
+                    ret = url + marker + paramUrl;
                 else
-                    ret = url + IS_ANDROID;
+                    ret = url + marker;
             }
         }
         return ret;
