@@ -41,7 +41,8 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
 
 
             Intent intent = new Intent(ContextHolder.getContext(), LogoSplashActivity.class);
-            PendingIntent restartIntent = PendingIntent.getActivity(ContextHolder.getContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent restartIntent = PendingIntent.getActivity(ContextHolder.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
             AlarmManager mgr = (AlarmManager) ContextHolder.getContext().getSystemService(Context.ALARM_SERVICE);
             ArmsUtils.killAll();
             // The alarm must be set before killProcess; it starts LogoSplashActivity one second
