@@ -231,9 +231,9 @@ public class UpdateManager implements LifecycleObserver {
                         getVerInfo().setDescription(description);
                     } else if ("manner".equals(parser.getName())) {
                         String manner = parser.nextText();
-                        // Only the exact text "force" makes the update mandatory. Surrounding
-                        // spaces or other case count as optional.
-                        if (manner != null && manner.equals("force")) {
+                        // Only the text "force", ignoring surrounding spaces, makes the update
+                        // mandatory. Other case counts as optional.
+                        if (manner != null && manner.trim().equals("force")) {
                             getVerInfo().setForce(true);
                         } else {
                             getVerInfo().setForce(false);
@@ -336,6 +336,7 @@ public class UpdateManager implements LifecycleObserver {
     }
 
     TDialog tDialog;
+    private Disposable mDownloadDisposable;
 
     //</editor-fold>
 
@@ -383,6 +384,7 @@ public class UpdateManager implements LifecycleObserver {
                         }
                     }
                 });
+        mDownloadDisposable = disposable;
         tDialog = new TDialog.Builder(mFragmentManager)
                 .setLayoutRes(R.layout.softupdate_progress)
                 .setScreenWidthAspect(mContext, 0.7f)
@@ -481,6 +483,11 @@ public class UpdateManager implements LifecycleObserver {
     public void dismiss() {
         // This releases the context, fragment manager and preferences. The instance is not meant
         // to show dialogs or read preferences afterwards.
+        if (mDownloadDisposable != null && !mDownloadDisposable.isDisposed()) {
+            isCancel = true;
+            mDownloadDisposable.dispose();
+        }
+        mDownloadDisposable = null;
         mProgress = null;
         mPref = null;
         mContext = null;
