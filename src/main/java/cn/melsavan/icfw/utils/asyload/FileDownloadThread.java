@@ -51,9 +51,8 @@ public class FileDownloadThread extends Thread {
 	 */
 	public File downloadWithCache(FileDownloadItem fileDownloadItem) {
 		File reFile = null;
-		if (cache.containsKey(fileDownloadItem.fileUrl)) {
-			reFile = cache.get(fileDownloadItem.fileUrl);
-		} else {
+		reFile = cache.get(fileDownloadItem.fileUrl);
+		if (reFile == null) {
 			// Returns null on a miss; the file arrives later through the item's callback.
 			this.addDownloadItem(fileDownloadItem);
 		}
@@ -80,7 +79,10 @@ public class FileDownloadThread extends Thread {
 	public void run() {
 		while (true) {
 			if (queue.size() > 0) {
-				FileDownloadItem fileItem = queue.remove(0);
+				FileDownloadItem fileItem;
+				synchronized (this) {
+					fileItem = queue.remove(0);
+				}
 				File file = downloadImage(fileItem.fileUrl, fileItem.dirPath);
 				// Failed downloads are cached as null, so isDownload reports them as done.
 				cache.put(fileItem.fileUrl, file);
@@ -94,7 +96,9 @@ public class FileDownloadThread extends Thread {
 					synchronized (this) {
 						// Sleeps until addDownloadItem notifies; the queue is checked again after
 						// waking.
-						this.wait();
+						if (queue.isEmpty()) {
+							this.wait();
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
