@@ -22,6 +22,7 @@ public class FileUtil {
 		HttpURLConnection conSon = null;
 		InputStream is = null;
 		FileOutputStream os = null;
+		File rsFile = null;
 		// Returns false when storage is unmounted or any step throws; true only after the whole
 		// body is copied.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -35,7 +36,7 @@ public class FileUtil {
 
 				// Same name that downloadImage builds, so its later existence check finds this
 				// file.
-				File rsFile = new File(file, subStringAsName(fileurl));
+				rsFile = new File(file, subStringAsName(fileurl));
 
 				if (!rsFile.exists()) {
 					rsFile.createNewFile();
@@ -60,6 +61,9 @@ public class FileUtil {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (rsFile != null) {
+					rsFile.delete();
+				}
 			} finally {
 				if (is != null) {
 					try {
