@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +43,8 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             + "ev.bridge=bridge;document.dispatchEvent(ev);})();";
 
     private final Map<String, BridgeHandler> messageHandlers = new HashMap<String, BridgeHandler>();
-    private final Map<String, CallBackFunction> responseCallbacks = new HashMap<String, CallBackFunction>();
+    private final Map<String, CallBackFunction> responseCallbacks =
+            Collections.synchronizedMap(new HashMap<String, CallBackFunction>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private BridgeHandler defaultHandler = new DefaultHandler();
     private long uniqueId;
@@ -114,8 +116,11 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
             }
             message.put("data", data);
             if (callBack != null) {
-                String callbackId = "java_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
-                responseCallbacks.put(callbackId, callBack);
+                String callbackId;
+                synchronized (responseCallbacks) {
+                    callbackId = "java_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                    responseCallbacks.put(callbackId, callBack);
+                }
                 message.put("callbackId", callbackId);
             }
         } catch (JSONException e) {
