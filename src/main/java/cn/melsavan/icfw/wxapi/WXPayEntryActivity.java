@@ -3,6 +3,7 @@ package cn.melsavan.icfw.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
@@ -23,6 +24,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
         finish();
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
     }
 
     @Override
