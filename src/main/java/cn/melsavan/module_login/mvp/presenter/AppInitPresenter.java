@@ -96,7 +96,7 @@ public class AppInitPresenter extends BasePresenter<LoginContract.Model, LoginCo
                         if (qs.length > 1) {
                             map.put(qs[0], qs[1]);
                         } else {
-                            if (qs[0] != "") {
+                            if (!TextUtils.isEmpty(qs[0])) {
                                 map.put(qs[0], "");
                             }
                         }
