@@ -138,6 +138,7 @@ public class AdActivity extends LmkjBaseActivity {
      */
     void showHomePage() {
         ARouter.getInstance().build("/app/MainActivity").withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(this);
+        finish();
     }
 
     void showAdPage(){
