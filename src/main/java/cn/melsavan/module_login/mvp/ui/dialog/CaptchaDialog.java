@@ -78,6 +78,9 @@ public class CaptchaDialog extends LmkjBaseDialogFragment {
             alertCancel.setVisibility(View.GONE);
         }
         titleView.setText(titleString);
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
         loadcaptcha();
     }
 
@@ -102,6 +105,7 @@ public class CaptchaDialog extends LmkjBaseDialogFragment {
                         // to the refresh drawable.
                         ArmsUtils.makeText(getActivity().getApplicationContext(), e.getMessage());
                         LMImageLoader.loadImage(CaptchaDialog.this, R.drawable.commonres_captcha_ref, captchaImage);
+                        captchaImage.setClickable(true);
                     }
 
                     @Override
