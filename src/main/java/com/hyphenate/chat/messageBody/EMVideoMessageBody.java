@@ -14,6 +14,7 @@ public class EMVideoMessageBody extends EMFileMessageBody {
      */
     public EMVideoMessageBody(final String videoFileName, final String thumbnailFile, final long videoFileLength,final long length) {
         this(videoFileName);
+        this.thumbnaillocalPath = thumbnailFile;
         setFileLength(videoFileLength);
         // setVideoFileLength stores the duration, not the size. The file size is set through
         // setFileLength on the line above.
