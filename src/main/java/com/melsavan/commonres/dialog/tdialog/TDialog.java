@@ -38,6 +38,32 @@ public class TDialog extends DialogFragment {
     private OnViewClickListener viewClickListener;
     private DialogInterface.OnKeyListener keyListener;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layoutRes = savedInstanceState.getInt("layoutRes");
+            width = savedInstanceState.getInt("width");
+            height = savedInstanceState.getInt("height");
+            screenWidthAspect = savedInstanceState.getFloat("screenWidthAspect");
+            cancelableOutside = savedInstanceState.getBoolean("cancelableOutside", true);
+            int[] ids = savedInstanceState.getIntArray("clickIds");
+            clickIds = ids != null ? ids : new int[0];
+            aspectContext = getContext();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutRes", layoutRes);
+        outState.putInt("width", width);
+        outState.putInt("height", height);
+        outState.putFloat("screenWidthAspect", screenWidthAspect);
+        outState.putBoolean("cancelableOutside", cancelableOutside);
+        outState.putIntArray("clickIds", clickIds);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
