@@ -154,6 +154,7 @@ public class PickerView<T> extends View {
 
     public void setSelectedPosition(int position) {
         selectedPosition = clamp(position);
+        notifiedPosition = selectedPosition;
         offset = 0;
         invalidate();
     }
