@@ -83,6 +83,13 @@ public final class EasyHttp {
             if (dir != null) {
                 File cacheDir = new File(dir, "http-v" + c.cacheVersion);
                 if (c.cache == null || !c.cache.directory().equals(cacheDir) || c.cache.maxSize() != c.cacheMaxSize) {
+                    if (c.cache != null) {
+                        try {
+                            c.cache.close();
+                        } catch (IOException e) {
+                            Log.e(c.tag, "close cache", e);
+                        }
+                    }
                     c.cache = new Cache(cacheDir, c.cacheMaxSize);
                 }
                 b.cache(c.cache);
@@ -223,6 +230,13 @@ public final class EasyHttp {
             this.sslContext = ssl;
         } catch (GeneralSecurityException | IOException e) {
             Log.e(tag, "setCertificates", e);
+        } finally {
+            for (InputStream in : certificates) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return changed();
     }
