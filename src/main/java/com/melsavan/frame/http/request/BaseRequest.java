@@ -140,6 +140,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 }
                 emitter.onNext(body);
                 emitter.onComplete();
+            } catch (Exception e) {
+                if (!emitter.isDisposed()) {
+                    throw e;
+                }
             }
         }).subscribeOn(Schedulers.io()).retryWhen(errors -> {
             int[] attempt = {0};
