@@ -72,6 +72,8 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                 emitter.onNext(new long[]{read, total, 1});
                 path[0] = file.getAbsolutePath();
                 emitter.onComplete();
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 p -> callBack.update(p[0], p[1], p[2] == 1),
