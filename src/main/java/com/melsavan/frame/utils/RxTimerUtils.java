@@ -39,8 +39,10 @@ public class RxTimerUtils {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable mDisposable;
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mDisposable = disposable;
                         if (key != null){
                             // A second timer with the same key replaces the map entry. The older
                             // timer keeps running and can then only be stopped by closeTimer().
@@ -61,9 +63,13 @@ public class RxTimerUtils {
 
                     @Override
                     public void onComplete() {
-                        // This disposes every timer held by this instance, not just the one that
-                        // finished.
-                        closeTimer();
+                        // Only the timer that finished is forgotten; other timers keep running.
+                        if (key != null && timers.get(key) == mDisposable) {
+                            timers.remove(key);
+                        }
+                        if (mCompositeDisposable != null) {
+                            mCompositeDisposable.delete(mDisposable);
+                        }
                     }
                 });
     }
