@@ -15,8 +15,8 @@ class Android320FormatStrategy implements MediaFormatStrategy {
      * 512 * 1600 = 819200 bits per second.
      */
     private static final int DEFAULT_BITRATE = 512*1600;
-    private static int LONGER_LENGTH = 720;
-    private static int SHORTER_LENGTH = 408;
+    private int LONGER_LENGTH = 720;
+    private int SHORTER_LENGTH = 408;
     private int bitRate = DEFAULT_BITRATE;
     private int frameInterval = 10;
     private int frameRate = 30;
