@@ -16,6 +16,7 @@ public class SendHandler {
     private volatile boolean startFlag = false;
     private BlockingQueue<L808xPackage> downdataQueue = new LinkedBlockingQueue<L808xPackage>();
     private ISender sender;
+    private Thread worker;
 
     public SendHandler(ISender sender) {
         super();
@@ -35,6 +36,8 @@ public class SendHandler {
             downdataQueue.put(lp);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            downdataQueue.offer(lp);
+            Thread.currentThread().interrupt();
         }
 
 
@@ -47,7 +50,7 @@ public class SendHandler {
         synchronized (this) {
             if (!startFlag) {
                 startFlag = true;
-                new Thread(new Runnable() {
+                worker = new Thread(new Runnable() {
 
                     @Override
                     public void run() {
@@ -58,11 +61,13 @@ public class SendHandler {
                                 Log.e(" startHandler sendOnePacket", Tools.ToHexFormatString(lp.WriteToBytes()));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
+                                break;
                             }
                         }
 
                     }
-                }).start();
+                });
+                worker.start();
             }
         }
     }
@@ -81,9 +86,11 @@ public class SendHandler {
                     // The queue empties on take(), before sendOnePacket runs; this pause gives
                     // that last send time to finish.
                     Thread.sleep(200);
-                    startFlag = false;
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
                 }
+                startFlag = false;
+                worker.interrupt();
             }
         }
     }
