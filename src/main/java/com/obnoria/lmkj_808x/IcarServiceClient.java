@@ -91,6 +91,9 @@ public class IcarServiceClient implements IReader {
                 }
             }
         });
+        if (sendHandler != null) {
+            sendHandler.stopHandler();
+        }
         sendHandler = new SendHandler(connection);
         sendHandler.startHandler();
         return connection.connect();
