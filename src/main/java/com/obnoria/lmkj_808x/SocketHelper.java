@@ -64,6 +64,11 @@ public class SocketHelper {
         return this;
     }
 
+    public SocketHelper removeOnConnectStatusListener(OnConnectStatusListener listener) {
+        this.getOnConnectStatusListeners().remove(listener);
+        return this;
+    }
+
     protected ArrayList<OnDataReciveListener> getOnDataReciveListeners() {
         if (this.mOnDataReciveListeners == null) {
             this.mOnDataReciveListeners = new ArrayList<OnDataReciveListener>();
