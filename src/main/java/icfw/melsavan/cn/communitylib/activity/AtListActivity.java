@@ -118,10 +118,14 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
     }
 
     /**
-     * Offset for the next page. It grows by the rows kept after keyword filtering, not by the rows
-     * the server returned.
+     * Offset for the next page. It grows by the rows the server returned, before keyword filtering.
      */
     private int index = 0;
+
+    /**
+     * Rows the server returned for the last page, before keyword filtering.
+     */
+    private int lastFetched = 0;
 
     /**
      * Reloads from index 0 with 10 rows per page. Load-more stays off until onFinish, so a page
@@ -172,6 +176,7 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
                     if ("100".equals(response.getResultCode())) {
                         List<AuthorData> datas = response.getDatas();
                         if (datas != null) {
+                            lastFetched = datas.size();
                             // Client-side filter keeps names that contain the keyword
                             // (case-sensitive). An empty keyword keeps every row.
                             if (!TextUtils.isEmpty(keyword)) {
@@ -183,8 +188,8 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
                                     }
                                 }
                             }
-                            // Resets the offset to the number of rows kept on the first page.
-                            index = datas.size();
+                            // Resets the offset to the number of rows the server returned on the first page.
+                            index = lastFetched;
                             setData(true, datas);
                         }
 
@@ -246,6 +251,7 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
                     if ("100".equals(response.getResultCode())) {
                         List<AuthorData> datas = response.getDatas();
                         if (datas != null) {
+                            lastFetched = datas.size();
                             if (!TextUtils.isEmpty(keyword)) {
                                 Iterator<AuthorData> iterator = datas.iterator();
                                 while (iterator.hasNext()) {
@@ -255,15 +261,18 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
                                     }
                                 }
                             }
-                            // Advances the offset by the rows kept from this page.
-                            index = index + datas.size();
+                            // Advances the offset by the rows the server returned for this page.
+                            index = index + lastFetched;
                             setData(false, datas);
                         }
 
 
                     } else {
                         Toast.makeText(AtListActivity.this, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        mAdapter.loadMoreFail();
                     }
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
 
@@ -285,8 +294,8 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
 
 
     /**
-     * A refresh replaces the list; load-more appends only non-empty pages. Fewer than 10 rows,
-     * counted after filtering, ends paging. The isRefresh flag is passed to loadMoreEnd as its
+     * A refresh replaces the list; load-more appends only non-empty pages. Fewer than 10 rows
+     * returned by the server, counted before filtering, ends paging. The isRefresh flag is passed to loadMoreEnd as its
      * gone flag.
      */
     private void setData(boolean isRefresh, List data) {
@@ -298,7 +307,7 @@ public class AtListActivity extends Activity implements BaseQuickAdapter.OnItemC
                 mAdapter.addData(data);
             }
         }
-        if (size < 10) {
+        if (lastFetched < 10) {
             mAdapter.loadMoreEnd(isRefresh);
         } else {
             mAdapter.loadMoreComplete();
