@@ -478,11 +478,18 @@ public class FleetAtyInfoActivity extends Activity implements View.OnClickListen
         } else if (id == R.id.relativeLayout_address) {//定位
 
             Intent positionOnMap = new Intent("positionOnMap");
-            // Both Baidu coordinates must be numeric strings. parseDouble throws
-            // NumberFormatException on other text and NullPointerException on null. This branch
-            // also needs fleetActivityData to be loaded already.
-            positionOnMap.putExtra("lng", Double.parseDouble(fleetActivityData.getLngBaidu()));
-            positionOnMap.putExtra("lat", Double.parseDouble(fleetActivityData.getLatBaidu()));
+            // Both Baidu coordinates must be numeric strings. If the activity is not loaded yet or
+            // a coordinate is missing or not numeric, the tap does nothing.
+            if (fleetActivityData == null || fleetActivityData.getLngBaidu() == null || fleetActivityData.getLatBaidu() == null) {
+                return;
+            }
+            try {
+                positionOnMap.putExtra("lng", Double.parseDouble(fleetActivityData.getLngBaidu()));
+                positionOnMap.putExtra("lat", Double.parseDouble(fleetActivityData.getLatBaidu()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+                return;
+            }
             startActivity(positionOnMap);
 
         } else if (id == R.id.relativeLayout_attend) {//参加人
@@ -503,6 +510,9 @@ public class FleetAtyInfoActivity extends Activity implements View.OnClickListen
             Intent intent2 = new Intent();
             intent2.setClass(this,FleetInfoActivity.class);
             // This needs a loaded activity that has a fleet attached.
+            if (fleetActivityData == null || fleetActivityData.getFleet() == null) {
+                return;
+            }
             intent2.putExtra("fleetId",fleetActivityData.getFleet().getId());
             startActivity(intent2);
         }
@@ -730,7 +740,7 @@ public class FleetAtyInfoActivity extends Activity implements View.OnClickListen
         mShareData.setShareImageUrl(fleetActivityData.getCover());
         mShareData.setShareTitle(fleetActivityData.getTitle());
         // The share text is the plain text of the rendered content, so it holds no HTML tags.
-        mShareData.setShareText(spannableStringBuilder.toString());
+        mShareData.setShareText(spannableStringBuilder != null ? spannableStringBuilder.toString() : "");
         return mShareData;
     }
 
