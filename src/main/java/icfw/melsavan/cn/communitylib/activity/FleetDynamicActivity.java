@@ -225,13 +225,15 @@ public class FleetDynamicActivity extends Activity implements BaseQuickAdapter.O
                     else{
                         Toast.makeText(FleetDynamicActivity.this,response.getErrorMessage(),Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    ToastUtil.showToast(FleetDynamicActivity.this, "服务错误");
                 }
             }
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
-
+                ToastUtil.showToast(FleetDynamicActivity.this, "服务错误");
             }
 
             @Override
@@ -338,10 +340,15 @@ public class FleetDynamicActivity extends Activity implements BaseQuickAdapter.O
                             // short page of 7 ends paging in setData.
                             index += datas.size();
                             setData(false, datas);
+                        } else {
+                            mAdapter.loadMoreEnd(false);
                         }
                     } else {
                         Toast.makeText(FleetDynamicActivity.this, response.getResultCode(), Toast.LENGTH_LONG).show();
+                        mAdapter.loadMoreFail();
                     }
+                } else {
+                    mAdapter.loadMoreFail();
                 }
 
             }
