@@ -333,8 +333,9 @@ public class FleetInfoActivity extends Activity implements BaseQuickAdapter.OnIt
                     // Only result code "100" is treated as success. Any other code, or a reply
                     // that does not parse, hides the join/exit button.
                     if ("100".equals(response.getResultCode())) {
-                        fleetData = response.getFleet();
-                        if (fleetData != null) {
+                        FleetData fleet = response.getFleet();
+                        if (fleet != null) {
+                            fleetData = fleet;
                             if (!TextUtils.isEmpty(fleetData.getName())) {
                                 name.setText(fleetData.getName());
                             }
@@ -537,7 +538,10 @@ public class FleetInfoActivity extends Activity implements BaseQuickAdapter.OnIt
                         }
                     } else {
                         Toast.makeText(mContext, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        mAdapter.loadMoreFail();
                     }
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
 
