@@ -55,6 +55,8 @@ public class FleetInterestActivity extends Activity implements FleetInterestedAd
     LinearLayoutManager linearLayoutManager;
     //记住当前位置
     private int index = 0;
+    //每次刷新成功递增，用于丢弃刷新前发出的加载更多结果
+    private int loadGeneration = 0;
     private AppCompatImageView titleLeft, titleRight;
     private TextView title;
     //无数据占位符
@@ -195,6 +197,7 @@ public class FleetInterestActivity extends Activity implements FleetInterestedAd
                             // A refresh resets the offset to the size of the first page instead of
                             // adding to it.
                             index = datas.size();
+                            loadGeneration++;
                             setData(true, datas);
                         }
                     } else {
@@ -222,6 +225,7 @@ public class FleetInterestActivity extends Activity implements FleetInterestedAd
 
     private void loadMore() {
         LogUtils.e(TAG, "loadMore()");
+        final int generation = loadGeneration;
         ListFleetRequest request = new ListFleetRequest();
         request.setUserId(Constant.USER_ID);
         request.setShopId(Constant.SHOP_ID);
@@ -235,6 +239,10 @@ public class FleetInterestActivity extends Activity implements FleetInterestedAd
                 // The response can arrive after the screen is closed. In that case the adapter is
                 // not touched and no toast is shown.
                 if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                // A page requested before a later refresh belongs to the old list and is dropped.
+                if (generation != loadGeneration) {
                     return;
                 }
                 ListFleetResponse response = null;
@@ -255,7 +263,10 @@ public class FleetInterestActivity extends Activity implements FleetInterestedAd
                         }
                     } else {
                         Toast.makeText(mContext, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        mAdapter.loadMoreFail();
                     }
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
 
@@ -349,6 +360,9 @@ public class FleetInterestActivity extends Activity implements FleetInterestedAd
 
     @Override
     protected void onDestroy() {
+        if (mProgDialog != null && mProgDialog.isShowing()) {
+            mProgDialog.dismiss();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
