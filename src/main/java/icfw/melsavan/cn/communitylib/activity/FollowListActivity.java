@@ -445,8 +445,10 @@ public class FollowListActivity extends Activity implements SearchView.OnQueryTe
                     if (response != null && response.getResultCode() != null) {
                         if ("100".equals(response.getResultCode())) {
                             List<AuthorData> datas = response.getDatas();
-                            if (datas!=null){
-
+                            if (datas!=null && txt_search.getQuery().toString().trim().length() > 0){
+                                for (AuthorData data:datas) {
+                                    data.setHasFollow("1");
+                                }
                                 // Search results replace the adapter list but never enter
                                 // dataList, so clearing the query brings the unfiltered rows back.
                                 mAdapter.setNewData(datas);
@@ -473,7 +475,9 @@ public class FollowListActivity extends Activity implements SearchView.OnQueryTe
                     // Search results come from one request of up to 1000 rows and are not counted
                     // in index. Paging stays off while they are shown, because a load-more would
                     // append rows from the unfiltered list at the old offset.
-                    mAdapter.setEnableLoadMore(false);
+                    if (txt_search.getQuery().toString().trim().length() > 0) {
+                        mAdapter.setEnableLoadMore(false);
+                    }
                 }
             });
         }else {
@@ -502,7 +506,7 @@ public class FollowListActivity extends Activity implements SearchView.OnQueryTe
                     if (response != null && response.getResultCode() != null) {
                         if ("100".equals(response.getResultCode())) {
                             List<AuthorData> datas = response.getDatas();
-                            if (datas!=null){
+                            if (datas!=null && txt_search.getQuery().toString().trim().length() > 0){
                                 mAdapter.setNewData(datas);
                             }
                         } else {
@@ -524,7 +528,9 @@ public class FollowListActivity extends Activity implements SearchView.OnQueryTe
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    mAdapter.setEnableLoadMore(false);
+                    if (txt_search.getQuery().toString().trim().length() > 0) {
+                        mAdapter.setEnableLoadMore(false);
+                    }
                 }
             });
         }
