@@ -338,13 +338,13 @@ public class ForwardActivity extends Activity implements View.OnClickListener{
         // Starting from the original post's mentions and topics keeps those in the quoted text
         // resolvable in the new post.
         if(mPostData != null && mPostData.getCalls() != null){//上一条数据中存在at人的情况
-            calls = mPostData.getCalls();
+            calls = new ArrayList<>(mPostData.getCalls());
         }else{
             calls = new ArrayList<>();
         }
         List<TopicData> topics;
         if(mPostData != null && mPostData.getTopics() != null){//上一条数据中存在话题的情况
-            topics = mPostData.getTopics();
+            topics = new ArrayList<>(mPostData.getTopics());
         }else{
             topics = new ArrayList<>();
         }
