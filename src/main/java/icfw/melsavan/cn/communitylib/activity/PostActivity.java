@@ -652,6 +652,8 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
                                             FileUploadResponse fileUploadResponse = Constant.getGson().fromJson(content, FileUploadResponse.class);
                                             emitter.onNext(fileUploadResponse);
                                             emitter.onComplete();
+                                        } else {
+                                            emitter.onError(new Throwable(""));
                                         }
                                     }
 
@@ -755,6 +757,8 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
                                             } else {
                                                 emitter.onError(new Throwable(""));
                                             }
+                                        } else {
+                                            emitter.onError(new Throwable(""));
                                         }
                                     }
                                 }
@@ -922,6 +926,7 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                ToastUtil.showToast(PostActivity.this, "上传失败");
             }
 
             @Override
