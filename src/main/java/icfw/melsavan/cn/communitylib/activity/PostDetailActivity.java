@@ -397,6 +397,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     // On the supports tab, comments are shown first and the list always lands on
                     // the first comment.
                     tabLayout.setCurrentTab(0);
+                    tabLayout_top.setCurrentTab(0);
                     tabSelect(0);
                     scrollToPosition = 1;
                     linearLayoutManager.scrollToPositionWithOffset(1, ScreenUtils.dip2px(mContext, 40));
@@ -923,6 +924,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     }
                     if (response == null || response.getResultCode() == null) {
                         //系统错误
+                        postDetailAdapter.loadMoreFail();
                     } else if ("100".equals(response.getResultCode())) {
                         List<SpaceCommentData> datas = response.getComments();
                         if (datas != null) {
@@ -931,6 +933,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                         }
                     } else {
                         Toast.makeText(PostDetailActivity.this, response.getResultCode(), Toast.LENGTH_LONG).show();
+                        postDetailAdapter.loadMoreFail();
                     }
                 }
 
@@ -967,6 +970,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     }
                     if (response == null || response.getResultCode() == null) {
                         //系统错误
+                        postDetailAdapter.loadMoreFail();
                     } else if ("100".equals(response.getResultCode())) {
 
                         List<SpaceCommentData> datas = response.getSupports();
@@ -976,6 +980,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                         }
                     } else {
                         Toast.makeText(PostDetailActivity.this, response.getResultCode(), Toast.LENGTH_LONG).show();
+                        postDetailAdapter.loadMoreFail();
                     }
                 }
 
@@ -1486,8 +1491,11 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
 
     // 发布一条空间动态
     private void CreatePost(String refId, String type) {
-        // Reposts the current post or one of its comments with the editor text. Requires mPostData
-        // with a non-null author, because the author is added to calls and quoted in the content.
+        // Reposts the current post or one of its comments with the editor text. Nothing is sent
+        // when mPostData has no author, because the author is added to calls and quoted in the content.
+        if (mPostData.getAuthor() == null) {
+            return;
+        }
         CreatePostRequest request = new CreatePostRequest();
         request.setUserId(Constant.USER_ID);
         request.setShopId(Constant.SHOP_ID);
@@ -1505,13 +1513,13 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
         List<InsertModel> insertModels = richEdit.getInsertModelList();
         List<AuthorData> calls;
         if (mPostData != null && mPostData.getCalls() != null) {
-            calls = mPostData.getCalls();
+            calls = new ArrayList<>(mPostData.getCalls());
         } else {
             calls = new ArrayList<>();
         }
         List<TopicData> topics;
         if (mPostData != null && mPostData.getTopics() != null) {
-            topics = mPostData.getTopics();
+            topics = new ArrayList<>(mPostData.getTopics());
         } else {
             topics = new ArrayList<>();
         }
@@ -1571,7 +1579,12 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                 if (content.contains("<!DOCTYPE html")) {
                     ToastUtil.showToast(mContext, "服务错误");
                 } else {
-                    CreatePostResponse response = Constant.getGson().fromJson(content, CreatePostResponse.class);
+                    CreatePostResponse response = null;
+                    try {
+                        response = Constant.getGson().fromJson(content, CreatePostResponse.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (response == null || response.getResultCode() == null) {
                         //系统错误
                         ToastUtil.showToast(mContext, "服务错误");
@@ -1804,9 +1817,9 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                 }
                 // The two "not install" messages are matched word for word to report a missing
                 // app. Any other error shows the generic failure text.
-                if (t.getMessage().equals("weixin not install")) {
+                if ("weixin not install".equals(t.getMessage())) {
                     Toast.makeText(PostDetailActivity.this, name + getString(R.string.uninstalled), Toast.LENGTH_SHORT).show();
-                } else if (t.getMessage().equals("qq not install")) {
+                } else if ("qq not install".equals(t.getMessage())) {
                     Toast.makeText(PostDetailActivity.this, getString(R.string.umeng_socialize_text_qq_key) + getString(R.string.uninstalled), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(PostDetailActivity.this, name + getString(R.string.shareFail), Toast.LENGTH_SHORT).show();
