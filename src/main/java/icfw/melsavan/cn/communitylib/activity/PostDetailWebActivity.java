@@ -579,7 +579,9 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
 
         Constant.convertDate(dateText, mPostData.getPublishDate());
 
-        authorName.setText(mPostData.getAuthor().getName());
+        if (mPostData.getAuthor() != null) {
+            authorName.setText(mPostData.getAuthor().getName());
+        }
 
         authorImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -587,7 +589,7 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
                 // Author type "0" opens the fleet page with that id. Type "1" sends the implicit
                 // "startmyinfo" action with that id. Any other type, or a null type, does nothing.
                 if (!isFromMyInfo){
-                    if (mPostData != null && mPostData.getAuthor().getType() != null){
+                    if (mPostData != null && mPostData.getAuthor() != null && mPostData.getAuthor().getType() != null){
                         if (mPostData.getAuthor().getType().equals("0")){
                             Intent intent = new Intent();
                             intent.setClass(mContext,FleetInfoActivity.class);
@@ -691,11 +693,14 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
 
                 Constant.convertDate(dateText, mPostData.getPublishDate());
 
-                authorName.setText(mPostData.getAuthor().getName());
+                if (mPostData.getAuthor() != null) {
+                    authorName.setText(mPostData.getAuthor().getName());
+                }
 
                 if (!TextUtils.isEmpty(mPostData.getContent())) {
                     String html = mPostData.getContent();
                     contentText.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+                    contentText.setVisibility(View.VISIBLE);
                 } else {
                     contentText.setVisibility(View.GONE);
                 }
@@ -704,7 +709,7 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
 
                 // Delete is offered only when the author's id equals the current user's id. One
                 // dialog instance is reused across taps.
-                if (mPostData.getAuthor().getId().equals(Constant.USER_ID)){
+                if (mPostData.getAuthor() != null && mPostData.getAuthor().getId().equals(Constant.USER_ID)){
                     deleteText.setVisibility(View.VISIBLE);
                     deleteText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -734,7 +739,9 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
                         .circleCrop();
                 // The avatar URL is the download prefix followed by the author's head value. A
                 // failed or missing image falls back to the default user drawable.
-                LMImageLoader.loadImage(PostDetailWebActivity.this, Constant.DOWNLOAD_URL + mPostData.getAuthor().getHead(), options, authorImg);
+                if (mPostData.getAuthor() != null) {
+                    LMImageLoader.loadImage(PostDetailWebActivity.this, Constant.DOWNLOAD_URL + mPostData.getAuthor().getHead(), options, authorImg);
+                }
 
                 if (!TextUtils.isEmpty(mPostData.getHasFollow()) && mPostData.getHasFollow().equals("1")) {
                     addAttention.setText(getString(R.string.attentioned));
@@ -813,7 +820,7 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
                     if (response != null && response.getResultCode() != null) {
                         if ("100".equals(response.getResultCode())) {
                             List<SpaceCommentData> datas = response.getComments();
-                            if (datas != null) {
+                            if (datas != null && postDetailAdapter.getDataType() == 0) {
                                 // A refresh resets the comment offset to the size of the first
                                 // page. Later pages add to it.
                                 indexComment = datas.size();
@@ -861,7 +868,7 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
                     if (response != null && response.getResultCode() != null) {
                         if ("100".equals(response.getResultCode())) {
                             List<SpaceCommentData> datas = response.getSupports();
-                            if (datas != null) {
+                            if (datas != null && postDetailAdapter.getDataType() == 1) {
                                 indexSupport = datas.size();
                                 setData(true, datas);
                             }
@@ -1041,6 +1048,7 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
             postDetailAdapter.setDataType(0);
 
             if (restoreList.size() == 0) {
+                postDetailAdapter.setNewData(new ArrayList<SpaceCommentData>());
                 refresh();
 
             } else {
@@ -1050,6 +1058,7 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
             postDetailAdapter.setDataType(1);
 
             if (restoreList.size() == 0) {
+                postDetailAdapter.setNewData(new ArrayList<SpaceCommentData>());
                 refresh();
             } else {
                 postDetailAdapter.setNewData(restoreList);
@@ -1720,7 +1729,12 @@ public class PostDetailWebActivity extends Activity implements BaseQuickAdapter.
                 }else {
 
 
-                    CreatePostResponse response = Constant.getGson().fromJson(content, CreatePostResponse.class);
+                    CreatePostResponse response = null;
+                    try {
+                        response = Constant.getGson().fromJson(content, CreatePostResponse.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     if (response != null && response.getResultCode() != null){
                         if ("100".equals(response.getResultCode())) {
