@@ -520,7 +520,10 @@ public class ReplyListActivity extends Activity implements BaseQuickAdapter.OnIt
 
                     } else {
                         Toast.makeText(mContext, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        mAdapter.loadMoreFail();
                     }
+                } else {
+                    mAdapter.loadMoreFail();
                 }
             }
 
@@ -598,14 +601,18 @@ public class ReplyListActivity extends Activity implements BaseQuickAdapter.OnIt
                             LogUtils.e(TAG, Constant.getGson().toJson(mSpaceCommentData));
                             replay_text.setText(getString(R.string.supportCountStr, mSpaceCommentData.getSupportCount()));
                             Constant.convertDate(date, mSpaceCommentData.getCommentDatetime());
-                            // The member is read without a null check here, unlike the
-                            // author-image and hint paths.
-                            authorName.setText(mSpaceCommentData.getMember().getNickname());
+                            // The author name and avatar are filled only when the member is
+                            // present.
+                            if (mSpaceCommentData.getMember() != null) {
+                                authorName.setText(mSpaceCommentData.getMember().getNickname());
+                            }
                             convertReplyRichText(contentText, mSpaceCommentData.getContent(), mSpaceCommentData);
                             RequestOptions options = new RequestOptions()
                                     .error(R.drawable.default_user).placeholder(R.drawable.default_user)
                                     .fallback(R.drawable.default_user).circleCrop();
-                            LMImageLoader.loadImage(mContext, Constant.DOWNLOAD_URL + mSpaceCommentData.getMember().getHead(), options, authorImg);
+                            if (mSpaceCommentData.getMember() != null) {
+                                LMImageLoader.loadImage(mContext, Constant.DOWNLOAD_URL + mSpaceCommentData.getMember().getHead(), options, authorImg);
+                            }
                             if (!TextUtils.isEmpty(mSpaceCommentData.getIsSupport()) && mSpaceCommentData.getIsSupport().equals("1")) {
                                 icon_support.setImageDrawable(mContext.getResources().getDrawable(R.drawable.vector_drawable_supported));
                             } else {
@@ -975,13 +982,13 @@ public class ReplyListActivity extends Activity implements BaseQuickAdapter.OnIt
         List<InsertModel> insertModels = richEdit.getInsertModelList();
         List<AuthorData> calls;
         if (mPostData != null && mPostData.getCalls()!=null) {
-            calls = mPostData.getCalls();
+            calls = new ArrayList<>(mPostData.getCalls());
         } else {
              calls = new ArrayList<>();
         }
         List<TopicData> topics;
         if (mPostData != null && mPostData.getTopics() != null) {
-            topics = mPostData.getTopics();
+            topics = new ArrayList<>(mPostData.getTopics());
         } else {
             topics = new ArrayList<>();
         }
