@@ -85,6 +85,12 @@ public class SupportListActivity extends Activity implements BaseQuickAdapter.On
             }
         });
         mSwipeLayout.setColorSchemeColors(getResources().getColor(R.color.body));
+        mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refresh();
+            }
+        });
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
     }
@@ -191,11 +197,13 @@ public class SupportListActivity extends Activity implements BaseQuickAdapter.On
                         if (null != datas) {
                             index += datas.size();
                             setData(false, datas);
+                            return;
                         }
                     } else {
                         Toast.makeText(mContext, response.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
+                mAdapter.loadMoreFail();
             }
 
             @Override
