@@ -115,7 +115,7 @@ public class TopicDetailActivity extends Activity implements BaseQuickAdapter.On
         if(data!=null && !TextUtils.isEmpty(data.getRefId())){
             queryTopic(data.getRefId());
             refresh(data.getRefId());
-        }else{
+        }else if(topicData!=null){
             queryTopic(topicData.getId());
             refresh(topicData.getId());
         }
@@ -150,7 +150,7 @@ public class TopicDetailActivity extends Activity implements BaseQuickAdapter.On
         take.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (checkRole()) {
+                if (checkRole() && (topicData != null || mPostData != null)) {
                     Intent intent = new Intent(TopicDetailActivity.this, TakePartInTopicActivity.class);
                     // When the screen was opened from a post, a TopicData is built once from the
                     // loaded post: its id is the post's refId and its content is the post's title.
@@ -442,6 +442,7 @@ public class TopicDetailActivity extends Activity implements BaseQuickAdapter.On
                         }
                     } else {
                         Toast.makeText(TopicDetailActivity.this, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        mAdapter.loadMoreFail();
                     }
                 }
             }
@@ -675,6 +676,9 @@ public class TopicDetailActivity extends Activity implements BaseQuickAdapter.On
     }
 
     private void shareBoard() {
+        if (mPostData == null) {
+            return;
+        }
         ShareBoardConfig config = new ShareBoardConfig();
         config.setShareboardPostion(ShareBoardConfig.SHAREBOARD_POSITION_BOTTOM);
         config.setMenuItemBackgroundShape(ShareBoardConfig.BG_SHAPE_CIRCULAR);
