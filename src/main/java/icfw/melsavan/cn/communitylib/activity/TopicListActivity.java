@@ -44,6 +44,7 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
     private final String TAG = this.getClass().getSimpleName();
 
     private int index = 0;
+    private int refreshGen = 0;
     private RecyclerView recyclerView;
     private TopicListAdapter mAdapter;
     LinearLayoutManager mLayoutManager;
@@ -126,8 +127,9 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
 
     private void refresh() {
         // Load-more is off during a refresh so that a page request cannot use the offset of the
-        // previous keyword. onFinish re-enables it on every outcome.
+        // previous keyword. onFinish of the latest refresh re-enables it on every outcome.
         mAdapter.setEnableLoadMore(false);
+        final int requestGen = ++refreshGen;
         LogUtils.e(TAG, "refresh()");
         ListTopicRequest request = new ListTopicRequest();
         request.setShopId(Constant.SHOP_ID);
@@ -147,6 +149,9 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (requestGen != refreshGen) {
+                    return;
+                }
                 ListTopicResponse response = null;
                 try {
                     response = Constant.getGson().fromJson(content, ListTopicResponse.class);
@@ -177,7 +182,9 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
             @Override
             public void onFinish() {
                 super.onFinish();
-                mAdapter.setEnableLoadMore(true);
+                if (requestGen == refreshGen) {
+                    mAdapter.setEnableLoadMore(true);
+                }
             }
         });
     }
@@ -190,6 +197,7 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
         request.setCount(String.valueOf(10));
         request.setIndex(String.valueOf(this.index));
         request.setSearchValue(keyword);
+        final int requestGen = refreshGen;
         LmkjHttpUtil.post(request, 10000, new LmkjHttpCallBack() {
             @Override
             public void onPreStart() {
@@ -199,6 +207,9 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (requestGen != refreshGen) {
+                    return;
+                }
                 ListTopicResponse response = null;
                 try {
                     response = Constant.getGson().fromJson(content, ListTopicResponse.class);
@@ -211,11 +222,13 @@ public class TopicListActivity extends Activity implements BaseQuickAdapter.OnIt
                         if (null != datas) {
                             index += datas.size();
                             setData(false, datas);
+                            return;
                         }
                     } else {
                         Toast.makeText(TopicListActivity.this, response.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
+                mAdapter.loadMoreFail();
             }
 
             @Override
