@@ -46,8 +46,8 @@ public class ActivityAdapter extends BaseQuickAdapter<FleetActivityData, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, FleetActivityData item) {
         ((TextView) helper.getView(R.id.title)).setText(item.getTitle());
-        ((TextView) helper.getView(R.id.text_time)).setText(item.getAddress());
-        ((TextView) helper.getView(R.id.text_address)).setText(item.getBeginDate() + "--" + item.getEndDate());
+        ((TextView) helper.getView(R.id.text_time)).setText(item.getBeginDate() + "--" + item.getEndDate());
+        ((TextView) helper.getView(R.id.text_address)).setText(item.getAddress());
         ((TextView) helper.getView(R.id.groupName)).setText(item.getFleet().getName());
         ((TextView) helper.getView(R.id.date)).setText(item.getPublishDate());
         ((TextView) helper.getView(R.id.text_collectionCount)).setText(item.getAttendNumber());
