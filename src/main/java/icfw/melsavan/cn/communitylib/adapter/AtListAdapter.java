@@ -30,9 +30,11 @@ public class AtListAdapter  extends BaseQuickAdapter<AuthorData, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, AuthorData item) {
-        // An empty name leaves whatever text the recycled view already holds.
+        // An empty name clears whatever text the recycled view already holds.
         if (!TextUtils.isEmpty(item.getName())) {
             ((TextView) helper.getView(R.id.authorName)).setText(item.getName());
+        } else {
+            ((TextView) helper.getView(R.id.authorName)).setText("");
         }
         // An empty head skips the network load and sets the default avatar directly.
         if (!TextUtils.isEmpty(item.getHead())) {
