@@ -72,8 +72,8 @@ public class OptionListAdapter extends BaseAdapter{
         OptionData data=getItem(i);
         holder.title.setText(data.getContent());
         if(mPref!=null){
-            // Prefill matches on the title text itself. Rows with other titles keep whatever text
-            // a recycled view last held.
+            // Prefill matches on the title text itself. Rows with other titles start empty; an empty
+            // box is left alone, so an option the user never edits is not reported.
             if (data.getContent().equals("姓名")){
                 // setText triggers the watcher, so prefilled values reach the listener as if
                 // typed.
@@ -82,6 +82,8 @@ public class OptionListAdapter extends BaseAdapter{
                 holder.edit.setText(mPref.getString("mobile", ""));
             }else if (data.getContent().equals("车牌号码")){
                 holder.edit.setText(mPref.getString("carPlateNumber", ""));
+            }else if (holder.edit.length() > 0){
+                holder.edit.setText("");
             }
         }
 
