@@ -31,6 +31,7 @@ public class PostBlackAdapter extends BaseQuickAdapter<Temp, BaseViewHolder>{
     protected void convert(final BaseViewHolder helper, final Temp item) {
         final CheckBox checkBox=(CheckBox)helper.getView(R.id.checkbox);
         checkBox.setText(item.getName());
+        checkBox.setChecked(checkList.contains(item));
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
