@@ -149,6 +149,10 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 							mContext.startActivity(intent);
 						}
 					});
+				} else {
+					authorName.setText("");
+					LMImageLoader.loadImage(mContext, (String) null, options, (ImageView) authorImg);
+					authorImg.setOnClickListener(null);
 				}
 				Constant.convertDate(date, item.getCommentDatetime());
 				convertReplyRichText(false, contentText, item.getContent(), item);
@@ -336,7 +340,7 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 									supportText.setText(createSpaceCommentSupportResponse.getSupportCount());
 								} else {
 									imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.vector_drawable_support));
-									supportText.setTextColor(mContext.getResources().getColor(R.color.text_color_2));
+									supportText.setTextColor(mContext.getResources().getColor(R.color.text_color_3));
 									supportText.setText(createSpaceCommentSupportResponse.getSupportCount());
 								}
 							} else {
