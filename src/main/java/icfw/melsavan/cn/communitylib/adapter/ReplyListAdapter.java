@@ -83,6 +83,10 @@ public class ReplyListAdapter extends BaseQuickAdapter<SpaceCommentData, BaseVie
 					mContext.startActivity(intent);
 				}
 			});
+		} else {
+			authorName.setText("");
+			LMImageLoader.loadImage(mContext, (String) null, options, (ImageView) authorImg);
+			authorImg.setOnClickListener(null);
 		}
 		Constant.convertDate(date, item.getCommentDatetime());
 		convertReplyRichText(contentText, item.getContent(), item);
@@ -176,7 +180,7 @@ public class ReplyListAdapter extends BaseQuickAdapter<SpaceCommentData, BaseVie
 									supportText.setText(createSpaceCommentSupportResponse.getSupportCount());
 								} else {
 									imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.vector_drawable_support));
-									supportText.setTextColor(mContext.getResources().getColor(R.color.text_color_2));
+									supportText.setTextColor(mContext.getResources().getColor(R.color.text_color_3));
 									supportText.setText(createSpaceCommentSupportResponse.getSupportCount());
 								}
 							} else {
