@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -52,6 +53,9 @@ public class SupportListAdapter extends BaseQuickAdapter<SpaceCommentData, BaseV
             });
         } else {
             ((TextView) helper.getView(R.id.authorName)).setText("这是个幽灵~");
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.authorImg));
+            ((ImageView) helper.getView(R.id.authorImg)).setImageDrawable(null);
+            helper.getView(R.id.authorImg).setOnClickListener(null);
         }
     }
 
