@@ -210,7 +210,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     LMImageLoader.loadImage(mContext, downUrl + postData.getImages().get(0), optionsBig, (ImageView) helper.getView(R.id.singleImg));
                     break;
                 case 102://三图
-                    LMImageLoader.loadImage(mContext, downUrl + postData.getImages().get(0), (ImageView) helper.getView(R.id.imageA));
+                    LMImageLoader.loadImage(mContext, downUrl + postData.getImages().get(0), optionsBig, (ImageView) helper.getView(R.id.imageA));
                     LMImageLoader.loadImage(mContext, downUrl + postData.getImages().get(1), optionsBig, (ImageView) helper.getView(R.id.imageB));
                     LMImageLoader.loadImage(mContext, downUrl + postData.getImages().get(2), optionsBig, (ImageView) helper.getView(R.id.imageC));
                     ((TextView) helper.getView(R.id.imageCount)).setText(mContext.getString(R.string.imageCount, String.valueOf(postData.getImages().size())));
