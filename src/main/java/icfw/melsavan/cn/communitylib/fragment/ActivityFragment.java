@@ -231,14 +231,18 @@ public class ActivityFragment extends Fragment implements BaseQuickAdapter.OnIte
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Here an unusable response leaves the list and the page number as they are.
+                // Here an unusable response leaves the list as it is and steps the page number back.
                 if (response == null || response.getResultCode() == null) {
+                    page--;
+                    mAdapter.loadMoreFail();
                 } else if ("100".equals(response.getResultCode())) {
                     List<FleetActivityData> datas = response.getActivityList();
                     if (datas != null) {
                         setData(false, datas);
                     }
                 } else {
+                    page--;
+                    mAdapter.loadMoreFail();
                     Toast.makeText(getActivity(), response.getResultCode(), Toast.LENGTH_LONG).show();
                 }
             }
@@ -246,6 +250,8 @@ public class ActivityFragment extends Fragment implements BaseQuickAdapter.OnIte
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                page--;
+                mAdapter.loadMoreFail();
                 ToastUtil.showToast(getActivity(), "服务错误");
             }
 
