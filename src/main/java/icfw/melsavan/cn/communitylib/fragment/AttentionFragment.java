@@ -73,6 +73,9 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
 
     private String timestamp = "";
 
+    // Counts refreshes, so a page requested before the latest refresh can be recognised.
+    private int refreshGeneration = 0;
+
     /**
      * 初始化所有进度条,对话框等
      */
@@ -241,6 +244,7 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
         // Load more is disabled while a refresh runs, so a page request cannot be built from an
         // index that is about to be reset; onFinish enables it again on success and failure alike.
         mAdapter.setEnableLoadMore(false);
+        refreshGeneration++;
         if (getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
             ListPostFollowRequest listPostFollowRequest = new ListPostFollowRequest();
             listPostFollowRequest.setShopId(((Constant.CommonStatus) getActivity()).getShopId());
@@ -286,7 +290,7 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
                             EventBus.getDefault().post(updateData);
                         } else if ("152".equals(response.getResultCode())) {
                             // no message is shown for this result code
-                        } else {
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -320,6 +324,7 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
             // The timestamp saved by the last refresh is sent with every later page, tying the
             // pages to that refresh; refresh itself always starts at index 0 without one.
             listPostFollowRequest.setTimestamp(timestamp);
+            final int generation = refreshGeneration;
             LmkjHttpUtil.post(listPostFollowRequest, 20000, new LmkjHttpCallBack() {
                 @Override
                 public void onPreStart() {
@@ -335,6 +340,10 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // A page requested before the latest refresh belongs to the old list.
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     if (response != null && response.getResultCode() != null) {
                         if ("100".equals(response.getResultCode())) {
                             List<PostData> list = response.getFollowList();
@@ -343,10 +352,17 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
                                 // first page of 10 moves the next start to 20.
                                 index += list.size();
                                 setData(false, list);
+                            } else {
+                                mAdapter.loadMoreFail();
                             }
                         } else {
-                            Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
+                            mAdapter.loadMoreFail();
                         }
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
 
