@@ -252,12 +252,19 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
      */
     private String timestamp = "";
 
+    /**
+     * Incremented by every refresh(). A load-more reply started before the latest refresh is
+     * dropped, so it cannot append to or advance the offset of the new list.
+     */
+    private int refreshGeneration = 0;
+
     private void refresh() {
         LogUtils.e(TAG, "refresh()");
 
         // Load-more is switched off while a refresh runs so the two requests cannot page the list
         // at once. onFinish switches it back on whether the request succeeded or failed.
         mAdapter.setEnableLoadMore(false);
+        refreshGeneration++;
         if (getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
             ListPostRequest request = new ListPostRequest();
             request.setShopId(((Constant.CommonStatus) getActivity()).getShopId());
@@ -332,6 +339,7 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
 
     private void loadMore() {
         LogUtils.e(TAG, "loadMore()");
+        final int generation = refreshGeneration;
 
         if (getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
             ListPostRequest request = new ListPostRequest();
@@ -357,6 +365,9 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     ListPostResponse response = null;
                     try {
                         response = Constant.getGson().fromJson(content, ListPostResponse.class);
@@ -374,7 +385,10 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
 
                         } else {
                             Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            mAdapter.loadMoreFail();
                         }
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -533,6 +547,8 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
                         // Adapter positions count header views, so they are subtracted to get the
                         // data index.
                         mAdapter.remove(position - mAdapter.getHeaderLayoutCount());
+                        index--;
+                        checkNoDatas();
 
                     } else {
                         Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
@@ -569,6 +585,8 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
                 if (resultCode == 30) {
                     try {
                         mAdapter.remove(mPosition - mAdapter.getHeaderLayoutCount());
+                        index--;
+                        checkNoDatas();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
