@@ -113,6 +113,8 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 			ViewGroup parent = (ViewGroup) mRootView.get().getParent();
 			if (parent != null)
 				parent.removeView(mRootView.get());
+			if (!EventBus.getDefault().isRegistered(this))
+				EventBus.getDefault().register(this);
 		}
 
 		return view;
@@ -396,7 +398,10 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 							}
 						} else {
 							Toast.makeText(FriendGroupFragment.this.getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+							mAdapter.loadMoreFail();
 						}
+					} else {
+						mAdapter.loadMoreFail();
 					}
 				}
 
@@ -572,6 +577,7 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				ToastUtil.showToast(FriendGroupFragment.this.getActivity(), strMsg);
 			}
 
 			@Override
@@ -593,9 +599,9 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 				// Result 30 on request 13 means the opened post should drop out of this list.
 				if(resultCode == 30){
 					try {
-						// mPosition still counts the header row; the try guards against the list
+						// mPosition is already a data index; the try guards against the list
 						// having changed since the item was opened.
-						mAdapter.remove(mPosition - mAdapter.getHeaderLayoutCount());
+						mAdapter.remove(mPosition);
 					}catch (Exception ex){
 						ex.printStackTrace();
 					}
@@ -654,7 +660,7 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 							}
 						}
 					}else {
-						Toast.makeText(FriendGroupFragment.this.getActivity(), response.getResultCode(), Toast.LENGTH_LONG).show();
+						Toast.makeText(FriendGroupFragment.this.getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
 					}
 				}
 			}
