@@ -139,7 +139,7 @@ public class EmojiLayout extends LinearLayout {
             if (end == 0) {
                 return;
             }
-            start = end - 1;
+            start = end - Character.charCount(Character.codePointBefore(editable, end));
             Matcher m = Pattern.compile("(" + Constant.regex + ")$").matcher(editable.subSequence(0, end));
             if (m.find()) {
                 start = m.start();
