@@ -42,10 +42,14 @@ public class MImageGetter implements Html.ImageGetter {
                         if (resource != null) {
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(mContext.getResources(), resource);
                             drawable.addLevel(1, 1, bitmapDrawable);
-                            // Scales the image to the TextView width and keeps its aspect ratio.
+                            // Scales the image to the TextView width (its own width if the view
+                            // is not laid out yet) and keeps its aspect ratio.
                             // For example, a 540x300 bitmap in a 1080-wide view gets bounds of
                             // 1080x600.
                             float w = container.getWidth();
+                            if (w <= 0) {
+                                w = resource.getWidth();
+                            }
                             float h = resource.getHeight() * (w / resource.getWidth());
                             drawable.setBounds(0, 0, (int) w, (int) h);
                             drawable.setLevel(1);
