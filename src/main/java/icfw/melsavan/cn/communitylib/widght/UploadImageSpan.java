@@ -106,11 +106,14 @@ public class UploadImageSpan extends ImageSpan
 					FileUploadResponse response = Constant.getGson().fromJson(content, FileUploadResponse.class);
 					if (response != null && response.getResultCode() != null)
 					{
-						// A result code other than "100" leaves remoteUrl at its current value
-						// rather than setting "-1".
+						// A result code other than "100" sets remoteUrl to "-1".
 						if ("100".equals(response.getResultCode()))
 						{
 							remoteUrl = response.getUrl();
+						}
+						else
+						{
+							remoteUrl = "-1";
 						}
 					}
 					else
