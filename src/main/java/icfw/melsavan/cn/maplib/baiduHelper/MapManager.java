@@ -646,7 +646,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
                 return 18 - i + 3;
             }
         }
-        return distance;
+        return 18 - zoomLevelCount + 3;
     }
 
 
@@ -782,6 +782,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
     public void stopDistract() {
         if (mDistrictSearch != null) {
             mDistrictSearch.destroy();
+            mDistrictSearch = null;
         }
     }
 
