@@ -39,7 +39,7 @@ public class NaviHelper {
 
     private static String point(LatLng latLng, String name) {
         String p = "latlng:" + latLng.latitude + "," + latLng.longitude;
-        return name == null || name.isEmpty() ? p : p + "|name:" + name;
+        return name == null || name.isEmpty() ? p : p + "|name:" + Uri.encode(name);
     }
 
     private static boolean isInstalled(Context context, String packageName) {
