@@ -105,19 +105,20 @@ public class NearbyServicePresenter extends BasePresenter<NearServiceContract.Mo
     }
 
     public void queryRescue(String carId) {
-        mModel.queryInsurance(carId)
+        MapService mapService = (MapService) ARouter.getInstance().build("/map/service/MapService").navigation();
+        mModel.queryRescue(carId, mapService.getAddress())
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new BaseSubscriber<OneKeyInsuranceResponse>() {
+                .subscribe(new BaseSubscriber<OneKeyRescueResponse>() {
                     @Override
                     public void onError(ApiException e) {
                         mRootView.showMessage(e.getMessage());
                     }
 
                     @Override
-                    public void onNext(OneKeyInsuranceResponse response) {
-                        mRootView.refreshInsurance(response);
+                    public void onNext(OneKeyRescueResponse response) {
+                        mRootView.refreshRescue(response);
                     }
                 });
     }
