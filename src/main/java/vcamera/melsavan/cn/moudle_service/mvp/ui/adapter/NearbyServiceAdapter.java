@@ -45,6 +45,8 @@ public class NearbyServiceAdapter extends BaseMultiItemQuickAdapter<InsuranceDat
                 InsuranceData data = item.getmData();
                 if(!TextUtils.isEmpty(data.getName())){
                     helper.setText(R.id.name,data.getName());
+                }else {
+                    helper.setText(R.id.name,"");
                 }
 
                 // The call area is shown and clickable only when a phone number exists. Taps are
