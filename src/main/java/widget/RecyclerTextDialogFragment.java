@@ -175,7 +175,7 @@ public class RecyclerTextDialogFragment extends DialogFragment {
             edit_time.post(new Runnable() {
                 @Override
                 public void run() {
-                    edit_time.setSelection(timeOldValue.length());
+                    edit_time.setSelection(edit_time.getText().length());
                 }
             });
         }
