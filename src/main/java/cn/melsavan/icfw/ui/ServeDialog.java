@@ -38,7 +38,7 @@ public class ServeDialog {
 	
 	/**
 	 * telnum is what gets saved if the user confirms without moving the wheel, unless the name
-	 * matches no insurance entry and the shown first entry is saved instead. It is not looked up
+	 * matches no entry of the list shown and the shown first entry is saved instead. It is not looked up
 	 * from currentCompany. currentCompany must be non-null because equals is called on it.
 	 */
 	public ServeDialog(Context mContext,String currentCompany,TextView currentTV,String telnum ){
@@ -164,6 +164,11 @@ public class ServeDialog {
 				
 			@Override
 			public void onClick(View v) {
+				selectedItem = wva.getCurrentItem();
+				if(!helpCompanys[selectedItem].equals(currentCompany)){
+					currentCompany = helpCompanys[selectedItem];
+					telnum = helpCompanyTels[selectedItem];
+				}
 				currentTV.setText(currentCompany);	
 				setHelpSharedServe(currentCompany,telnum);
 				dialog.dismiss();	
