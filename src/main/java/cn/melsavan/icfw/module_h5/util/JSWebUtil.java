@@ -27,12 +27,13 @@ public class JSWebUtil {
     private static String convertWebUrl(String url){
         if(url!=null){
             url = url.replace(IS_ANDROID,"");
+            url = url.replace("&"+IS_ANDROID.substring(1),"");
             url = url.replace(IS_IOS,"");
             String [] strings= url.split("\\#");
             if(strings!=null&&strings.length>1){
                 url = strings[0]+IS_ANDROID+"#"+strings[1];
             }else{
-                url = url+IS_ANDROID;
+                url = url+(url.contains("?") ? "&"+IS_ANDROID.substring(1) : IS_ANDROID);
             }
         }
         return  url;
