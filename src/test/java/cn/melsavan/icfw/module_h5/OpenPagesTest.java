@@ -62,4 +62,13 @@ public class OpenPagesTest extends ServicesTab {
         assertEquals("https://www.server.example/activity/spring.html?isAndroid=true",
                 shadowOf(Page.of(Screens.start(web))).getLastLoadedUrl());
     }
+
+    @Test
+    public void webAddressWithAQueryGetsTheMarkerAsOneMoreParameter() throws Exception {
+        Screens.home();
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), JsWebActivity.class)
+                .putExtra("url", "https://www.server.example/activity/spring.html?from=qr");
+        assertEquals("https://www.server.example/activity/spring.html?from=qr&isAndroid=true",
+                shadowOf(Page.of(Screens.start(web))).getLastLoadedUrl());
+    }
 }
