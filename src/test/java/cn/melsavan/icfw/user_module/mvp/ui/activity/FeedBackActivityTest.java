@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.melsavan.frame.http.EasyHttp;
@@ -25,6 +26,7 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +77,22 @@ public class FeedBackActivityTest extends AccountJobs {
         String stored = get(ADVICE, "content", "A scratch after the car wash");
         assertTrue(stored, stored.contains("\"contact\":\"13800000001\""));
         assertTrue(stored, stored.contains("\"images\":[\"/upload/") && stored.contains("/scratch.png\"]"));
+    }
+
+    @Test
+    public void theComplaintTargetTakesAName() throws Exception {
+        Activity settings = SystemSettingActivityTest.settingsOfDriver01();
+        Screens.click(settings, "关于我们");
+        Activity about = Screens.start(Screens.nextStarted());
+        Screens.click(about, about.getString(R.string.problemFeedback));
+        Activity feedback = Screens.start(Screens.nextStarted());
+        feedback.findViewById(R.id.ln_contact1).performClick();
+        Screens.idle();
+        EditText name = Screens.dialog().findViewById(R.id.valueEdit);
+        for (int key : new int[]{KeyEvent.KEYCODE_W, KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_N, KeyEvent.KEYCODE_G}) {
+            name.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("wang", name.getText().toString());
     }
 
     /** What the backend answers the app's own client for a GET of path with one field. */
