@@ -5,13 +5,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.melsavan.commonres.view.pickerview.widget.PickerView;
 import com.obnoria.rxvolley.RxVolley;
 
 import org.junit.Test;
@@ -25,8 +30,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import backend.Backend;
@@ -113,6 +120,44 @@ public class AccountSettingActivityTest extends AccountJobs {
         Screens.idle();
         assertTrue(Screens.shows(again, today));
         assertTrue(Screens.shows(again, "北京市北京市东城区"));
+    }
+
+    /** The districts follow the city turned to, also when that city's place was the last province's pick. */
+    @Test
+    public void regionDistrictsFollowTheCityTurnedToAfterTheProvinceChanged() throws Exception {
+        Activity profile = profileOfDriver01();
+        ((RecyclerView) profile.findViewById(R.id.rv_list)).scrollToPosition(6);
+        Screens.idle();
+        Screens.click(profile, "所在地");
+        Dialog region = Screens.dialog();
+        turn(region, 0, 2);
+        turn(region, 1, 1);
+        turn(region, 0, 1);
+        turn(region, 1, 1);
+        Screens.find(region.getWindow().getDecorView(), "确定").performClick();
+        Screens.waitFor("the region row shows a district of 大同市", () -> Screens.shows(profile, "山西省大同市新荣区"));
+    }
+
+    /** Taps the dialog's wheel (0 province, 1 city, 2 district) the given number of items below its middle. */
+    private static void turn(Dialog picker, int wheel, int items) {
+        PickerView<?> view = wheels(picker.getWindow().getDecorView(), new ArrayList<>()).get(wheel);
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f + items * (int) ReflectionHelpers.getField(view, "itemSizePx");
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        Screens.idle();
+    }
+
+    private static List<PickerView<?>> wheels(View view, List<PickerView<?>> found) {
+        if (view instanceof PickerView) {
+            found.add((PickerView<?>) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     @Test
