@@ -3,17 +3,18 @@ package icfw.melsavan.cn.communitylib.activity;
 import android.app.Activity;
 import android.widget.EditText;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import backend.Backend;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.user_module.AccountJobs;
 import icfw.melsavan.cn.communitylib.Community;
 import icfw.melsavan.cn.communitylib.R;
+import widget.tablayout.LMKJCommonTabLayout;
+
+import static org.junit.Assert.assertEquals;
 
 /**
  * A post and its discussion, from the hot feed: driver02 has published a post; driver01 opens it
@@ -22,17 +23,7 @@ import icfw.melsavan.cn.communitylib.R;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class PostDetailActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class PostDetailActivityTest extends AccountJobs {
 
     @Test
     public void commentAndReplyMentioningTheAuthorShowInTheDiscussion() throws Exception {
@@ -55,5 +46,18 @@ public class PostDetailActivityTest {
         Community.send(detail);
         Screens.waitFor("the reply under the comment names the author it mentions",
                 () -> Screens.show(detail).stream().anyMatch(t -> t.contains("@Xiao Li do you know?")));
+    }
+
+    @Test
+    public void theCommentIconTurnsBothTabStripsToTheDiscussion() throws Exception {
+        Activity detail = Community.othersPost();
+        LMKJCommonTabLayout header = detail.findViewById(R.id.tabLayout);
+        LMKJCommonTabLayout top = detail.findViewById(R.id.tabLayout_top);
+        header.getTitleView(1).performClick();
+        Screens.idle();
+        assertEquals("the top strip follows the header to the likes", 1, top.getCurrentTab());
+        detail.findViewById(R.id.icon_comment).performClick();
+        Screens.idle();
+        assertEquals("the top strip shows the discussion too", 0, top.getCurrentTab());
     }
 }
