@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-import backend.Backend;
 import cn.melsavan.icfw.host.Screens;
+import cn.melsavan.icfw.user_module.AccountJobs;
 import icfw.melsavan.cn.communitylib.Community;
 import icfw.melsavan.cn.communitylib.R;
 
@@ -24,17 +22,7 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class PostShareTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        Backend.useAsProxy(Backend.start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        Backend.stop();
-    }
+public class PostShareTest extends AccountJobs {
 
     @Test
     public void shareCopiesThePostsLink() throws Exception {
@@ -47,5 +35,14 @@ public class PostShareTest {
                 .matches("http.*/resources/admin/ecStatic/index.html\\?shopId=\\d+&userId=1001#/community/share/article_detail/\\w+/\\w+"));
         // The next start of the app reads the clipboard (an invitation it may hold): leave it empty.
         clipboard.setPrimaryClip(android.content.ClipData.newPlainText("", ""));
+    }
+
+    @Test
+    public void choosingAnAppOnTheBoardAsksBeforeOpeningIt() throws Exception {
+        Activity detail = Community.othersPost();
+        detail.findViewById(R.id.titleRight).performClick();
+        Screens.idle();
+        Community.tap(Screens.dialog().getWindow().getDecorView(), detail.getString(R.string.umeng_socialize_text_qq_key));
+        assertTrue("the dialog on top asks to open the app", Screens.show(Screens.dialog()).stream().anyMatch(t -> t.contains("想要打开")));
     }
 }
