@@ -263,6 +263,8 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 				} else {
 					TextView authorName1 = helper.getView(R.id.authorName);
 					authorName1.setText("\u8fd9\u662f\u4e2a\u5e7d\u7075~");
+					LMImageLoader.loadImage(mContext, (String) null, options, (ImageView) helper.getView(R.id.authorImg));
+					helper.getView(R.id.authorImg).setOnClickListener(null);
 				}
 				break;
 			default:
