@@ -568,6 +568,8 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 						// Same header offset as when the post was picked, so the removed row is
 						// the one the dialog was opened for.
 						mAdapter.remove(position - mAdapter.getHeaderLayoutCount());
+						index--;
+						checkNoDatas();
 			} else {
 						Toast.makeText(FriendGroupFragment.this.getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
 					}
@@ -602,6 +604,8 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 						// mPosition is already a data index; the try guards against the list
 						// having changed since the item was opened.
 						mAdapter.remove(mPosition);
+						index--;
+						checkNoDatas();
 					}catch (Exception ex){
 						ex.printStackTrace();
 					}
