@@ -516,6 +516,8 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
                         // The adapter position counts header views while remove expects a data
                         // index; with one header, adapter position 3 removes data item 2.
                         mAdapter.remove(position - mAdapter.getHeaderLayoutCount());
+                        index--;
+                        checkNoDatas();
                     } else {
                         Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -554,6 +556,8 @@ public class AttentionFragment extends Fragment implements BaseQuickAdapter.OnIt
                         // mPosition is the row saved in onItemClick, and exceptions are caught so
                         // a stale position leaves the list as it is.
                         mAdapter.remove(mPosition - mAdapter.getHeaderLayoutCount());
+                        index--;
+                        checkNoDatas();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
