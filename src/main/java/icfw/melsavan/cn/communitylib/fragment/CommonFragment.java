@@ -246,11 +246,18 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
         postBlackFragmentDialog.show(getActivity().getFragmentManager(), "postBlack");
     }
 
+    /**
+     * Incremented by every refresh(). A load-more reply started before the latest refresh is
+     * dropped, so it cannot append to or advance the offset of the new list.
+     */
+    private int refreshGeneration = 0;
+
     private void refresh() {
         LogUtils.e(TAG, "refresh()");
         // Load-more is disabled while a refresh is in flight, so the two requests cannot
         // interleave. onFinish re-enables it on both success and failure.
         mAdapter.setEnableLoadMore(false);
+        refreshGeneration++;
         if (getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
             ListPostByTagRequest request = new ListPostByTagRequest();
             request.setShopId(((Constant.CommonStatus) getActivity()).getShopId());
@@ -329,6 +336,7 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
      */
     private void loadMore() {
         LogUtils.e(TAG, "loadMore()");
+        final int generation = refreshGeneration;
         if (getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
             ListPostByTagRequest request = new ListPostByTagRequest();
             request.setShopId(((Constant.CommonStatus) getActivity()).getShopId());
@@ -347,6 +355,9 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
+                    if (generation != refreshGeneration) {
+                        return;
+                    }
                     ListPostByTagResponse response = null;
                     try {
                         response = Constant.getGson().fromJson(content, ListPostByTagResponse.class);
@@ -364,7 +375,10 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
                             }
                         } else {
                             Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            mAdapter.loadMoreFail();
                         }
+                    } else {
+                        mAdapter.loadMoreFail();
                     }
                 }
 
@@ -515,6 +529,8 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
                         // Converts the adapter position to a data index. For example, with 1
                         // header, position 3 removes item 2.
                         mAdapter.remove(position - mAdapter.getHeaderLayoutCount());
+                        index--;
+                        checkNoDatas();
                     } else {
                         Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -545,6 +561,8 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
                 if (resultCode == 30) {
                     try {
                         mAdapter.remove(mPosition - mAdapter.getHeaderLayoutCount());
+                        index--;
+                        checkNoDatas();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
