@@ -305,7 +305,7 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
                             if (!TextUtils.isEmpty(tagName))
                                 updateData.setName(tagName);
                             EventBus.getDefault().post(updateData);
-                        } else {
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -374,7 +374,9 @@ public class CommonFragment extends Fragment implements BaseQuickAdapter.OnItemC
                                 setData(false, datas);
                             }
                         } else {
-                            Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
                             mAdapter.loadMoreFail();
                         }
                     } else {
