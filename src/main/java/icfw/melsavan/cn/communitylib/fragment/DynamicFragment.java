@@ -314,7 +314,7 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
                             // to any EventBus subscriber.
                             EventBus.getDefault().post(updateData);
 
-                        } else {
+                        } else if (getActivity() != null) {
                             Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
@@ -384,7 +384,9 @@ public class DynamicFragment extends Fragment implements BaseQuickAdapter.OnItem
                             }
 
                         } else {
-                            Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            if (getActivity() != null) {
+                                Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                            }
                             mAdapter.loadMoreFail();
                         }
                     } else {
