@@ -281,12 +281,19 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 
 	}
 
+	/**
+	 * Incremented by every refresh(). A load-more reply started before the latest refresh is
+	 * dropped, so it cannot append to or advance the offset of the new list.
+	 */
+	private int refreshGeneration = 0;
+
 	private void refresh() {
 		LogUtils.e(TAG, "refresh()");
 
 		// Load-more stays off while a refresh runs so the two requests cannot both change index
 		// and the list; onFinish turns it back on whether the request worked or failed.
 		mAdapter.setEnableLoadMore(false);
+		refreshGeneration++;
 
 		if(getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
 
@@ -362,6 +369,7 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 	}
 
 	private void loadMore() {
+		final int generation = refreshGeneration;
 		if(getActivity() != null && getActivity() instanceof Constant.CommonStatus) {
 			ListPostRequest request = new ListPostRequest();
 			request.setShopId(((Constant.CommonStatus)getActivity()).getShopId());
@@ -381,6 +389,9 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 				@Override
 				public void onSuccess(String content) {
 					super.onSuccess(content);
+					if (generation != refreshGeneration) {
+						return;
+					}
 					ListPostResponse response = null;
 					try {
 						response = Constant.getGson().fromJson(content, ListPostResponse.class);
