@@ -343,7 +343,7 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 							updateData.setUpdateCount(response.getUpdateCount());
 							updateData.setName("车友会动态");
 							EventBus.getDefault().post(updateData);
-						} else {
+						} else if (getActivity() != null) {
 							Toast.makeText(FriendGroupFragment.this.getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
 						}
 					}
@@ -408,7 +408,9 @@ public class FriendGroupFragment extends Fragment implements BaseQuickAdapter.On
 								setData(false, datas);
 							}
 						} else {
-							Toast.makeText(FriendGroupFragment.this.getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+							if (getActivity() != null) {
+								Toast.makeText(FriendGroupFragment.this.getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+							}
 							mAdapter.loadMoreFail();
 						}
 					} else {
