@@ -176,7 +176,7 @@ public class ActivityFragment extends Fragment implements BaseQuickAdapter.OnIte
                     checkNoDatas(datas);
                 } else {
                     checkNoDatas(null);
-                    Toast.makeText(getActivity(), response.getResultCode(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -243,7 +243,7 @@ public class ActivityFragment extends Fragment implements BaseQuickAdapter.OnIte
                 } else {
                     page--;
                     mAdapter.loadMoreFail();
-                    Toast.makeText(getActivity(), response.getResultCode(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             }
 
