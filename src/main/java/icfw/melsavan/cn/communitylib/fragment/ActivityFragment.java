@@ -176,7 +176,9 @@ public class ActivityFragment extends Fragment implements BaseQuickAdapter.OnIte
                     checkNoDatas(datas);
                 } else {
                     checkNoDatas(null);
-                    Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
@@ -243,7 +245,9 @@ public class ActivityFragment extends Fragment implements BaseQuickAdapter.OnIte
                 } else {
                     page--;
                     mAdapter.loadMoreFail();
-                    Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    }
                 }
             }
 
