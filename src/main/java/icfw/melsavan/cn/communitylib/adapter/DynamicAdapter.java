@@ -370,7 +370,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         } else if (helper.getItemViewType() == TYPE_FLEET_ACTIVITY) {
             ((TextView) helper.getView(R.id.title)).setText(((FleetActivityData) item).getTitle());
 
-            ((TextView) helper.getView(R.id.text_time)).setText(((FleetActivityData) item).getAddress());
+            ((TextView) helper.getView(R.id.text_address)).setText(((FleetActivityData) item).getAddress());
             // A missing begin date leaves "--end", a missing end date leaves only the begin date,
             // and both missing leave an empty string. For example, begin "A" and end "B" give
             // "A--B".
@@ -388,7 +388,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
             } else {
                 helper.getView(R.id.rl_sign_up_state).setVisibility(View.GONE);
             }
-            ((TextView) helper.getView(R.id.text_address)).setText(dateStr);
+            ((TextView) helper.getView(R.id.text_time)).setText(dateStr);
             ((TextView) helper.getView(R.id.groupName)).setText(((FleetActivityData) item).getFleet().getName());
             ((TextView) helper.getView(R.id.date)).setText(((FleetActivityData) item).getPublishDate());
             ((TextView) helper.getView(R.id.text_collectionCount)).setText(((FleetActivityData) item).getAttendNumber());
