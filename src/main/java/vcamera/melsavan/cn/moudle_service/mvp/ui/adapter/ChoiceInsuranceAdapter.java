@@ -34,6 +34,8 @@ public class ChoiceInsuranceAdapter extends NearbyServiceAdapter{
                 InsuranceData data = item.getmData();
                 if(!TextUtils.isEmpty(data.getName())){
                     holder.setText(R.id.name,data.getName());
+                }else {
+                    holder.setText(R.id.name,"");
                 }
                 // setGone with false hides the view, so this list never shows the phone number or
                 // its tap area.
