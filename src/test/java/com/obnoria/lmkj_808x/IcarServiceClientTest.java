@@ -1,5 +1,6 @@
 package com.obnoria.lmkj_808x;
 
+import com.obnoria.handler.SendHandler;
 import com.obnoria.lmkj_808x.protocol.L808xPackage;
 import com.obnoria.lmkj_808x.protocol.implementCallback;
 
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.melsavan.icfw.host.Screens;
@@ -83,5 +85,16 @@ public class IcarServiceClientTest {
 
         client.disconnect();
         assertEquals("[login, logout]", events.toString());
+    }
+
+    @Test
+    public void disconnectEndsTheSendingThread() throws Exception {
+        ServerAddr addr = new ServerAddr(System.getProperty("icar.server.ip"), Integer.getInteger("icar.server.port"));
+        IcarServiceClient client = new IcarServiceClient(addr, "13800000002");
+        assertTrue(client.connect());
+        Screens.waitFor("the terminal logs in", client::isLogin);
+        client.disconnect();
+        Screens.waitFor("no thread is left to send the client's packets", () -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().startsWith(SendHandler.class.getName()))));
     }
 }
