@@ -209,7 +209,7 @@ public class AboutUsActivity extends BaseActivity {
                     
                     if ("100".equals(aboutResponse.getResultCode())) {
                         for(int i = 0;i<aboutResponse.getHtmlPaths().size();i++){
-                        	HtmlPathData data = (HtmlPathData) aboutResponse.getHtmlPaths().get(i);
+                        	HtmlPathData data = aboutResponse.getHtmlPaths().get(i);
                             if( data.getType().equals(action+"")){
                             	htmlUrlString = data.getPath();
                             	if(htmlUrlString != null){

@@ -797,7 +797,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
     		// 车牌识别
     		if (resultCode == 51) {
     			try {
-    				String czph = (String) data.getStringExtra("plateNumber").toString();
+    				String czph = data.getStringExtra("plateNumber").toString();
     				carData.setPlateNumber(czph);
     				isHaveUpdate = true;
     			} catch (Exception e) {

@@ -81,7 +81,7 @@ public class CarRepairItemMultiListActivity extends BaseActivity {
 		}
 
 		if (getIntent().getStringExtra("productID") != null) {
-			productId = (String) getIntent().getStringExtra("productID");
+			productId = getIntent().getStringExtra("productID");
 		}
 	}
 

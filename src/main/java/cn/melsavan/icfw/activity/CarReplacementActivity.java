@@ -241,7 +241,7 @@ public class CarReplacementActivity extends BaseActivity {
 
 			listViewaAdapter = new CommonViewAdapter(this, data_list,
 					R.layout.car_replacement_list_item,
-					(FunctionExtendMenuItemClickListener) listClickListener);
+					listClickListener);
 
 			getvehicleReplacementListView().setAdapter(listViewaAdapter);
 		} else {

@@ -244,9 +244,9 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mContext, CarTrackOnMapActivity.class);
-				intent.putExtra("PatternMatching", ((CarTrackData) historyRouteAdapter.getItem(position)).getPatternMatching());
+				intent.putExtra("PatternMatching", historyRouteAdapter.getItem(position).getPatternMatching());
 				intent.putExtra("type", "normaltrack");
-				intent.putExtra("carTrackData", (CarTrackData) historyRouteAdapter.getItem(position));
+				intent.putExtra("carTrackData", historyRouteAdapter.getItem(position));
 				startActivity(intent);
 			}
 		});

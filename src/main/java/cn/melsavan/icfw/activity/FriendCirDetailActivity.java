@@ -714,7 +714,7 @@ public class FriendCirDetailActivity extends BaseActivity implements
 				.getAdapter();
 		// Only the current user's own comments get the delete bubble. Returning false for other
 		// comments lets the long press fall through.
-		if(((SpaceCommentData) adapter.getmList().get(position)).getMember().getId().equals(
+		if(adapter.getmList().get(position).getMember().getId().equals(
 				ProjectionApplication.getInstance().getAccountData().getUserId())){//自己评论的可以删除
 
 			final BubblePopupWindow bubbleWindow = new BubblePopupWindow(mContext);
@@ -733,7 +733,7 @@ public class FriendCirDetailActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					if (v.getTag() != null) {
-						presenter.deleteSpaceComment(((SpaceCommentData) adapter.getmList().get((Integer) v.getTag())).getId(), (Integer) v.getTag());
+						presenter.deleteSpaceComment(adapter.getmList().get((Integer) v.getTag()).getId(), (Integer) v.getTag());
 					}
 					bubbleWindow.dismiss();
 				}

@@ -66,7 +66,7 @@ public class FriendCommunityActivity extends BaseActivity implements android.wid
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG,"selectItemID = " + position);
-        switch ((int)position){
+        switch (position){
             case 0:
                 showZone();
               break;

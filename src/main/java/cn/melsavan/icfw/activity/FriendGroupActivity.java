@@ -208,7 +208,7 @@ public class FriendGroupActivity extends BaseActivity implements
 			{
 				Log.d(TAG,  "click position:" + position);
 				// position 0 is the list header
-				FleetData fleetData = (FleetData) adapter.getItem(position-1);
+				FleetData fleetData = adapter.getItem(position-1);
 
 				Log.d(TAG, "fleetData.getImGroupId():" + fleetData.getImGroupId());
 				
@@ -222,7 +222,7 @@ public class FriendGroupActivity extends BaseActivity implements
 				}else{
 					Intent intent = new Intent(mContext, FriendListInGroupActivity.class);
 					intent.putExtra("from", 401);
-					FleetData fleetPara = (FleetData) adapter.getItem(position-1);
+					FleetData fleetPara = adapter.getItem(position-1);
 					intent.putExtra("group", fleetPara);
 					startActivityForResult(intent, 401);
 				}	

@@ -1272,7 +1272,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                QueryCarStateResponse response = (QueryCarStateResponse) ProjectionApplication.getGson().fromJson(content, QueryCarStateResponse.class);
+                QueryCarStateResponse response = ProjectionApplication.getGson().fromJson(content, QueryCarStateResponse.class);
                 JS_Address jsAddress = new JS_Address();
                 if (response != null && response.getResultCode() != null && response.getResultCode().equals("100")) {
                     CarStateData carState = response.getCarState();

@@ -1086,7 +1086,7 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 				if (initialized) {
 					int pCurrent = wheelView1.getCurrentItem();
 					currentProviceName = mProvinceDatas[pCurrent];
-					String[] cities = (String[])mCitisDatasMap.get(currentProviceName);
+					String[] cities = mCitisDatasMap.get(currentProviceName);
 					if (cities == null) {
 						cities = new String[] { "" };
 					}
@@ -1114,7 +1114,7 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 				if (initialized) {
 					int pCurrent = wheelView2.getCurrentItem();
 					currentCityName = mCitisDatasMap.get(currentProviceName)[pCurrent];
-					String[] districts = (String[])mDistrictDatasMap.get(currentCityName);
+					String[] districts = mDistrictDatasMap.get(currentCityName);
 					if (districts == null) {
 						districts = new String[] { "" };
 					}

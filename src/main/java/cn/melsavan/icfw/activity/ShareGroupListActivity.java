@@ -141,7 +141,7 @@ public class ShareGroupListActivity extends BaseActivity implements TitlePopup.O
 					return;
 				}
 
-				FleetData fleetData = (FleetData) adapter.getItem(position - 1);
+				FleetData fleetData = adapter.getItem(position - 1);
 				Log.d(TAG, "fleetData.getImGroupId():" + fleetData.getImGroupId());
 				Log.d(TAG, "getLocationInfo:" + fleetData.getLocationInfo() + "getFenceInfo:" + fleetData.getFenceInfo() + "getCarSituation:" + fleetData.getCarSituation() + "getDriveInfo:" + fleetData.getDriveInfo()
 						+ "getTrackInfo:" + fleetData.getTrackInfo());
@@ -156,7 +156,7 @@ public class ShareGroupListActivity extends BaseActivity implements TitlePopup.O
 
 		});
 		adapter = new FriendGroupListAdapter(mContext, mList);
-		View layout_head = (View) LayoutInflater.from(mContext).inflate(R.layout.layout_head_group, null);
+		View layout_head = LayoutInflater.from(mContext).inflate(R.layout.layout_head_group, null);
 		lv_group.addHeaderView(layout_head);
 		lv_group.setAdapter(adapter);
 

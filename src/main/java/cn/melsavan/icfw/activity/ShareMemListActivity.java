@@ -115,7 +115,7 @@ public class ShareMemListActivity extends BaseActivity implements SearchView.OnQ
 
 	private void initView() {
 		lv_frind = (ListView) findViewById(R.id.friendList);
-		View layout_head = (View) LayoutInflater.from(mContext).inflate(R.layout.layout_head_search, null);
+		View layout_head = LayoutInflater.from(mContext).inflate(R.layout.layout_head_search, null);
 		lv_frind.addHeaderView(layout_head);
 		searchView = (SearchView) findViewById(R.id.txt_search);
 		searchView.setOnQueryTextListener(this);

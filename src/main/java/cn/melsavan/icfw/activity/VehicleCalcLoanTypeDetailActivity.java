@@ -163,7 +163,7 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
 
               strBankInfoArray[0] = downPaymentsInt+"%"+"起";
 
-            List<String> loatTermList = ( List<String>)loanBankData.getLoanTerm()  ;//获取贷款期限集合
+            List<String> loatTermList = loanBankData.getLoanTerm()  ;//获取贷款期限集合
             if(loanBankData.getLoanTermRate()!= null)
             {
                 if(loatTermList != null)
@@ -171,7 +171,7 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
                     double loanTernRate = Double.parseDouble(loanBankData.getLoanTermRate().get(loatTermList.get(0)));
                     loanTernRate *= 100 ;
                     loanTernRate /= 12 ;
-                    StringBuffer stringBuffer = new StringBuffer().append( String.valueOf((double )loanTernRate));
+                    StringBuffer stringBuffer = new StringBuffer().append( String.valueOf(loanTernRate));
                     String rateText = stringBuffer.toString();
                     stringBuffer = new StringBuffer().append(rateText.substring(0, Math.min(4, rateText.length()))).append("%/月") ;
                     strBankInfoArray[1] =stringBuffer.toString();
@@ -186,7 +186,7 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
             {
                 int lenth = loatTermList.size();
                 StringBuffer stringBuffer1 = new StringBuffer();
-                stringBuffer1.append((String)loatTermList.get(0)).append("-").append((String)loatTermList.get(lenth -1)).append( mContext.getString(R.string.year));
+                stringBuffer1.append(loatTermList.get(0)).append("-").append(loatTermList.get(lenth -1)).append( mContext.getString(R.string.year));
                 strBankInfoArray[2] =  stringBuffer1.toString();
 
                 String minlimitstr = loanBankData.getMinLimit();
@@ -201,7 +201,7 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
                 int minlimitInt = (int )minlimit ;
                 int maxlimitInt = (int )maxlimit ;
                 StringBuffer stringBuffer0 = new StringBuffer();
-                stringBuffer0.append((int)minlimitInt).append("-").append((int)maxlimitInt).append("万");
+                stringBuffer0.append(minlimitInt).append("-").append(maxlimitInt).append("万");
                 strBankInfoArray[3] =  stringBuffer0.toString();
 
             }

@@ -374,10 +374,10 @@ public class HistoryRouteAdapter extends BaseAdapter {
 	public void enterCarTrackActivity(int type,int position){
 		Log.d(getClass().toString(), "enterCarTrackActivity  position= " + position);
 		Intent intent = new Intent(mContext, CarTrackOnMapActivity.class);
-		intent.putExtra("PatternMatching",((CarTrackData) getItem(position)).getPatternMatching());
+		intent.putExtra("PatternMatching",getItem(position).getPatternMatching());
 		intent.putExtra("position",type);
 		intent.putExtra("type","icontrack");
-		intent.putExtra("carTrackData",(CarTrackData) getItem(position));
+		intent.putExtra("carTrackData",getItem(position));
 		mContext.startActivity(intent);
 	}
 

@@ -222,17 +222,17 @@ public class OnePageThreeItemAdapter extends PagerAdapter{
                 page.setScaleX(1f);
                 page.setScaleY(1f);
             } else if (position <=  1f / ONE_PAGE_ITEM_COUNT) {
-                page.setScaleX((float) (1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT)));
-                page.setScaleY((float) (1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT)));
+                page.setScaleX(1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT));
+                page.setScaleY(1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT));
             } else if (position <= 2 * 1f / ONE_PAGE_ITEM_COUNT) {
-                page.setScaleX((float) (1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT)));
-                page.setScaleY((float) (1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT)));
+                page.setScaleX(1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT));
+                page.setScaleY(1 + (itemMaxScale - 1) * position/(2f / ONE_PAGE_ITEM_COUNT));
             } else if (position <= 3f / ONE_PAGE_ITEM_COUNT) {
-                page.setScaleX((float) (1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT)));
-                page.setScaleY((float) (1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT)));
+                page.setScaleX(1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT));
+                page.setScaleY(1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT));
             } else if (position <= 4f / ONE_PAGE_ITEM_COUNT) {
-                page.setScaleX((float) (1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT)));
-                page.setScaleY((float) (1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT)));
+                page.setScaleX(1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT));
+                page.setScaleY(1 + (itemMaxScale - 1) * (4f / ONE_PAGE_ITEM_COUNT - position)/(2f / ONE_PAGE_ITEM_COUNT));
             } else {
                 page.setScaleX(1f);
                 page.setScaleY(1f);

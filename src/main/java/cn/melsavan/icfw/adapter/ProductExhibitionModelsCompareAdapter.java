@@ -358,13 +358,13 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 		} else if (section < 0) {
 			section = 0;
 		}
-		return section == 0 ? 0 : (Integer) mSectionIndices.get(section - 1);
+		return section == 0 ? 0 : mSectionIndices.get(section - 1);
 	}
 
 	@Override
 	public int getSectionForPosition(int position) {
 		for (int i = 0; i < mSectionIndices.size(); i++) {
-			if (position < (Integer) mSectionIndices.get(i)) {
+			if (position < mSectionIndices.get(i)) {
 				return i;
 			}
 		}

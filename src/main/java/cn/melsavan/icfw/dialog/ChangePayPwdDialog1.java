@@ -168,8 +168,8 @@ public class ChangePayPwdDialog1 extends DialogFragment {
 
 	private void loadcaptcha() {
 		LMImageLoader.loadImage(this, R.drawable.loading_captcha, captchaImage);
-		((GetRequest) ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
-				.LmkjHttpUtil().get("/rest/member/captcha.jhtml").params("uid", service.getUserInfo().getMobile()))
+		ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
+				.LmkjHttpUtil().get("/rest/member/captcha.jhtml").params("uid", service.getUserInfo().getMobile())
 				.execute(QueryCaptchaResponse.class)
 				.doFinally(() -> captchaImage.setClickable(true))
 				.subscribeWith(new BaseSubscriber<QueryCaptchaResponse>() {
@@ -205,8 +205,8 @@ public class ChangePayPwdDialog1 extends DialogFragment {
 	 	sendValidateCodeInfo.setUid(uid);
 	 	sendValidateCodeInfo.setCaptcha(captchaValue);
 		sendValidateCodeInfo.setType("5");
-		((PostRequest) ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().postRequest("/rest/member/sendValidateCode.jhtml")
-				.upJson(LmkjHttpUtil.gson.toJson(sendValidateCodeInfo))).execute(SendValidateCodeResponse.class)
+		ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().postRequest("/rest/member/sendValidateCode.jhtml")
+				.upJson(LmkjHttpUtil.gson.toJson(sendValidateCodeInfo)).execute(SendValidateCodeResponse.class)
 				.doFinally(()->{
 					if(mProgDialog != null){
 						mProgDialog.cancel();

@@ -188,7 +188,7 @@ public class ChangePayPwdDialog2 extends DialogFragment {
 		UpdatePwdInfo updatePwdInfo = new UpdatePwdInfo();
 		updatePwdInfo.setUserNewPwd(getcheckCodeET.getText().toString());
 		updatePwdInfo.setType("2");
-		((PutRequest) lmkjHttpUtil.putRequest("/rest/member/password.jhtml").upJson(LmkjHttpUtil.gson.toJson(updatePwdInfo))).execute(BaseResponse.class).doOnSubscribe(disposable -> {
+		lmkjHttpUtil.putRequest("/rest/member/password.jhtml").upJson(LmkjHttpUtil.gson.toJson(updatePwdInfo)).execute(BaseResponse.class).doOnSubscribe(disposable -> {
 			if(mProgDialog != null){
 				mProgDialog.setMessage(mContext.getString(R.string.submitIng));
 				mProgDialog.show();

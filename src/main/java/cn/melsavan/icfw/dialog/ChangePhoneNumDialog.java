@@ -183,8 +183,8 @@ public class ChangePhoneNumDialog extends DialogFragment {
         info.setCaptcha(captcha);
 
         info.setType("2");
-        ((PostRequest) ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil()
-                .postRequest("/rest/member/sendValidateCode.jhtml").upJson(LmkjHttpUtil.gson.toJson(info)))
+        ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil()
+                .postRequest("/rest/member/sendValidateCode.jhtml").upJson(LmkjHttpUtil.gson.toJson(info))
                 .execute(SendValidateCodeResponse.class)
                 .doFinally(() -> loadcaptcha())
                 .subscribe(new BaseSubscriber<SendValidateCodeResponse>() {
@@ -210,8 +210,8 @@ public class ChangePhoneNumDialog extends DialogFragment {
         LMImageLoader.loadImage(this, R.drawable.loading_captcha, captchaImage);
         String mobile = ArmsUtils.obtainAppComponentFromContext(ContextHolder
                 .getContext()).userService().getUserInfo().getMobile();
-        ((GetRequest) ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil()
-                .get("/rest/member/captcha.jhtml").params("uid", mobile))
+        ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil()
+                .get("/rest/member/captcha.jhtml").params("uid", mobile)
                 .execute(QueryCaptchaResponse.class)
                 .doFinally(() -> captchaImage.setClickable(true))
                 .subscribe(new BaseSubscriber<QueryCaptchaResponse>() {
@@ -236,9 +236,9 @@ public class ChangePhoneNumDialog extends DialogFragment {
     public void submitphone() {
         UpdateMobileRequest info = new UpdateMobileRequest();
         info.setUserMobile(phoneET.getText().toString());
-        ((PutRequest) ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).LmkjHttpUtil()
+        ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).LmkjHttpUtil()
                 .putRequest("/rest/member/memberMobile.jhtml").upJson(LmkjHttpUtil.gson.toJson(info))
-                .connectTimeout(10000L))
+                .connectTimeout(10000L)
                 .execute(ListRecommendExResponse.class)
                 .doOnSubscribe(disposable -> {
                     if (null != mProgDialog) {

@@ -1138,7 +1138,7 @@ public class JsBaseFragmnet extends BackHandledFragment {
                                 startActivity(new Intent(mContext, ChatActivity.class)
                                         .putExtra("userId", String.valueOf(data.getImGroupId()))
                                         .putExtra("chatType", 2)
-                                        .putExtra("group", (FleetData) data));
+                                        .putExtra("group", data));
                             } else {
                                 ErrorPrompt.showErrorPrompt(response.getResultCode(), response.getErrorMessage());
                             }

@@ -475,11 +475,11 @@ public class ServiceFragment extends BaseFragment implements SearchView.OnQueryT
       LmkjHttpUtil lmkjHttpUtil = ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil();
       UpdateServiceRequest request = new UpdateServiceRequest();
       request.setMemberServices(requests);
-      ((PutRequest)((PutRequest) lmkjHttpUtil.putRequest("/rest/common/myApplication.jhtml")
-              .upJson(LmkjHttpUtil.gson.toJson(request)))
+      lmkjHttpUtil.putRequest("/rest/common/myApplication.jhtml")
+              .upJson(LmkjHttpUtil.gson.toJson(request))
               .connectTimeout(10000L)
               .writeTimeOut(10000L)
-              .readTimeOut(10000L))
+              .readTimeOut(10000L)
               .execute(BaseResponse.class)
               .subscribe(new BaseSubscriber<BaseResponse>() {
                  @Override

@@ -442,7 +442,7 @@ public class Jtt808Contract {
         if (!nblJTT808HasBytes(tempBuff, startIndex, jttcrp.stBody.uhMsgBodySize)) {
             return null;
         }
-        jttcrp.stBody.ubMsgBodyBuf = new byte[(int)jttcrp.stBody.uhMsgBodySize];
+        jttcrp.stBody.ubMsgBodyBuf = new byte[jttcrp.stBody.uhMsgBodySize];
         System.arraycopy(tempBuff, startIndex, jttcrp.stBody.ubMsgBodyBuf, 0, jttcrp.stBody.uhMsgBodySize);
 
         return jttcrp;

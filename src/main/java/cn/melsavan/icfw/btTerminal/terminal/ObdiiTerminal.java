@@ -226,7 +226,7 @@ public class ObdiiTerminal extends BtTerminal {
             // Every state other than CONNECTED feeds 0x01 into the shared filter, and only a true
             // result passes it to the base class. LISTENING and CONNECTING skip both the filter
             // and the base class.
-            boolean fil_res = DataConvertUtils.filterDisturb(disconnectMaskVal, DisturbVal, (byte) DISCONNECT_MASK_STEP);
+            boolean fil_res = DataConvertUtils.filterDisturb(disconnectMaskVal, DisturbVal, DISCONNECT_MASK_STEP);
             if (true == fil_res) {
                 if(isDebug == true) {
                     LogUtils.e(TAG, "zht --> 过滤后连接状态 >>>>STATE_DISCONNECT<<<<");

@@ -147,7 +147,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 		event.setMsgeType(TBoxDataDefine.TBoxDataType.TBoxDataFlow);
 		// This cast holds only because the handler calls here when the command ID is 5. mCommProt
 		// is left set, so flow data keeps arriving until stopTerminalDataFlow replaces it.
-		ArrayList<FlowData> flowDataList = (ArrayList<FlowData>) ((StartDataFlowCommProt) mCommProt).getFlowDataList();
+		ArrayList<FlowData> flowDataList = ((StartDataFlowCommProt) mCommProt).getFlowDataList();
 
 		ObdFaultDao dao = new ObdFaultDao(mContext);
 

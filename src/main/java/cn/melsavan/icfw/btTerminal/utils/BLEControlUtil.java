@@ -644,7 +644,7 @@ public class BLEControlUtil {
             state.setType("0");
             // Bits 7–6 of state. For example, 0x80 gives 2 and value "1", while 0xC0 gives 3 and
             // value "0".
-            int fireState = (int) ((carMessageData.carCommonData.state & 0xC0) >> 6);
+            int fireState = (carMessageData.carCommonData.state & 0xC0) >> 6;
             if (fireState == 1 || fireState == 2) {
                 state.setValue("1");
             } else {

@@ -110,7 +110,7 @@ public class FriCirHisAtyPresenter extends BasePresenterImpl<UserSpaceContract.I
 
 
                                 }
-                                ((UserSpaceContract.IFriCirHisAtyView) getView()).refreshList(listData);
+                                getView().refreshList(listData);
 
                             }
                         } else {

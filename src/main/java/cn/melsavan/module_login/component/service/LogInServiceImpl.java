@@ -284,7 +284,7 @@ public class LogInServiceImpl implements LoginService {
 
 		LmkjHttpUtil httpUtil = ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil();
 
-		GetRequest getRequest = (GetRequest) httpUtil.get("/rest/recommend/pushDatas.jhtml")
+		GetRequest getRequest = httpUtil.get("/rest/recommend/pushDatas.jhtml")
 			.params(httpUtil.getHttpParams())
 			.params("position", "2")
 			.params("count", "1")

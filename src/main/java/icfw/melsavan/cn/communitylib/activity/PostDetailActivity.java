@@ -678,7 +678,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                 }
                 QueryPostResponse response = null;
                 try {
-                    response = (QueryPostResponse) Constant.getGson().fromJson(content, QueryPostResponse.class);
+                    response = Constant.getGson().fromJson(content, QueryPostResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -821,7 +821,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     super.onSuccess(content);
                     ListSpaceCommentResponse response = null;
                     try {
-                        response = (ListSpaceCommentResponse) Constant.getGson().fromJson(content, ListSpaceCommentResponse.class);
+                        response = Constant.getGson().fromJson(content, ListSpaceCommentResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -866,7 +866,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     super.onSuccess(content);
                     ListSpaceSupportResponse response = null;
                     try {
-                        response = (ListSpaceSupportResponse) Constant.getGson().fromJson(content, ListSpaceSupportResponse.class);
+                        response = Constant.getGson().fromJson(content, ListSpaceSupportResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -918,7 +918,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     super.onSuccess(content);
                     ListSpaceCommentResponse response = null;
                     try {
-                        response = (ListSpaceCommentResponse) Constant.getGson().fromJson(content, ListSpaceCommentResponse.class);
+                        response = Constant.getGson().fromJson(content, ListSpaceCommentResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -964,7 +964,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     super.onSuccess(content);
                     ListSpaceSupportResponse response = null;
                     try {
-                        response = (ListSpaceSupportResponse) Constant.getGson().fromJson(content, ListSpaceSupportResponse.class);
+                        response = Constant.getGson().fromJson(content, ListSpaceSupportResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1176,7 +1176,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                 super.onSuccess(content);
                 CreateSpaceSupportResponse response = null;
                 try {
-                    response = (CreateSpaceSupportResponse) Constant.getGson().fromJson(content, CreateSpaceSupportResponse.class);
+                    response = Constant.getGson().fromJson(content, CreateSpaceSupportResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1236,7 +1236,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     super.onSuccess(content);
                     CreateFollowResponse response = null;
                     try {
-                        response = (CreateFollowResponse) Constant.getGson().fromJson(content, CreateFollowResponse.class);
+                        response = Constant.getGson().fromJson(content, CreateFollowResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1292,7 +1292,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                     super.onSuccess(content);
                     DeleteFollowResponse response = null;
                     try {
-                        response = (DeleteFollowResponse) Constant.getGson().fromJson(content, DeleteFollowResponse.class);
+                        response = Constant.getGson().fromJson(content, DeleteFollowResponse.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1377,7 +1377,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                 super.onSuccess(content);
                 CreateSpaceCommentResponse response = null;
                 try {
-                    response = (CreateSpaceCommentResponse) Constant.getGson().fromJson(content, CreateSpaceCommentResponse.class);
+                    response = Constant.getGson().fromJson(content, CreateSpaceCommentResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1442,7 +1442,7 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
                 super.onSuccess(content);
                 DeleteSpaceResponse response = null;
                 try {
-                    response = (DeleteSpaceResponse) Constant.getGson().fromJson(content, DeleteSpaceResponse.class);
+                    response = Constant.getGson().fromJson(content, DeleteSpaceResponse.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -261,8 +261,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     break;
                 case TYPE_THREE:
                     try {
-                        ((MyJzvdStd) helper.getView(R.id.videoplayer)).setUp(downUrl + (String) postData.getVideos().get(0), "", 0);
-                        LMImageLoader.loadImage(mContext, downUrl + ((String) postData.getVideos().get(0)).substring(0, ((String) postData.getVideos().get(0)).length() - 4)+".jpg",
+                        ((MyJzvdStd) helper.getView(R.id.videoplayer)).setUp(downUrl + postData.getVideos().get(0), "", 0);
+                        LMImageLoader.loadImage(mContext, downUrl + postData.getVideos().get(0).substring(0, postData.getVideos().get(0).length() - 4)+".jpg",
                                 ((MyJzvdStd) helper.getView(R.id.videoplayer)).thumbImageView);
                         // This is a static setter on Jzvd, so it affects all players and is
                         // re-applied on every bind of this type only.
@@ -283,8 +283,8 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                     break;
                 case TYPE_TOPIC_THREE:
                     try {
-                        ((MyJzvdStd) helper.getView(R.id.videoplayer)).setUp(downUrl + (String) postData.getVideos().get(0), "", 0);
-                        LMImageLoader.loadImage(mContext, downUrl + ((String) postData.getVideos().get(0)).substring(0, ((String) postData.getVideos().get(0)).length() - 4)+".jpg",
+                        ((MyJzvdStd) helper.getView(R.id.videoplayer)).setUp(downUrl + postData.getVideos().get(0), "", 0);
+                        LMImageLoader.loadImage(mContext, downUrl + postData.getVideos().get(0).substring(0, postData.getVideos().get(0).length() - 4)+".jpg",
                                 ((MyJzvdStd) helper.getView(R.id.videoplayer)).thumbImageView);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -169,7 +169,7 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 				View.OnClickListener onSupportClickListener = new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						CreateSpaceCommentSupport(item, (ImageView) supportImage, (TextView) supportText);
+						CreateSpaceCommentSupport(item, supportImage, supportText);
 					}
 				};
 				supportText.setOnClickListener(onSupportClickListener);

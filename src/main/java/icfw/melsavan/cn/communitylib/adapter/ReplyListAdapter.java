@@ -105,7 +105,7 @@ public class ReplyListAdapter extends BaseQuickAdapter<SpaceCommentData, BaseVie
 			public void onClick(View v) {
 				// Visitors are sent to login and no request is made.
 				if (checkRole())
-					CreateSpaceCommentSupport(item, (ImageView) supportImage, (TextView) supportText);
+					CreateSpaceCommentSupport(item, supportImage, supportText);
 			}
 		};
 		supportText.setOnClickListener(onSupportClickListener);

@@ -200,7 +200,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     // The thumbnail URL drops the last 4 characters of the video path and appends
                     // ".jpg", e.g. "v/a.mp4" becomes "v/a.jpg". A path shorter than 4 characters
                     // throws.
-                    LMImageLoader.loadImage(mContext, downUrl + ((String) postData.getVideos().get(0)).substring(0, ((String) postData.getVideos().get(0)).length() - 4) + ".jpg",
+                    LMImageLoader.loadImage(mContext, downUrl + postData.getVideos().get(0).substring(0, postData.getVideos().get(0).length() - 4) + ".jpg",
                             ((MyJzvdStd) helper.getView(R.id.videoplayer)).thumbImageView);
                     break;
                 // 话题动态
@@ -217,7 +217,7 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                     break;
                 case 103://视频
                     ((MyJzvdStd) helper.getView(R.id.videoplayer)).setUp(downUrl + postData.getVideos().get(0), "", 0);
-                    LMImageLoader.loadImage(mContext, downUrl + ((String) postData.getVideos().get(0)).substring(0, ((String) postData.getVideos().get(0)).length() - 4) + ".jpg",
+                    LMImageLoader.loadImage(mContext, downUrl + postData.getVideos().get(0).substring(0, postData.getVideos().get(0).length() - 4) + ".jpg",
                             ((MyJzvdStd) helper.getView(R.id.videoplayer)).thumbImageView);
                     break;
                 case 201://转发动态

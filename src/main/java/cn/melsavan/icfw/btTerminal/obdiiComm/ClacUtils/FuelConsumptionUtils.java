@@ -121,10 +121,10 @@ public class FuelConsumptionUtils {
         if(TextUtils.isEmpty(terminalId)){
             return;
         }
-        ((GetRequest) ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().get("/rest/car/fuelCalibration.jhtml")
+        ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().get("/rest/car/fuelCalibration.jhtml")
                 .params("position","2")
                 .params("count","1")
-                .params("index","0"))
+                .params("index","0")
                 .execute(FuelCalibrationResponse.class)
                 .subscribe(new BaseSubscriber<FuelCalibrationResponse>() {
                     @Override

@@ -74,28 +74,28 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
         String endTime = now + " 23:59:59";
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
 
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getDrivingStaticsUrl())
+        return lmkjHttpUtil.get(RestfulStore.getDrivingStaticsUrl())
                 .params(lmkjHttpUtil.getHttpParams())
                 .params(RestfulStore.getEquipmentKey(carSerialType), carId)
                 .params("beginTime", beginTime)
                 .params("endTime", endTime)
-                .params("type", ""))
+                .params("type", "")
                 .execute(DrivingStatisticsResponse.class);
     }
 
     @Override
     public Observable<ListCarStateResponse> queryCarStateList() {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getListCarStateUrl())
-                .params(lmkjHttpUtil.getHttpParams()))
+        return lmkjHttpUtil.get(RestfulStore.getListCarStateUrl())
+                .params(lmkjHttpUtil.getHttpParams())
                 .execute(ListCarStateResponse.class);
     }
 
     @Override
     public Observable<QueryCarStateExResponse> queryCarState(String carSearilType, String carId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getCarStateUrl()).params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(carSearilType), carId)).execute(QueryCarStateExResponse.class);
+        return lmkjHttpUtil.get(RestfulStore.getCarStateUrl()).params(lmkjHttpUtil.getHttpParams())
+                .params(RestfulStore.getEquipmentKey(carSearilType), carId).execute(QueryCarStateExResponse.class);
     }
 
     @Override
@@ -105,15 +105,15 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
 
     public Observable<TerminalListResponse> queryMyTerminals() {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) mRepositoryManager.obtainHttpUtil().get("terminal/myTerminals.jhtml").
-                params(lmkjHttpUtil.getHttpParams())).
+        return mRepositoryManager.obtainHttpUtil().get("terminal/myTerminals.jhtml").
+                params(lmkjHttpUtil.getHttpParams()).
                 execute(TerminalListResponse.class);
     }
 
     public Observable<ListCarResponse> queryCarList() {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getListCarUrl())
-                .params(lmkjHttpUtil.getHttpParams()))
+        return lmkjHttpUtil.get(RestfulStore.getListCarUrl())
+                .params(lmkjHttpUtil.getHttpParams())
                 .execute(ListCarResponse.class);
     }
 
@@ -329,7 +329,7 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
         String jsonStr = LmkjHttpUtil.gson.toJson(carCheckInfo);
         // The trailing {} creates an anonymous subclass, so the generic arguments stay available
         // at runtime. The CarCheckApiResult wrapper is parsed and BaseResponse is emitted.
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getEquimpentCheck()).upJson(jsonStr)).execute(new CallClazzProxy<CarCheckApiResult<BaseResponse>, BaseResponse>(BaseResponse.class) {
+        return mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getEquimpentCheck()).upJson(jsonStr).execute(new CallClazzProxy<CarCheckApiResult<BaseResponse>, BaseResponse>(BaseResponse.class) {
         });
     }
 
@@ -339,12 +339,12 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
 
         // The response is parsed through the CarCheckApiResult wrapper, the same way as for
         // startCarCheck.
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getEquimpentFaultList())
+        return lmkjHttpUtil.get(RestfulStore.getEquimpentFaultList())
                 .params(lmkjHttpUtil.getHttpParams())
                 .params("userId", userId)
                 .params("beginTime", beginTime)
                 .params("endTime", endTime)
-                .params(RestfulStore.getEquipmentKey(carType), carId))
+                .params(RestfulStore.getEquipmentKey(carType), carId)
                 .execute(new CallClazzProxy<CarCheckApiResult<QueryCarFaultListResponse>, QueryCarFaultListResponse>(QueryCarFaultListResponse.class) {
                 });
     }
@@ -353,9 +353,9 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
     public Observable<QueryCarResponse> queryCarInfo(String carId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The key is always "carId" here, not the type-dependent key from getEquipmentKey.
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getQueryCarUrl())
+        return lmkjHttpUtil.get(RestfulStore.getQueryCarUrl())
                 .params("carId", carId)
-                .params(lmkjHttpUtil.getHttpParams()))
+                .params(lmkjHttpUtil.getHttpParams())
                 .execute(QueryCarResponse.class);
     }
 
@@ -363,27 +363,27 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
     public Observable<QueryTerminalResponse> queryTerminalInfo(String terminalId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The terminal id is sent under the fixed key "id".
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getQueryTerminalUrl())
+        return lmkjHttpUtil.get(RestfulStore.getQueryTerminalUrl())
                 .params("id", terminalId)
-                .params(lmkjHttpUtil.getHttpParams()))
+                .params(lmkjHttpUtil.getHttpParams())
                 .execute(QueryTerminalResponse.class);
     }
 
     @Override
     public Observable<QueryFenceResponse> queryFence(String fenceId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getFenceUrl())
+        return lmkjHttpUtil.get(RestfulStore.getFenceUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("fenceId", fenceId))
+                .params("fenceId", fenceId)
                 .execute(QueryFenceResponse.class);
     }
 
     @Override
     public Observable<QueryCarTrackResponse> queryTrack(String trackId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getTrackDataUrl())
+        return lmkjHttpUtil.get(RestfulStore.getTrackDataUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("trackId", trackId))
+                .params("trackId", trackId)
                 .execute(QueryCarTrackResponse.class);
     }
 
@@ -391,9 +391,9 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
     public Observable<QueryLatestCarTrackResponse> LoadLatestCarTrack(String equipmentType, String equipmentId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // Unlike most requests here, the equipment key is added before the common parameters.
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getLastTrackDataUrl())
+        return lmkjHttpUtil.get(RestfulStore.getLastTrackDataUrl())
                 .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId)
-                .params(lmkjHttpUtil.getHttpParams()))
+                .params(lmkjHttpUtil.getHttpParams())
                 .execute(QueryLatestCarTrackResponse.class);
     }
 
@@ -409,18 +409,18 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
     @Override
     public Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String equipmentId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getAbilitiesUrl())
+        return lmkjHttpUtil.get(RestfulStore.getAbilitiesUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId))
+                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId)
                 .execute(QueryCarAbilityResponse.class);
     }
 
     @Override
     public Observable<QueryCarFaultRecordLatestResponse> loadLatestCarFaultInfo(String equipmentType, String equipmentId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getCarFaultUrl())
+        return lmkjHttpUtil.get(RestfulStore.getCarFaultUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId))
+                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId)
                 .execute(QueryCarFaultRecordLatestResponse.class);
     }
 
@@ -442,18 +442,18 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
         // Serialized with the static gson on LmkjHttpUtil, not with an injected instance.
         String jsonStr = LmkjHttpUtil.gson.toJson(carControlInfo);
 
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil()
+        return mRepositoryManager.obtainHttpUtil()
                 .postRequest(RestfulStore.getEquimpentControl())
-                .upJson(jsonStr)).execute(CarControlResponse.class);
+                .upJson(jsonStr).execute(CarControlResponse.class);
     }
 
     @Override
     public Observable<FenceMonitorCarsResponse> loadMonitorEquipment(String fenceId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The fence id is sent under the key "searchValue".
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getMonitorCarsUrl())
+        return lmkjHttpUtil.get(RestfulStore.getMonitorCarsUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("searchValue", fenceId))
+                .params("searchValue", fenceId)
                 .execute(FenceMonitorCarsResponse.class);
     }
 

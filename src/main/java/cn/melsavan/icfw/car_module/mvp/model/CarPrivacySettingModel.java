@@ -42,7 +42,7 @@ public class CarPrivacySettingModel extends BaseModel implements CarContract.Car
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         RejectCarApplyInfo rejectCarApplyInfo = new RejectCarApplyInfo();
         rejectCarApplyInfo.setApplyId(applyId);
-        return ((PutRequest) lmkjHttpUtil.putRequest(RestfulStore.getRejectCarApplyUrl()).upJson(mGson.toJson(rejectCarApplyInfo))).execute(AgreeCarApplyResponse.class);
+        return lmkjHttpUtil.putRequest(RestfulStore.getRejectCarApplyUrl()).upJson(mGson.toJson(rejectCarApplyInfo)).execute(AgreeCarApplyResponse.class);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class CarPrivacySettingModel extends BaseModel implements CarContract.Car
         AgreeCarApplyInfo agreeCarApplyInfo = new AgreeCarApplyInfo();
         agreeCarApplyInfo.setApplyId(applyId);
 
-        return ((PutRequest) lmkjHttpUtil.putRequest(RestfulStore.getAgreeCarApplyUrl()).upJson(mGson.toJson(agreeCarApplyInfo))).execute(AgreeCarApplyResponse.class);
+        return lmkjHttpUtil.putRequest(RestfulStore.getAgreeCarApplyUrl()).upJson(mGson.toJson(agreeCarApplyInfo)).execute(AgreeCarApplyResponse.class);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class CarPrivacySettingModel extends BaseModel implements CarContract.Car
 
         // The common parameters from getHttpParams are added first, then carId. carId is not
         // checked here.
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getListCarApply())
+        return lmkjHttpUtil.get(RestfulStore.getListCarApply())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("carId", carId)).execute(ListCarApplyResponse.class);
+                .params("carId", carId).execute(ListCarApplyResponse.class);
     }
 }

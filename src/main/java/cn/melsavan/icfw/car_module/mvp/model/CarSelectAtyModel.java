@@ -31,8 +31,8 @@ public class CarSelectAtyModel extends BaseModel implements CarContract.CarSelec
     @Override
     public Observable<QueryCarBrandResponse> queryCarBrand() {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getCarBrandUrl())
-                .params(lmkjHttpUtil.getHttpParams())).execute(QueryCarBrandResponse.class);
+        return lmkjHttpUtil.get(RestfulStore.getCarBrandUrl())
+                .params(lmkjHttpUtil.getHttpParams()).execute(QueryCarBrandResponse.class);
     }
 
     @Override
@@ -40,9 +40,9 @@ public class CarSelectAtyModel extends BaseModel implements CarContract.CarSelec
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The request is built on a second obtainHttpUtil() result, while the common parameters
         // come from the first. Both come from the same repository manager.
-        return ((GetRequest) mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarSeriesUrl())
+        return mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarSeriesUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("brand", brand)).execute(QueryCarSeriesResponse.class);
+                .params("brand", brand).execute(QueryCarSeriesResponse.class);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class CarSelectAtyModel extends BaseModel implements CarContract.CarSelec
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The same two-call pattern applies here. brand and series are added in that order after
         // the common parameters.
-        return ((GetRequest) mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarTypeNamesUrl())
+        return mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarTypeNamesUrl())
                 .params(lmkjHttpUtil.getHttpParams())
                 .params("brand", brand)
-                .params("series", series)).execute(QueryCarTypeResponse.class);
+                .params("series", series).execute(QueryCarTypeResponse.class);
     }
 }

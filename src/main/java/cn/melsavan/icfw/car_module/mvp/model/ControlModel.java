@@ -40,9 +40,9 @@ public class ControlModel extends CarHomeMapModel implements CarContract.Control
         // The query key for the equipment id comes from getEquipmentKey(equipment type), so the
         // parameter name changes with the type. DriveStatisticalAnalysisModel uses the same
         // lookup.
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getEquipmentBodyState())
+        return lmkjHttpUtil.get(RestfulStore.getEquipmentBodyState())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(equiment_type), equiment_id)).execute(QueryCarControlStateResponse.class);
+                .params(RestfulStore.getEquipmentKey(equiment_type), equiment_id).execute(QueryCarControlStateResponse.class);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class ControlModel extends CarHomeMapModel implements CarContract.Control
         Gson gson = LmkjHttpUtil.gson;
         String json = gson.toJson(new BaseEquimpentInfo(equipment_type, equipment_id));
 
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getClearSOS())
-                .upJson(json))
+        return mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getClearSOS())
+                .upJson(json)
                 .execute(BaseResponse.class);
     }
 
@@ -66,7 +66,7 @@ public class ControlModel extends CarHomeMapModel implements CarContract.Control
         CarBodyStateInfo carBodyStateInfo = new CarBodyStateInfo();
         carBodyStateInfo.setBodyStates(bodyStates);
         carBodyStateInfo.setCategory(category);
-        return ((PostRequest) lmkjHttpUtil.postRequest(RestfulStore.getEquipmentShow())
-                .upJson(LmkjHttpUtil.gson.toJson(carBodyStateInfo))).execute(QueryCarShowResponse.class);
+        return lmkjHttpUtil.postRequest(RestfulStore.getEquipmentShow())
+                .upJson(LmkjHttpUtil.gson.toJson(carBodyStateInfo)).execute(QueryCarShowResponse.class);
     }
 }

@@ -28,12 +28,12 @@ public class DriveStatisticalAnalysisModel extends BaseModel implements CarContr
     @Override
     public Observable<DrivingStatisticsResponse> queryDrivingStatistics(String equipmentType, String equipmentId, String beginTime, String endTime, String type) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getDrivingStaticsUrl())
+        return lmkjHttpUtil.get(RestfulStore.getDrivingStaticsUrl())
                 .params(lmkjHttpUtil.getHttpParams())
                 .params(RestfulStore.getEquipmentKey(equipmentType),equipmentId)
                 .params("beginTime",beginTime)
                 .params("endTime",endTime)
                 .params("type",type)
-        ).execute(DrivingStatisticsResponse.class);
+        .execute(DrivingStatisticsResponse.class);
     }
 }

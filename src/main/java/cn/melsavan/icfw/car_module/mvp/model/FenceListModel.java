@@ -39,8 +39,8 @@ public class FenceListModel extends BaseModel implements CarContract.ListFenceMo
     @Override
     public Observable<QueryFenceListResponse> getFenceList() {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getFenceListUrl())
-                .params(lmkjHttpUtil.getHttpParams())).execute(QueryFenceListResponse.class);
+        return lmkjHttpUtil.get(RestfulStore.getFenceListUrl())
+                .params(lmkjHttpUtil.getHttpParams()).execute(QueryFenceListResponse.class);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class FenceListModel extends BaseModel implements CarContract.ListFenceMo
         String json = gson.toJson(new CommonDeleteInfo(fence_id));
         // The fence id goes in a JSON body even for DELETE. The same fence URL serves GET, POST,
         // PUT and DELETE, and the method picks the action.
-        return ((DeleteRequest) mRepositoryManager.obtainHttpUtil().deleteRequest(RestfulStore.getFenceUrl())
-                .upJson(json))
+        return mRepositoryManager.obtainHttpUtil().deleteRequest(RestfulStore.getFenceUrl())
+                .upJson(json)
                 .execute(BaseResponse.class);
     }
 
@@ -58,9 +58,9 @@ public class FenceListModel extends BaseModel implements CarContract.ListFenceMo
     public Observable<QueryFenceResponse> getFenceDetailData(String fence_id) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The detail fetch passes fenceId as a query parameter on that shared fence URL.
-        return ((GetRequest) lmkjHttpUtil.get(RestfulStore.getFenceUrl())
+        return lmkjHttpUtil.get(RestfulStore.getFenceUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("fenceId", fence_id)).execute(QueryFenceResponse.class);
+                .params("fenceId", fence_id).execute(QueryFenceResponse.class);
     }
 
     /**
@@ -70,15 +70,15 @@ public class FenceListModel extends BaseModel implements CarContract.ListFenceMo
     @Override
     public Observable<CreateFenceResponse> createFence(FenceInfo fenceInfo) {
         Gson gson = LmkjHttpUtil.gson;
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getFenceUrl())
-                .upJson(gson.toJson(new FenceUpdateInfo(fenceInfo)))).execute(CreateFenceResponse.class);
+        return mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getFenceUrl())
+                .upJson(gson.toJson(new FenceUpdateInfo(fenceInfo))).execute(CreateFenceResponse.class);
     }
 
     @Override
     public Observable<EditFenceResponse> updateFence(FenceInfo fenceInfo) {
         Gson gson = LmkjHttpUtil.gson;
-        return ((PutRequest) mRepositoryManager.obtainHttpUtil().putRequest(RestfulStore.getFenceUrl())
-                .upJson(gson.toJson(new FenceUpdateInfo(fenceInfo)))).execute(EditFenceResponse.class);
+        return mRepositoryManager.obtainHttpUtil().putRequest(RestfulStore.getFenceUrl())
+                .upJson(gson.toJson(new FenceUpdateInfo(fenceInfo))).execute(EditFenceResponse.class);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class FenceListModel extends BaseModel implements CarContract.ListFenceMo
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The area path is a literal rather than a RestfulStore lookup, so it does not follow URL
         // changes made there.
-        return ((GetRequest) lmkjHttpUtil.get("/rest/common/areas.jhtml")
+        return lmkjHttpUtil.get("/rest/common/areas.jhtml")
                 .params(lmkjHttpUtil.getHttpParams())
-                .params("areaId", area_id)).execute(ListAreaResponse.class);
+                .params("areaId", area_id).execute(ListAreaResponse.class);
     }
 }

@@ -48,13 +48,13 @@ public class SetupDemarcatedModel extends BaseModel implements SetupContract.Set
         // empty anonymous CallClazzProxy subclass keeps the generic arguments readable at runtime,
         // so the reply is read as a DemarcatedApiResult holding DemarcatedResponse instead of a
         // bare class.
-        return ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) this.mRepositoryManager.obtainHttpUtil().
+        return this.mRepositoryManager.obtainHttpUtil().
                 get(this.getDemarcatedDataUrl()).
-                params(this.mRepositoryManager.obtainHttpUtil().getHttpParams())).
-                params("terminalType", terminalType)).
-                params("brandId", brandId)).
-                params("seriesId", seriesId)).
-                params("cartypeId", cartypeId)).
+                params(this.mRepositoryManager.obtainHttpUtil().getHttpParams()).
+                params("terminalType", terminalType).
+                params("brandId", brandId).
+                params("seriesId", seriesId).
+                params("cartypeId", cartypeId).
                 execute(new CallClazzProxy<DemarcatedApiResult<DemarcatedResponse>, DemarcatedResponse>(DemarcatedResponse.class) {
                 });
 
@@ -85,9 +85,9 @@ public class SetupDemarcatedModel extends BaseModel implements SetupContract.Set
         saveDemarcatedRequest.setSeriesId(series_id);
         saveDemarcatedRequest.setCarTypeId(car_type_id);
 
-        return ((PutRequest) this.mRepositoryManager.obtainHttpUtil().
+        return this.mRepositoryManager.obtainHttpUtil().
                 putRequest(this.putDemarcatedDataUrl()).
-                upJson(LmkjHttpUtil.gson.toJson(saveDemarcatedRequest))).
+                upJson(LmkjHttpUtil.gson.toJson(saveDemarcatedRequest)).
                 execute(SaveDemarcatedResponse.class);
     }
 

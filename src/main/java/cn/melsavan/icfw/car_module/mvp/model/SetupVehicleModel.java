@@ -43,7 +43,7 @@ public class SetupVehicleModel extends BaseModel implements SetupContract.SetupV
     @Override
     public Observable<QueryCarBrandResponse> queryCarBrand() {
         LmkjHttpUtil httpUtils = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) (httpUtils.get(RestfulStore.getCarBrandUrl()).params(httpUtils.getHttpParams())))
+        return httpUtils.get(RestfulStore.getCarBrandUrl()).params(httpUtils.getHttpParams())
                 .execute(QueryCarBrandResponse.class);
     }
 
@@ -52,14 +52,14 @@ public class SetupVehicleModel extends BaseModel implements SetupContract.SetupV
         LmkjHttpUtil httpUtils = mRepositoryManager.obtainHttpUtil();
         // brandName is sent under the key "brand" next to the common parameters. The series and
         // type lookups below depend on the same brand value.
-        return ((GetRequest) (mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarSeriesUrl()).params(httpUtils.getHttpParams()).params("brand", brandName)))
+        return mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarSeriesUrl()).params(httpUtils.getHttpParams()).params("brand", brandName)
                 .execute(QueryCarSeriesResponse.class);
     }
 
     @Override
     public Observable<QueryCarTypeResponse> queryCarType(String series, String brandName) {
         LmkjHttpUtil httpUtils = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) (mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarTypeNamesUrl()).params(httpUtils.getHttpParams()).params("brand", series).params("series", brandName)))
+        return mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarTypeNamesUrl()).params(httpUtils.getHttpParams()).params("brand", series).params("series", brandName)
                 .execute(QueryCarTypeResponse.class);
     }
 

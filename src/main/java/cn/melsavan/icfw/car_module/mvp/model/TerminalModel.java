@@ -61,7 +61,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
         inputTerminalSnRequest.setCarType(carType);
 
 
-        return ((PostRequest) (mRepositoryManager.obtainHttpUtil().postRequest("/rest/terminal/inputTerminalSn.jhtml").upJson(mGson.toJson(inputTerminalSnRequest))))
+        return mRepositoryManager.obtainHttpUtil().postRequest("/rest/terminal/inputTerminalSn.jhtml").upJson(mGson.toJson(inputTerminalSnRequest))
                 .execute(InputTerminalSnResponse.class);
     }
 
@@ -72,7 +72,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
         CarTerminalUnbindingInfo request = new CarTerminalUnbindingInfo();
         request.setCarId(carId);
         request.setTerminalId(terminalId);
-        return ((PostRequest) (mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getCarTerminalUnbindingUrl()).upJson(mGson.toJson(request))))
+        return mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getCarTerminalUnbindingUrl()).upJson(mGson.toJson(request))
                 .execute(BaseResponse.class);
     }
 
@@ -81,7 +81,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
 
         // Query, delete, add and update all use getMyTerminalUrl. The HTTP method alone picks the
         // operation: GET by id, DELETE, POST or PUT.
-        return ((GetRequest) (mRepositoryManager.obtainHttpUtil().get(getMyTerminalUrl()).params("id", terminalId)))
+        return mRepositoryManager.obtainHttpUtil().get(getMyTerminalUrl()).params("id", terminalId)
                 .execute(InputTerminalSnResponse.class);
 
     }
@@ -90,7 +90,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
     public Observable<TerminalListResponse> queryTerminalList() {
         // shopId and userId are read from mLoginService at call time, so the list belongs to
         // whoever is logged in when this runs. clientType is always "0".
-        return ((GetRequest) (mRepositoryManager.obtainHttpUtil().get("terminal/myTerminals.jhtml").params("clientType", "0").params("shopId", mLoginService.getShopId()).params("userId", mLoginService.getUserId())))
+        return mRepositoryManager.obtainHttpUtil().get("terminal/myTerminals.jhtml").params("clientType", "0").params("shopId", mLoginService.getShopId()).params("userId", mLoginService.getUserId())
                 .execute(TerminalListResponse.class);
     }
 
@@ -100,7 +100,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
         // The ids travel as a JSON body on the DELETE request, not as query parameters.
         CommonDeleteInfo deleteInfo = new CommonDeleteInfo(deleteIds);
         String jsonBody = LmkjHttpUtil.gson.toJson(deleteInfo);
-        return ((DeleteRequest) (mRepositoryManager.obtainHttpUtil().deleteRequest(getMyTerminalUrl()).upJson(jsonBody)))
+        return mRepositoryManager.obtainHttpUtil().deleteRequest(getMyTerminalUrl()).upJson(jsonBody)
                 .execute(InputTerminalSnResponse.class);
 
     }
@@ -108,7 +108,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
     @Override
     public Observable<InputTerminalSnResponse> addTerminal(TerminalUpdateData o) {
         String jsonBody = LmkjHttpUtil.gson.toJson(o);
-        return ((PostRequest) (mRepositoryManager.obtainHttpUtil().postRequest(getMyTerminalUrl()).upJson(jsonBody)))
+        return mRepositoryManager.obtainHttpUtil().postRequest(getMyTerminalUrl()).upJson(jsonBody)
                 .execute(InputTerminalSnResponse.class);
     }
 
@@ -118,7 +118,7 @@ public class TerminalModel extends BaseModel implements CarTerminalContract.Term
         // same Gson, so the logged JSON matches what is sent.
         LogUtils.e("updateTerminal", LmkjHttpUtil.gson.toJson(terminal));
         String jsonBody = LmkjHttpUtil.gson.toJson(terminal);
-        return ((PutRequest) (mRepositoryManager.obtainHttpUtil().putRequest(getMyTerminalUrl()).upJson(jsonBody)))
+        return mRepositoryManager.obtainHttpUtil().putRequest(getMyTerminalUrl()).upJson(jsonBody)
                 .execute(BaseResponse.class);
     }
 

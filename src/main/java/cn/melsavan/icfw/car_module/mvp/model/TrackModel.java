@@ -32,11 +32,11 @@ public class TrackModel extends BaseModel implements CarContract.ListTrackModel 
         // The device key name comes from RestfulStore.getEquipmentKey(equipCodeWay), and
         // equipCodeValue fills it. startTime goes out as "beginTime". Times are passed as strings,
         // so the caller must supply them in the format the server expects.
-        return ((GetRequest) (httpUtils.get(RestfulStore.getTrackListUrl()).params(httpUtils.getHttpParams()))
+        return httpUtils.get(RestfulStore.getTrackListUrl()).params(httpUtils.getHttpParams())
                 .params(RestfulStore.getEquipmentKey(equipCodeWay), equipCodeValue)
                 .params("beginTime", startTime)
                 .params("endTime", endTime)
-                .params("timeType", timeType))
+                .params("timeType", timeType)
                 .execute(QueryCarTrackListResponse.class);
     }
 
@@ -44,11 +44,11 @@ public class TrackModel extends BaseModel implements CarContract.ListTrackModel 
     @Override
     public Observable<QueryCarTrackMergeResponse> mergeTrack(String equipCodeWay, String equipCodeValue, String startTime, String endTime, String timeType) {
         LmkjHttpUtil httpUtils = mRepositoryManager.obtainHttpUtil();
-        return ((GetRequest) (httpUtils.get(RestfulStore.getMergeTrackUrl()).params(httpUtils.getHttpParams()))
+        return httpUtils.get(RestfulStore.getMergeTrackUrl()).params(httpUtils.getHttpParams())
                 .params(RestfulStore.getEquipmentKey(equipCodeWay), equipCodeValue)
                 .params("beginTime", startTime)
                 .params("endTime", endTime)
                 .params("timeType", timeType)
-        ).execute(QueryCarTrackMergeResponse.class);
+        .execute(QueryCarTrackMergeResponse.class);
     }
 }

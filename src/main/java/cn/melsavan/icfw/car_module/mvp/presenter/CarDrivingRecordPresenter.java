@@ -148,14 +148,14 @@ public class CarDrivingRecordPresenter extends BasePresenter<CarContract.CarDriv
             // CarDrivingRecordNotAction message.
             isShooting = true;
                 mModel.makeDrivingRecord(deviceType, deviceId, type, position).doOnSubscribe(disposable -> {
-                        ((CarContract.CarDrivingRecordView)mRootView).showLoading();
+                        mRootView.showLoading();
                     }).compose(RxLifecycleUtils.bindToLifecycle(mRootView)).subscribe(new BaseSubscriber<BaseResponse>() {
                         @Override
                         public void onError(ApiException e) {
                             // the request failed, so no shooting is in progress
                             isShooting = false;
-                            ((CarContract.CarDrivingRecordView)mRootView).showMessage(e.getMessage());
-                            ((CarContract.CarDrivingRecordView)mRootView).hideLoading();
+                            mRootView.showMessage(e.getMessage());
+                            mRootView.hideLoading();
                         }
             
                         @Override
@@ -163,12 +163,12 @@ public class CarDrivingRecordPresenter extends BasePresenter<CarContract.CarDriv
                             // On success isShooting stays true until the timer fires or the
                             // completion event arrives.
                             if (type.equals(RECORD_TYPE_PICTURE)) {
-                                ((CarContract.CarDrivingRecordView) mRootView).showMessage("\u884c\u8f66\u8bb0\u5f55\u4eea\u5df2\u5f00\u59cb\u62cd\u6444\u7167\u7247");
+                                mRootView.showMessage("\u884c\u8f66\u8bb0\u5f55\u4eea\u5df2\u5f00\u59cb\u62cd\u6444\u7167\u7247");
                                 if ("1".equals(position)) {
                                     startTimer(DEFAULT_BACK_PICTURE_TIME);
                                 } else startTimer(DEFAULT_FRONT_PICTURE_TIME);
                             } else {
-                                ((CarContract.CarDrivingRecordView) mRootView).showMessage("\u884c\u8f66\u8bb0\u5f55\u4eea\u5df2\u5f00\u59cb\u62cd\u6444\u89c6\u9891");
+                                mRootView.showMessage("\u884c\u8f66\u8bb0\u5f55\u4eea\u5df2\u5f00\u59cb\u62cd\u6444\u89c6\u9891");
                                 startTimer(DEFAULT_VIDEO_TIME);
                             }
                         }
@@ -203,13 +203,13 @@ public class CarDrivingRecordPresenter extends BasePresenter<CarContract.CarDriv
         getDrivingRecordList("0").subscribe(new BaseSubscriber<ListDrivingRecordResponse>() {
             @Override
             public void onError(ApiException e) {
-                ((CarContract.CarDrivingRecordView)mRootView).showMessage(e.getMessage());
+                mRootView.showMessage(e.getMessage());
             }
 
             @Override
             public void onNext(ListDrivingRecordResponse response) {
                 mRecordList = response.getDrivingRecords();
-                ((CarContract.CarDrivingRecordView)mRootView).updateRecords(mRecordList);
+                mRootView.updateRecords(mRecordList);
             }
         });
     }
@@ -225,13 +225,13 @@ public class CarDrivingRecordPresenter extends BasePresenter<CarContract.CarDriv
         getDrivingRecordList(String.valueOf(mRecordList.size())).subscribe(new BaseSubscriber<ListDrivingRecordResponse>() {
             @Override
             public void onError(ApiException e) {
-                ((CarContract.CarDrivingRecordView)mRootView).showMessage(e.getMessage());
+                mRootView.showMessage(e.getMessage());
             }
 
             @Override
             public void onNext(ListDrivingRecordResponse response) {
                 mRecordList.addAll(response.getDrivingRecords());
-                ((CarContract.CarDrivingRecordView)mRootView).loadMoreRecords(mRecordList, response.getDrivingRecords().size());
+                mRootView.loadMoreRecords(mRecordList, response.getDrivingRecords().size());
             }
         });
     }
@@ -243,7 +243,7 @@ public class CarDrivingRecordPresenter extends BasePresenter<CarContract.CarDriv
         mModel.deleteDrivingRecord(ids).compose(showLoadingTransform()).subscribe(new BaseSubscriber<ListCarApplyResponse>() {
             @Override
             public void onError(ApiException e) {
-                ((CarContract.CarDrivingRecordView)mRootView).showMessage(e.getMessage()) ;
+                mRootView.showMessage(e.getMessage()) ;
             }
 
             @Override
@@ -257,7 +257,7 @@ public class CarDrivingRecordPresenter extends BasePresenter<CarContract.CarDriv
                     }
                 }
 
-                ((CarContract.CarDrivingRecordView)mRootView).updateRecords(mRecordList);
+                mRootView.updateRecords(mRecordList);
             }
         });
     }

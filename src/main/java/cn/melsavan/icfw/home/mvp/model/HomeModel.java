@@ -42,8 +42,8 @@ public class HomeModel extends BaseModel implements HomeContract.HomeModel {
     public Observable<ListServiceResponse> queryServiceList() {
 
         // Sends a GET with the shared HTTP params and parses the body as ListServiceResponse.
-        return ((GetRequest) mRepositoryManager.obtainHttpUtil().get("/rest/common/myApplications.jhtml")
-                .params(mRepositoryManager.obtainHttpUtil().getHttpParams()))
+        return mRepositoryManager.obtainHttpUtil().get("/rest/common/myApplications.jhtml")
+                .params(mRepositoryManager.obtainHttpUtil().getHttpParams())
                 .execute(ListServiceResponse.class);
 
     }
@@ -90,9 +90,9 @@ public class HomeModel extends BaseModel implements HomeContract.HomeModel {
 
     @Override
     public Observable<QueryMessageResponse> queryMessage(String messageId) {
-        return ((GetRequest) mRepositoryManager.obtainHttpUtil().get("/rest/message/message.jhtml")
+        return mRepositoryManager.obtainHttpUtil().get("/rest/message/message.jhtml")
                 .params(mRepositoryManager.obtainHttpUtil().getHttpParams())
-                .params("messageId", messageId))
+                .params("messageId", messageId)
                 .execute(QueryMessageResponse.class);
     }
 }

@@ -80,7 +80,7 @@ public class UserModel extends BaseModel implements UserContract.Model {
 	@Override
 	public Observable<ManageOrderResponse> loadManageOrder() {
 		LmkjHttpUtil httpUtil = mRepositoryManager.obtainHttpUtil();
-		return (Observable<ManageOrderResponse>) httpUtil
+		return httpUtil
 				.get("/rest/order/manage.jhtml")
 				.params(httpUtil.getHttpParams())
 				.execute(ManageOrderResponse.class);
@@ -139,7 +139,7 @@ public class UserModel extends BaseModel implements UserContract.Model {
 	@Override
 	public Observable<ListReceiverResponse> queryReceiverAddress() {
 		LmkjHttpUtil httpUtil = mRepositoryManager.obtainHttpUtil();
-		return (Observable<ListReceiverResponse>) httpUtil
+		return httpUtil
 				.get("/rest/receiver/list.jhtml")
 				.params(httpUtil.getHttpParams())
 				.execute(ListReceiverResponse.class);

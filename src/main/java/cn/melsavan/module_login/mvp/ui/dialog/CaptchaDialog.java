@@ -95,9 +95,9 @@ public class CaptchaDialog extends LmkjBaseDialogFragment {
     public void loadcaptcha() {
         LMImageLoader.loadImage(this, R.drawable.commonres_loading_captcha, captchaImage);
         addDispose(
-                ((GetRequest) ArmsUtils.obtainAppComponentFromContext(getActivity().getApplicationContext()).LmkjHttpUtil()
+                ArmsUtils.obtainAppComponentFromContext(getActivity().getApplicationContext()).LmkjHttpUtil()
                         .get("/rest/member/captcha.jhtml")
-                        .params("uid", uid))
+                        .params("uid", uid)
                         .execute(QueryCaptchaResponse.class).subscribeWith(new BaseSubscriber<QueryCaptchaResponse>() {
                     @Override
                     public void onError(ApiException e) {

@@ -465,7 +465,7 @@ public class ControlActivity extends LmkjBaseActivity<ControlPresenter>
 
   void statCheck(CarControlMenuItem item){
     if(!isValid(item)) return;
-    mCheckPresenter.startCheckCarTrouble(mEquipmentControlData.getProduceType(),mEquipmentControlData.getId(),((ControlPresenter)mPresenter).getTerminals());
+    mCheckPresenter.startCheckCarTrouble(mEquipmentControlData.getProduceType(),mEquipmentControlData.getId(),mPresenter.getTerminals());
   }
   void  stateDataflow(CarControlMenuItem item){
     if(!isValid(item)) return;

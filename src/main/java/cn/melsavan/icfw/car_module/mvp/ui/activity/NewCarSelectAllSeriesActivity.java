@@ -74,7 +74,7 @@ public class NewCarSelectAllSeriesActivity extends LmkjBaseActivity<CarSelectAty
         d.getMetrics(dm);
         // The width is multiplied before dividing, so on a 1080 px wide screen the window is
         // 1080*5/6 = 900 px.
-        getWindow().setLayout((int) (dm.widthPixels * 5 / 6), WindowManager.LayoutParams.MATCH_PARENT);
+        getWindow().setLayout(dm.widthPixels * 5 / 6, WindowManager.LayoutParams.MATCH_PARENT);
         // 窗口靠右显示
         getWindow().setGravity(Gravity.RIGHT );
 

@@ -57,15 +57,15 @@ public class DriveStatisticalAnalysisAdapter extends BaseMultiItemQuickAdapter<D
                 helper.setText(R.id.value, item.getValue()).setTextColor(R.id.value,mContext.getResources().getColor(R.color.commonRes_colorAccent));
                 helper.setText(R.id.unit, item.getUnit());
                 IconicsImageView imageView = helper.getView(R.id.icon);
-                imageView.setImageDrawable(new IconicsDrawable(mContext,((DriveStatisticalAnalysisAdapterItem) item).getIcon()).sizeDp(18)
+                imageView.setImageDrawable(new IconicsDrawable(mContext,item.getIcon()).sizeDp(18)
                         .color(mContext.getResources().getColor(R.color.text_color_3)));
                 break;
             case 2:
                 IconicsImageView iconImage = helper.getView(R.id.iconImage);
-                iconImage.setImageDrawable(new IconicsDrawable(mContext,((DriveStatisticalAnalysisAdapterItem) item).getIcon()).sizeDp(14)
+                iconImage.setImageDrawable(new IconicsDrawable(mContext,item.getIcon()).sizeDp(14)
                         .color(mContext.getResources().getColor(R.color.text_color_3)));
-                helper.setText(R.id.title,((DriveStatisticalAnalysisAdapterItem) item).getTitle());
-                helper.setText(R.id.unit,((DriveStatisticalAnalysisAdapterItem) item).getUnit());
+                helper.setText(R.id.title,item.getTitle());
+                helper.setText(R.id.unit,item.getUnit());
                 DriveStatisticalAnalysisAdapterChartItem chartItem=(DriveStatisticalAnalysisAdapterChartItem)item;
                 helper.setText(R.id.time_x,chartItem.getTime());
                 helper.addOnClickListener(R.id.btn_liner,R.id.btn_bar);

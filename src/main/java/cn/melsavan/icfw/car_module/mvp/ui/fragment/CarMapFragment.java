@@ -660,11 +660,11 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
     public void onTitleClicked(TitleCarEntity item) {
         // Only a logged-in user with at least one car gets a state query. Otherwise the card is
         // reset to the empty-car view.
-        if (ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().isLogin() && ((CarHomePresenter) mPresenter).getEquipmentList() != null && ((CarHomePresenter) mPresenter).getEquipmentList().size() > 0) {
+        if (ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().isLogin() && mPresenter.getEquipmentList() != null && mPresenter.getEquipmentList().size() > 0) {
             Log.e(TAG, "carMap onTitleClicked currentEquipmentKey = " + item.getPrimaryKey());
             currentEquipmentKey = item.getPrimaryKey();
             mPresenter.setCurrentPrimaryKey(currentEquipmentKey);
-            ((CarHomePresenter) mPresenter).queryCarStateAndAbility(currentEquipmentKey).subscribe(response -> {
+            mPresenter.queryCarStateAndAbility(currentEquipmentKey).subscribe(response -> {
 
                 // Both flags are reset for each query. A terminal of type TBOX_TERMINAL_ID (12)
                 // sets both flags and ends the scan. Otherwise, ability "17" on any terminal sets
@@ -1034,7 +1034,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         if (!isValid(item)) {
             return;
         }
-        mCheckPresenter.startCheckCarTrouble(mEquipmentControlData.getProduceType(), mEquipmentControlData.getId(), ((CarHomePresenter) mPresenter).getTerminals());
+        mCheckPresenter.startCheckCarTrouble(mEquipmentControlData.getProduceType(), mEquipmentControlData.getId(), mPresenter.getTerminals());
     }
 
     void stateDataflow(CarControlMenuItem item) {
@@ -1138,7 +1138,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         List<CarControlMenuItem> carControlMenuItemList=mControlModule.getDefaultCarControlMenuItems();
         mAdapter.getData().clear();
         mAdapter.setNewData(carControlMenuItemList);
-        ((CarHomePresenter) mPresenter).setmCarControlMenuItemList(mAdapter.getData());
+        mPresenter.setmCarControlMenuItemList(mAdapter.getData());
 
         mPresenter.queryCarAbility(mEquipmentControlData.getProduceType(), mEquipmentControlData.getId());
         //更新车信息，选择车，需要根据车型图片ID切换

@@ -208,7 +208,7 @@ public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> 
                     } else if (parsed.startsWith("type=5_")) {
                         //查询挪车电话
                         String imsi = parsed.split("_")[1];
-                        ((CarMapTitlePresenter) mPresenter).queryMoveCarMobile(imsi);
+                        mPresenter.queryMoveCarMobile(imsi);
                     } else if (parsed.startsWith("type=7_")) {
                         showRobootLogInDialog(parsed);
                     } else if (parsed.startsWith("type=8_")) {//店铺Id校验，不一致就是切店，并且打开线下活动页面，一致就直接打开线下活动
@@ -414,7 +414,7 @@ public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> 
                     switch (view.getId()) {
                         case R.id.tv_confirm:
                             //登录
-                            ((CarMapTitlePresenter) mPresenter).robotLogin(robotId);
+                            mPresenter.robotLogin(robotId);
                             break;
                     }
                 });
@@ -434,7 +434,7 @@ public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> 
                     switch (view.getId()) {
                         case R.id.tv_confirm:
                             ArmsUtils.obtainAppComponentFromContext(getActivity()).userService().updateDefaultShop(parsed.split("_")[1], rawStr, isSucceed -> {
-                                ((CarMapTitlePresenter) mPresenter).listCommunityColumn();
+                                mPresenter.listCommunityColumn();
                                 if (isSucceed) {//店铺更新成功 ,检测是否需要直接打开线下活动页面
                                     String[] params = parsed.split("_");
                                     if (params.length > 2) {

@@ -450,14 +450,14 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                     switch (jsData.getBridgeType()) {
                         case "data_loginStatus":
                             if (mPresenter != null) {
-                                ((JsPresenter) mPresenter).dataLoginStatus(mCallBackFunction);
+                                mPresenter.dataLoginStatus(mCallBackFunction);
                             } else {
                                 LogUtils.e(TAG, "mPresenter is null");
                             }
                             break;
                         case "data_commonConfig":
                             if (mPresenter != null) {
-                                ((JsPresenter) mPresenter).dataCommonConfig(mCallBackFunction);
+                                mPresenter.dataCommonConfig(mCallBackFunction);
                             } else {
                                 LogUtils.e(TAG, "mPresenter is null");
                             }
@@ -471,29 +471,29 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                             break;
                         case "router_crossWebView":
                             //页面跳转
-                            ((JsPresenter) mPresenter).crossWebView(data);
+                            mPresenter.crossWebView(data);
                             break;
                         case "router_naviToShop":
-                            ((JsPresenter) mPresenter).routerNaviToShop(data);
+                            mPresenter.routerNaviToShop(data);
                             break;
                         case "router_pay":
-                            ((JsPresenter) mPresenter).routerPay(data, mCallBackFunction);
+                            mPresenter.routerPay(data, mCallBackFunction);
                             break;
                         case "route_share":
-                            ((JsPresenter) mPresenter).routeShare(data, mCallBackFunction);
+                            mPresenter.routeShare(data, mCallBackFunction);
                             break;
                         case "share_content":
-                            ((JsPresenter) mPresenter).routeContentShare(data, mCallBackFunction);
+                            mPresenter.routeContentShare(data, mCallBackFunction);
                             break;
                         case "route_location":
-                            ((JsPresenter) mPresenter).routeLocation(mCallBackFunction);
+                            mPresenter.routeLocation(mCallBackFunction);
                             break;
                         case "router_callOthers":
                             //申请权限
                             rxPermissions.request(android.Manifest.permission.CALL_PHONE)
                                     .subscribe(granted -> {
                                         if (granted) {
-                                            ((JsPresenter) mPresenter).routerCallOthers(data);
+                                            mPresenter.routerCallOthers(data);
                                         }
                                     });
                             break;
@@ -502,14 +502,14 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                             ARouter.getInstance().build("/app/SecurityActivity").navigation(getActivity());
                             break;
                         case "route_editCar"://编辑车辆信息
-                            ((JsPresenter) mPresenter).routeEditCar(mCallBackFunction);
+                            mPresenter.routeEditCar(mCallBackFunction);
                             break;
                         case "router_myUpdating"://我的动态
                             ARouter.getInstance().build("/community/MyInfoActivity").withString("id", jsData.getUserId()).navigation(getActivity());
                             break;
                         case "data_getLatLng":
                             //获取定位点经纬度
-                            mCallBackFunction.onCallBack(((JsPresenter) mPresenter).dataGetLatLng());
+                            mCallBackFunction.onCallBack(mPresenter.dataGetLatLng());
                             break;
                         case "data_startCheck":
                             //获取诊断信息
@@ -519,26 +519,26 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                             }
                             if (firstStartCheck && stateCode != null && stateCode.equals("202")) {//202
                                 firstStartCheck = false;
-                                ((JsPresenter) mPresenter).queryHistoryFaultlist(mCallBackFunction);
+                                mPresenter.queryHistoryFaultlist(mCallBackFunction);
                             } else {
-                                ((JsPresenter) mPresenter).startCheck(mCallBackFunction);
+                                mPresenter.startCheck(mCallBackFunction);
                             }
                             break;
                         case "data_clearFaults":
                             //清空诊断信息
-                            ((JsPresenter) mPresenter).ClearCheck(mCallBackFunction);
+                            mPresenter.ClearCheck(mCallBackFunction);
                             break;
                         case "router_openCheckItem":
                             //打开诊断项目详情页面
-                            ((JsPresenter) mPresenter).routerOpenCheckItem(data, mCallBackFunction);
+                            mPresenter.routerOpenCheckItem(data, mCallBackFunction);
                             break;
                         case "router_carTeamDetail":
                             //车队详情
-                            ((JsPresenter) mPresenter).routerCarTeamDetail(data);
+                            mPresenter.routerCarTeamDetail(data);
                             break;
                         case "router_dynamicDetail":
                             //好友动态详情
-                            ((JsPresenter) mPresenter).routerDynamicDetail(data);
+                            mPresenter.routerDynamicDetail(data);
                             break;
                         case "router_service":
                             //进入更多服务
@@ -561,7 +561,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                             break;
                         case "route_scan":
                             //跳转扫描
-                            ((JsPresenter) mPresenter).routeMoveCode(mCallBackFunction);
+                            mPresenter.routeMoveCode(mCallBackFunction);
                             break;
                         case "route_download":
                             //申请权限
@@ -570,7 +570,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     .subscribe(granted -> {
                                         if (granted) {
-                                            ((JsPresenter) mPresenter).downLoad(mCallBackFunction, data);
+                                            mPresenter.downLoad(mCallBackFunction, data);
                                         }
                                     });
                             break;

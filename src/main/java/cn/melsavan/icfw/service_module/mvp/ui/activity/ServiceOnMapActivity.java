@@ -358,7 +358,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
         {
             // i indexes the overlay's data list. Returning true marks the tap as handled.
             super.onPoiClick(i);
-            LocationData locationData = (LocationData) getLocationDataList().get(i);
+            LocationData locationData = getLocationDataList().get(i);
             if (locationData != null)
             {
                 showPoiPopupDialog(locationData);

@@ -341,9 +341,9 @@ public class FeedBackActivity extends LmkjBaseActivity {
             entity.setImages(fileUrls);
         }
 
-        return ((PostRequest) mLmkjHttpUtil
+        return mLmkjHttpUtil
                 .postRequest("/rest/common/userAdvice/v2.jhtml")
-                .upJson(LmkjHttpUtil.gson.toJson(entity)))
+                .upJson(LmkjHttpUtil.gson.toJson(entity))
                 .execute(AddAdviceResponse.class);
     }
 

@@ -253,7 +253,7 @@ void changeVerified(){
      */
     void refreshView(SecurityAdapterEntity.ListItem type, String content){
 
-        SecurityAdapterEntity entity = (SecurityAdapterEntity) mAdapter.getData().get(type.ordinal());
+        SecurityAdapterEntity entity = mAdapter.getData().get(type.ordinal());
         entity.setContent(content);
         mAdapter.notifyItemChanged(type.ordinal());
     }

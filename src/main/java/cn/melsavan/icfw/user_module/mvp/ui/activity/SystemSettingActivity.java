@@ -243,7 +243,7 @@ public class SystemSettingActivity  extends LmkjBaseActivity<UserPresenter> impl
      */
     void refreshView(SystemAdapterEntity.ListItem type, String content){
 
-        SystemAdapterEntity entity = (SystemAdapterEntity) mAdapter.getData().get(type.ordinal());
+        SystemAdapterEntity entity = mAdapter.getData().get(type.ordinal());
         entity.setContent(content);
         mAdapter.notifyItemChanged(type.ordinal());
     }

@@ -96,7 +96,7 @@ public class HelpOnlineMainActivity extends LmkjBaseActivity<HelpOnlinePresenter
                     case 3:
                         // Needs at least two emergency entries, and the second must be an
                         // HtmlPathData.
-                        HtmlPathData pathData = (HtmlPathData) tResponse.getEmergencys().get(1);
+                        HtmlPathData pathData = tResponse.getEmergencys().get(1);
                         String url = pathData.getPath();
                         // The url is the download base plus the path with no separator added: base
                         // "a/" and path "b" give "a/b".

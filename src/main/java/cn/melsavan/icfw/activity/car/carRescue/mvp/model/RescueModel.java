@@ -52,49 +52,49 @@ public class RescueModel extends BaseModel implements RescueContract.RescueModel
         request.setRefuse(refuse);
         // The POST body is the request wrapper serialized with the shared Gson, not the bare
         // refuse data.
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest("/rest/rescue/rescueRefuse.jhtml")
+        return mRepositoryManager.obtainHttpUtil().postRequest("/rest/rescue/rescueRefuse.jhtml")
                 .upJson(LmkjHttpUtil.gson.toJson(request))
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
-        ).execute(CreateMemberServiceRefuseResponse.class);
+        .execute(CreateMemberServiceRefuseResponse.class);
     }
 
     @Override
     public Observable<ListMemberRescueReasonResponse> listMemberRescueReason() {
         // GET calls send the shared parameters from getHttpParams() as well as their own.
-        return ((GetRequest)mRepositoryManager.obtainHttpUtil().get("/rest/rescue/rescueReasons.jhtml")
+        return mRepositoryManager.obtainHttpUtil().get("/rest/rescue/rescueReasons.jhtml")
                 .params(mRepositoryManager.obtainHttpUtil().getHttpParams())
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
 
-        ).execute(ListMemberRescueReasonResponse.class);
+        .execute(ListMemberRescueReasonResponse.class);
     }
 
     @Override
     public Observable<QueryMemberRescueRecordResponse> queryMemberRescueRecord(String id) {
         // Create and update use the same path, so the HTTP method decides the action: GET queries,
         // POST creates, PUT updates.
-        return ((GetRequest)mRepositoryManager.obtainHttpUtil().get("/rest/rescue/rescueRecord.jhtml")
+        return mRepositoryManager.obtainHttpUtil().get("/rest/rescue/rescueRecord.jhtml")
                 .params(mRepositoryManager.obtainHttpUtil().getHttpParams())
                 .params("id",id)
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
-        ).execute(QueryMemberRescueRecordResponse.class);
+        .execute(QueryMemberRescueRecordResponse.class);
     }
 
     @Override
     public Observable<CreateMemberRescueRecordResponse> createMemberRescueRecord(MemberRescueRecordData record) {
         CreateMemberRescueRecordRequest request = new CreateMemberRescueRecordRequest();
         request.setRecord(record);
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest("/rest/rescue/rescueRecord.jhtml")
+        return mRepositoryManager.obtainHttpUtil().postRequest("/rest/rescue/rescueRecord.jhtml")
                 .upJson(LmkjHttpUtil.gson.toJson(request))
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
-        ).execute(CreateMemberRescueRecordResponse.class);
+        .execute(CreateMemberRescueRecordResponse.class);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class RescueModel extends BaseModel implements RescueContract.RescueModel
         request.setDirect(direct);
         // The response is parsed through RescueApiResult, so hasRescuedCode and RescueCanceled
         // reach onNext instead of failing. CarRescuePresenter then drops those responses.
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest("/rest/rescue/exchangeRescueGPS.jhtml")
+        return mRepositoryManager.obtainHttpUtil().postRequest("/rest/rescue/exchangeRescueGPS.jhtml")
                 .upJson(LmkjHttpUtil.gson.toJson(request))
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
-        ).execute(new CallClazzProxy<RescueApiResult<ExchangeRescueGPSResponse>,ExchangeRescueGPSResponse>(ExchangeRescueGPSResponse.class){});
+        .execute(new CallClazzProxy<RescueApiResult<ExchangeRescueGPSResponse>,ExchangeRescueGPSResponse>(ExchangeRescueGPSResponse.class){});
 
     }
 
@@ -151,23 +151,23 @@ public class RescueModel extends BaseModel implements RescueContract.RescueModel
 
         // This uses the same RescueApiResult parsing as exchangeRescueGPS, so the two special
         // codes reach the presenter as normal responses.
-        return ((PutRequest) mRepositoryManager.obtainHttpUtil().putRequest("/rest/rescue/rescueRecord.jhtml")
+        return mRepositoryManager.obtainHttpUtil().putRequest("/rest/rescue/rescueRecord.jhtml")
                 .upJson(LmkjHttpUtil.gson.toJson(request))
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
-        ).execute(new CallClazzProxy<RescueApiResult<UpdateMemberRescueRecordResponse>,UpdateMemberRescueRecordResponse>(UpdateMemberRescueRecordResponse.class){});
+        .execute(new CallClazzProxy<RescueApiResult<UpdateMemberRescueRecordResponse>,UpdateMemberRescueRecordResponse>(UpdateMemberRescueRecordResponse.class){});
     }
 
     @Override
     public Observable<ListRescueProgressResponse> listRescueProgress(String recordId) {
         // The record id is sent under the name "rescueId".
-        return ((GetRequest)mRepositoryManager.obtainHttpUtil().get("/rest/rescue/rescueProgress.jhtml")
+        return mRepositoryManager.obtainHttpUtil().get("/rest/rescue/rescueProgress.jhtml")
                 .params(mRepositoryManager.obtainHttpUtil().getHttpParams())
                 .params("rescueId",recordId)
                 .writeTimeOut(TIMEOUT)
                 .readTimeOut(TIMEOUT)
                 .writeTimeOut(TIMEOUT)
-        ).execute(ListRescueProgressResponse.class);
+        .execute(ListRescueProgressResponse.class);
     }
 }

@@ -311,11 +311,11 @@ public class FireAppointmentActivity extends LmkjBaseActivity{
             // One listener serves both pickers; the view id decides which field is stored.
             switch (pickerView1.getId()){
                 case R.id.hourPicker:{
-                    mAppointmentData.setHour(String.valueOf((Object) pickerView1.getSelectedItem()));
+                    mAppointmentData.setHour(String.valueOf(pickerView1.getSelectedItem()));
                     break;
                 }
                 case R.id.minutePicker:{
-                    mAppointmentData.setMinute(String.valueOf((Object) pickerView1.getSelectedItem()));
+                    mAppointmentData.setMinute(String.valueOf(pickerView1.getSelectedItem()));
                     break;
                 }
             }

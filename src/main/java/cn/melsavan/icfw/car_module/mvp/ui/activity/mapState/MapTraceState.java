@@ -492,7 +492,7 @@ public class MapTraceState extends MapState{
                     // The extra info carries "begin-end" for the parking time under the "ParkTime"
                     // key.
                     bundle.putString("ParkTime", data.getBeginTime() + "-" + data.getEndTime());
-                    OverlayOptions mOverlayOptions = (MarkerOptions) new MarkerOptions()
+                    OverlayOptions mOverlayOptions = new MarkerOptions()
                             .icon(bitmap)
                             .position(latLng)
                             .extraInfo(bundle);

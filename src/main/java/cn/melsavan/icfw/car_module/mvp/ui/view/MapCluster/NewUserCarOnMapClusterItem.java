@@ -92,7 +92,7 @@ public class NewUserCarOnMapClusterItem  extends MapClusterItem {
         }
         // Non-car equipment: an empty or "0" device status gives gray, and "1" gives green. "1"
         // with running status "2" gives orange. Any other device status stays blue.
-        View markerView =(View) LayoutInflater.from(ProjectionApplication.getInstance().getApplicationContext()).inflate(R.layout.user_car_cluster_item, null);
+        View markerView =LayoutInflater.from(ProjectionApplication.getInstance().getApplicationContext()).inflate(R.layout.user_car_cluster_item, null);
         ImageView carImage = (ImageView) markerView.findViewById(R.id.car);
 
         String runningStatus = equipment.getRunningStatus();
@@ -190,7 +190,7 @@ public class NewUserCarOnMapClusterItem  extends MapClusterItem {
      * Inflates a fresh marker view on every call, so earlier descriptors are never reused.
      */
     void loadImageFinish(Bitmap originBitmap ){
-        View markerView = (View) LayoutInflater.from(ProjectionApplication.getInstance().getApplicationContext()).inflate(R.layout.user_car_cluster_item, null);
+        View markerView = LayoutInflater.from(ProjectionApplication.getInstance().getApplicationContext()).inflate(R.layout.user_car_cluster_item, null);
         ImageView carImage = markerView.findViewById(R.id.car);
         // The bitmap is fitted to 17x34 dp before it is rotated by the equipment direction.
         Bitmap resizeBit = ThumbnailUtils.extractThumbnail(originBitmap, DensityUtil.dip2px(17), DensityUtil.dip2px(34));

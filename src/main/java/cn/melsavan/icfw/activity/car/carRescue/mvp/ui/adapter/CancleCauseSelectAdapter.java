@@ -30,7 +30,7 @@ public class CancleCauseSelectAdapter extends BaseQuickAdapter<CauseEntity , Bas
         // another position since.
         helper.itemView.setOnClickListener(v -> {
             int position = helper.getAdapterPosition();
-            CauseEntity causeEntity = (CauseEntity) getItem(position);
+            CauseEntity causeEntity = getItem(position);
             causeEntity.setSecleted(!causeEntity.isSecleted());
             notifyItemChanged(position);
         });
@@ -38,7 +38,7 @@ public class CancleCauseSelectAdapter extends BaseQuickAdapter<CauseEntity , Bas
         // box already shows it.
         helper.getView(R.id.selected_ck).setOnClickListener(buttonView -> {
             int position = helper.getAdapterPosition();
-            CauseEntity causeEntity = (CauseEntity) getItem(position);
+            CauseEntity causeEntity = getItem(position);
             causeEntity.setSecleted(((CheckBox)buttonView).isChecked());
         });
     }
