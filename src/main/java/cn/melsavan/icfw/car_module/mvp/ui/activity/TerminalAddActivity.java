@@ -190,7 +190,7 @@ public class TerminalAddActivity extends LmkjBaseActivity<TerminalManagerPresent
       case 5678: {
         // Only result code 4567 carries edited capacities; any other code leaves the list as it
         // is. posi defaults to -1 when the extra is missing, and then nothing is written.
-        if (resultCode == 4567) {
+        if (resultCode == CarTerminalConfigActivity.CAR_TERMINAL_CONFIG) {
             List<TerminalCapacityCategory> terminalCapacities=(List<TerminalCapacityCategory>)data.getSerializableExtra("terminalCapacities");
             int posi= data.getIntExtra("posi",-1);
             if(posi>-1){

@@ -202,7 +202,7 @@ public class TerminalInfoActivity extends LmkjBaseActivity<TerminalManagerPresen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 4567 from the config screen applies changes. Any other result leaves
         // the capabilities unchanged.
-        if ((requestCode == 5678) && (resultCode == 4567)) {
+        if ((requestCode == 5678) && (resultCode == CarTerminalConfigActivity.CAR_TERMINAL_CONFIG)) {
             List<TerminalCapacityCategory> terminalCapacities = (List<TerminalCapacityCategory>) data.getSerializableExtra("terminalCapacities");
             int position = data.getIntExtra("posi", -1);
             // getIntExtra returns -1 when "posi" is missing, and that case is ignored.

@@ -523,7 +523,7 @@ public class DeviceInfoActivity extends LmkjBaseActivity<DeviceInfoPresenter> im
             case 5678://终端配置结果返回
                 // Only result 4567 carries edited capacities, and data is assumed non-null for it.
                 // posi defaults to -1 when absent, and that case is ignored.
-                if (resultCode == 4567) {
+                if (resultCode == CarTerminalConfigActivity.CAR_TERMINAL_CONFIG) {
                     List<TerminalCapacityCategory> terminalCapacities = (List<TerminalCapacityCategory>) data.getSerializableExtra("terminalCapacities");
                     int posi = data.getIntExtra("posi", -1);
                     if (posi > -1) {
