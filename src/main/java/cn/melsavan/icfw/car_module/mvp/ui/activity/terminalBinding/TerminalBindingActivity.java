@@ -338,14 +338,14 @@ public class TerminalBindingActivity extends LmkjBaseActivity<TerminalBindPresen
                 break;
             case TBOX_BUNDING_ACTIVITY:
                 //  解析二维码获取tbox
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     String barcode = data.getStringExtra("result");
                     mPresenter.bindTerminal(barcode);
                 }
                 break;
             //  TBox配置返回
             case TerminalConfigRequestCode:
-                if(resultCode==4567){
+                if(resultCode==CarTerminalConfigActivity.CAR_TERMINAL_CONFIG){
                     /**
                      * 终端配置相关的设置
                      */
