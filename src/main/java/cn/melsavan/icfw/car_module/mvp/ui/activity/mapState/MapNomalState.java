@@ -760,7 +760,7 @@ public class MapNomalState extends MapState {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == Fence_Request_code) {
                 String id = data.getStringExtra("fenceId");
                 // A picked fence is drawn on the map. Without a fence id, the current car is
