@@ -124,8 +124,8 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
         // select-all box then ends up checked because no unselected row is found.
         mList.clear();
         if(response.getDataList() != null){
-            List<CarSelectItem> list1 = new ArrayList<>();
-            List<CarSelectItem> list2 = new ArrayList<>();
+            List<CarSelectItem> carItems = new ArrayList<>();
+            List<CarSelectItem> terminalItems = new ArrayList<>();
             List<String> selectCarIds = new ArrayList<>();
             // The preselection extras are optional; without them nothing starts ticked.
             if(getIntent().getSerializableExtra(selectCar) != null){
@@ -144,27 +144,27 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
             // types are dropped, and a null produce type throws.
             for(FenceMonitorCars car:response.getDataList()){
                 if(car.getProduceType().equals("0")){
-                    if(list1.size() == 0){
-                        list1.add(new CarSelectItem("车辆"));
+                    if(carItems.size() == 0){
+                        carItems.add(new CarSelectItem("车辆"));
                     }
                     if(selectCarIds.contains(car.getId())){
-                        list1.add(new CarSelectItem(car, true));
+                        carItems.add(new CarSelectItem(car, true));
                     }else {
-                        list1.add(new CarSelectItem(car, false));
+                        carItems.add(new CarSelectItem(car, false));
                     }
                 }else if(car.getProduceType().equals("1")){
-                    if(list2.size() == 0){
-                        list2.add(new CarSelectItem("设备"));
+                    if(terminalItems.size() == 0){
+                        terminalItems.add(new CarSelectItem("设备"));
                     }
                     if(selectTerminalIds.contains(car.getId())){
-                        list2.add(new CarSelectItem(car, true));
+                        terminalItems.add(new CarSelectItem(car, true));
                     }else {
-                        list2.add(new CarSelectItem(car, false));
+                        terminalItems.add(new CarSelectItem(car, false));
                     }
                 }
             }
-            mList.addAll(list1);
-            mList.addAll(list2);
+            mList.addAll(carItems);
+            mList.addAll(terminalItems);
         }
         allCarList.clear();
         // allCarList becomes the unfiltered copy that search and save read from.
