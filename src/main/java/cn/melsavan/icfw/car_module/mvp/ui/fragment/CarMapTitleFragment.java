@@ -254,26 +254,26 @@ public class CarMapTitleFragment extends LmkjBaseFragment<CarMapTitlePresenter> 
                     errorCode = "-2";
                 } else if (url.startsWith("http://") || url.startsWith("https://")) {//判断是否是有效网址
                     if (url.indexOf("type=") != -1) {   //查找是否包含测试字符串type=
-                        String mType = url.substring(url.lastIndexOf("type="));    //截取包含type的字符串
-                        if (mType.startsWith("type=1")) {//查找有效传递信息type=1  关键字
-                            if (mType.contains("&id=")) {    //查找是否含有字符串&id
+                        String typeQuery = url.substring(url.lastIndexOf("type="));    //截取包含type的字符串
+                        if (typeQuery.startsWith("type=1")) {//查找有效传递信息type=1  关键字
+                            if (typeQuery.contains("&id=")) {    //查找是否含有字符串&id
                                 errorCode = "-3";  //含有字符串&id
                             } else {
                                 errorCode = "-1";
                             }
-                        } else if (mType.startsWith("type=2&id=")
-                                || mType.startsWith("type=3&id=")
-                                || mType.startsWith("type=7&id=")) {
-                            String[] params = mType.split("=");
-                            String action = mType.split("&")[0];
+                        } else if (typeQuery.startsWith("type=2&id=")
+                                || typeQuery.startsWith("type=3&id=")
+                                || typeQuery.startsWith("type=7&id=")) {
+                            String[] params = typeQuery.split("=");
+                            String action = typeQuery.split("&")[0];
                             return action + "_" + params[2];
-                        } else if (mType.startsWith("type=5&id=")) {
-                            return "type=5_" + mType.substring(mType.indexOf("type=5&") + 7, mType.length());
-                        } else if (mType.startsWith("type=8&id=")) {
-                            String[] params = mType.split("&");
-                            String param1 = params[1].replace("id=", "");
-                            String param2 = params[2].replace("shopId=", "");
-                            return "type=8" + "_" + param2 + "_" + param1;
+                        } else if (typeQuery.startsWith("type=5&id=")) {
+                            return "type=5_" + typeQuery.substring(typeQuery.indexOf("type=5&") + 7, typeQuery.length());
+                        } else if (typeQuery.startsWith("type=8&id=")) {
+                            String[] params = typeQuery.split("&");
+                            String id = params[1].replace("id=", "");
+                            String shopId = params[2].replace("shopId=", "");
+                            return "type=8" + "_" + shopId + "_" + id;
                         } else {
                             errorCode = "-1";
                         }
