@@ -1261,11 +1261,11 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
     @Override
     public void updateVehicleImg(List<BodyState> data) {
 
-        CarStateParser treeMap = new CarStateParser(data);
+        CarStateParser stateParser = new CarStateParser(data);
 
 
-        boolean[] windowStats = treeMap.getWindowStats();
-        boolean[] doorState = treeMap.getDoorState();
+        boolean[] windowStats = stateParser.getWindowStats();
+        boolean[] doorState = stateParser.getDoorState();
 
         // The parser's window order does not match the posState slots. Window stats 0, 1, 2 and 3
         // go to slots 1, 0, 3 and 2, so each pair is swapped. Bit 2 is the window bit. For
@@ -1279,8 +1279,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         changeWindowDrawable(1);
 
         if (windowStats[1]) {
-            int i1 = posState[0] |2;
-            posState[0] =(i1);
+            posState[0] = (posState[0] | 2);
         } else {
             posState[0] = (short) (posState[0] & ~2);
         }
@@ -1329,7 +1328,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
 
 
         //前盖
-        if (treeMap.getValue("8").equals("1")) {
+        if (stateParser.getValue("8").equals("1")) {
             // Switch slots hold plain 0 or 1. Key "8" drives slot 6, "10" drives slot 4, "4"
             // drives slot 7 and "17" drives slot 8. Any value other than "1" counts as closed.
             posState[6] =  1;
@@ -1340,7 +1339,7 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         changeSwitchDrawble(6);
 
         //顶棚
-        if (treeMap.getValue("10").equals("1")) {
+        if (stateParser.getValue("10").equals("1")) {
             posState[4] = 1;
         } else {
             posState[4] = 0;
@@ -1348,14 +1347,14 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
         changeSwitchDrawble(4);
 
         //尾盖
-        if (treeMap.getValue("4").equals("1")) {
+        if (stateParser.getValue("4").equals("1")) {
             posState[7] = 1;
         } else {
             posState[7] = 0;
         }
         changeSwitchDrawble(7);
         //天窗
-        if (treeMap.getValue("17").equals("1")) {
+        if (stateParser.getValue("17").equals("1")) {
             posState[8] = 1;
         } else {
             posState[8] = 0;
