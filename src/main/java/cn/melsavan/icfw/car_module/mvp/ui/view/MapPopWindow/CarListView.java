@@ -40,8 +40,8 @@ public class CarListView extends LinearLayout {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Taps made before a listener is set are ignored.
-                if(sUtil!=null)
-                    sUtil.onSelectCar(mAdapter.getItem(position));
+                if(mSelectCarListener!=null)
+                    mSelectCarListener.onSelectCar(mAdapter.getItem(position));
             }
         });
     }
@@ -50,8 +50,8 @@ public class CarListView extends LinearLayout {
      * The height is kept so that updateData can apply it again. If this is not called first,
      * updateData uses 0.
      */
-    public void setToalHeight(int lsitViewHeight){
-        this.mListViewHeight = lsitViewHeight;
+    public void setToalHeight(int listViewHeight){
+        this.mListViewHeight = listViewHeight;
         mListView.setTotalHeight(mListViewHeight);
     }
 
@@ -66,9 +66,9 @@ public class CarListView extends LinearLayout {
         void onSelectCar(Equipment equipment);
     }
 
-    SelectCarListener sUtil;
+    SelectCarListener mSelectCarListener;
 
-    public void setSelectCarListener(SelectCarListener util){
-        this.sUtil = util;
+    public void setSelectCarListener(SelectCarListener listener){
+        this.mSelectCarListener = listener;
     }
 }
