@@ -56,7 +56,7 @@ public class TerminalBindAdapter extends BaseQuickAdapter<TerminalData, BaseView
         final List<String> strings = item.getDiagnoseTypes();
 
         if(strings !=null&&strings.size()>0) {
-            String[] stringas = new String[item.getDiagnoseTypes().size()];
+            String[] typeOptions = new String[item.getDiagnoseTypes().size()];
             // With no diagnose type chosen, the first option is written back to the item as the
             // default.
             if (TextUtils.isEmpty(item.getDiagnoseType())){
@@ -65,13 +65,13 @@ public class TerminalBindAdapter extends BaseQuickAdapter<TerminalData, BaseView
             int selection=0;
             for (int i = 0; i < strings.size(); i++) {
                 String variant = strings.get(i);
-                stringas[i] = variant;
+                typeOptions[i] = variant;
                 // If options repeat, the last match is selected.
-                if (item.getDiagnoseType().equals(stringas[i])){
+                if (item.getDiagnoseType().equals(typeOptions[i])){
                     selection=i;
                 }
             }
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext,R.layout.home_title_spinner_text, stringas);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext,R.layout.home_title_spinner_text, typeOptions);
             adapter.setDropDownViewResource(R.layout.home_title_spinner_item);
             spinner.setAdapter(adapter);
             // The selection is set before the listener and matches the stored type, so any initial
