@@ -123,19 +123,19 @@ public class ControlPresenter extends BasePresenter<CarContract.ControlModel,
     private void sortControllerItem(List<TerminalAbilityData> terminals){
         // Abilities from all terminals are pooled, so a menu item matches if any terminal offers
         // it.
-        List<AbilityInfo> datasTW = new ArrayList<>();
+        List<AbilityInfo> abilities = new ArrayList<>();
         for (TerminalAbilityData terminalAbilityData : terminals){
             if (terminalAbilityData.getAbility() != null
                     && terminalAbilityData.getAbility().size() > 0){
-                datasTW.addAll(terminalAbilityData.getAbility());
+                abilities.addAll(terminalAbilityData.getAbility());
             }
         }
 
         // With no abilities at all, items keep their current availability and order.
-        if(datasTW.size() == 0) return;
+        if(abilities.size() == 0) return;
 
         for (CarControlMenuItem menuItem : listdatas){
-            for (AbilityInfo abilityInfo : datasTW){
+            for (AbilityInfo abilityInfo : abilities){
                 // Only the first matching ability sets the control type. Items with no match keep
                 // their previous availability value; they are not set to "2".
                 if (abilityInfo.getAbility().equals(menuItem.getAbilitieId())){
