@@ -157,8 +157,8 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
                         }
 
                         @Override
-                        public void onNext(QueryCarBrandResponse tg) {
-                            brandDataList = tg.getBrands();
+                        public void onNext(QueryCarBrandResponse response) {
+                            brandDataList = response.getBrands();
                             updateBrand();
                         }
                     });
@@ -179,8 +179,8 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
                     }
 
                     @Override
-                    public void onNext(QueryCarSeriesResponse tg) {
-                        seriesDataList = tg.getSerieDatas();
+                    public void onNext(QueryCarSeriesResponse response) {
+                        seriesDataList = response.getSerieDatas();
                         updateSeries();
                     }
                 });
@@ -199,8 +199,8 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
                     }
 
                     @Override
-                    public void onNext(QueryCarTypeResponse tg) {
-                        updateType(tg.getDatas());
+                    public void onNext(QueryCarTypeResponse response) {
+                        updateType(response.getDatas());
                     }
                 });
     }
