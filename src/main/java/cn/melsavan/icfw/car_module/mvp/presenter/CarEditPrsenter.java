@@ -616,27 +616,27 @@ public class CarEditPrsenter extends BasePresenter<CarContract.CarEditModel, Car
 
     private void updateCarLicense(CarInfoDisplayData displayData) {
         String prefix = ArmsUtils.obtainAppComponentFromContext(mRootView.getContext()).userService().getDownloadUrl();
-        JSONObject jb = new JSONObject();
+        JSONObject licenseImages = new JSONObject();
         try {
             if(!TextUtils.isEmpty(mCarData.getCarLicense().getLocalPositiveImage())){
                 Log.e(TAG, "getLocalPositiveImage");
-                jb.put("positiveImage", "file:///" + mCarData.getCarLicense().getLocalPositiveImage());
+                licenseImages.put("positiveImage", "file:///" + mCarData.getCarLicense().getLocalPositiveImage());
             }else if(!TextUtils.isEmpty(mCarData.getCarLicense().getPositiveImage())){
                 Log.e(TAG, "getPositiveImage");
-                jb.put("positiveImage", prefix + mCarData.getCarLicense().getPositiveImage());
+                licenseImages.put("positiveImage", prefix + mCarData.getCarLicense().getPositiveImage());
             }
 
             if(!TextUtils.isEmpty(mCarData.getCarLicense().getLocalBackgroundImage())){
                 Log.e(TAG, "getLocalBackgroundImage");
-                jb.put("backgroundImage", "file:///" + mCarData.getCarLicense().getLocalBackgroundImage());
+                licenseImages.put("backgroundImage", "file:///" + mCarData.getCarLicense().getLocalBackgroundImage());
             }else if(!TextUtils.isEmpty(mCarData.getCarLicense().getBackgroundImage())){
                 Log.e(TAG, "getBackgroundImage");
-                jb.put("backgroundImage", prefix + mCarData.getCarLicense().getBackgroundImage());
+                licenseImages.put("backgroundImage", prefix + mCarData.getCarLicense().getBackgroundImage());
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        displayData.setValue(jb.toString());
+        displayData.setValue(licenseImages.toString());
     }
 
     private void updateQualityAssuranceEndDate(CarInfoDisplayData displayData) {
