@@ -387,9 +387,9 @@ public interface CarContract {
         Observable<QueryCarResponse> queryCarInfo(String carId);
 
         /**
-         * Page index and page size are strings, not ints.
+         * The begin and end times are strings.
          */
-        Observable<QueryCarFaultListResponse> queryCarFaultList(String carId, String equipmentId, String stateType, String pageIndex, String pageSize);
+        Observable<QueryCarFaultListResponse> queryCarFaultList(String equipmentType, String equipmentId, String userId, String beginTime, String endTime);
 
         Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String softwareVersion);
 
@@ -496,7 +496,7 @@ public interface CarContract {
 
         Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String softwareVersion);
 
-        Observable<QueryCarFaultListResponse> queryCarFaultList(String carId, String equipmentId, String stateType, String pageIndex, String pageSize);
+        Observable<QueryCarFaultListResponse> queryCarFaultList(String equipmentType, String equipmentId, String userId, String beginTime, String endTime);
 
         /**
          * The last two arguments are named checkType and bCreateRecord here, but commandParam and

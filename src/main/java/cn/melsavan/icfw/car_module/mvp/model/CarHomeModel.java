@@ -336,11 +336,10 @@ public class CarHomeModel extends BaseModel implements CarContract.CarHomeModel 
     }
 
     @Override
-    public Observable<QueryCarFaultListResponse> queryCarFaultList(String type, String id, String processResult, String beginTime, String endTime) {
+    public Observable<QueryCarFaultListResponse> queryCarFaultList(String type, String id, String userId, String beginTime, String endTime) {
         LmkjHttpUtil httpUtil = mRepositoryManager.obtainHttpUtil();
-        // The caller's processResult is sent as userId.
         Observable<QueryCarFaultListResponse> observable = httpUtil.get(RestfulStore.getEquimpentFaultList()).params(httpUtil.getHttpParams())
-                .params("userId", processResult).params("beginTime", beginTime).params("endTime", endTime).params(RestfulStore.getEquipmentKey(type), id)
+                .params("userId", userId).params("beginTime", beginTime).params("endTime", endTime).params(RestfulStore.getEquipmentKey(type), id)
                 .execute(new CallClazzProxy<CarCheckApiResult<QueryCarFaultListResponse>, QueryCarFaultListResponse>(QueryCarFaultListResponse.class) {
                 });
         return observable;

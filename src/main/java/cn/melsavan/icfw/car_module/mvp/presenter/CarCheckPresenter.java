@@ -161,10 +161,10 @@ public class CarCheckPresenter extends BasePresenter<CarContract.CarHomeMapModel
     }
 
 
-    public void queryCarFaultList(String vin, String start, String end, String page, String size, QueryCarFaultListListener listListener) {
-        // Results go to the listener only, not to the view. The page and size strings are passed
+    public void queryCarFaultList(String equipmentType, String equipmentId, String userId, String beginTime, String endTime, QueryCarFaultListListener listListener) {
+        // Results go to the listener only, not to the view. The time strings are passed
         // through unchanged.
-        addDispose(mModel.queryCarFaultList(vin, start, end, page, size).subscribeWith(new BaseSubscriber<QueryCarFaultListResponse>() {
+        addDispose(mModel.queryCarFaultList(equipmentType, equipmentId, userId, beginTime, endTime).subscribeWith(new BaseSubscriber<QueryCarFaultListResponse>() {
             @Override
             public void onError(ApiException t) {
                 listListener.onError(t.getMessage());
