@@ -88,7 +88,7 @@ public interface SetupContract {
 
         Observable<QueryCarSeriesResponse> queryCarSeries(String id);
 
-        Observable<QueryCarTypeResponse> queryCarType(String seriesId, String brandId);
+        Observable<QueryCarTypeResponse> queryCarType(String brandName, String seriesName);
     }
 
     interface SetupVehicleView extends IView {

@@ -57,9 +57,9 @@ public class SetupVehicleModel extends BaseModel implements SetupContract.SetupV
     }
 
     @Override
-    public Observable<QueryCarTypeResponse> queryCarType(String series, String brandName) {
+    public Observable<QueryCarTypeResponse> queryCarType(String brandName, String seriesName) {
         LmkjHttpUtil httpUtils = mRepositoryManager.obtainHttpUtil();
-        return mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarTypeNamesUrl()).params(httpUtils.getHttpParams()).params("brand", series).params("series", brandName)
+        return mRepositoryManager.obtainHttpUtil().get(RestfulStore.getCarTypeNamesUrl()).params(httpUtils.getHttpParams()).params("brand", brandName).params("series", seriesName)
                 .execute(QueryCarTypeResponse.class);
     }
 

@@ -186,9 +186,9 @@ public class CarSelectAtyPresenter extends BasePresenter<CarContract.CarSelectAt
                 });
     }
 
-    void queryCarType(String markName, String typeName) {
+    void queryCarType(String brandName, String seriesName) {
         // currentType becomes CarType only once a type list arrives, so clicks meanwhile still select a series.
-        mModel.queryCarType(markName, typeName)
+        mModel.queryCarType(brandName, seriesName)
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
