@@ -350,33 +350,33 @@ public interface CarContract {
      */
     interface CarHomeModel extends IModel {
         // 车辆状态查询
-        Observable<QueryCarStateExResponse> queryCarState(String equipmentType, String softwareVersion);
+        Observable<QueryCarStateExResponse> queryCarState(String equipmentType, String equipmentId);
 
         // 获取用车分析
-        Observable<DrivingStatisticsResponse> loadRecentDriveInfo(String carId, String type);
+        Observable<DrivingStatisticsResponse> loadRecentDriveInfo(String equipmentType, String equipmentId);
 
         // 获取最新一次上传轨迹点
         Observable<QueryCarTrackResponse> queryTrack(String carId);
         /**
-         * The latest track is keyed by device type and software version, not carId. queryTrack
+         * The latest track is keyed by equipment type and id, not carId. queryTrack
          * above takes carId.
          */
-        Observable<QueryLatestCarTrackResponse> LoadLatestCarTrack(String deviceType, String softwareVersion);
+        Observable<QueryLatestCarTrackResponse> LoadLatestCarTrack(String equipmentType, String equipmentId);
 
         // 车辆故障信息查询
-        Observable<QueryCarFaultRecordLatestResponse> loadLatestCarFaultInfo(String carId, String type);
+        Observable<QueryCarFaultRecordLatestResponse> loadLatestCarFaultInfo(String equipmentType, String equipmentId);
 
         //远程控车
-        Observable<CarControlResponse> carControl(String commandCode, String commandType, String commandParam, String commandUrl);
+        Observable<CarControlResponse> carControl(String equipmentType, String equipmentId, String controlType, String command);
 
         //车辆位置查找
-        Observable<CarControlResponse> findCar(String commandCode, String commandType);
+        Observable<CarControlResponse> findCar(String equipmentType, String equipmentId);
 
         //取消SOS
-        Observable<BaseResponse> cancelSos(String carId, String equipmentId);
+        Observable<BaseResponse> cancelSos(String equipmentType, String equipmentId);
 
         //发起车辆体检
-        Observable<BaseResponse> startCarCheck(String carId, String equipmentId, String type);
+        Observable<BaseResponse> startCarCheck(String equipmentType, String equipmentId, String checkType);
 
         /**
          * 获取车辆详情信息
@@ -391,12 +391,12 @@ public interface CarContract {
          */
         Observable<QueryCarFaultListResponse> queryCarFaultList(String equipmentType, String equipmentId, String userId, String beginTime, String endTime);
 
-        Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String softwareVersion);
+        Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String equipmentId);
 
         /**
-         * The body states go out with the request alongside carId.
+         * The body states go out with the request alongside the category.
          */
-        Observable<QueryCarShowResponse> queryCarShow(String carId, List<BodyState> bodyStates);
+        Observable<QueryCarShowResponse> queryCarShow(String category, List<BodyState> bodyStates);
 
         /**
          * 围栏查询
@@ -406,9 +406,9 @@ public interface CarContract {
          */
         Observable<QueryFenceResponse> queryFence(String fenceId);
 
-        Observable<QueryCarControlStateResponse> queryBodyStates(String carId, String equipmentId);
+        Observable<QueryCarControlStateResponse> queryBodyStates(String equipmentType, String equipmentId);
 
-        Observable<FenceMonitorCarsResponse> loadMonitorEquipment(String carId);
+        Observable<FenceMonitorCarsResponse> loadMonitorEquipment(String fenceId);
 
         Observable<ListCarStateResponse> queryCarStateList();
 
@@ -416,7 +416,7 @@ public interface CarContract {
          * The result is wrapped in CacheResult, not returned as a plain Equipment. The same holds
          * for queryStateAndAbility and the equipment list loaders.
          */
-        Observable<CacheResult<Equipment>> getEquipmentFromDbAnsy(String softwareVersion);
+        Observable<CacheResult<Equipment>> getEquipmentFromDbAnsy(String primaryKey);
 
         /**
          * This is the only lookup here that returns its CacheResult directly instead of through an
@@ -424,7 +424,7 @@ public interface CarContract {
          */
         CacheResult<Equipment> getEquipmentByPrimaryKey(String primaryKey);
 
-        Observable<CacheResult<Equipment>> queryStateAndAbility(String softwareVersion);
+        Observable<CacheResult<Equipment>> queryStateAndAbility(String primaryKey);
 
         // 从数据库获取终端列表
         Observable<CacheResult<List<Equipment>>> loadEquipmentFromLocal();
@@ -435,7 +435,7 @@ public interface CarContract {
         Observable<ListIntelligentTerminalResponse> listIntelligentTerminal();
 
         // 查询终端信息
-        Observable<QueryTerminalResponse> queryTerminalInfo(String equipmentType);
+        Observable<QueryTerminalResponse> queryTerminalInfo(String terminalId);
     }
 
     interface CarHomeView extends IView {
@@ -484,37 +484,32 @@ public interface CarContract {
      */
     interface CarHomeMapModel extends IModel {
         // 获取用车分析
-        Observable<DrivingStatisticsResponse> loadRecentDriveInfo(String carId, String type);
+        Observable<DrivingStatisticsResponse> loadRecentDriveInfo(String equipmentType, String equipmentId);
 
         Observable<QueryCarTrackResponse> queryTrack(String carId);
 
-        Observable<QueryLatestCarTrackResponse> LoadLatestCarTrack(String deviceType, String softwareVersion);
+        Observable<QueryLatestCarTrackResponse> LoadLatestCarTrack(String equipmentType, String equipmentId);
 
-        Observable<QueryCarFaultRecordLatestResponse> loadLatestCarFaultInfo(String carId, String type);
+        Observable<QueryCarFaultRecordLatestResponse> loadLatestCarFaultInfo(String equipmentType, String equipmentId);
 
         Observable<QueryCarResponse> queryCarInfo(String carId);
 
-        Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String softwareVersion);
+        Observable<QueryCarAbilityResponse> queryCarAbility(String equipmentType, String equipmentId);
 
         Observable<QueryCarFaultListResponse> queryCarFaultList(String equipmentType, String equipmentId, String userId, String beginTime, String endTime);
 
-        /**
-         * The last two arguments are named checkType and bCreateRecord here, but commandParam and
-         * commandUrl in CarHomeModel. They are positional strings, so the order at each call site
-         * decides their meaning.
-         */
-        Observable<CarControlResponse> carControl(String commandCode, String commandType, String checkType, String bCreateRecord);
+        Observable<CarControlResponse> carControl(String equipmentType, String equipmentId, String controlType, String command);
 
         /**
          * 车辆位置查找
          *
-         * @param commandCode
-         * @param commandType
+         * @param equipmentType
+         * @param equipmentId
          * @return
          */
-        Observable<CarControlResponse> findCar(String commandCode, String commandType);
+        Observable<CarControlResponse> findCar(String equipmentType, String equipmentId);
 
-        Observable<BaseResponse> startCarCheck(String carId, String equipmentId, String type);
+        Observable<BaseResponse> startCarCheck(String equipmentType, String equipmentId, String checkType);
 
         /**
          * 询车辆状态列表
@@ -527,16 +522,16 @@ public interface CarContract {
          * 查询车辆状态 根据类型
          *
          * @param equipmentType
-         * @param softwareVersion
+         * @param equipmentId
          * @return
          */
-        Observable<QueryCarStateExResponse> queryCarState(String equipmentType, String softwareVersion);
+        Observable<QueryCarStateExResponse> queryCarState(String equipmentType, String equipmentId);
 
-        Observable<CacheResult<Equipment>> getEquipmentFromDbAnsy(String softwareVersion);
+        Observable<CacheResult<Equipment>> getEquipmentFromDbAnsy(String primaryKey);
 
         CacheResult<Equipment> getEquipmentByPrimaryKey(String primaryKey);
 
-        Observable<CacheResult<Equipment>> queryStateAndAbility(String softwareVersion);
+        Observable<CacheResult<Equipment>> queryStateAndAbility(String primaryKey);
 
         // 从数据库获取终端列表
         Observable<CacheResult<List<Equipment>>> loadEquipmentFromLocal();
@@ -547,7 +542,7 @@ public interface CarContract {
         Observable<ListIntelligentTerminalResponse> listIntelligentTerminal();
 
         // 查询终端信息
-        Observable<QueryTerminalResponse> queryTerminalInfo(String equipmentType);
+        Observable<QueryTerminalResponse> queryTerminalInfo(String terminalId);
 
         /**
          * 围栏查询
@@ -557,7 +552,7 @@ public interface CarContract {
          */
         Observable<QueryFenceResponse> queryFence(String fenceId);
 
-        Observable<FenceMonitorCarsResponse> loadMonitorEquipment(String carId);
+        Observable<FenceMonitorCarsResponse> loadMonitorEquipment(String fenceId);
     }
 
     interface CarHomeMapView extends IView {
@@ -577,11 +572,11 @@ public interface CarContract {
 
     //控制车辆模块的model接口
     interface ControlModel extends CarHomeMapModel {
-        Observable<QueryCarShowResponse> queryCarShow(String carId, List<BodyState> bodyStates);
+        Observable<QueryCarShowResponse> queryCarShow(String category, List<BodyState> bodyStates);
 
-        Observable<QueryCarControlStateResponse> queryBodyStates(String carId, String equipmentId);
+        Observable<QueryCarControlStateResponse> queryBodyStates(String equipmentType, String equipmentId);
 
-        Observable<BaseResponse> cancelSos(String carId, String equipmentId);
+        Observable<BaseResponse> cancelSos(String equipmentType, String equipmentId);
 
     }
 
