@@ -66,7 +66,7 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
     }
 
     @Override
-    public Observable<DrivingStatisticsResponse> loadRecentDriveInfo(String carSerialType, String carId) {
+    public Observable<DrivingStatisticsResponse> loadRecentDriveInfo(String equipmentType, String equipmentId) {
         // The date uses the device's default time zone. The query window runs from the start to
         // the last whole second of that calendar day.
         String now = DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd");
@@ -76,7 +76,7 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
 
         return lmkjHttpUtil.get(RestfulStore.getDrivingStaticsUrl())
                 .params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(carSerialType), carId)
+                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId)
                 .params("beginTime", beginTime)
                 .params("endTime", endTime)
                 .params("type", "")
@@ -92,10 +92,10 @@ public class CarHomeMapModel extends BaseModel implements CarContract.CarHomeMap
     }
 
     @Override
-    public Observable<QueryCarStateExResponse> queryCarState(String carSearilType, String carId) {
+    public Observable<QueryCarStateExResponse> queryCarState(String equipmentType, String equipmentId) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         return lmkjHttpUtil.get(RestfulStore.getCarStateUrl()).params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(carSearilType), carId).execute(QueryCarStateExResponse.class);
+                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId).execute(QueryCarStateExResponse.class);
     }
 
     @Override
