@@ -101,16 +101,16 @@ public interface CarContract {
 
     interface DriveStatisticalAnalysisModel extends IModel {
         /**
-         * Dates, statistics type and software version are passed as plain strings.
+         * Times and type are passed as plain strings.
          */
-        Observable<DrivingStatisticsResponse> queryDrivingStatistics(String carId, String startDate, String endDate, String statisticsType, String softwareVersion);
+        Observable<DrivingStatisticsResponse> queryDrivingStatistics(String equipmentType, String equipmentId, String beginTime, String endTime, String type);
     }
 
     interface CarAppointmentModel extends IModel {
         /**
-         * The boolean hasMap is sent with carId when listing appointments.
+         * The id is sent as carId, or as terminalId when isCar is false.
          */
-        Observable<ListControlAppointmentResponse> queryControlAppointment(String carId, boolean hasMap);//查询远程控车预约列表
+        Observable<ListControlAppointmentResponse> queryControlAppointment(String id, boolean isCar);//查询远程控车预约列表
 
         Observable<BaseResponse> createControlAppointment(ControlAppointmentData appointment);//创建远程控车预约记录
 
@@ -160,11 +160,11 @@ public interface CarContract {
     interface CarDrivingRecordModel extends IModel {
 
         /**
-         * Times and the page index are passed as strings.
+         * The index and count are passed as strings.
          */
-        Observable<ListDrivingRecordResponse> queryDrivingRecordList(String carId, String startTime, String endTime, String pageIndex);
+        Observable<ListDrivingRecordResponse> queryDrivingRecordList(String equipmentType, String equipmentId, String index, String count);
 
-        Observable<BaseResponse> makeDrivingRecord(String carId, String startTime, String endTime, String mileage);
+        Observable<BaseResponse> makeDrivingRecord(String equipmentType, String equipmentId, String type, String channelType);
 
         /**
          * Deletion takes a list, so several records go in one call.
@@ -172,10 +172,10 @@ public interface CarContract {
         Observable<ListCarApplyResponse> deleteDrivingRecord(List<String> ids);
 
         /**
-         * Equipment comes from the local database for a carId and software version, wrapped in
+         * Equipment comes from the local database for an equipment type and id, wrapped in
          * CacheResult.
          */
-        Observable<CacheResult<Equipment>> getEquipmentDataFromDbByCarId(String carId, String softwareVersion);
+        Observable<CacheResult<Equipment>> getEquipmentDataFromDbByCarId(String type, String id);
 
     }
 
@@ -205,9 +205,9 @@ public interface CarContract {
         Observable<QueryCarAppealResponse> queryCarAppeal(String equipmentNo);
 
         /**
-         * Uploads the files at the given paths or URLs for one appealType in a single request.
+         * Uploads the files at the given paths for one type in a single request.
          */
-        Observable<UploadResponse> uploadFiles(String appealType, List<String> urlList);
+        Observable<UploadResponse> uploadFiles(String type, List<String> paths);
 
         Observable<BaseResponse> createCarAppeal(CarAppealData carAppealData);
 
@@ -269,24 +269,24 @@ public interface CarContract {
         Observable<AddCarResponse> addFriendCar(CarData carData);
 
         /**
-         * An apply request needs both the owner's id and the car's id.
+         * An apply request needs both a type and the car's id.
          */
-        Observable<BaseResponse> createCarApply(String ownerId, String carId);
+        Observable<BaseResponse> createCarApply(String type, String carId);
 
         Observable<EditCarResponse> editCar(CarData carData, CarMaintainData maintainData, CarInsuranceData insuranceData, CarQualityAssuranceData qualityAssuranceData);
 
         Observable<RemoveCarResponse> removeCar(String carId);
 
-        Observable<UploadResponse> uploadPic(String carId, List<String> imageUrlList);
+        Observable<UploadResponse> uploadPic(String type, List<String> paths);
 
         /**
          * 查询车辆信息
          *
-         * @param memberNo 车主标签
-         * @param plateNo  车牌号码
+         * @param type
+         * @param carId
          * @return
          */
-        Observable<QueryCarInfoResponse> queryCarInfo(String memberNo, String plateNo);
+        Observable<QueryCarInfoResponse> queryCarInfo(String type, String carId);
 
         /**
          * Looked up by both the check area's id and its number.
