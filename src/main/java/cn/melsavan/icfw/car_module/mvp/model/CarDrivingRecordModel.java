@@ -34,7 +34,7 @@ public class CarDrivingRecordModel extends BaseModel implements CarContract.CarD
     }
 
     @Override
-    public Observable<ListDrivingRecordResponse> queryDrivingRecordList(String isCar, String id, String index, String count) {
+    public Observable<ListDrivingRecordResponse> queryDrivingRecordList(String equipmentType, String equipmentId, String index, String count) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // 20 * 1000 = 20000 ms, so connect, read and write each get 20 seconds.
         return lmkjHttpUtil.get(RestfulStore.getDrivingRecordListUrl())
@@ -42,14 +42,14 @@ public class CarDrivingRecordModel extends BaseModel implements CarContract.CarD
                 .readTimeOut(20 * 1000)
                 .writeTimeOut(20 * 1000)
                 .params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(isCar), id)
+                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId)
                 .params("index", index)
                 .params("count", count)
                 .execute(ListDrivingRecordResponse.class);
     }
 
     @Override
-    public Observable<BaseResponse> makeDrivingRecord(String isCar, String id, String type, String channelType) {
+    public Observable<BaseResponse> makeDrivingRecord(String equipmentType, String equipmentId, String type, String channelType) {
         LmkjHttpUtil lmkjHttpUtil = mRepositoryManager.obtainHttpUtil();
         // The capture request is also a GET, with the same 20-second timeouts.
         return lmkjHttpUtil.get(RestfulStore.getDrivingRecordShootUrl())
@@ -57,7 +57,7 @@ public class CarDrivingRecordModel extends BaseModel implements CarContract.CarD
                 .readTimeOut(20 * 1000)
                 .writeTimeOut(20 * 1000)
                 .params(lmkjHttpUtil.getHttpParams())
-                .params(RestfulStore.getEquipmentKey(isCar), id)
+                .params(RestfulStore.getEquipmentKey(equipmentType), equipmentId)
                 .params("type", type)
                 .params("channelType", channelType)
                 .execute(BaseResponse.class);
