@@ -71,8 +71,7 @@ public class CarAppealModel extends BaseModel implements CarContract.CarAppealMo
     }
 
     @Override
-    public Observable<UploadResponse> uploadFiles(String url, List<String> files) {
-        // The caller supplies the full upload URL. It is not taken from RestfulStore.
-        return mRepositoryManager.obtainHttpUtil().uploadFiles(url, files, UploadResponse.class);
+    public Observable<UploadResponse> uploadFiles(String type, List<String> paths) {
+        return mRepositoryManager.obtainHttpUtil().uploadFiles(type, paths, UploadResponse.class);
     }
 }

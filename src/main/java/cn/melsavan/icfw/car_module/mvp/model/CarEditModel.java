@@ -115,8 +115,8 @@ public class CarEditModel extends BaseModel implements CarContract.CarEditModel 
     }
 
     @Override
-    public Observable<UploadResponse> uploadPic(String url, List<String> files) {
-        return mRepositoryManager.obtainHttpUtil().uploadFiles(url, files, UploadResponse.class);
+    public Observable<UploadResponse> uploadPic(String type, List<String> paths) {
+        return mRepositoryManager.obtainHttpUtil().uploadFiles(type, paths, UploadResponse.class);
     }
 
     @Override
