@@ -702,10 +702,10 @@ public interface CarContract {
         /**
          * 显示车辆位置
          *
-         * @param latitude
          * @param longitude
+         * @param latitude
          */
-        void showCarPositionOnMap(String latitude, String longitude);
+        void showCarPositionOnMap(String longitude, String latitude);
 
         /**
          * 地图上显示本地位置
@@ -715,10 +715,10 @@ public interface CarContract {
         /**
          * 设置当前围栏是否可编辑
          *
-         * @param b
-         * @param currentType
+         * @param editable
+         * @param stringId
          */
-        void setEditable(boolean b, int currentType);
+        void setEditable(boolean editable, int stringId);
 
         void backToPreView();
 
@@ -726,13 +726,12 @@ public interface CarContract {
     }
 
     /**
-     * Paging and merge settings are all passed as strings, including pageIndex, pageSize,
-     * mergeType and mergeInterval.
+     * Times and the time type are all passed as strings.
      */
     interface ListTrackModel extends IModel {
-        Observable<QueryCarTrackListResponse> loadCarTrackList(String carId, String startTime, String endTime, String pageIndex, String pageSize);
+        Observable<QueryCarTrackListResponse> loadCarTrackList(String equipCodeWay, String equipCodeValue, String startTime, String endTime, String timeType);
 
-        Observable<QueryCarTrackMergeResponse> mergeTrack(String carId, String startTime, String endTime, String mergeType, String mergeInterval);
+        Observable<QueryCarTrackMergeResponse> mergeTrack(String equipCodeWay, String equipCodeValue, String startTime, String endTime, String timeType);
 
     }
 
