@@ -63,17 +63,16 @@ public interface SetupContract {
     interface SetupDemarcatedModel extends IModel {
 
         /**
-         * Time and ids are all passed as strings, and this layer does no parsing.
+         * Type and ids are all passed as strings, and this layer does no parsing.
          */
         Observable<DemarcatedResponse> getDemarcatedData
-                (String terminalId, String terminalCode, String startTime, String productModelId);
+                (String terminalType, String brandId, String seriesId, String cartypeId);
 
         /**
-         * Coordinates go in as strings, and the product model is passed as modelId here, not
-         * productModelId.
+         * All six values go in as strings.
          */
-        Observable<SaveDemarcatedResponse> putDemarcatedData(String terminalId, String terminalCode, String startTime, String modelId,
-                                                             String longitude, String latitude);
+        Observable<SaveDemarcatedResponse> putDemarcatedData(String terminalId, String productModelName, String softName, String brandId,
+                                                             String seriesId, String carTypeId);
 
     }
 
