@@ -89,14 +89,14 @@ public interface CarTerminalContract {
 
         /**
          * 绑定终端
-         * @param terminalId
-         * @param sn
-         * @param deviceId
-         * @param iccid
-         * @param remarks
+         * @param terminalSN
+         * @param carId
+         * @param carBrand
+         * @param carSeries
+         * @param carType
          * @return
          */
-        Observable<InputTerminalSnResponse> bindTerminal(String terminalId, String sn,String deviceId, String iccid,String remarks);
+        Observable<InputTerminalSnResponse> bindTerminal(String terminalSN, String carId,String carBrand, String carSeries,String carType);
 
         /**
          * Unbinding needs the carId as well as the terminalId.
