@@ -22,11 +22,11 @@ public class MatchingCalibrationPresenter extends BasePresenter<SetupContract.Se
     }
 
     /**
-     * Fetches calibration data for one car and time range and hands the whole response to the
-     * view; a failure shows only the message.
+     * Fetches calibration data for one terminal type and car model and hands the whole response
+     * to the view; a failure shows only the message.
      */
-    public void getDemarcatedData(String carId, String startTime, String endTime, String systemCode) {
-        mModel.getDemarcatedData(carId, startTime, endTime, systemCode)
+    public void getDemarcatedData(String terminalType, String brandId, String seriesId, String cartypeId) {
+        mModel.getDemarcatedData(terminalType, brandId, seriesId, cartypeId)
                 .compose(showLoadingTransform())
                 .subscribe(new BaseSubscriber<DemarcatedResponse>() {
                     @Override
@@ -47,8 +47,8 @@ public class MatchingCalibrationPresenter extends BasePresenter<SetupContract.Se
      * All six values go to the model as the given strings; nothing is parsed or checked here. The
      * save response reaches the view unchanged.
      */
-    public void saveDemarcated(String carId, String systemCode, String odometer, String fuelUsed, String fuel, String remark) {
-        mModel.putDemarcatedData(carId, systemCode, odometer, fuelUsed, fuel, remark)
+    public void saveDemarcated(String terminalId, String productModelName, String softName, String brandId, String seriesId, String carTypeId) {
+        mModel.putDemarcatedData(terminalId, productModelName, softName, brandId, seriesId, carTypeId)
                 .compose(showLoadingTransform())
                 .subscribe(new BaseSubscriber<SaveDemarcatedResponse>() {
 
