@@ -25,8 +25,8 @@ public class CarControlViewPresenter extends BasePresenter<CarContract.ControlMo
      * Only a successful reply touches the view, which receives a CarStateParser over the returned
      * states.
      */
-    public void QueryCarState(String carid, String terminalId) {
-        addDispose(mModel.queryBodyStates(carid, terminalId)
+    public void QueryCarState(String equipmentType, String equipmentId) {
+        addDispose(mModel.queryBodyStates(equipmentType, equipmentId)
                 .subscribeWith(new BaseSubscriber<QueryCarControlStateResponse>() {
                     @Override
                     public void onError(ApiException t) {
@@ -39,12 +39,12 @@ public class CarControlViewPresenter extends BasePresenter<CarContract.ControlMo
                 }));
     }
 
-    public void carControl(String carid, String terminalId, String state, String type, String equipmentType) {
-        Log.e(TAG, "carControl 1112 = type = " + state);
-        // The command name in the message is looked up from state and equipmentType, and the
+    public void carControl(String equipmentType, String equipmentId, String controlType, String stateId, String command) {
+        Log.e(TAG, "carControl 1112 = type = " + controlType);
+        // The command name in the message is looked up from controlType and command, and the
         // message is shown from doOnComplete.
-        addDispose(mModel.carControl(carid, terminalId, state, equipmentType).doOnComplete(() -> {
-            String typeName = CarStateInterface.getStateName(state, equipmentType);
+        addDispose(mModel.carControl(equipmentType, equipmentId, controlType, command).doOnComplete(() -> {
+            String typeName = CarStateInterface.getStateName(controlType, command);
             mRootView.showMessage(String.format(ContextHolder.getContext().getString(R.string.sendCommand), typeName));
         }).subscribeWith(new BaseSubscriber<CarControlResponse>() {
 
