@@ -121,8 +121,8 @@ public class CarHomeMapPresenter extends BasePresenter<CarContract.CarHomeMapMod
      * On failure the view receives null, so refreshLatestCarFaultInfo must accept a missing
      * record.
      */
-    public void queryCarFaultRecordLatest(String idNo, String deviceId) {
-        mModel.loadLatestCarFaultInfo(idNo, deviceId).
+    public void queryCarFaultRecordLatest(String equipmentType, String equipmentId) {
+        mModel.loadLatestCarFaultInfo(equipmentType, equipmentId).
                 compose(RxLifecycleUtils.bindToLifecycle(mRootView)).
                 subscribeWith(new BaseSubscriber<QueryCarFaultRecordLatestResponse>() {
 
@@ -141,8 +141,8 @@ public class CarHomeMapPresenter extends BasePresenter<CarContract.CarHomeMapMod
     /**
      * On failure the view receives an empty response rather than null.
      */
-    public void loadRecentDriveInfo(String idNo, String deviceId) {
-        mModel.loadRecentDriveInfo(idNo, deviceId).
+    public void loadRecentDriveInfo(String equipmentType, String equipmentId) {
+        mModel.loadRecentDriveInfo(equipmentType, equipmentId).
                 compose(RxLifecycleUtils.bindToLifecycle(mRootView)).
                 subscribeWith(new BaseSubscriber<DrivingStatisticsResponse>() {
                     @Override
