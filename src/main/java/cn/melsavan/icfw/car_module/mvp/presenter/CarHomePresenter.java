@@ -528,8 +528,8 @@ public class CarHomePresenter extends BasePresenter<CarContract.CarHomeModel, Ca
 
     }
 
-    public void cancelSos(String carId, String type) {
-        mModel.cancelSos(carId, type).
+    public void cancelSos(String equipmentType, String equipmentId) {
+        mModel.cancelSos(equipmentType, equipmentId).
                 doOnSubscribe(disposable -> {
                     mRootView.showLoading();
                 }).doFinally(() -> mRootView.hideLoading())
