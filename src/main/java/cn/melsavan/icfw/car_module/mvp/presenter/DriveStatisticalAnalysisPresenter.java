@@ -70,8 +70,8 @@ public class DriveStatisticalAnalysisPresenter extends BasePresenter<CarContract
         }
     }
 
-    void queryDriveStatistical(String userId, String eId, String starttime, String endtime, String statisticType) {
-        mModel.queryDrivingStatistics(userId, eId, starttime, endtime, statisticType)
+    void queryDriveStatistical(String equipmentType, String equipmentId, String starttime, String endtime, String statisticType) {
+        mModel.queryDrivingStatistics(equipmentType, equipmentId, starttime, endtime, statisticType)
                 .compose(showLoadingTransform())
                 .subscribe(new BaseSubscriber<DrivingStatisticsResponse>(){
                     @Override
