@@ -88,8 +88,8 @@ public class FenceOnMapPresenter extends BasePresenter<CarContract.CarHomeMapMod
     /**
      * Centres the map on the car; on failure the current location is shown instead.
      */
-    public void getCarPosition(String carId, String DeviceNo) {
-        mModel.queryCarState(carId, DeviceNo)
+    public void getCarPosition(String equipmentType, String equipmentId) {
+        mModel.queryCarState(equipmentType, equipmentId)
                 .doOnSubscribe(disposable -> {
                     mRootView.showLoading();
                 })
