@@ -322,9 +322,9 @@ public class CarHomeModel extends BaseModel implements CarContract.CarHomeModel 
     }
 
     @Override
-    public Observable<BaseResponse> startCarCheck(String type, String id, String processResult) {
+    public Observable<BaseResponse> startCarCheck(String type, String id, String checkType) {
         StartCarCheckInfo checkInfo = new StartCarCheckInfo(type, id);
-        checkInfo.setType(processResult);
+        checkInfo.setType(checkType);
         String json = LmkjHttpUtil.gson.toJson(checkInfo);
         // The empty braces make an anonymous subclass, which keeps the generic type arguments of
         // CallClazzProxy available at runtime. Removing them loses the CarCheckApiResult wrapper
@@ -410,11 +410,11 @@ public class CarHomeModel extends BaseModel implements CarContract.CarHomeModel 
     }
 
     @Override
-    public Observable<CarControlResponse> carControl(String type, String id, String contrlType, String processResult) {
-        Log.e(TAG, "carControl 1115 = type = " + contrlType);
+    public Observable<CarControlResponse> carControl(String type, String id, String controlType, String command) {
+        Log.e(TAG, "carControl 1115 = type = " + controlType);
         CarControlInfo controlInfo = new CarControlInfo(type, id);
-        controlInfo.setCommand(processResult);
-        controlInfo.setType(contrlType);
+        controlInfo.setCommand(command);
+        controlInfo.setType(controlType);
         String json = LmkjHttpUtil.gson.toJson(controlInfo);
         Observable<CarControlResponse> observable = mRepositoryManager.obtainHttpUtil().postRequest(RestfulStore.getEquimpentControl())
                 .upJson(json).execute(CarControlResponse.class);
@@ -447,11 +447,11 @@ public class CarHomeModel extends BaseModel implements CarContract.CarHomeModel 
     }
 
     @Override
-    public Observable<QueryCarShowResponse> queryCarShow(String types, List<BodyState> bodyStates) {
+    public Observable<QueryCarShowResponse> queryCarShow(String category, List<BodyState> bodyStates) {
         LmkjHttpUtil httpUtil = mRepositoryManager.obtainHttpUtil();
         CarBodyStateInfo info = new CarBodyStateInfo();
         info.setBodyStates(bodyStates);
-        info.setCategory(types);
+        info.setCategory(category);
         Observable<QueryCarShowResponse> observable = httpUtil.postRequest(RestfulStore.getEquipmentShow())
                 .upJson(LmkjHttpUtil.gson.toJson(info)).execute(QueryCarShowResponse.class);
         return observable;
