@@ -92,11 +92,11 @@ public interface CarContract {
     }
 
     interface DriveStatisticalAnalysisView extends IView {
-        void updateDate(String paramString);
+        void updateDate(String date);
 
-        void showTimePicker(int paramInt, String paramString, TimePicker.OnTimeSelectListener paramOnTimeSelectListener);
+        void showTimePicker(int type, String date, TimePicker.OnTimeSelectListener listener);
 
-        void showMessage(int paramInt);
+        void showMessage(int message);
     }
 
     interface DriveStatisticalAnalysisModel extends IModel {
@@ -227,10 +227,10 @@ public interface CarContract {
 
     interface CarPrivacySettingView extends IView {
         /**
-         * The applications arrive already split into new, agreed and rejected lists. The grouping
-         * is done before this call.
+         * The applications arrive already split into unauthorized, authorized and become-owner
+         * lists. The grouping is done before this call.
          */
-        void loadCarAppliyList(List<CarApplyData> newApplys, List<CarApplyData> agreedApplys, List<CarApplyData> rejectedApplys);
+        void loadCarAppliyList(List<CarApplyData> unauthorizedApplys, List<CarApplyData> authorizedApplys, List<CarApplyData> beCarOwnerApplys);
     }
 
     interface CarSelectAtyModel extends IModel {
