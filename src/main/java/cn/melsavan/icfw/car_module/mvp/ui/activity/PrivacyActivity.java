@@ -101,12 +101,12 @@ public class PrivacyActivity extends LmkjBaseActivity<PrivacySettingPresenter> i
 
   //加载该用户个人隐私消息
   @Override
-  public void loadCarAppliyList(List<CarApplyData> noSuccessList, List<CarApplyData> successList, List<CarApplyData> mCarApplyDataList) {
+  public void loadCarAppliyList(List<CarApplyData> noSuccessList, List<CarApplyData> successList, List<CarApplyData> beCarOwnerList) {
     // The list is rebuilt on every load in a fixed order: owner applications, then not-authorized,
     // then authorized. Each non-empty group gets its own title row first. Example: sizes 0, 2 and
     // 1 give 5 rows (title + 2, title + 1).
     dataList.clear();
-    refreshDataList(mCarApplyDataList, "成为车主");
+    refreshDataList(beCarOwnerList, "成为车主");
     refreshDataList(noSuccessList, getString(R.string.notAuthorized));
     refreshDataList(successList, getString(R.string.alreadyAuthorized));
     mAdapter.notifyDataSetChanged();
@@ -119,13 +119,13 @@ public class PrivacyActivity extends LmkjBaseActivity<PrivacySettingPresenter> i
   /**
    * A null or empty group adds nothing, not even its title row.
    */
-  protected void refreshDataList(List<CarApplyData> mCarApplyDataList, String title) {
-    if (mCarApplyDataList == null || mCarApplyDataList.size() <= 0) {
+  protected void refreshDataList(List<CarApplyData> applyList, String title) {
+    if (applyList == null || applyList.size() <= 0) {
       return;
     }
     CarPrivacyItem carPrivacyItem = new CarPrivacyItem(title);
     dataList.add(carPrivacyItem);
-    List<CarPrivacyItem> cpiList = convetCarPrivacyItem(mCarApplyDataList);
+    List<CarPrivacyItem> cpiList = convetCarPrivacyItem(applyList);
     dataList.addAll(cpiList);
   }
 
