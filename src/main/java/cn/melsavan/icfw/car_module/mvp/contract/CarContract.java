@@ -678,10 +678,9 @@ public interface CarContract {
         }
 
         /**
-         * Takes two FenceRegionAreaData values, named for the request parameters and the
-         * successful result.
+         * Takes two FenceRegionAreaData values: the parent region and the region itself.
          */
-        default void showRegionAreaData(FenceRegionAreaData fenceRegionParam, FenceRegionAreaData fenceRegionSucess) {
+        default void showRegionAreaData(FenceRegionAreaData parentRegion, FenceRegionAreaData region) {
 
         }
 
