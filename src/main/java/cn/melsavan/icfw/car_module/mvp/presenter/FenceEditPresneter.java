@@ -197,10 +197,10 @@ public class FenceEditPresneter extends BasePresenter<CarContract.ListFenceModel
                 prvId=areaData.getId();
             }
 
-            FenceRegionAreaData fenceRegionAreaData=new FenceRegionAreaData(prvName,prvId,"province");
-            FenceRegionAreaData fenceRegionAreaData1=new FenceRegionAreaData(cityName,cityId,"city");
+            FenceRegionAreaData parentRegion=new FenceRegionAreaData(prvName,prvId,"province");
+            FenceRegionAreaData region=new FenceRegionAreaData(cityName,cityId,"city");
 
-            mRootView.showRegionAreaData(fenceRegionAreaData,fenceRegionAreaData1);
+            mRootView.showRegionAreaData(parentRegion,region);
         }else{
             // No stored area means no province has been chosen yet.
             mRootView.showMessage("请先输入省信息");
@@ -234,10 +234,10 @@ public class FenceEditPresneter extends BasePresenter<CarContract.ListFenceModel
                      cityName=areaData.getName();
                  }
 
-                FenceRegionAreaData fenceRegionAreaData=new FenceRegionAreaData(prvName,prvId,"city");
-                FenceRegionAreaData fenceRegionAreaData1=new FenceRegionAreaData(cityName,cityId,"county");
+                FenceRegionAreaData parentRegion=new FenceRegionAreaData(prvName,prvId,"city");
+                FenceRegionAreaData region=new FenceRegionAreaData(cityName,cityId,"county");
 
-                mRootView.showRegionAreaData(fenceRegionAreaData,fenceRegionAreaData1);
+                mRootView.showRegionAreaData(parentRegion,region);
             }else{
                 mRootView.showMessage("请先输入城市信息");
             }
