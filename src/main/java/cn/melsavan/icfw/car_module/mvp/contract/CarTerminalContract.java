@@ -155,10 +155,10 @@ public interface CarTerminalContract {
      */
     interface TerminalBindPresenter extends BasePresenter {
 
-        void InputTerminalSn(String TerminalSn, String CarId,String CarBrand,
-                             String CarSeries,String CarType);
+        void InputTerminalSn(String terminalSn, String carId,String carBrand,
+                             String carSeries,String carType);
 
-        void CarTerminalUnbinding(TerminalData terminalData, String CarId);
+        void CarTerminalUnbinding(TerminalData terminalData, String carId);
 
 
     }
@@ -224,7 +224,7 @@ public interface CarTerminalContract {
 
         void getTerminalData(List<String> itemData);
 
-        void connectBlueToothAddress(String terminalId, String Mac);
+        void connectBlueToothAddress(String terminalId, String mac);
 
         void postCheck(String carId, String terminalId, final String terminalNumber, List<TBoxCheckData> checkDatas);
 
