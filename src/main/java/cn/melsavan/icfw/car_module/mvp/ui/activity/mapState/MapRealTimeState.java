@@ -73,16 +73,16 @@ public class MapRealTimeState extends MapState {
     }
 
     @Override
-    public void selectEquipment(String Key) {
+    public void selectEquipment(String primaryKey) {
         initTitleFragement();
-        if(TextUtils.isEmpty(Key)){
+        if(TextUtils.isEmpty(primaryKey)){
             showPositon();
             return ;
         }
 
-        mPresenter.setCurrentPrimaryKey(Key);
+        mPresenter.setCurrentPrimaryKey(primaryKey);
 
-        mPresenter.getLocalEquipmentAnsy(Key).subscribe(result ->{
+        mPresenter.getLocalEquipmentAnsy(primaryKey).subscribe(result ->{
             if(result!=null&&result.getData()!=null){
                 initRealTimeData(result.getData());
             }else {

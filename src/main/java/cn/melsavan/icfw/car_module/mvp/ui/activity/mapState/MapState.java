@@ -129,7 +129,7 @@ public abstract class MapState  implements LifecycleObserver {
         lifecycleOwner.getLifecycle().removeObserver(this);
     }
 
-    public abstract void selectEquipment(String Key);
+    public abstract void selectEquipment(String primaryKey);
 
     /**
      * Rebuilds the title bar. For cars [A,B,C] with current B, index 1 is shown. If current is D,
