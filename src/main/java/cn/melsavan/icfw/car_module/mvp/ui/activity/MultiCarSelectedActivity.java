@@ -219,7 +219,7 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
             List<CarSelectItem> matches = new ArrayList<>();
             for (CarSelectItem entity : allCarList) {
                 // item type 1 is a car/terminal row
-                if(entity.getItemType() == 1  && entity.getCarData().getName().toLowerCase().indexOf(newText) != -1){
+                if(entity.getItemType() == CarSelectItem.DATA  && entity.getCarData().getName().toLowerCase().indexOf(newText) != -1){
                     matches.add(entity);
                 }
             }
@@ -236,7 +236,7 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
         // their state.
         for(CarSelectItem carSelectItem: mList){
             // item type 0 is a section header
-            if(carSelectItem.getItemType() != 0){
+            if(carSelectItem.getItemType() != CarSelectItem.TITLE){
                 carSelectItem.setSelected(checkBox.isChecked());
                 refreshItemData(carSelectItem);
             }
@@ -250,8 +250,8 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
      */
     void refreshItemData(CarSelectItem item){
         for(CarSelectItem carSelectItem: allCarList){
-            if(carSelectItem.getItemType() != 0){
-                if(carSelectItem.getItemType() == 1 && !item.getCarData().getProduceType().equals(carSelectItem.getCarData().getProduceType())){
+            if(carSelectItem.getItemType() != CarSelectItem.TITLE){
+                if(carSelectItem.getItemType() == CarSelectItem.DATA && !item.getCarData().getProduceType().equals(carSelectItem.getCarData().getProduceType())){
                     continue;
                 }
                 if(carSelectItem.getCarData().getId().equals(item.getCarData().getId())){
@@ -269,7 +269,7 @@ public class MultiCarSelectedActivity extends LmkjBaseActivity<MultiCarSelectedP
     void refreshView(){
         boolean isAllSelected = true;
         for(CarSelectItem carSelectItem:mList){
-            if(carSelectItem.getItemType() == 1 && !carSelectItem.isSelected()){
+            if(carSelectItem.getItemType() == CarSelectItem.DATA && !carSelectItem.isSelected()){
                 isAllSelected = false;
                 break;
             }

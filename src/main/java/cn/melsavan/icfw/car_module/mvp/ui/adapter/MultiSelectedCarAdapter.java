@@ -25,13 +25,13 @@ public class MultiSelectedCarAdapter extends BaseMultiItemQuickAdapter<CarSelect
 
     public MultiSelectedCarAdapter(List<CarSelectItem> data) {
         super(data);
-        addItemType(0, R.layout.service_nearby_list_title);
-        addItemType(1, R.layout.multi_car_selected_list_item);
+        addItemType(CarSelectItem.TITLE, R.layout.service_nearby_list_title);
+        addItemType(CarSelectItem.DATA, R.layout.multi_car_selected_list_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CarSelectItem item) {
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == CarSelectItem.DATA) {
             // Registering the checkbox routes its clicks to the adapter's child click callback.
             helper.addOnClickListener(R.id.multi_device_selected_CK);
             helper.setText(R.id.multi_carPlate, item.getCarData().getName());
