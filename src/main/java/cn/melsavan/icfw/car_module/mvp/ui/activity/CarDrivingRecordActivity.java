@@ -114,7 +114,7 @@ public class CarDrivingRecordActivity extends LmkjBaseActivity<CarDrivingRecordP
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             DrivingRecoderItem data = mDataList.get(position);
             // 只有记录条目可点击，日期标题不处理
-            if (data.getItemType() == 1) {
+            if (data.getItemType() == DrivingRecoderItem.DrivingRecoderItem_data) {
                 DrivingRecordData drivingRecordData = data.getData();
                 // Type "0" opens the image gallery. Every other type is played as video.
                 if (drivingRecordData.getType().equals("0")) {
@@ -169,7 +169,7 @@ public class CarDrivingRecordActivity extends LmkjBaseActivity<CarDrivingRecordP
         ArrayList<String> urls = new ArrayList<>();
         int currentIndex = 0;
         for (DrivingRecoderItem mData : mDataList) {
-            if (mData.getItemType() == 1) {
+            if (mData.getItemType() == DrivingRecoderItem.DrivingRecoderItem_data) {
                 if (mData.getData().getType().equals("0")) {
                     urls.add(mData.getData().getPicture());
                 } else {
