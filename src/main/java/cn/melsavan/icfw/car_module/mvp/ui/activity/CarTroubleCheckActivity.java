@@ -153,7 +153,7 @@ public class CarTroubleCheckActivity extends LmkjBaseActivity<CarCheckPresenter>
         // Only rows of item type 1 react to taps.
         mAdapter.setOnItemClickListener((adapterView, itemView, i) -> {
             CarCheckListItem item = (CarCheckListItem) adapterView.getItem(i);
-            if (item.getItemType() == 1) {
+            if (item.getItemType() == CarCheckListItem.Item_ServiceData) {
                 onItemClick(i, item.getData());
             }
 
@@ -509,7 +509,7 @@ public class CarTroubleCheckActivity extends LmkjBaseActivity<CarCheckPresenter>
             int position = data.getIntExtra("position", 999);
 
             if (mDataList != null && mDataList.size() > position) {
-                if (mDataList.get(position).getItemType() == 1) {
+                if (mDataList.get(position).getItemType() == CarCheckListItem.Item_ServiceData) {
                     mDataList.get(position).getData().setCount("0");
                     mAdapter.notifyItemChanged(position);
                 }
