@@ -21,18 +21,18 @@ public class CarTrackListAdapter extends BaseMultiItemQuickAdapter<CarCheckListI
 
     public CarTrackListAdapter(List<CarCheckListItem> data) {
         super(data);
-        addItemType(0, R.layout.car_trouble_check_result_item_checking);
-        addItemType(1, R.layout.car_trouble_check_result_item_small);
+        addItemType(CarCheckListItem.Item_LocalResult, R.layout.car_trouble_check_result_item_checking);
+        addItemType(CarCheckListItem.Item_ServiceData, R.layout.car_trouble_check_result_item_small);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, CarCheckListItem item) {
         switch (item.getItemType()) {
-            case 0: {
+            case CarCheckListItem.Item_LocalResult: {
                 helper.setText(R.id.check_text, item.getName());
             }
             break;
-            case 1: {
+            case CarCheckListItem.Item_ServiceData: {
                 convertServiceData(helper, item);
             }
             break;
