@@ -27,15 +27,15 @@ public class DriveRecoderAdapter extends BaseMultiItemQuickAdapter<DrivingRecode
 
     public DriveRecoderAdapter(List<DrivingRecoderItem> data) {
         super(data);
-        addItemType(0, R.layout.service_nearby_list_title);
-        addItemType(1, R.layout.drive_record_list_item);
+        addItemType(DrivingRecoderItem.DrivingRecoderItem_title, R.layout.service_nearby_list_title);
+        addItemType(DrivingRecoderItem.DrivingRecoderItem_data, R.layout.drive_record_list_item);
 
     }
 
 
     @Override
     protected void convert(BaseViewHolder helper, DrivingRecoderItem item) {
-        if(item.getItemType() != 1) {
+        if(item.getItemType() != DrivingRecoderItem.DrivingRecoderItem_data) {
             helper.setText(R.id.textView, item.getTitle());
         }else{
             DrivingRecordData mData = item.getData();
