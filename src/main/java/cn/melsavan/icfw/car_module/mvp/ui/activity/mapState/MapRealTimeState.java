@@ -136,14 +136,14 @@ public class MapRealTimeState extends MapState {
                 for (AbilityInfo info: data.getAbility()){
                     // ability "49" enables the find-car button
                     if(info.getAbility().equals("49")){
-                        ldata.add(new CarMapInfoItem(new CarMapFuntionItem(12)));
+                        ldata.add(new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.FINDCAR)));
                         break;
                     }
                 }
             }
         }
 
-        CarMapFuntionItem carMapFuntionItem = new CarMapFuntionItem(0);
+        CarMapFuntionItem carMapFuntionItem = new CarMapFuntionItem(CarMapFuntionItem.PERSION);
         carMapFuntionItem.setSelect(true);
         rdata.add(new CarMapInfoItem(carMapFuntionItem));
         carInfoAdapter.notifyDataSetChanged();
