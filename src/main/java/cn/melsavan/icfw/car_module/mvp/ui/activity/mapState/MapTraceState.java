@@ -103,17 +103,17 @@ public class MapTraceState extends MapState{
 
         List<CarMapInfoItem> leftInfos=((CarMapInfoAdapter)mLeftRecyclerView.getAdapter()).getData();
         leftInfos.clear();
-        leftInfos.add(new CarMapInfoItem(new CarMapFuntionItem(9)));//记录
-        leftInfos.add(new CarMapInfoItem(new CarMapFuntionItem(10)));//场景统计
+        leftInfos.add(new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.TRACKHISTORY)));//记录
+        leftInfos.add(new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.DRIVEACHIEVEMENT)));//场景统计
 
         List<CarMapInfoItem> rightInfos=((CarMapInfoAdapter)mRightRecyclerView.getAdapter()).getData();
         rightInfos.clear();
-        CarMapFuntionItem carMapFuntionItem=new CarMapFuntionItem(0);
+        CarMapFuntionItem carMapFuntionItem=new CarMapFuntionItem(CarMapFuntionItem.PERSION);
         // The first right button (type 0) starts out selected.
         carMapFuntionItem.setSelect(true);
         rightInfos.add(new CarMapInfoItem(carMapFuntionItem));//跟踪
-        rightInfos.add(new CarMapInfoItem(new CarMapFuntionItem(1)));//停车点
-        rightInfos.add(new CarMapInfoItem(new CarMapFuntionItem(5)));//轨迹播放
+        rightInfos.add(new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.PARK)));//停车点
+        rightInfos.add(new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.PLAY)));//轨迹播放
 
         mBottomRecyclerView.getAdapter().notifyDataSetChanged();
         mLeftRecyclerView.getAdapter().notifyDataSetChanged();
