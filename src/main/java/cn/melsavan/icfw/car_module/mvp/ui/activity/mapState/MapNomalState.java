@@ -158,21 +158,21 @@ public class MapNomalState extends MapState {
         info = new CarMapInfoItem(new CarCommonItemInfo(4, "--"));
         bottomList.add(info);
 
-        CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(7));
+        CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.CARTEST));
         list.add(item);
-        item = new CarMapInfoItem(new CarMapFuntionItem(8));
+        item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.DRIVE));
         list.add(item);
-        item = new CarMapInfoItem(new CarMapFuntionItem(11));
+        item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.REALTIME));
         list.add(item);
         // The right list must keep type 0 first, because updateView reads getItem(0) and clears
         // its selection.
-        item = new CarMapInfoItem(new CarMapFuntionItem(0));
+        item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.PERSION));
         centerList.add(item);
-        item = new CarMapInfoItem(new CarMapFuntionItem(2));
+        item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.TRAFFIC));
         centerList.add(item);
-        item = new CarMapInfoItem(new CarMapFuntionItem(3));
+        item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.FENCE));
         centerList.add(item);
-        item = new CarMapInfoItem(new CarMapFuntionItem(6));
+        item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.NAVI));
         centerList.add(item);
         mBottomRecyclerView.setVisibility(View.VISIBLE);
         mRightRecyclerView.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class MapNomalState extends MapState {
             // The driving score goes into left item type 8 and is shown in green. An empty score
             // shows as blank.
             CarMapFuntionItem item = (CarMapFuntionItem) leftList.get(i).getData();
-            if (item.getType() == 8) {
+            if (item.getType() == CarMapFuntionItem.DRIVE) {
                 item.setValue(!TextUtils.isEmpty(response.getTotalScore()) ? response.getTotalScore() : "");
                 item.setVauleColor(R.color.green_type_2);
                 leftAdapter.notifyDataSetChanged();
@@ -566,7 +566,7 @@ public class MapNomalState extends MapState {
         List<CarMapInfoItem> lefeList = adapter.getData();
         for (int i = 0; i < lefeList.size(); i++) {
             CarMapFuntionItem funcationItem = (CarMapFuntionItem) lefeList.get(i).getData();
-            if (funcationItem.getType() == 7) {
+            if (funcationItem.getType() == CarMapFuntionItem.CARTEST) {
                 String title = "体检";
                 String text = "";
                 funcationItem.setVauleColor(R.color.green_type_2);
@@ -662,13 +662,13 @@ public class MapNomalState extends MapState {
                 for (AbilityInfo info: infoList){
                     if( info.getAbility().equals("28") && !hasFunction(list,
                             14 )){
-                        CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(14));
+                        CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.DRIVEDATA));
                         list.add(item);
                     }
                     //踪迹
                     if( info.getAbility().equals("32") && !hasFunction(list,
                             13)){
-                        CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(13));
+                        CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.DRIVERECORD));
                         list.add(item);
                     }
                 }
