@@ -294,10 +294,10 @@ public class MapRealTimeState extends MapState {
         if(entity.getItemType() == 5){
             CarMapFuntionItem item = (CarMapFuntionItem)entity.getData();
             switch (item.getType()){
-                case 12:
+                case CarMapFuntionItem.FINDCAR:
                     findCar();
                     break;
-                case 0:
+                case CarMapFuntionItem.PERSION:
                     mapStateControler.changeMapState("0");
                     mapStateControler.selectEquipment(mPresenter.getCurrentPrimaryKey());
                     break;

@@ -558,14 +558,14 @@ public class MapTraceState extends MapState{
 
     private void onFunctionItemClick(CarMapFuntionItem carMapInfoItem, BaseQuickAdapter adapter, int position){
         switch (carMapInfoItem.getType()){
-            case 0://返回
+            case CarMapFuntionItem.PERSION://返回
                 mapStateControler.changeMapState("0");//切换到车辆定位状态
                 mapStateControler.selectEquipment(mPresenter.getCurrentPrimaryKey());//定位该车
                 break;
-            case 1://停车信息
+            case CarMapFuntionItem.PARK://停车信息
                 showParkList();
                 break;
-            case 5://轨迹播放
+            case CarMapFuntionItem.PLAY://轨迹播放
                 if (mCarTraceInfos != null && mCarTraceInfos.size() > 0) {
                     playTrace(!carMapInfoItem.getSelect());
                     carMapInfoItem.setSelect(!carMapInfoItem.getSelect());
@@ -574,11 +574,11 @@ public class MapTraceState extends MapState{
                     mControlViewListener.getView().showMessage("没有轨迹信息");
                 }
                 break;
-            case 4:
+            case CarMapFuntionItem.PARKLIST:
                 ARouter.getInstance().build("/car/CarParkListActivity")
                         .withSerializable("carParkInfo", ((Serializable) mCarTrackData.getParkings())).navigation();
                 break;
-            case 9://记录
+            case CarMapFuntionItem.TRACKHISTORY://记录
                 Bundle bundle=new Bundle();
                 bundle.putString("EQUIPMENTPRIMARYKEY", this.mPresenter.getCurrentPrimaryKey());
                 bundle.putString("date", "");
@@ -587,7 +587,7 @@ public class MapTraceState extends MapState{
                         .with(bundle)
                         .navigation((Activity) mContext,histRequestCode);
                 break;
-            case 10:
+            case CarMapFuntionItem.DRIVEACHIEVEMENT:
                 Bundle carBehaviorBundle=null;
                 // The bundle stays null when no equipment is selected.
                 if (!TextUtils.isEmpty(mPresenter.getCurrentPrimaryKey())) {
