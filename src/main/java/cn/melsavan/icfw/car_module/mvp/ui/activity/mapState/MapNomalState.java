@@ -387,24 +387,24 @@ public class MapNomalState extends MapState {
             } else if (carMapInfoItem.getItemType() == 1) {
                 CarCommonItemInfo itemInfo = (CarCommonItemInfo) carMapInfoItem.getData();
                 switch (itemInfo.getType()) {
-                    case 0:
+                    case CarCommonItemInfo.Maintenance:
                         itemInfo.setValue(!TextUtils.isEmpty(carData.getNextMaintain()) ? carData.getNextMaintain()
                                 : "--");
                         break;
-                    case 3:
+                    case CarCommonItemInfo.Annual:
                         itemInfo.setValue(!TextUtils.isEmpty(carData.getNextInspect()) ? carData.getNextInspect()
                                 : "--");
                         break;
-                    case 2:
+                    case CarCommonItemInfo.Insurance:
                         itemInfo.setValue(!TextUtils.isEmpty(carData.getNextInsurance()) ? carData.getNextInsurance()
                                 : "--");
                         break;
-                    case 1:
+                    case CarCommonItemInfo.Quality:
                         itemInfo.setValue(!TextUtils.isEmpty(carData.getQualityAssurance()) ? carData
                                 .getQualityAssurance()
                                 : "--");
                         break;
-                    case 4:
+                    case CarCommonItemInfo.coast:
                         itemInfo.setValue(!TextUtils.isEmpty(carData.getBillAmount()) ? carData
                                 .getBillAmount()
                                 : "--");
@@ -820,11 +820,11 @@ public class MapNomalState extends MapState {
             return;
         }
         switch (data.getType()) {
-            case 8:
+            case CarMapFuntionItem.DRIVE:
                 //驾驶
                 onDriveClick();
                 break;
-            case 3:
+            case CarMapFuntionItem.FENCE:
                 //围栏
                 mPoiSearch.hideLayout();
                 Bundle bundle = new Bundle();
@@ -833,11 +833,11 @@ public class MapNomalState extends MapState {
                 ARouter.getInstance().build("/car/FenceListActivity").with(bundle).navigation((Activity)
                         mContext, Fence_Request_code);
                 break;
-            case 2:
+            case CarMapFuntionItem.TRAFFIC:
                 //路况
                 onTrafficClick(adapter, data, position);
                 break;
-            case 6:
+            case CarMapFuntionItem.NAVI:
                 //导航搜索
                 if (mPoiSearch.isShow()) {
                     mPoiSearch.hideLayout();
@@ -845,20 +845,20 @@ public class MapNomalState extends MapState {
                     mPoiSearch.showLayout();
                 }
                 break;
-            case 0:
+            case CarMapFuntionItem.PERSION:
                 //我的位置
                 onPersionClick(adapter, data, position);
                 break;
-            case 7:
+            case CarMapFuntionItem.CARTEST:
                 //体检
                 onCarTestClick();
                 break;
-            case 11:
+            case CarMapFuntionItem.REALTIME:
                 mapStateControler.changeMapState("3");
                 mapStateControler.selectEquipment(mPresenter.getCurrentPrimaryKey());
                 break;
 
-            case 13:
+            case CarMapFuntionItem.DRIVERECORD:
                 //行车记录
                 String userId = ArmsUtils.obtainAppComponentFromContext(mControlViewListener.getContext()).userService()
                         .getUserId();
@@ -867,7 +867,7 @@ public class MapNomalState extends MapState {
                         .withString("userid",userId)
                         .navigation();
                 break;
-            case 14:
+            case CarMapFuntionItem.DRIVEDATA:
                     ARouter.getInstance().build("/web/JsBaseActivity")
                             .withSerializable("type", JS_TYPE
                                     .CAR_MOVING_DATA)
@@ -884,23 +884,23 @@ public class MapNomalState extends MapState {
             return;
         }
         switch (info.getType()) {
-            case 1:
+            case CarCommonItemInfo.Quality:
                 toCarEditActivity("isQualityExpend");
                 break;
-            case 2:
+            case CarCommonItemInfo.Insurance:
                 //保险
                 toCarEditActivity("isInsuranceExpend");
 
                 break;
-            case 0:
+            case CarCommonItemInfo.Maintenance:
                 //维修保养
                 toCarEditActivity("isMaintainExpend");
                 break;
-            case 3:
+            case CarCommonItemInfo.Annual:
                 //年检
                 toCarEditActivity("isAnnualExpend");
                 break;
-            case 4:
+            case CarCommonItemInfo.coast:
                 //其他费用
 
                 ARouter.getInstance().build("/web/JsBaseActivity")
