@@ -147,15 +147,15 @@ public class MapNomalState extends MapState {
         // onCommonItemClick use the same type numbers.
         CarMapInfoItem info = new CarMapInfoItem(new CarCommonTitleInfo());
         bottomList.add(info);
-        info = new CarMapInfoItem(new CarCommonItemInfo(0, "--"));
+        info = new CarMapInfoItem(new CarCommonItemInfo(CarCommonItemInfo.Maintenance, "--"));
         bottomList.add(info);
-        info = new CarMapInfoItem(new CarCommonItemInfo(1, "--"));
+        info = new CarMapInfoItem(new CarCommonItemInfo(CarCommonItemInfo.Quality, "--"));
         bottomList.add(info);
-        info = new CarMapInfoItem(new CarCommonItemInfo(2, "--"));
+        info = new CarMapInfoItem(new CarCommonItemInfo(CarCommonItemInfo.Insurance, "--"));
         bottomList.add(info);
-        info = new CarMapInfoItem(new CarCommonItemInfo(3, "--"));
+        info = new CarMapInfoItem(new CarCommonItemInfo(CarCommonItemInfo.Annual, "--"));
         bottomList.add(info);
-        info = new CarMapInfoItem(new CarCommonItemInfo(4, "--"));
+        info = new CarMapInfoItem(new CarCommonItemInfo(CarCommonItemInfo.coast, "--"));
         bottomList.add(info);
 
         CarMapInfoItem item = new CarMapInfoItem(new CarMapFuntionItem(CarMapFuntionItem.CARTEST));
