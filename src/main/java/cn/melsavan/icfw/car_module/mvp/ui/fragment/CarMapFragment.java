@@ -392,15 +392,15 @@ CarContract.ControlView, BLEControlUtil.BLEControlListener, CarContract.CarCheck
                 // The page indicator assumes two RadioButton children. Page 0 checks the first;
                 // every later page checks the second.
                 if (pageIndex == 0) {
-                    RadioButton childAt = (RadioButton) radioGroup.getChildAt(0);
-                    childAt.setChecked(true);
-                    RadioButton childAt1 = (RadioButton) radioGroup.getChildAt(1);
-                    childAt1.setChecked(false);
+                    RadioButton firstButton = (RadioButton) radioGroup.getChildAt(0);
+                    firstButton.setChecked(true);
+                    RadioButton secondButton = (RadioButton) radioGroup.getChildAt(1);
+                    secondButton.setChecked(false);
                 } else {
-                    RadioButton childAt = (RadioButton) radioGroup.getChildAt(0);
-                    childAt.setChecked(false);
-                    RadioButton childAt1 = (RadioButton) radioGroup.getChildAt(1);
-                    childAt1.setChecked(true);
+                    RadioButton firstButton = (RadioButton) radioGroup.getChildAt(0);
+                    firstButton.setChecked(false);
+                    RadioButton secondButton = (RadioButton) radioGroup.getChildAt(1);
+                    secondButton.setChecked(true);
                 }
             }
         });
