@@ -254,15 +254,15 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
         sfv.setBackgroundRes(R.drawable.suv_225degrees_frame);
         states[4] = sfv;
 
-        // These two arrays are parallel: types[i] is the angle index drawn with drables[i]. For
+        // These two arrays are parallel: types[i] is the angle index drawn with backgrounds[i]. For
         // example, index 7 uses suv_0degrees.
         int[] types = new int[]{1, 2, 3, 5, 6, 7};
-        int[] drables = new int[]{R.drawable.suv_90degrees, R.drawable.suv_135degrees, R.drawable.suv_180degrees, R.drawable.suv_270degrees, R.drawable.suv_315degrees, R.drawable.suv_0degrees};
+        int[] backgrounds = new int[]{R.drawable.suv_90degrees, R.drawable.suv_135degrees, R.drawable.suv_180degrees, R.drawable.suv_270degrees, R.drawable.suv_315degrees, R.drawable.suv_0degrees};
         for (int i = 0; i < types.length; i++) {
             int idx = types[i];
             ViewState s = new ViewState(idx);
             s.setZorder(new int[]{5});
-            s.setBackgroundRes(drables[i]);
+            s.setBackgroundRes(backgrounds[i]);
             states[idx] = s;
         }
     }
@@ -360,12 +360,12 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
         states[4] = sfv;
 
         int[] types = new int[]{1, 2, 3, 5, 6, 7};
-        int[] drables = new int[]{R.drawable.car_90degrees, R.drawable.car_135degrees, R.drawable.car_180degrees, R.drawable.car_270degrees, R.drawable.car_315degrees, R.drawable.car_0degrees};
+        int[] backgrounds = new int[]{R.drawable.car_90degrees, R.drawable.car_135degrees, R.drawable.car_180degrees, R.drawable.car_270degrees, R.drawable.car_315degrees, R.drawable.car_0degrees};
         for (int i = 0; i < types.length; i++) {
             int idx = types[i];
             ViewState s = new ViewState(idx);
             s.setZorder(new int[]{5});
-            s.setBackgroundRes(drables[i]);
+            s.setBackgroundRes(backgrounds[i]);
             states[idx] = s;
         }
     }
@@ -438,12 +438,12 @@ public class CarTestActivity extends LmkjBaseActivity<CarTestPresenter> implemen
         states[4] = sfv;
 
         int[] types = new int[]{1, 2, 3, 5, 6, 7};
-        int[] drables = new int[]{R.drawable.truck_90degrees, R.drawable.truck_135degrees, R.drawable.truck_180degrees, R.drawable.truck_270degrees, R.drawable.truck_315degrees, R.drawable.truck_0degrees};
+        int[] backgrounds = new int[]{R.drawable.truck_90degrees, R.drawable.truck_135degrees, R.drawable.truck_180degrees, R.drawable.truck_270degrees, R.drawable.truck_315degrees, R.drawable.truck_0degrees};
         for (int i = 0; i < types.length; i++) {
             int idx = types[i];
             ViewState s = new ViewState(idx);
             s.setZorder(new int[]{5});
-            s.setBackgroundRes(drables[i]);
+            s.setBackgroundRes(backgrounds[i]);
             states[idx] = s;
         }
     }
