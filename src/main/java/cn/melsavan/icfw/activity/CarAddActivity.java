@@ -191,10 +191,10 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		
     	mAddCarRequest.setCarInsurance(insuranceData);
     	mAddCarRequest.setCarMaintain(maintainData);
-    	String value = ProjectionApplication.getGson().toJson(mAddCarRequest);
-    	Log.e("提交新建车辆", "提交的字符串="+value);
+    	String requestStr = ProjectionApplication.getGson().toJson(mAddCarRequest);
+    	Log.e("提交新建车辆", "提交的字符串="+requestStr);
     	HttpParams params = new HttpParams();
-    	params.put("req", value);
+    	params.put("req", requestStr);
     	params.put("token", "YOUR_TOKEN");
         
     	RxVolley.post("http://203.0.113.1/rest/json.jhtml", params, new HttpCallback() {
@@ -573,41 +573,41 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		}
 	}
 	//获得保险信息
-    String getInsuranceData(CarInsuranceData value,CarInfoEnum dispEnum){
-    	String value1 ="";
+    String getInsuranceData(CarInsuranceData data,CarInfoEnum dispEnum){
+    	String value ="";
     	switch(dispEnum)
     	{
     	//保险公司
     	case InsuranceCompany:
-    		 value1 = value.getInsuranceCompany();
+    		 value = data.getInsuranceCompany();
     		break;
     	case InsuranceDate:
-    		 value1 = value.getPolicyEffectiveDate();
+    		 value = data.getPolicyEffectiveDate();
     		break;
     	default:
     		break;
     	}
-		return value1;
+		return value;
     	
     }
   //保养信息
-    String getMaintainData(CarMaintainData value,CarInfoEnum dispEnum){
-    	String value1 ="";
+    String getMaintainData(CarMaintainData data,CarInfoEnum dispEnum){
+    	String value ="";
     	switch(dispEnum)
     	{
 		case LastMaintenanceDate:
-			value1 = value.getHappenDate();
+			value = data.getHappenDate();
 			break;
 		case LastMaintenanceMileage:
-			value1 = value.getDrivingRange();
+			value = data.getDrivingRange();
 			break;
 		case MaintenanceMileageInterval:
-			value1 = value.getDrivingRangeGap();
+			value = data.getDrivingRangeGap();
 			break;
 		default:
 			break;
     	}
-		return value1;
+		return value;
     	
     }
     //改变保养信息参数
@@ -810,8 +810,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 	}
 	/* 通用编码检测(当前不做限制，始终通过) */
 	private boolean checkResult(String checkStr,int length){
-		boolean b=true;
-		return b;
+		return true;
 		
 	}
 	/* 截取bundle的数据 */
@@ -846,16 +845,16 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
                     day = Integer.parseInt(arrayOfString[2]);
             } else {
                     Calendar localCalendar = Calendar.getInstance();
-                    year = localCalendar.get(1);
-                    month = localCalendar.get(2);
-                    day = localCalendar.get(5);
+                    year = localCalendar.get(Calendar.YEAR);
+                    month = localCalendar.get(Calendar.MONTH);
+                    day = localCalendar.get(Calendar.DAY_OF_MONTH);
             }
 
-            int flag = Integer.parseInt(tag);
+            int itemIndex = Integer.parseInt(tag);
             String title="";
-            if(CarInfoEnum.LastMaintenanceDate.ordinal()==flag){//11
+            if(CarInfoEnum.LastMaintenanceDate.ordinal()==itemIndex){//11
                 title="保养日期";
-            }else if(CarInfoEnum.RegistrationDate.ordinal()==flag){//16
+            }else if(CarInfoEnum.RegistrationDate.ordinal()==itemIndex){//16
                 title="上牌日期";
             }else {
                 title="上次投保日期";
@@ -869,14 +868,14 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
                         public void onDateSet(DatePicker datePicker,
                                 int year, int month, int day,
                                 int hour, int minute) {
-                            String d = year + "-" + (month + 1)
+                            String dateStr = year + "-" + (month + 1)
                                     + "-" + day;
-                            d = DateTimeUtils.getStringByString(d, "yyyy-M-d",
+                            dateStr = DateTimeUtils.getStringByString(dateStr, "yyyy-M-d",
                                     "yyyy-MM-dd");
                             try {
-                            	boolean isNextData=CheckNextDate(d);
+                            	boolean isNextData=CheckNextDate(dateStr);
                             	if (isNextData) {
-                            		changeCarInfo((String)datePicker.getTag() , d);
+                            		changeCarInfo((String)datePicker.getTag() , dateStr);
                             		refreshList();
 								}else {
 									ToastUtil.showToast(mContext, getString(R.string.checkDateNow));
@@ -1061,8 +1060,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		//转换时间格式
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// 比较当前时间与指定日期
-		boolean paramTime = compareDate(nowDate, sdf.parse(nextDate));
-		return paramTime;
+		return compareDate(nowDate, sdf.parse(nextDate));
 	}
 	
 	
@@ -1082,8 +1080,8 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		  
 		 c2.setTime(date2);
 		 //比较两个时间
-		 int cc = c1.compareTo(c2);
-		if (cc>=0) { //date1不早于date2
+		 int comparison = c1.compareTo(c2);
+		if (comparison>=0) { //date1不早于date2
 			return true;
 		}else {
 			return false;
