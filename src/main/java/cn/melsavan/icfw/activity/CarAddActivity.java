@@ -633,8 +633,8 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 	{
 		Log.d(TAG, mContext.getString(R.string.chooseBrand));
 		Intent localIntent = new Intent(mContext, CarBrandListActivity.class);
-		localIntent.putExtra("from", 17);
-		startActivityForResult(localIntent, 17);
+		localIntent.putExtra("from", CarCategorySelectActivity.BrandListRequest);
+		startActivityForResult(localIntent, CarCategorySelectActivity.BrandListRequest);
 	}
 	
 	void showSeriesList()
@@ -642,9 +642,9 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		if(carData!=null&&!TextUtils.isEmpty(carData.getBrand()))
 		{
 			Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-			localIntent.putExtra("from", 18);
+			localIntent.putExtra("from", CarCategorySelectActivity.SeriesListRequest);
 			localIntent.putExtra("brandName", carData.getBrand());
-			startActivityForResult(localIntent, 18);
+			startActivityForResult(localIntent, CarCategorySelectActivity.SeriesListRequest);
 		}
 		else
 			Toast.makeText(mContext, mContext.getString(R.string.inputOrChooseBrand), Toast.LENGTH_SHORT).show();
@@ -655,11 +655,11 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		if(carData!=null&&!TextUtils.isEmpty(carData.getSeries()))
 		{
 			Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-			localIntent.putExtra("from", 20);
+			localIntent.putExtra("from", CarCategorySelectActivity.CarModelListRequest);
 			localIntent.putExtra("brandName", carData.getBrand());
 			localIntent.putExtra("serialName", carData.getSeries());
 			localIntent.putExtra("selectYear", carData.getNoticDate());
-			startActivityForResult(localIntent, 20);
+			startActivityForResult(localIntent, CarCategorySelectActivity.CarModelListRequest);
 		}
 		else
 			Toast.makeText(mContext, mContext.getString(R.string.inputOrChooseSeries), Toast.LENGTH_SHORT).show();
@@ -668,8 +668,8 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 	void showInsuranceCompany()
 	{
 		Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-		localIntent.putExtra("from", 31);
-		startActivityForResult(localIntent, 31);
+		localIntent.putExtra("from", CarCategorySelectActivity.InsuranceCompany);
+		startActivityForResult(localIntent, CarCategorySelectActivity.InsuranceCompany);
 	}
 	
 	@Override
@@ -748,7 +748,7 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 		
 			break;
 			
-		case 17:
+		case CarCategorySelectActivity.BrandListRequest:
                 if (resultCode == 1) {
                         CarBrandData localCarBrand = (CarBrandData) data.getSerializableExtra("carBrand");
                         if ((localCarBrand != null) &&(carData!=null)) {
@@ -763,11 +763,11 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
                         }
                 }
                 break;
-		case 18:
+		case CarCategorySelectActivity.SeriesListRequest:
                 if (resultCode == 1) {
-                        String str = data.getStringExtra("carSerial");
-                        if ((!TextUtils.isEmpty(str))&&(carData!=null)) {
-                            carData.setSeries(str);
+                        String carSerial = data.getStringExtra("carSerial");
+                        if ((!TextUtils.isEmpty(carSerial))&&(carData!=null)) {
+                            carData.setSeries(carSerial);
                             carData.setNoticDate("");
                             carData.setType("");
                             carData.setExhaust("");
@@ -776,26 +776,26 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
                         }
                 }
                 break;
-		case 20:
+		case CarCategorySelectActivity.CarModelListRequest:
                 if (resultCode == 1) {
-                        String str = data.getStringExtra("carModel");
-                        if ((!TextUtils.isEmpty(str))&&(carData!=null)) {
-                            carData.setType(str);
+                        String carModel = data.getStringExtra("carModel");
+                        if ((!TextUtils.isEmpty(carModel))&&(carData!=null)) {
+                            carData.setType(carModel);
                             isHaveUpdate = true;
                         }
                 }
                 break;
                 
-        case 31:
+        case CarCategorySelectActivity.InsuranceCompany:
         		if (resultCode == 1) {
-                        String str = data.getStringExtra("company");
-                        insuranceData.setInsuranceCompany(str);
+                        String company = data.getStringExtra("company");
+                        insuranceData.setInsuranceCompany(company);
                         isHaveUpdate = true;
                 }
         	break;
         case 52:
     		// 车牌识别
-    		if (resultCode == 51) {
+    		if (resultCode == CarAddByPlateActivity.RESULT_PLATE) {
     			try {
     				String czph = data.getStringExtra("plateNumber").toString();
     				carData.setPlateNumber(czph);
