@@ -342,8 +342,8 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	 * 点击返回
 	 */
 	@Override
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		if( paramInt == KeyEvent.KEYCODE_BACK ){
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if( keyCode == KeyEvent.KEYCODE_BACK ){
 			if(isHaveUpdate){
 				textAlertDialog=new CommonTextAlertDialog(mContext, textAlertDialog);
 				textAlertDialog.setTitle(R.string.visitor_title);
@@ -687,8 +687,8 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		Log.d(TAG, mContext.getString(R.string.chooseBrand));
 		if(iscreator){
 			Intent localIntent = new Intent(mContext, CarBrandListActivity.class);
-			localIntent.putExtra("from", 17);
-			startActivityForResult(localIntent, 17);
+			localIntent.putExtra("from", CarCategorySelectActivity.BrandListRequest);
+			startActivityForResult(localIntent, CarCategorySelectActivity.BrandListRequest);
 		}else{
 			Toast.makeText(mContext,mContext.getString(R.string.editCarAlert) ,Toast.LENGTH_SHORT).show();
 		}
@@ -700,9 +700,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		if(iscreator){
 			if( (mQueryCarInfoResponse.getCar() != null) && !TextUtils.isEmpty(mQueryCarInfoResponse.getCar().getBrand()) ){
 				Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-				localIntent.putExtra("from", 18);
+				localIntent.putExtra("from", CarCategorySelectActivity.SeriesListRequest);
 		        localIntent.putExtra("brandName", mQueryCarInfoResponse.getCar().getBrand());
-				startActivityForResult(localIntent, 18);
+				startActivityForResult(localIntent, CarCategorySelectActivity.SeriesListRequest);
 			}else{
 				Toast.makeText(mContext, mContext.getString(R.string.inputOrChooseBrand), Toast.LENGTH_SHORT).show();
 			}
@@ -716,12 +716,12 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		if(iscreator){
 			if( (mQueryCarInfoResponse.getCar() != null) && !TextUtils.isEmpty(mQueryCarInfoResponse.getCar().getSeries()) ){
 				Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-				localIntent.putExtra("from", 20);
+				localIntent.putExtra("from", CarCategorySelectActivity.CarModelListRequest);
 				localIntent.putExtra("brandName",mQueryCarInfoResponse.getCar().getBrand());
 				localIntent.putExtra("serialName",mQueryCarInfoResponse.getCar().getSeries());
 				localIntent.putExtra("selectYear", mQueryCarInfoResponse.getCar().getNoticDate());
 				
-				startActivityForResult(localIntent, 20);
+				startActivityForResult(localIntent, CarCategorySelectActivity.CarModelListRequest);
 			}else{
 				Toast.makeText(mContext, mContext.getString(R.string.inputOrChooseSeries), Toast.LENGTH_SHORT).show();
 			}
@@ -733,8 +733,8 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	void showInsuranceCompany(){
 		if(iscreator){
 			Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-			localIntent.putExtra("from", 31);
-			startActivityForResult(localIntent, 31);
+			localIntent.putExtra("from", CarCategorySelectActivity.InsuranceCompany);
+			startActivityForResult(localIntent, CarCategorySelectActivity.InsuranceCompany);
 		}else{
 			Toast.makeText(mContext,mContext.getString(R.string.editCarAlert) ,Toast.LENGTH_SHORT).show();
 		}
@@ -742,13 +742,13 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	}
 	
 	@Override
-	protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent){
-		if( paramIntent != null ){
-			super.onActivityResult(paramInt1, paramInt2, paramIntent);
-			switch (paramInt1) {
-			case 17:
-				if (paramInt2 == 1) {
-					CarBrandData localTCarBrand = (CarBrandData) paramIntent.getSerializableExtra("carBrand");
+	protected void onActivityResult(int requestCode, int resultCode, Intent resultIntent){
+		if( resultIntent != null ){
+			super.onActivityResult(requestCode, resultCode, resultIntent);
+			switch (requestCode) {
+			case CarCategorySelectActivity.BrandListRequest:
+				if (resultCode == 1) {
+					CarBrandData localTCarBrand = (CarBrandData) resultIntent.getSerializableExtra("carBrand");
 					if( localTCarBrand != null && mQueryCarInfoResponse.getCar() != null){
 						mQueryCarInfoResponse.getCar().setBrand(localTCarBrand.getBrandName());
 						mQueryCarInfoResponse.getCar().setSeries("");
@@ -759,9 +759,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 					}
 				}
 				break;
-			case 18:
-				if (paramInt2 == 1) {
-					String localTCarSerial = paramIntent.getStringExtra("carSerial");
+			case CarCategorySelectActivity.SeriesListRequest:
+				if (resultCode == 1) {
+					String localTCarSerial = resultIntent.getStringExtra("carSerial");
 					if( !TextUtils.isEmpty(localTCarSerial)&& mQueryCarInfoResponse.getCar() != null){
 						mQueryCarInfoResponse.getCar().setSeries(localTCarSerial);
 						mQueryCarInfoResponse.getCar().setNoticDate("");
@@ -772,9 +772,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 
-			case 20:
-				if (paramInt2 == 1) {
-					String carModel = paramIntent.getStringExtra("carModel");
+			case CarCategorySelectActivity.CarModelListRequest:
+				if (resultCode == 1) {
+					String carModel = resultIntent.getStringExtra("carModel");
 					if( !TextUtils.isEmpty(carModel)&& mQueryCarInfoResponse.getCar() != null){
 						mQueryCarInfoResponse.getCar().setType(carModel);
 						mQueryCarInfoResponse.getCar().setExhaust("");
@@ -782,19 +782,19 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 					}
 				}
 				break;
-			case 31:
-				if( paramInt2 == 1 ){
-					String str = paramIntent.getStringExtra("company");
-					if( str != null ){
-						changeInsuranceData(CarInfoEnum.InsuranceCompany, str);
+			case CarCategorySelectActivity.InsuranceCompany:
+				if( resultCode == 1 ){
+					String company = resultIntent.getStringExtra("company");
+					if( company != null ){
+						changeInsuranceData(CarInfoEnum.InsuranceCompany, company);
 						isHaveUpdate=true;
 					}
 				}
 				break;
 			case 53:
-				if(paramInt2==51){
+				if(resultCode==CarAddByPlateActivity.RESULT_PLATE){
 					try {
-					String value_plateNumberString=paramIntent.getStringExtra("plateNumber").toString();
+					String value_plateNumberString=resultIntent.getStringExtra("plateNumber").toString();
 					mQueryCarInfoResponse.getCar().setPlateNumber(value_plateNumberString);
 					isHaveUpdate=true;
 					} catch (Exception e) {
@@ -802,9 +802,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 				}
 				break;
 			case 90:
-				if (paramInt2 == RESULT_OK){
+				if (resultCode == RESULT_OK){
 					Log.d("deviceAddActivity", "paramInt2 == RESULT_OK");
-					String deviceNumFromAdd = paramIntent.getExtras().getString("result");
+					String deviceNumFromAdd = resultIntent.getExtras().getString("result");
 					Log.d("二维码扫面字符创", "deviceNumFromAdd ="+deviceNumFromAdd);
 					if (deviceNumFromAdd != null) {      
 					//需验证条码					   
@@ -823,9 +823,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 					}
 					break;
 		    case 91:
-		    	if (paramInt2 ==RESULT_OK){
+		    	if (resultCode ==RESULT_OK){
 		    	Log.d("deviceAddActivity", "paramInt2 == RESULT_OK");
-				String deviceNumFromAdd = paramIntent.getExtras().getString("result");
+				String deviceNumFromAdd = resultIntent.getExtras().getString("result");
 				if(deviceNumFromAdd!=null){
 		    	Log.d("二维码扫面字符创", "deviceNumFromAdd ="+deviceNumFromAdd);
                 String deviceCode=checkResult(deviceNumFromAdd);
@@ -1249,13 +1249,13 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		case 0:
 			if (typeString.equals("0")) {
 				list.add(data);
-				TerminalData data2=new TerminalData();
-				data2.setType("1");
-				list.add(data2);
+				TerminalData otherTerminal=new TerminalData();
+				otherTerminal.setType("1");
+				list.add(otherTerminal);
 			}else {
-				TerminalData data2=new TerminalData();
-				data2.setType("0");
-				list.add(data2);
+				TerminalData otherTerminal=new TerminalData();
+				otherTerminal.setType("0");
+				list.add(otherTerminal);
 				list.add(data);
 			}
 			break;
@@ -1317,9 +1317,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 			}
 		} );
 	}
-	  public boolean CheckNextDate(String nowDate) throws ParseException {
+	  public boolean CheckNextDate(String nextDate) throws ParseException {
 	        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-	        return compareDate(new Date(), sdf.parse(nowDate));
+	        return compareDate(new Date(), sdf.parse(nextDate));
 	  }
 
 	    public boolean compareDate(Date d1, Date d2) {
