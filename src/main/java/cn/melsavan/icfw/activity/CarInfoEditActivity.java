@@ -862,20 +862,20 @@ public class CarInfoEditActivity extends BaseActivity implements
             Intent intent = new Intent();
             intent.setClass(mContext, CarImgActivity.class);
             // The chosen image returns in onActivityResult under 666 with RESULT_OK.
-            startActivityForResult(intent, 666);
+            startActivityForResult(intent, CarImgActivity.REQUEST_CODE_CARIMG);
         } else {
             Toast.makeText(mContext, mContext.getString(R.string.editCarAlert), Toast.LENGTH_SHORT).show();
         }
     }
 
 	/*引入日期选择器*/
-    public boolean CheckNextDate(String nowDate) throws ParseException {
+    public boolean CheckNextDate(String nextDate) throws ParseException {
         // The pattern has no time of day, so the parsed date is midnight. Today's date is
         // therefore earlier than now and passes.
-        SimpleDateFormat sdf3 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // A malformed string throws ParseException to the caller.
-        Date d = sdf3.parse(nowDate);
-        return compareDate(new Date(), d);
+        Date date = sdf.parse(nextDate);
+        return compareDate(new Date(), date);
     }
 
     /**
@@ -931,8 +931,8 @@ public class CarInfoEditActivity extends BaseActivity implements
                                   int dayOfMonth, int leavehour, int leaveMinutes) {//第二个column得到月的数值
                 // Converts the zero-based month back. Month index 2 and day 5 give "-3-5", which
                 // the next line pads to "-03-05".
-                String temp = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-                String date = DateTimeUtils.getStringByString(temp, "yyyy-M-d", "yyyy-MM-dd");
+                String pickedDate = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+                String date = DateTimeUtils.getStringByString(pickedDate, "yyyy-M-d", "yyyy-MM-dd");
                 //时间判断
                 try {
                     // Only dates up to today are accepted. A future date shows a toast and changes
@@ -1251,9 +1251,9 @@ public class CarInfoEditActivity extends BaseActivity implements
                 break;
             case 31:
                 if (resultCode == 1) {
-                    String str = data.getStringExtra("company");
-                    if (str != null) {
-                        carInsuranceData.setInsuranceCompany(str);
+                    String company = data.getStringExtra("company");
+                    if (company != null) {
+                        carInsuranceData.setInsuranceCompany(company);
                         isHaveUpdate = true;
                     }
 
@@ -1262,7 +1262,7 @@ public class CarInfoEditActivity extends BaseActivity implements
             case 53://车牌号
                 // Both extras are read before either is stored. If one is missing, the catch takes
                 // it and the plate stays unchanged.
-                if (resultCode == 51) {
+                if (resultCode == CarAddByPlateActivity.RESULT_PLATE) {
                     String value_plateNumberString = "";
                     try {
                         value_plateNumberString = data.getStringExtra("plateNumber").toString();
@@ -1285,7 +1285,7 @@ public class CarInfoEditActivity extends BaseActivity implements
                 }
 
                 break;
-            case 666://车辆图片
+            case CarImgActivity.REQUEST_CODE_CARIMG://车辆图片
                 if (resultCode == RESULT_OK) {
                     CarImgData carImgData = new CarImgData();
                     carImgData.setId(data.getStringExtra("carIconId"));
@@ -1297,9 +1297,9 @@ public class CarInfoEditActivity extends BaseActivity implements
             // Handled the same way as 31.
             case 999: {
                 if (resultCode == 1) {
-                    String str = data.getStringExtra("company");
-                    if (str != null) {
-                        carInsuranceData.setInsuranceCompany(str);
+                    String company = data.getStringExtra("company");
+                    if (company != null) {
+                        carInsuranceData.setInsuranceCompany(company);
                         isHaveUpdate = true;
                     }
 
