@@ -148,11 +148,11 @@ public class CarBrandListActivity extends BaseActivity {
 		QueryCarBrandRequest mQueryCarBrandRequest = new QueryCarBrandRequest();
 		
 		// 字符串转化
-		String str = ProjectionApplication.getGson().toJson(mQueryCarBrandRequest);
-		Log.e("查询车辆品牌", "提交的字符串=" + str);
+		String requestStr = ProjectionApplication.getGson().toJson(mQueryCarBrandRequest);
+		Log.e("查询车辆品牌", "提交的字符串=" + requestStr);
 		// 联网请求
 		HttpParams params = new HttpParams();
-		params.put("req", str);
+		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
@@ -201,10 +201,10 @@ public class CarBrandListActivity extends BaseActivity {
 										CarBrandData carBrand2) {
 									count++;
 									Log.d(TAG, count + "");
-									String s1 = carBrand1.getBrandEnglish() + carBrand1.getBrandLogo() + carBrand1.getBrandName();
-									String s2 = carBrand2.getBrandEnglish() + carBrand2.getBrandLogo() + carBrand2.getBrandName();
-									Log.d(TAG, s1);
-									Log.d(TAG, s2);
+									String brandInfo1 = carBrand1.getBrandEnglish() + carBrand1.getBrandLogo() + carBrand1.getBrandName();
+									String brandInfo2 = carBrand2.getBrandEnglish() + carBrand2.getBrandLogo() + carBrand2.getBrandName();
+									Log.d(TAG, brandInfo1);
+									Log.d(TAG, brandInfo2);
 									return carBrand1.getBrandEnglish().compareTo(
 											carBrand2.getBrandEnglish());
 								}
