@@ -274,10 +274,10 @@ public class CarAccountBookActivity extends BaseActivity implements CarAccountBo
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-        Log.e("devtrace","arg0="+arg0+"-arg1="+arg1);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Log.e("devtrace","arg0="+requestCode+"-arg1="+resultCode);
 		//添加记账本后，重新加载界面
-		if (arg0 == 99 && arg1 == 100) {
+		if (requestCode == 99 && resultCode == 100) {
 			boolean update = data.getBooleanExtra("update", false);
 			if (update) {
                 Log.e("devtrace","跟新");
@@ -285,7 +285,7 @@ public class CarAccountBookActivity extends BaseActivity implements CarAccountBo
 			}
 		}
 
-		super.onActivityResult(arg0, arg1, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
