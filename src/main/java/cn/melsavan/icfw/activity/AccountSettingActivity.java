@@ -135,34 +135,34 @@ public class AccountSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        if (paramIntent != null || 2 == paramInt1) {
-            super.onActivityResult(paramInt1, paramInt2, paramIntent);
-            Log.d(TAG, "onActivityResult = paramInt1=" + paramInt1);
-            switch (paramInt1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (data != null || 2 == requestCode) {
+            super.onActivityResult(requestCode, resultCode, data);
+            Log.d(TAG, "onActivityResult = paramInt1=" + requestCode);
+            switch (requestCode) {
                 case 1:
-                    if (paramIntent != null) {
-                        Uri uri = paramIntent.getData();
+                    if (data != null) {
+                        Uri uri = data.getData();
                         startPhotoZoom(uri);
                     }
                     break;
                 case 2:
-                    if (paramInt2 == RESULT_OK) {
+                    if (resultCode == RESULT_OK) {
                         Uri imageUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/headpic" + ".jpg"));
                         startPhotoZoom(imageUri);
                     }
                     break;
                 case 3:
-                    if (paramIntent != null) {
-                        setPicToView(paramIntent);
+                    if (data != null) {
+                        setPicToView(data);
                     }
                     break;
                 case 37:
-                    oldPwd = paramIntent.getStringExtra("password");
+                    oldPwd = data.getStringExtra("password");
                     updateUserInfo();
                     break;
                 case 38:
-                    String gender = paramIntent.getStringExtra("gender");
+                    String gender = data.getStringExtra("gender");
                     if (gender != null && !gender.equals(mQueryUserInfoResponse.getUserGender())) {
                         Log.d(TAG, "选择性别=" + gender);
                         mQueryUserInfoResponse.setUserGender(gender);
@@ -170,7 +170,7 @@ public class AccountSettingActivity extends BaseActivity {
                     }
                     break;
                 case 39:
-                    String mobile = paramIntent.getStringExtra("mobile");
+                    String mobile = data.getStringExtra("mobile");
                     if (mobile != null && !mobile.equals(mQueryUserInfoResponse.getUserMobile())) {
                         Log.d(TAG, "修改电话号码=" + mobile);
                         mQueryUserInfoResponse.setUserMobile(mobile);
@@ -178,7 +178,7 @@ public class AccountSettingActivity extends BaseActivity {
                     }
                     break;
                 case 40:
-                    String address = paramIntent.getStringExtra("data");
+                    String address = data.getStringExtra("data");
                     if (address != null && !address.equals(mQueryUserInfoResponse.getLocation())) {
                         Log.d(TAG, "修改所在地=" + address);
                         mQueryUserInfoResponse.setLocation(address);
