@@ -614,11 +614,11 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
             }
             int mIndex=0;
             for (OverlayOptions option : mOverlayOptionList) {
-                Marker temp = (Marker) (mBaiduMap.addOverlay(option));
+                Marker marker = (Marker) (mBaiduMap.addOverlay(option));
                 Bundle bundle = new Bundle();
                 bundle.putInt("info", mIndex);
-                temp.setExtraInfo(bundle);
-                mOverlayList.add(temp);
+                marker.setExtraInfo(bundle);
+                mOverlayList.add(marker);
                 mIndex++;
             }
         }
