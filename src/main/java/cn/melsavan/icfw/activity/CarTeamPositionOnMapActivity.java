@@ -610,7 +610,7 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// 以最后一辆车的位置为起点，无车时用保存的位置
 				LatLng pt1 = null;
@@ -624,7 +624,7 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 					pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(),
 							ProjectionApplication.getInstance().getDataPreferences().getLontitude());
 				}
-				LatLng pt2 = listAddress.get(arg2).location;
+				LatLng pt2 = listAddress.get(position).location;
 				NaviParaOption para = new NaviParaOption().startPoint(pt1).endPoint(pt2);
 				BaiduMapNavigation.openBaiduMapNavi(para, mContext);
 				
@@ -1138,20 +1138,20 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 			
 			
 			
-			PoiNearbySearchOption tmp = new PoiNearbySearchOption(); 
+			PoiNearbySearchOption searchOption = new PoiNearbySearchOption(); 
 			LatLng pt1 =   new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(),
 					ProjectionApplication.getInstance().getDataPreferences().getLontitude());
 			
 			
 			
-			tmp.location(pt1); 
-			tmp.keyword(editGeoCodeKey.getText().toString()); 
-			tmp.radius(50000); 
-			tmp.pageCapacity(30);
-			tmp.pageNum(0);
-			tmp.sortType(PoiSortType.comprehensive);
+			searchOption.location(pt1); 
+			searchOption.keyword(editGeoCodeKey.getText().toString()); 
+			searchOption.radius(50000); 
+			searchOption.pageCapacity(30);
+			searchOption.pageNum(0);
+			searchOption.sortType(PoiSortType.comprehensive);
 				
-			mPoiSearch.searchNearby(tmp);
+			mPoiSearch.searchNearby(searchOption);
 			
 			
 			
