@@ -44,7 +44,7 @@ public class AboutUsActivity extends BaseActivity {
     private ProgressDialog mProgDialog;
     
     UpdateManager  manager;        //版本更新
-    TextView vesrsion;
+    TextView version;
     
     
     @Override
@@ -85,10 +85,10 @@ public class AboutUsActivity extends BaseActivity {
      * 初始化版本信息
      */
     void initVersionView() {
-        vesrsion = (TextView) findViewById(R.id.version);
+        version = (TextView) findViewById(R.id.version);
         try {
-            String str = mContext.getPackageManager().getPackageInfo("cn.melsavan.icfw", 0).versionName;
-            vesrsion.setText(mContext.getString(R.string.forAndroidDeviceVersion) + str);
+            String versionName = mContext.getPackageManager().getPackageInfo("cn.melsavan.icfw", 0).versionName;
+            version.setText(mContext.getString(R.string.forAndroidDeviceVersion) + versionName);
         }
         catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
