@@ -113,7 +113,7 @@ public class CarAddFriendCarActivity extends BaseActivity implements View.OnClic
 				switch (requestCode) 
 				{
 				case 54:
-					if(resultCode==51)
+					if(resultCode==CarAddByPlateActivity.RESULT_PLATE)
 					{
 						try 
 						{
@@ -145,11 +145,11 @@ public class CarAddFriendCarActivity extends BaseActivity implements View.OnClic
 			mAddCarRequest.setType("0");
 			
 			//字符串转化
-			String str = ProjectionApplication.getGson().toJson(mAddCarRequest);
-			Log.e("好友车辆", "提交的字符串="+str);
+			String requestStr = ProjectionApplication.getGson().toJson(mAddCarRequest);
+			Log.e("好友车辆", "提交的字符串="+requestStr);
 			// 联网请求
 			HttpParams params = new HttpParams();
-			params.put("req", str);
+			params.put("req", requestStr);
 			params.put("token", "YOUR_API_TOKEN");
 			RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 				@Override
