@@ -81,40 +81,40 @@ public class CarMessageOnMapActivity extends BaseActivity{
 		        .build();
 			mMapView.addView(poiDetailView, mapViewLayoutParams);
 			
-			TextView t1=(TextView)poiDetailView.findViewById(R.id.speed_tv);
-			TextView t2=(TextView)poiDetailView.findViewById(R.id.lastUpdateTime_tv);
+			TextView messageTypeText=(TextView)poiDetailView.findViewById(R.id.speed_tv);
+			TextView receiveTimeText=(TextView)poiDetailView.findViewById(R.id.lastUpdateTime_tv);
 			Log.d("mMsgData.getType()", mMsgData.getType());
 			// A type not listed here, such as "10", leaves speed_tv with its layout text. A null
 			// type throws here.
 			if(mMsgData.getType().equals("0")){
-				t1.setText(mContext.getString(R.string.onfireWarning)  );//点火
+				messageTypeText.setText(mContext.getString(R.string.onfireWarning)  );//点火
 			}else if(mMsgData.getType().equals("1")){
-				t1.setText(mContext.getString(R.string.pullInWarning));  //拔插
+				messageTypeText.setText(mContext.getString(R.string.pullInWarning));  //拔插
 			}else if(mMsgData.getType().equals("2")){
-				t1.setText(mContext.getString(R.string.MessageMainActivity_msg_serve));	//维护通知
+				messageTypeText.setText(mContext.getString(R.string.MessageMainActivity_msg_serve));	//维护通知
 			}else if(mMsgData.getType().equals("3")){
-				t1.setText(mContext.getString(R.string.systemInfo));  //系统消息
+				messageTypeText.setText(mContext.getString(R.string.systemInfo));  //系统消息
 			}else if(mMsgData.getType().equals("4")){
-				t1.setText(mContext.getString(R.string.MessageMainActivity_alarm_trouble));  //故障预警
+				messageTypeText.setText(mContext.getString(R.string.MessageMainActivity_alarm_trouble));  //故障预警
 			}else if(mMsgData.getType().equals("5")){
-				t1.setText(mContext.getString(R.string.MessageMainActivity_alarm_undervoltage));  //低电压
+				messageTypeText.setText(mContext.getString(R.string.MessageMainActivity_alarm_undervoltage));  //低电压
 			}else if(mMsgData.getType().equals("6")){
-				t1.setText(mContext.getString(R.string.inFenceWarning));
+				messageTypeText.setText(mContext.getString(R.string.inFenceWarning));
 			}else if(mMsgData.getType().equals("7")){
-				t1.setText(mContext.getString(R.string.collisionWarning));    //碰撞
+				messageTypeText.setText(mContext.getString(R.string.collisionWarning));    //碰撞
 			}else if(mMsgData.getType().equals("8")){
-				t1.setText(mContext.getString(R.string.MessageMainActivity_alarm_high_temperature));   //高温预警
+				messageTypeText.setText(mContext.getString(R.string.MessageMainActivity_alarm_high_temperature));   //高温预警
 			}else if(mMsgData.getType().equals("9")){
-				t1.setText(mContext.getString(R.string.flameoutWarning));    //熄火
+				messageTypeText.setText(mContext.getString(R.string.flameoutWarning));    //熄火
 			}else if(mMsgData.getType().equals("11")){
-				t1.setText(mContext.getString(R.string.pullOutWarning));    //拔出
+				messageTypeText.setText(mContext.getString(R.string.pullOutWarning));    //拔出
 			}else if(mMsgData.getType().equals("12")){
-				t1.setText(mContext.getString(R.string.outFenceWarning));    //围栏
+				messageTypeText.setText(mContext.getString(R.string.outFenceWarning));    //围栏
 			}else if(mMsgData.getType().equals("13")){
-				t1.setText(mContext.getString(R.string.MessageMainActivity_msg_drag));    //拖车
+				messageTypeText.setText(mContext.getString(R.string.MessageMainActivity_msg_drag));    //拖车
 			}
 		
-			t2.setText(LastRevcTime);
+			receiveTimeText.setText(LastRevcTime);
 			poiDetailView.setVisibility(View.VISIBLE);
 		}
 }
