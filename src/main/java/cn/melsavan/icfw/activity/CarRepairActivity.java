@@ -200,10 +200,10 @@ public class CarRepairActivity extends BaseActivity{
 			this.titleView = titleView;
 		}
 		
-		void  setTitle(String str){
-			titleView.setText(str);
+		void  setTitle(String title){
+			titleView.setText(title);
 		}
-		void setImage(String str){
+		void setImage(String imagePath){
 			DisplayImageOptions mDisplayImageOptions = new DisplayImageOptions.Builder()
 																				.showImageOnLoading(R.drawable.icon_4sdefault)
 																				.showImageForEmptyUri(R.drawable.icon_4sdefault)	//图片连接地址为空的时候
@@ -214,7 +214,7 @@ public class CarRepairActivity extends BaseActivity{
 																				.bitmapConfig(Bitmap.Config.RGB_565)	//bitmap的类型
 																				.displayer(new SimpleBitmapDisplayer()) //显示方式
 																				.build();
-			ImageLoader.getInstance().displayImage("http://203.0.113.10"+str, imageView, mDisplayImageOptions);
+			ImageLoader.getInstance().displayImage("http://203.0.113.10"+imagePath, imageView, mDisplayImageOptions);
 		}
 	}
 	private void refreshView() {
@@ -398,12 +398,12 @@ public class CarRepairActivity extends BaseActivity{
 			s=valueRepairArray[3].split("-");
 			year =Integer.parseInt(s[0]);
 			month = Integer.parseInt(s[1])-1;
-			String[] s2 = s[2].split(" ");
-			day = Integer.parseInt(s2[0]);
-			String[] s3 = s2[1].split(":");
-			hour = Integer.parseInt(s3[0]);
-			minute = Integer.parseInt(s3[1]);
-			int seconds = Integer.parseInt(s3[2]);
+			String[] dayAndTime = s[2].split(" ");
+			day = Integer.parseInt(dayAndTime[0]);
+			String[] timeParts = dayAndTime[1].split(":");
+			hour = Integer.parseInt(timeParts[0]);
+			minute = Integer.parseInt(timeParts[1]);
+			int seconds = Integer.parseInt(timeParts[2]);
 		}
 		
 		customerDatePickerDialog = new CustomerDatePickerDialog(mContext,
@@ -412,15 +412,15 @@ public class CarRepairActivity extends BaseActivity{
 					@Override
 					public void onDateSet(DatePicker paramDatePicker, int year,
 							int moth, int day, int hour, int minute) {
-						String tmp = year+"-"+(moth+1)+"-"+day+" "+hour+":"+minute;
-						int time  = DateTimeUtils.whoEarly(tmp, DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
+						String appointmentDate = year+"-"+(moth+1)+"-"+day+" "+hour+":"+minute;
+						int time  = DateTimeUtils.whoEarly(appointmentDate, DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
 						if (time == 1) {
 							AbToastUtil.showToast(mContext, mContext.getString(R.string.early_than_now_warning));
 						} else {
-							tmp = DateTimeUtils.getStringByString(tmp, "yyyy-M-d", "yyyy-MM-dd");
-							tmp += " "+(hour < 10 ? "0" : "")+hour+":"+(minute < 10 ? "0" : "")+minute+":"+"00";
-							valueRepairArray[3] = tmp;
-							repairAppointment.setAppontmentDate(tmp);
+							appointmentDate = DateTimeUtils.getStringByString(appointmentDate, "yyyy-M-d", "yyyy-MM-dd");
+							appointmentDate += " "+(hour < 10 ? "0" : "")+hour+":"+(minute < 10 ? "0" : "")+minute+":"+"00";
+							valueRepairArray[3] = appointmentDate;
+							repairAppointment.setAppontmentDate(appointmentDate);
 							refreshListView();
 						}
 					}
