@@ -409,9 +409,9 @@ public class CarReplacementActivity extends BaseActivity {
 			day = Integer.parseInt(arrayOfString[2]);
 		} else {
 			Calendar localCalendar = Calendar.getInstance();
-			year = localCalendar.get(1);
-			month = localCalendar.get(2);
-			day = localCalendar.get(5);
+			year = localCalendar.get(Calendar.YEAR);
+			month = localCalendar.get(Calendar.MONTH);
+			day = localCalendar.get(Calendar.DAY_OF_MONTH);
 		}
 		new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
 
@@ -458,7 +458,7 @@ public class CarReplacementActivity extends BaseActivity {
 	 * @return true if every required field is filled in
 	 */
 	public boolean subReplaceCheck() {
-		boolean flag = false;
+		boolean ready = false;
 		if (replacementAppointment.getName()==null||replacementAppointment.getName().isEmpty()) {
 			ToastUtil.showToast(mContext,
 					mContext.getString(R.string.Name_null_warning));
@@ -485,9 +485,9 @@ public class CarReplacementActivity extends BaseActivity {
 			ToastUtil.showToast(mContext,
 					mContext.getString(R.string.plateOn_time_null_warning));
 		} else {
-			flag = true;
+			ready = true;
 		}
-		return flag;
+		return ready;
 	}
 
 	/**
