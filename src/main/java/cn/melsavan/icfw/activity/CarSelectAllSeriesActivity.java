@@ -262,8 +262,8 @@ public class CarSelectAllSeriesActivity extends BaseActivity {
 	void showBrandDialog() {
 
 		Intent localIntent = new Intent(mContext, CarBrandListActivity.class);
-		localIntent.putExtra("from", 17);
-		startActivityForResult(localIntent, 17);
+		localIntent.putExtra("from", CarCategorySelectActivity.BrandListRequest);
+		startActivityForResult(localIntent, CarCategorySelectActivity.BrandListRequest);
 	}
 
 	/** 多选框视图，车系列表 */
@@ -272,12 +272,12 @@ public class CarSelectAllSeriesActivity extends BaseActivity {
 			Toast.makeText(mContext, mContext.getString(R.string.pleaseChooseBrand), Toast.LENGTH_SHORT).show();
 		} else {
 			Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-			localIntent.putExtra("from", 18);
+			localIntent.putExtra("from", CarCategorySelectActivity.SeriesListRequest);
 			if (carSerial != null) {
 				carSerial = carSerial;
 			}
 			localIntent.putExtra("brandName", mSelectedData.brandData.name);
-			startActivityForResult(localIntent, 18);
+			startActivityForResult(localIntent, CarCategorySelectActivity.SeriesListRequest);
 		}
 	}
 
@@ -291,10 +291,10 @@ public class CarSelectAllSeriesActivity extends BaseActivity {
 			Toast.makeText(mContext, mContext.getString(R.string.pleaseChooseSeries), Toast.LENGTH_SHORT).show();
 		} else {
 			Intent localIntent = new Intent(mContext, CarCategorySelectActivity.class);
-			localIntent.putExtra("from", 20);
+			localIntent.putExtra("from", CarCategorySelectActivity.CarModelListRequest);
 			localIntent.putExtra("brandName", mSelectedData.brandData.name);
 			localIntent.putExtra("serialName", mSelectedData.seriesData.name);
-			startActivityForResult(localIntent, 20);
+			startActivityForResult(localIntent, CarCategorySelectActivity.CarModelListRequest);
 		}
 	}
 
@@ -324,13 +324,13 @@ public class CarSelectAllSeriesActivity extends BaseActivity {
 		if (data != null) {
 			super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
-			case 20: // 车型
+			case CarCategorySelectActivity.CarModelListRequest: // 车型
 				if (resultCode == 1) {
 					mSelectedData.productData.name = data.getStringExtra("carModel");
 					refreshListView();
 				}
 				break;
-			case 18: // 车系
+			case CarCategorySelectActivity.SeriesListRequest: // 车系
 				if (resultCode == 1) {
 					String localTCarSerial = data.getStringExtra("carSerial");
 					if (!localTCarSerial.equals(mSelectedData.seriesData.name)) {
@@ -342,7 +342,7 @@ public class CarSelectAllSeriesActivity extends BaseActivity {
 					refreshListView();
 				}
 				break;
-			case 17: // 品牌
+			case CarCategorySelectActivity.BrandListRequest: // 品牌
 				if (resultCode == 1) {
 					CarBrandData localTCarBrand = (CarBrandData) data.getSerializableExtra("carBrand");
 					if (!TextUtils.equals(localTCarBrand.getBrandName(), mSelectedData.brandData.name)) {
