@@ -605,15 +605,15 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
             this.priceView = priceView;
         }
 
-        void setTitle(String str) {
-            titleView.setText(str);
+        void setTitle(String title) {
+            titleView.setText(title);
         }
 
-        void setPrice(String str) {
-            priceView.setText(str);
+        void setPrice(String price) {
+            priceView.setText(price);
         }
 
-        void setImage(String str) {
+        void setImage(String imagePath) {
             DisplayImageOptions mDisplayImageOptions;
             mDisplayImageOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(R.drawable.pic_defult) // 设置图片在下载期间显示的图片
@@ -626,7 +626,7 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
                     .displayer(new SimpleBitmapDisplayer()) // 设置图片的显示方式
                     .build();
 
-            ImageLoader.getInstance().displayImage("http://203.0.113.10" + str, imageView, mDisplayImageOptions);
+            ImageLoader.getInstance().displayImage("http://203.0.113.10" + imagePath, imageView, mDisplayImageOptions);
 
         }
     }
