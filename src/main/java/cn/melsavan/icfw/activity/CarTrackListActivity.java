@@ -188,7 +188,7 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 				int day = Integer.parseInt(arrayOfString[2]);
 
 				// 设置时间
-				DatePickerDialog d = new DatePickerDialog(mContext, new OnDateSetListener() {
+				DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new OnDateSetListener() {
 
 					@Override
 					public void onDateSet(DatePicker view, int year, int mouth, int day) {
@@ -207,7 +207,7 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 						}
 					}
 				}, year, mouth, day);
-				d.show();
+				datePickerDialog.show();
 			}
 		});
 
