@@ -201,11 +201,11 @@ public class CouponDetailActivity extends BaseActivity{
 			e.printStackTrace();
 		}
 	}
-    void showHtmlText(TextView view,String str){
-    	if(str!=null){
+    void showHtmlText(TextView view,String html){
+    	if(html!=null){
 	    	if(!view.isShown())
 	    		view.setVisibility(View.VISIBLE);
-	    	view.setText(Html.fromHtml(str));
+	    	view.setText(Html.fromHtml(html));
     	}else{
     		view.setVisibility(View.GONE);
     	}
