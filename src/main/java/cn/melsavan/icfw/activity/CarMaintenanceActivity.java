@@ -472,8 +472,8 @@ public class CarMaintenanceActivity extends BaseActivity {
 			public void afterTextChanged(Editable s) {
 				 if(s.length() > 0){
 		            	int length = s.length();
-		            	CharSequence c = s.subSequence(length-1, length);
-		            	if(isCnorEn(c)){
+		            	CharSequence lastChar = s.subSequence(length-1, length);
+		            	if(isCnorEn(lastChar)){
 		            		EditText editText = editDialog.getmEditText();
 		            		editText.setText(mStrCharSequence);
 				            editText.setSelection(editText.getText().toString().length());
@@ -933,9 +933,9 @@ public class CarMaintenanceActivity extends BaseActivity {
 	}
 
 	boolean isCnorEn(CharSequence txt){
-		Pattern p=Pattern.compile("[a-zA-Z]");  
-		p.matcher(txt);  
-        if(p.matcher(txt).matches() || (Pattern.compile("[\u4e00-\u9fa5]").matcher(txt).matches())){  
+		Pattern letterPattern=Pattern.compile("[a-zA-Z]");  
+		letterPattern.matcher(txt);  
+        if(letterPattern.matcher(txt).matches() || (Pattern.compile("[\u4e00-\u9fa5]").matcher(txt).matches())){  
         	return true;
         }  
 		return false;
