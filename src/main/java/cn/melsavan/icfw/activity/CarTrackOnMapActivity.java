@@ -708,13 +708,13 @@ public class CarTrackOnMapActivity extends BaseActivity {
 			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.park_btn_layout, null);
 			ParkingData tmpCar = mParkInfoList.get(i);
-			String str = "P" + String.valueOf(i + 1);
-			SpannableString text = new SpannableString(str);
+			String parkLabel = "P" + String.valueOf(i + 1);
+			SpannableString text = new SpannableString(parkLabel);
 			TextView tv = (TextView) view.findViewById(R.id.text1);
 			AbsoluteSizeSpan spanSize = new AbsoluteSizeSpan(20);
 			text.setSpan(spanSize, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			spanSize = new AbsoluteSizeSpan(15); // 设置字体的尺寸
-			text.setSpan(spanSize, 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(spanSize, 1, parkLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv.setText(text);
 
 			BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory
