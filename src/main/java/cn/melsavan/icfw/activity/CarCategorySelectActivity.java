@@ -348,9 +348,9 @@ public class CarCategorySelectActivity extends BaseActivity {
 							Collections.sort(listDataArrayList, new Comparator<SeriesData>() {
 
 								@Override
-								public int compare(SeriesData carBrand1, SeriesData carBrand2) {
-									return carBrand1.getManufacturer().compareTo(
-											carBrand2.getManufacturer());
+								public int compare(SeriesData series1, SeriesData series2) {
+									return series1.getManufacturer().compareTo(
+											series2.getManufacturer());
 								}
 							});
 							CarCategorySelectCustomSeriesAdapter customSeriesAdapter = new CarCategorySelectCustomSeriesAdapter(
