@@ -140,8 +140,8 @@ public class AboutUsActivity extends BaseActivity {
      * 
      * @param i 列表项序号
      */
-    void doTypeSelected(int i) {
-        switch (i) {
+    void doTypeSelected(int itemId) {
+        switch (itemId) {
             case 0:
             	manager.setType(0);
 				manager.init();
