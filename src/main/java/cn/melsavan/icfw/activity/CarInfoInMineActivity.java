@@ -801,7 +801,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 					}
 				}
 				break;
-			case 90:
+			case TerminalNumberCloudMirrorInt:
 				if (resultCode == RESULT_OK){
 					Log.d("deviceAddActivity", "paramInt2 == RESULT_OK");
 					String deviceNumFromAdd = resultIntent.getExtras().getString("result");
@@ -822,7 +822,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 					} 
 					}
 					break;
-		    case 91:
+		    case TerminalNumberInt:
 		    	if (resultCode ==RESULT_OK){
 		    	Log.d("deviceAddActivity", "paramInt2 == RESULT_OK");
 				String deviceNumFromAdd = resultIntent.getExtras().getString("result");
@@ -856,16 +856,16 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 			refreshList();
 			}
 	}
-	private boolean checkResult(String str, int length) {
+	private boolean checkResult(String checkStr, int length) {
 		// 不校验长度，始终允许
 		return true;
 	}
-	private String checkResult(String string) {
+	private String checkResult(String checkStr) {
 		String value_string="";
 		String[] stringArray=null;
 		try {
-			if(string!=null){
-			stringArray=string.split("=");
+			if(checkStr!=null){
+			stringArray=checkStr.split("=");
 			if(stringArray!=null&&stringArray.length==2)
 			value_string=stringArray[1];	
 			}
@@ -1172,13 +1172,13 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		}
 	}
 	
-	private boolean validateVinKey(String paramString) {
-		Matcher matcher = VIN_REGEX.matcher(paramString);
+	private boolean validateVinKey(String key) {
+		Matcher matcher = VIN_REGEX.matcher(key);
 		return matcher.matches();
 	}
-	private boolean validateKey(String paramString) 
+	private boolean validateKey(String key) 
 	{
-		Matcher matcher = LOGIN_REGEX.matcher(paramString);
+		Matcher matcher = LOGIN_REGEX.matcher(key);
 		return matcher.matches();
 	}
 	/**
