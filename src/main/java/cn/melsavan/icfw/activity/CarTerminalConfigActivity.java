@@ -87,8 +87,8 @@ public class CarTerminalConfigActivity extends BaseActivity implements TerminalC
         super.onDestroy();
     }
 
-    private List<TerminalCapacity> getChilds(TerminalCapacity e) {
-        return e.getCapacityData();
+    private List<TerminalCapacity> getChilds(TerminalCapacity capacity) {
+        return capacity.getCapacityData();
     }
 
     /**
