@@ -886,14 +886,14 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		}
 	}
 
-	private void replayTrack(int i) {
-		LatLng pt = geoPointList.get(i);
+	private void replayTrack(int pointIndex) {
+		LatLng pt = geoPointList.get(pointIndex);
 		Point currentPoint = mBaiduMap.getProjection().toScreenLocation(pt);
 		currentPoint.y = currentPoint.y + (int) (carMark.getHeight() * 0.5);// 计算出中心点偏移后的起始位置经纬度
 		LatLng pt2 = mBaiduMap.getProjection().fromScreenLocation(currentPoint);
 		// 转换图像
 		rotayBitmap = ImageUtil
-				.rotationBitmap(carMark, directionList.get(i));
+				.rotationBitmap(carMark, directionList.get(pointIndex));
 		if (mMarker != null) {
 			mMarker.remove();
 		}
