@@ -225,7 +225,7 @@ public class CarInfoEditActivity extends BaseActivity implements
         //点击底部按钮 保存信息
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 //调用保存车辆信息
                 saveCarInfo();
             }
