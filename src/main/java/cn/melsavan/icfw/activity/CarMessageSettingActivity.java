@@ -84,7 +84,7 @@ public class CarMessageSettingActivity extends BaseActivity {
 		ib_back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				CarMessageSettingActivity.this.finish();
 			}
 		});
