@@ -558,7 +558,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             Intent dialIntent = new Intent(Intent.ACTION_DIAL);
             dialIntent.setData(Uri.parse("tel:" + clickString));
