@@ -795,18 +795,18 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 	}
 
 	@Override
-	public void onMapStatusChange(MapStatus arg0) {
+	public void onMapStatusChange(MapStatus mapStatus) {
 
 	}
 
 	@Override
 	public void onMapStatusChangeFinish(MapStatus mapStatus) {
 
-		float z = mapStatus.zoom - zoom;
+		float zoomChange = mapStatus.zoom - zoom;
 		switch (curWorkMode) {
 		case WORK_MODE_USER_CARS:
 		case WORK_MODE_FLEET_CARS:
-			if (z != 0) {
+			if (zoomChange != 0) {
 				poiDetailView.setVisibility(View.INVISIBLE);
 			}
 			car_list_popup_view.setVisibility(View.GONE);
@@ -818,8 +818,8 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 	}
 
 	@Override
-	public void onMapStatusChangeStart(MapStatus arg0) {
-		zoom = arg0.zoom;
+	public void onMapStatusChangeStart(MapStatus mapStatus) {
+		zoom = mapStatus.zoom;
 	}
 
 	private void initWorkModeView(int workMode) {
@@ -1084,18 +1084,18 @@ public class CarTeamPositionOnMapActivity extends BaseActivity implements BaiduM
 		}
 
 		@Override
-		public boolean onPolylineClick(Polyline arg0) {
+		public boolean onPolylineClick(Polyline polyline) {
 			return false;
 		}
 
 		@Override
-		public void onMapClick(LatLng arg0) {
+		public void onMapClick(LatLng latLng) {
 			poiDetailView.setVisibility(View.INVISIBLE);
 			car_list_popup_view.setVisibility(View.GONE);
 		}
 
 		@Override
-		public boolean onMapPoiClick(MapPoi arg0) {
+		public boolean onMapPoiClick(MapPoi mapPoi) {
 
 			return false;
 		}
