@@ -117,12 +117,12 @@ public class AnnualReminderActivity extends BaseActivity implements ViewPager.On
 
     // 滑动时被调用
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     // 滑动状态改变时调用该方法
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
