@@ -180,8 +180,8 @@ public class CarMessageOnMapActivity extends BaseActivity{
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_car_position);
 		
 		TextView tv_title = (TextView) findViewById(R.id.tv_title);		
