@@ -388,8 +388,8 @@ public class CarRealTimePositionActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_position);
         //绑定控件
         ImageView ib_back = (ImageView) findViewById(R.id.ib_back);
@@ -508,9 +508,9 @@ public class CarRealTimePositionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle paramBundle) {
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
         Log.d(getClass().toString(), "onRestoreInstanceState");
-        super.onRestoreInstanceState(paramBundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -540,8 +540,8 @@ public class CarRealTimePositionActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle paramBundle) {
-        super.onSaveInstanceState(paramBundle);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
     }
 
