@@ -111,7 +111,7 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 		iv_right1.setImageResource(R.drawable.button_selector_fault_history);
 		iv_right1.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// 自定义对比
 				showDatetimePopWindow();
 			}
@@ -291,7 +291,7 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 			}
 		});
 		((Button) localView.findViewById(R.id.navi)).setOnClickListener(new OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				// 根据时间范围进行搜索
 				getHistoryListBySettingTime();
 				showDatetimePopWindow();
@@ -471,8 +471,8 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.history_route_list);
 		singleCarFlag = false;
 		if (getIntent().getExtras() != null) {
