@@ -228,7 +228,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 		mParkInfoList = new ArrayList<ParkingData>();
 		iv_car_pos.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (mParkInfoList.size() > 0) {
 					if (iv_car_pos_list.isShown()) {
 						iv_car_pos_list.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class CarTrackOnMapActivity extends BaseActivity {
 
 		iv_car_pos_list.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, CarParkListActivity.class);
 				intent.putExtra("carParkInfo", (Serializable) mParkInfoList);
 				mBaiduMap.hideInfoWindow();
