@@ -416,7 +416,7 @@ public class CarReplacementActivity extends BaseActivity {
 		new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
 
 			@Override
-			public void onDateSet(DatePicker paramDatePicker, int year,
+			public void onDateSet(DatePicker view, int year,
 					int moth, int day, int hour, int minute) {
 				String dateStr = year + "-" + (moth + 1) + "-" + day;
 				// 2: the picked date is later than today
@@ -557,14 +557,14 @@ public class CarReplacementActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent paramIntent) {
-		if (paramIntent != null) {
-			super.onActivityResult(requestCode, resultCode, paramIntent);
+			Intent data) {
+		if (data != null) {
+			super.onActivityResult(requestCode, resultCode, data);
 			switch (requestCode) {
 			case 318: {
-				carSelectType = paramIntent.getExtras().getInt("carSelectType");
+				carSelectType = data.getExtras().getInt("carSelectType");
 				if (1 == carSelectType) {// select auto add car, will add car.
-					carInfo = (CarData) paramIntent
+					carInfo = (CarData) data
 							.getSerializableExtra("carInfo");
 					replacementAppointment.setCarId(carInfo.getId());
 					replacementAppointment.setExistingCar(null);
@@ -591,7 +591,7 @@ public class CarReplacementActivity extends BaseActivity {
 
 					refreshListView();
 				} else if (2 == carSelectType) {// select auto  favorite car, will add car.
-					carInfo = (CarData) paramIntent
+					carInfo = (CarData) data
 							.getSerializableExtra("carInfo");
 					replacementAppointment.setExistingCar(carInfo);
 
@@ -622,9 +622,9 @@ public class CarReplacementActivity extends BaseActivity {
 				break;
 			}
 			case 319: {
-				String carTypeStr = paramIntent.getExtras().getString(
+				String carTypeStr = data.getExtras().getString(
 						"carTypeStr");
-				String productID = paramIntent.getExtras()
+				String productID = data.getExtras()
 						.getString("productID");
 				if (carTypeStr == null || productID == null) {
 					break;
