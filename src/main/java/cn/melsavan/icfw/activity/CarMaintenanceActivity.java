@@ -553,7 +553,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 		new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
 			
 			@Override
-			public void onDateSet(DatePicker paramDatePicker, int year, int moth,
+			public void onDateSet(DatePicker view, int year, int moth,
 					int day,int hour,int minute) {
 				String strDate = year + "-" + (moth + 1) + "-" + day + " " + hour + ":" + minute;
 				if(DateTimeUtils.whoEarly(strDate,DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd HH:mm")
