@@ -410,7 +410,7 @@ public class CarRepairActivity extends BaseActivity{
 				new DatePickerRedDialog.OnDateSetListener() {
 					
 					@Override
-					public void onDateSet(DatePicker paramDatePicker, int year,
+					public void onDateSet(DatePicker view, int year,
 							int moth, int day, int hour, int minute) {
 						String appointmentDate = year+"-"+(moth+1)+"-"+day+" "+hour+":"+minute;
 						int time  = DateTimeUtils.whoEarly(appointmentDate, DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
