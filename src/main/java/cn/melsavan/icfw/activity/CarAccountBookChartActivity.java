@@ -52,8 +52,8 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 	private ImageView preMonth, nextMonth;// 切换年份
 
 	private TextView monthTextView; // 当前日期
-	private int yearTmp = 0;
-	private int yearThisRec = 0;// 当前年份
+	private int shownYear = 0;
+	private int currentYear = 0;// 当前年份
 
 	/**
 	 * Twelve monthly values, first month first. Both chart setters read exactly indices 0 to 11,
@@ -66,7 +66,7 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_book_chart);
 		// This must run before setDataBar. It assigns preMonth, nextMonth, monthTextView and
-		// yearTmp, which the listeners set up there depend on.
+		// shownYear, which the listeners set up there depend on.
 		initImageViews();// 加载头文件
 		setDataBar();// 加载年份选择栏
 
@@ -126,14 +126,14 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 	}
 
 	/**
-	 * yearTmp is the year on screen. yearThisRec stays at the current year and is the upper bound
+	 * shownYear is the year on screen. currentYear stays at the current year and is the upper bound
 	 * for browsing.
 	 */
 	private void getYearData() {
 		Calendar curTime = Calendar.getInstance();
-		yearTmp = curTime.get(Calendar.YEAR);
+		shownYear = curTime.get(Calendar.YEAR);
 
-		yearThisRec = yearTmp;
+		currentYear = shownYear;
 	}
 
 	private String getShowDateStr(int yearShow) {
@@ -147,23 +147,23 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 			@Override
 			public void onClick(View view) {
 				// There is no lower bound, so the user can keep stepping back.
-				yearTmp--;
-				monthTextView.setText(getShowDateStr(yearTmp));
+				shownYear--;
+				monthTextView.setText(getShowDateStr(shownYear));
 			}
 		});
 
 		nextMonth.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Refuses to go past the current year. With yearThisRec 5 and yearTmp 5, the test
-				// 5 < 6 is true and the warning shows. With yearTmp 4, the test 5 < 5 is false and
+				// Refuses to go past the current year. With currentYear 5 and shownYear 5, the test
+				// 5 < 6 is true and the warning shows. With shownYear 4, the test 5 < 5 is false and
 				// the year steps to 5.
-				if (yearThisRec < (yearTmp + 1)) {
+				if (currentYear < (shownYear + 1)) {
 					ToastUtil.showToast(mContext,
 							mContext.getString(R.string.late_than_now_warning));
 				} else {
-					yearTmp++;
-					monthTextView.setText(getShowDateStr(yearTmp));
+					shownYear++;
+					monthTextView.setText(getShowDateStr(shownYear));
 				}
 
 			}
@@ -182,18 +182,18 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 
 								// Only the picked year is used; the month and day from the dialog
 								// are ignored.
-								if (yearThisRec < year) {
+								if (currentYear < year) {
 									AbToastUtil.showToast(
 											mContext,
 											mContext.getString(R.string.late_than_now_warning));
 								} else {
-									yearTmp = year;
-									monthTextView.setText(getShowDateStr(yearTmp));
+									shownYear = year;
+									monthTextView.setText(getShowDateStr(shownYear));
 								}
 
 							}
 
-						}, yearTmp, 1, 1, 2, false, 0, 0, "选择日期").myShow();
+						}, shownYear, 1, 1, 2, false, 0, 0, "选择日期").myShow();
 
 			}
 		});
@@ -234,7 +234,7 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 
 		preMonth = (ImageView) findViewById(R.id.preMonth);
 		monthTextView = (TextView) findViewById(R.id.month);
-		monthTextView.setText(getShowDateStr(yearTmp));
+		monthTextView.setText(getShowDateStr(shownYear));
 		nextMonth = (ImageView) findViewById(R.id.nextMonth);
 	}
 
