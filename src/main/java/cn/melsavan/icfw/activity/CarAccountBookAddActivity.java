@@ -242,8 +242,8 @@ public class CarAccountBookAddActivity extends BaseActivity {
         calendar.getTimeInMillis();
         CustomerDatePickerDialog driverIdDialog = new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker picker, int year, int moth, int day,int top,int bot) {
-                String birthday = year + "-" + (moth + 1) + "-" + day;
+            public void onDateSet(DatePicker picker, int year, int month, int day,int top,int bot) {
+                String birthday = year + "-" + (month + 1) + "-" + day;
                 if (DateTimeUtils.whoEarly(birthday, DateTimeUtils.getStringByDate(new Date(), "yyyy-M-d"), "yyyy-MM-dd") == 2) {
                     AbToastUtil.showToast(mContext, mContext.getString(R.string.late_than_now_warning));
                 } else {
@@ -262,16 +262,16 @@ public class CarAccountBookAddActivity extends BaseActivity {
 	 * 
 	 * @param year
 	 * 
-	 * @param moth
+	 * @param month
 	 * 
 	 * @param day
 	 * 
 	 * @return
 	 */
-	private long getTimeInDay(int year, int moth, int day) {
+	private long getTimeInDay(int year, int month, int day) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
-		calendar.set(Calendar.MONTH, moth);
+		calendar.set(Calendar.MONTH, month);
 		calendar.set(Calendar.DAY_OF_YEAR, day);
 
 		return calendar.getTimeInMillis();

@@ -178,7 +178,7 @@ public class CarAccountBookChartActivity extends BaseActivity implements
 
 							@Override
 							public void onDateSet(DatePicker view, int year,
-									int mouth, int day, int hour, int minute) {
+									int month, int day, int hour, int minute) {
 
 								// Only the picked year is used; the month and day from the dialog
 								// are ignored.

@@ -917,8 +917,8 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 	    new CustomerDatePickerDialog(mContext, 
 	    		new DatePickerRedDialog.OnDateSetListener() {			
 					@Override
-					public void onDateSet(DatePicker view, int year, int moth, int day, int hour, int minute) {
-						String dateStr = DateTimeUtils.getStringByString(year+"-"+(moth+1)+"-"+day, "yyyy-M-d", "yyyy-MM-dd");
+					public void onDateSet(DatePicker view, int year, int month, int day, int hour, int minute) {
+						String dateStr = DateTimeUtils.getStringByString(year+"-"+(month+1)+"-"+day, "yyyy-M-d", "yyyy-MM-dd");
 						try {
 							 if(CheckNextDate(dateStr)){
 							        changeCarInfo((String)view.getTag(),dateStr);

@@ -553,9 +553,9 @@ public class CarMaintenanceActivity extends BaseActivity {
 		new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
 			
 			@Override
-			public void onDateSet(DatePicker view, int year, int moth,
+			public void onDateSet(DatePicker view, int year, int month,
 					int day,int hour,int minute) {
-				String strDate = year + "-" + (moth + 1) + "-" + day + " " + hour + ":" + minute;
+				String strDate = year + "-" + (month + 1) + "-" + day + " " + hour + ":" + minute;
 				if(DateTimeUtils.whoEarly(strDate,DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd HH:mm")
 						,"yyyy-MM-dd HH:mm") == 1){
 					AbToastUtil.showToast(mContext,mContext.getString(R.string.early_than_now_warning));

@@ -411,8 +411,8 @@ public class CarRepairActivity extends BaseActivity{
 					
 					@Override
 					public void onDateSet(DatePicker view, int year,
-							int moth, int day, int hour, int minute) {
-						String appointmentDate = year+"-"+(moth+1)+"-"+day+" "+hour+":"+minute;
+							int month, int day, int hour, int minute) {
+						String appointmentDate = year+"-"+(month+1)+"-"+day+" "+hour+":"+minute;
 						int time  = DateTimeUtils.whoEarly(appointmentDate, DateTimeUtils.getStringByDate(new Date(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
 						if (time == 1) {
 							AbToastUtil.showToast(mContext, mContext.getString(R.string.early_than_now_warning));

@@ -417,8 +417,8 @@ public class CarReplacementActivity extends BaseActivity {
 
 			@Override
 			public void onDateSet(DatePicker view, int year,
-					int moth, int day, int hour, int minute) {
-				String dateStr = year + "-" + (moth + 1) + "-" + day;
+					int month, int day, int hour, int minute) {
+				String dateStr = year + "-" + (month + 1) + "-" + day;
 				// 2: the picked date is later than today
 				if (DateTimeUtils.whoEarly(dateStr, DateTimeUtils
 						.getStringByDate(new Date(), "yyyy-MM-dd"), "yyyy-MM-dd") == 2) {

@@ -358,8 +358,8 @@ public class CarTestDriveAppointmentActivity extends BaseActivity {
 
 		CustomerDatePickerDialog datePickerDialog = new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
 			@Override
-            public void onDateSet(DatePicker datePicker, int year, int moth, int day,int hourOfDay, int minute) {
-                String currentStr=year + "-" + (moth+1) + "-" + day +" "+hourOfDay+":"+ minute;
+            public void onDateSet(DatePicker datePicker, int year, int month, int day,int hourOfDay, int minute) {
+                String currentStr=year + "-" + (month+1) + "-" + day +" "+hourOfDay+":"+ minute;
                 int earlyFlag = DateTimeUtils.whoEarly(currentStr,DateTimeUtils.getStringByDate(new Date(),"yyyy-MM-dd HH:mm"),"yyyy-MM-dd HH:mm");
                 if(earlyFlag == 1)
                 {

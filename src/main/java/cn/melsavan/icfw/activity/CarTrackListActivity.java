@@ -184,16 +184,16 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 			public void onClick(View v) {
 				String[] arrayOfString = showDateStr.split("-");
 				int year = Integer.parseInt(arrayOfString[0]);
-				int mouth = Integer.parseInt(arrayOfString[1]) - 1;
+				int month = Integer.parseInt(arrayOfString[1]) - 1;
 				int day = Integer.parseInt(arrayOfString[2]);
 
 				// 设置时间
 				DatePickerDialog datePickerDialog = new DatePickerDialog(mContext, new OnDateSetListener() {
 
 					@Override
-					public void onDateSet(DatePicker view, int year, int mouth, int day) {
+					public void onDateSet(DatePicker view, int year, int month, int day) {
 
-						String dateStr = year + "-" + (mouth + 1) + "-" + day;
+						String dateStr = year + "-" + (month + 1) + "-" + day;
 						// 比较选择的时间是否晚于当前之前
 						String currentDateStr = DateTimeUtils.getStringByDate(new Date(), "yyyy-M-d");
 						int flag = DateTimeUtils.whoEarly(dateStr, currentDateStr, "yyyy-MM-dd");
@@ -206,7 +206,7 @@ public class CarTrackListActivity extends BaseActivity implements OnHeaderRefres
 							monthTextView.setText(showDateStr);
 						}
 					}
-				}, year, mouth, day);
+				}, year, month, day);
 				datePickerDialog.show();
 			}
 		});
