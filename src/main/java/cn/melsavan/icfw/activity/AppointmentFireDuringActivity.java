@@ -98,9 +98,9 @@ public class AppointmentFireDuringActivity extends BaseActivity implements Adapt
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        during = duringTimes[i];
-        adapter.setCheckPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        during = duringTimes[position];
+        adapter.setCheckPosition(position);
         adapter.notifyDataSetChanged();
     }
 
@@ -117,40 +117,40 @@ public class AppointmentFireDuringActivity extends BaseActivity implements Adapt
         }
 
         @Override
-        public String getItem(int i) {
-            return duringTimes[i];
+        public String getItem(int position) {
+            return duringTimes[position];
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
         public void setCheckPosition(int checkPosition){
             this.checkPosition = checkPosition;
         }
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder;
-            if (view == null){
+            if (convertView == null){
                 holder = new ViewHolder();
-                view = LayoutInflater.from(mContext).inflate(R.layout.item_during_list, null);
-                holder.text = (TextView) view.findViewById(R.id.text);
-                holder.img = (ImageView) view.findViewById(R.id.img);
-                view.setTag(holder);
+                convertView = LayoutInflater.from(mContext).inflate(R.layout.item_during_list, null);
+                holder.text = (TextView) convertView.findViewById(R.id.text);
+                holder.img = (ImageView) convertView.findViewById(R.id.img);
+                convertView.setTag(holder);
             }else {
-                holder = (ViewHolder) view.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.text.setText(getItem(i));
+            holder.text.setText(getItem(position));
             // Both branches are needed because recycled rows keep their previous visibility.
-            if (checkPosition == i){
+            if (checkPosition == position){
                 holder.img.setVisibility(View.VISIBLE);
             }else {
                 holder.img.setVisibility(View.GONE);
             }
 
-            return view;
+            return convertView;
         }
 
         class ViewHolder{
