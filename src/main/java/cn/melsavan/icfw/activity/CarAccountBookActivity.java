@@ -147,14 +147,14 @@ public class CarAccountBookActivity extends BaseActivity implements CarAccountBo
 	 * @return
 	 */
 	List<CarMaintainData> getCarMaintainDataList(){
-		List<CarMaintainData> brandDatas = new ArrayList<CarMaintainData>();
+		List<CarMaintainData> maintainDataList = new ArrayList<CarMaintainData>();
 		if(mResponse != null){
-			brandDatas = mResponse.getCarMaintains();
+			maintainDataList = mResponse.getCarMaintains();
 		}else{
-			brandDatas = testListData();
+			maintainDataList = testListData();
 		}
 		
-		return brandDatas;
+		return maintainDataList;
 	}
 	
 	/**
@@ -162,9 +162,7 @@ public class CarAccountBookActivity extends BaseActivity implements CarAccountBo
 	 * @return
 	 */
 	List<CarMaintainData> testListData() {
-		List<CarMaintainData> brandDatas = new ArrayList<CarMaintainData>();
-		
-		return brandDatas;
+		return new ArrayList<CarMaintainData>();
 	}
 	
 	/**
