@@ -107,13 +107,13 @@ public class CityListActivity extends BaseActivity implements View.OnClickListen
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				String aearId = mCityList.get(position).getId();
-				String aearName = mCityList.get(position).getName();
-				intent.putExtra("aearId", aearId);
-				intent.putExtra("aearName", aearName);
+				String areaId = mCityList.get(position).getId();
+				String areaName = mCityList.get(position).getName();
+				intent.putExtra("aearId", areaId);
+				intent.putExtra("aearName", areaName);
 				intent.putExtra("aear_type", mAreaType);
 				int isMunicipalities = 0;
-				if (isMunicipalities(aearName)) {
+				if (isMunicipalities(areaName)) {
 					isMunicipalities = 1;
 				}
 				intent.putExtra("aear_Municipalities", isMunicipalities);
