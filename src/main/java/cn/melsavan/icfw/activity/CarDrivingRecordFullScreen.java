@@ -65,8 +65,8 @@ public class CarDrivingRecordFullScreen extends BaseActivity {
                     videoView.start();
                     break;
                 case 1:
-                    int num = (int) msg.obj;
-                    progressBarWidthNumber.setProgress(num);
+                    int progress = (int) msg.obj;
+                    progressBarWidthNumber.setProgress(progress);
                     break;
 
                 default:
