@@ -750,9 +750,9 @@ public class CarAddActivity extends BaseActivity implements OnClickListener,OnIt
 			
 		case CarCategorySelectActivity.BrandListRequest:
                 if (resultCode == 1) {
-                        CarBrandData localCarBrand = (CarBrandData) data.getSerializableExtra("carBrand");
-                        if ((localCarBrand != null) &&(carData!=null)) {
-                            carData.setBrand(localCarBrand.getBrandName());
+                        CarBrandData carBrand = (CarBrandData) data.getSerializableExtra("carBrand");
+                        if ((carBrand != null) &&(carData!=null)) {
+                            carData.setBrand(carBrand.getBrandName());
                             
                             carData.setSeries("");
                             carData.setNoticDate("");

@@ -748,9 +748,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 			switch (requestCode) {
 			case CarCategorySelectActivity.BrandListRequest:
 				if (resultCode == 1) {
-					CarBrandData localTCarBrand = (CarBrandData) resultIntent.getSerializableExtra("carBrand");
-					if( localTCarBrand != null && mQueryCarInfoResponse.getCar() != null){
-						mQueryCarInfoResponse.getCar().setBrand(localTCarBrand.getBrandName());
+					CarBrandData carBrand = (CarBrandData) resultIntent.getSerializableExtra("carBrand");
+					if( carBrand != null && mQueryCarInfoResponse.getCar() != null){
+						mQueryCarInfoResponse.getCar().setBrand(carBrand.getBrandName());
 						mQueryCarInfoResponse.getCar().setSeries("");
 						mQueryCarInfoResponse.getCar().setNoticDate("");
 						mQueryCarInfoResponse.getCar().setType("");
@@ -761,9 +761,9 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 				break;
 			case CarCategorySelectActivity.SeriesListRequest:
 				if (resultCode == 1) {
-					String localTCarSerial = resultIntent.getStringExtra("carSerial");
-					if( !TextUtils.isEmpty(localTCarSerial)&& mQueryCarInfoResponse.getCar() != null){
-						mQueryCarInfoResponse.getCar().setSeries(localTCarSerial);
+					String carSerial = resultIntent.getStringExtra("carSerial");
+					if( !TextUtils.isEmpty(carSerial)&& mQueryCarInfoResponse.getCar() != null){
+						mQueryCarInfoResponse.getCar().setSeries(carSerial);
 						mQueryCarInfoResponse.getCar().setNoticDate("");
 						mQueryCarInfoResponse.getCar().setType("");
 						mQueryCarInfoResponse.getCar().setExhaust("");

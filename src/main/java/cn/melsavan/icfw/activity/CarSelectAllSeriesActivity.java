@@ -344,9 +344,9 @@ public class CarSelectAllSeriesActivity extends BaseActivity {
 				break;
 			case CarCategorySelectActivity.BrandListRequest: // 品牌
 				if (resultCode == 1) {
-					CarBrandData localTCarBrand = (CarBrandData) data.getSerializableExtra("carBrand");
-					if (!TextUtils.equals(localTCarBrand.getBrandName(), mSelectedData.brandData.name)) {
-						mSelectedData.brandData.name = localTCarBrand.getBrandName();
+					CarBrandData carBrand = (CarBrandData) data.getSerializableExtra("carBrand");
+					if (!TextUtils.equals(carBrand.getBrandName(), mSelectedData.brandData.name)) {
+						mSelectedData.brandData.name = carBrand.getBrandName();
 						mSelectedData.seriesData.init();
 						mSelectedData.productData.init();
 					}
