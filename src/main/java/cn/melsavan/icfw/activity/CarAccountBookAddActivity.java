@@ -240,21 +240,21 @@ public class CarAccountBookAddActivity extends BaseActivity {
 	private void changeAccountBookTime() {
         Calendar calendar = Calendar.getInstance();
         calendar.getTimeInMillis();
-        CustomerDatePickerDialog driverIdDialog = new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
+        CustomerDatePickerDialog datePickerDialog = new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker picker, int year, int month, int day,int top,int bot) {
-                String birthday = year + "-" + (month + 1) + "-" + day;
-                if (DateTimeUtils.whoEarly(birthday, DateTimeUtils.getStringByDate(new Date(), "yyyy-M-d"), "yyyy-MM-dd") == 2) {
+            public void onDateSet(DatePicker picker, int year, int month, int day,int hour,int minute) {
+                String pickedDate = year + "-" + (month + 1) + "-" + day;
+                if (DateTimeUtils.whoEarly(pickedDate, DateTimeUtils.getStringByDate(new Date(), "yyyy-M-d"), "yyyy-MM-dd") == 2) {
                     AbToastUtil.showToast(mContext, mContext.getString(R.string.late_than_now_warning));
                 } else {
-                    if (birthday != null) {
-                    	dateAccountStr = birthday;
+                    if (pickedDate != null) {
+                    	dateAccountStr = pickedDate;
                     	valueText_time.setText(dateAccountStr);
                     }
                 }
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 1, false, 0, 0, "选择日期");
-        driverIdDialog.myShow();
+        datePickerDialog.myShow();
     }
 	
 	/**
