@@ -451,7 +451,7 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
                 // Gallery result. The current selection is passed in through selectionMedia, so
                 // the result is treated as the full new selection and replaces selectList rather
                 // than being appended.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     selectList = PictureSelector.obtainMultipleResult(data);
                     // 例如 LocalMedia 里面返回三种path
@@ -507,7 +507,7 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
                     break;
                 // Camera result. A single recorded video replaces the whole selection, while a
                 // photo is appended to what is already chosen.
-                case 909:
+                case PictureConfig.REQUEST_CAMERA:
                     // 图片选择结果回调
                     if (selectList!=null) {
                         List<LocalMedia> datas = PictureSelector.obtainMultipleResult(data);
@@ -1060,7 +1060,7 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
                                             .minimumCompressSize(200)// 小于200kb的图片不压缩
                                             .videoQuality(1)// 视频录制质量 0 or 1 int
                                             .recordVideoSecond(10)// 视频秒数录制 int
-                                            .forResult(909);//结果回调onActivityResult code
+                                            .forResult(PictureConfig.REQUEST_CAMERA);//结果回调onActivityResult code
                                     break;
                                 // Gallery: up to 9 items, only videos within 10 seconds listed,
                                 // result delivered under 188.
@@ -1096,7 +1096,7 @@ public class PostActivity extends Activity implements View.OnClickListener, Albu
                                             .minimumCompressSize(200)// 小于200kb的图片不压缩
                                             .videoQuality(1)// 视频录制质量 0 or 1 int
                                             .recordVideoSecond(10)// 视频秒数录制 int
-                                            .forResult(188);//结果回调onActivityResult code
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                                     break;
                                 default:
                                     break;
