@@ -764,7 +764,7 @@ public class TakePartInTopicActivity extends Activity implements View.OnClickLis
                                             .minimumCompressSize(200)// 小于200kb的图片不压缩
                                             .videoQuality(1)// 视频录制质量 0 or 1 int
                                             .recordVideoSecond(10)//视频秒数录制 int
-                                            .forResult(909);//结果回调onActivityResult code
+                                            .forResult(PictureConfig.REQUEST_CAMERA);//结果回调onActivityResult code
 
                                     break;
                                 case 1:
