@@ -51,7 +51,7 @@ public class CarInfoRecyclerAdapter extends BaseRecyclerViewAdapter<CarInfoDefin
         /**
          * Only rows of type DrivingPermit call this; screens that list none need not handle it.
          */
-        default void OnLicenseOnclick(String koy) {
+        default void OnLicenseOnclick(String imageKey) {
         }
         void OnShowImageClick(String type);
     }
