@@ -105,11 +105,11 @@ public class CarTroubleCheckListSmallAdapter extends BaseAdapter{
 					// For types 6, 7 and 8, the count is a flag: "0" is fine, "1" means no info
 					// and adds a hint, and anything else is a warning. getCount must be non-null
 					// here.
-					String falg = mData.getCount();
+					String flag = mData.getCount();
 					errorCountView.setText("");
-					if(falg.equals("0")){
+					if(flag.equals("0")){
 						errorCountView.setBackgroundResource(R.drawable.icon_ok);
-					}else if(falg.equals("1")){
+					}else if(flag.equals("1")){
 						errorCountView.setBackgroundResource(R.drawable.icon_noinfo);
 					}else{
 						errorCountView.setBackgroundResource(R.drawable.icon_waring);
