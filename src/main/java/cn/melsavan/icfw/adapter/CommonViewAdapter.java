@@ -128,8 +128,8 @@ public class CommonViewAdapter extends BaseAdapter {
 			valueView.setText(value);
 		}
 		
-		public void setImage(int cust) {
-			imageView.setImageResource(cust);
+		public void setImage(int resId) {
+			imageView.setImageResource(resId);
 		}
 
 		TextView titleView;
