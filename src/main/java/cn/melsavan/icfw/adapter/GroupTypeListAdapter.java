@@ -32,11 +32,11 @@ public class GroupTypeListAdapter extends BaseAdapter {
 	private List<Holder> checkList = new ArrayList<Holder>();
 
 	public GroupTypeListAdapter(Context mContext, List<String> mList,
-			String goal) {
+			String type) {
 		super();
 		this.mContext = mContext;
 		this.mList = mList;
-		this.type = goal;
+		this.type = type;
 	}
 	
 	/**
