@@ -211,7 +211,7 @@ public class PromotionAdapter extends BaseAdapter {
      * Callback for the row's action button; both arguments receive the row position.
      */
     public interface ItemClickListener {
-        void OnItemClick(int cpsition, int id);
+        void OnItemClick(int position, int id);
     }
 
 }
