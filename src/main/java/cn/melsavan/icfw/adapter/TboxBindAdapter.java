@@ -228,6 +228,6 @@ public class TboxBindAdapter extends BaseAdapter {
             connect,
             terminalConfiguration
         }
-        void onclickFunction(int poistion, Operation operation);
+        void onclickFunction(int position, Operation operation);
     }
 }
