@@ -159,21 +159,21 @@ public class ServiceRecordAdapter extends BaseAdapter implements StickyListHeade
             }
         // A new detail adapter is built on every bind, so a recycled CellView never shows the rows
         // of its previous record.
-        ServiceRecordListItemAdapter adaptet = new ServiceRecordListItemAdapter(mContext,list,
+        ServiceRecordListItemAdapter itemAdapter = new ServiceRecordListItemAdapter(mContext,list,
                 R.layout.service_record_list_item_list_itme,proData.getState(),proData.getType());
 
         CellView cellView = (CellView)convertView;
-        cellView.setAdapter(adaptet);
+        cellView.setAdapter(itemAdapter);
 
         //如果是救援和一键救援
         if(Integer.valueOf(proData.getType()) == 6||Integer.valueOf(proData.getType()) == 7)
         {
-            String stater = proData.getState();
-            if(stater==null)
+            String state = proData.getState();
+            if(state==null)
             {
                 cellView.actionButton.setVisibility(View.GONE);
             }
-            else if(stater.equals("1")){//表示未评价
+            else if(state.equals("1")){//表示未评价
                 cellView.actionButton.setVisibility(View.VISIBLE);
                 cellView.actionButton.setTag(proData);
 
@@ -182,7 +182,7 @@ public class ServiceRecordAdapter extends BaseAdapter implements StickyListHeade
                 cellView.actionButton.setTextColor(mContext.getResources().getColor(R.color.body));
                 cellView.actionButton.setBackgroundResource(R.drawable.account_book_add_list_frame);
             }
-            else if(stater.equals("2")){//表示已评价
+            else if(state.equals("2")){//表示已评价
                 cellView.actionButton.setVisibility(View.VISIBLE);
                 cellView.actionButton.setTag(proData);
 
