@@ -66,10 +66,10 @@ public class OilView extends LinearLayout {
         oilPriceViewList.clear();
         int[] resourceArray = {R.id.oil_view1, R.id.oil_view2, R.id.oil_view3, R.id.oil_view4};
         for (int i = 0; i < resourceArray.length; i++) {
-            View oview = this.findViewById(resourceArray[i]);
+            View cellView = this.findViewById(resourceArray[i]);
             OilPriceView oilPriceView = new OilPriceView();
-            oilPriceView.price = (TextView) oview.findViewById(R.id.tv_oil_price);
-            oilPriceView.type = (TextView) oview.findViewById(R.id.tv_oil_type);
+            oilPriceView.price = (TextView) cellView.findViewById(R.id.tv_oil_price);
+            oilPriceView.type = (TextView) cellView.findViewById(R.id.tv_oil_type);
             oilPriceView.price.setText(priceArray[i]);
             oilPriceView.type.setText(typeArray[i]);
             oilPriceViewList.add(oilPriceView);
