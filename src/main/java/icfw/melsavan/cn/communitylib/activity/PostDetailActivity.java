@@ -530,10 +530,10 @@ public class PostDetailActivity extends Activity implements BaseQuickAdapter.OnI
     /**
      * Counts arrive as strings and go into both strips: comments in tab 0, supports in tab 1.
      */
-    private void setTabText(String cmment, String support) {
-        tabLayout.getTitleView(0).setText(getString(R.string.discussionStr, cmment));
+    private void setTabText(String comment, String support) {
+        tabLayout.getTitleView(0).setText(getString(R.string.discussionStr, comment));
         tabLayout.getTitleView(1).setText(getString(R.string.supportStr, support));
-        tabLayout_top.getTitleView(0).setText(getString(R.string.discussionStr, cmment));
+        tabLayout_top.getTitleView(0).setText(getString(R.string.discussionStr, comment));
         tabLayout_top.getTitleView(1).setText(getString(R.string.supportStr, support));
     }
 
