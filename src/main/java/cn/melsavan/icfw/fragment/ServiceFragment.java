@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -192,9 +193,9 @@ public class ServiceFragment extends BaseFragment implements SearchView.OnQueryT
          textView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-               // 3 is EditorInfo.IME_ACTION_SEARCH. A query that is empty after trimming only
-               // shows a message, and returning true consumes the action in both cases.
-               if (actionId == 3) {
+               // A query that is empty after trimming only shows a message, and returning true
+               // consumes the action in both cases.
+               if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                   if (v.getText().toString().trim().length() == 0) {
                      ArmsUtils.makeText(mContext, getString(R.string.Common_search_empty_stringerror));
                   } else {
