@@ -91,10 +91,10 @@ public class PersonalCarListAdapter extends BaseAdapter implements Filterable,Se
 			pHolder.letter.setVisibility(View.VISIBLE);
 			pHolder.letter.setText(catalog);
 		}else{
-			CarData nextCar = mList.get(position - 1);
-			String nextC = PingYinUtil.converterToFirstSpellEx(nextCar.getPlateNumber())
+			CarData previousCar = mList.get(position - 1);
+			String previousCatalog = PingYinUtil.converterToFirstSpellEx(previousCar.getPlateNumber())
 								.substring(0, 1).toUpperCase(Locale.ENGLISH);
-			if(catalog.equals(nextC)){
+			if(catalog.equals(previousCatalog)){
 				pHolder.letter.setVisibility(View.GONE);
 			}else{
 				pHolder.letter.setVisibility(View.VISIBLE);
