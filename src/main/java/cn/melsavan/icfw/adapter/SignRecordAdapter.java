@@ -100,8 +100,8 @@ public class SignRecordAdapter extends BaseAdapter {
         	holder.date.setVisibility(View.VISIBLE);
             holder.date.setText(catalog);
         }else{
-        	SignData nextData = mList.get(position - 1);
-        	String lastCatalog = DateTimeUtils.getStringByString(nextData.getSignTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+        	SignData previousData = mList.get(position - 1);
+        	String lastCatalog = DateTimeUtils.getStringByString(previousData.getSignTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
             // Comparing with the previous row only works because sorting keeps each day's records
             // together.
             if (catalog.equals(lastCatalog)) {
