@@ -143,16 +143,16 @@ public class ShareMemListAdapter extends BaseAdapter implements SectionIndexer{
     	}else{		
         	// Only reached from position 1 on, since position 0 is always the header. Row 1 is
         	// therefore compared with the header entry.
-        	MemberData nextuser = userInfos.get(position - 1);
-        	String lastRemarkName = nextuser.getFleetRemark();
+        	MemberData previousUser = userInfos.get(position - 1);
+        	String lastRemarkName = previousUser.getFleetRemark();
             gholder.headerIV.setVisibility(View.VISIBLE);
             gholder.LetterTV.setVisibility(View.VISIBLE);
             gholder.ckBox.setVisibility(View.VISIBLE);
             if(lastRemarkName == null || lastRemarkName.isEmpty()){
-            	lastRemarkName = nextuser.getRemark();
+            	lastRemarkName = previousUser.getRemark();
             }
             if(lastRemarkName == null || lastRemarkName.isEmpty()){
-            	lastRemarkName = nextuser.getNickname();
+            	lastRemarkName = previousUser.getNickname();
             }
             String lastCatalog = PingYinUtil.converterToFirstSpellEx(lastRemarkName).substring(0, 1).toUpperCase(Locale.ENGLISH);
             // The letter bar shows only on the first member of each letter, which relies on the
