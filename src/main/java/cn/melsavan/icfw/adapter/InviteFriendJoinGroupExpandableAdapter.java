@@ -220,21 +220,21 @@ public class InviteFriendJoinGroupExpandableAdapter extends BaseExpandableListAd
             { //get previous catalog
                 // A letter header is shown only when this row's letter differs from the row above,
                 // so each letter heads one block of rows.
-                MemberData nextuser =  userInfos.get(groupPosition - 1);
-                String remark1 = nextuser.getFleetRemark();
+                MemberData previousUser =  userInfos.get(groupPosition - 1);
+                String previousName = previousUser.getFleetRemark();
 
-                if (remark1 == null || remark1.isEmpty()) {
+                if (previousName == null || previousName.isEmpty()) {
                     // get user remark
-                    remark1 = nextuser.getRemark();
+                    previousName = previousUser.getRemark();
                 }
 
-                if (remark1 == null || remark1.isEmpty())
+                if (previousName == null || previousName.isEmpty())
                 {
                     //get User Name
-                    remark1 = nextuser.getNickname();
+                    previousName = previousUser.getNickname();
                 }
 
-                String lastCatalog = PingYinUtil.converterToFirstSpellEx(remark1).substring(0, 1).toUpperCase(Locale.ENGLISH);
+                String lastCatalog = PingYinUtil.converterToFirstSpellEx(previousName).substring(0, 1).toUpperCase(Locale.ENGLISH);
 
                 if (catalog.equals(lastCatalog))
                 {
