@@ -194,15 +194,15 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter
 				else {
 					// This reads the row at position - 1 with the same name fallback, so the two
 					// initials are comparable.
-					MemberData nextUser = mUserList.get(groupPosition - 1);
-					String mNextName = nextUser.getFleetRemark();
-					if(mNextName == null || mNextName.isEmpty()){
-						mNextName = nextUser.getRemark();
+					MemberData previousUser = mUserList.get(groupPosition - 1);
+					String previousName = previousUser.getFleetRemark();
+					if(previousName == null || previousName.isEmpty()){
+						previousName = previousUser.getRemark();
 					}
-					if(mNextName == null || mNextName.isEmpty()){
-						mNextName = nextUser.getNickname();
+					if(previousName == null || previousName.isEmpty()){
+						previousName = previousUser.getNickname();
 					}
-					String lastKind = PingYinUtil.converterToFirstSpellEx(mNextName).substring(0, 1).toUpperCase(Locale.ENGLISH);
+					String lastKind = PingYinUtil.converterToFirstSpellEx(previousName).substring(0, 1).toUpperCase(Locale.ENGLISH);
 					if(kind.equals(lastKind)){
 						gholder.LetterTV.setVisibility(View.GONE);
 					}else {
