@@ -166,27 +166,27 @@ public class RichConvertUtils {
         // Builds "name回复parent：content". With nickname "Ann" and parent "Bob", the second span
         // runs from 5 to 8, since "回复" counts as 2.
         if (isRelply && onReplyClickListener != null) {
-            MemberData memberData1 = spaceCommentData.getMember();
-            if (memberData1 != null && !TextUtils.isEmpty(memberData1.getNickname())) {
+            MemberData member = spaceCommentData.getMember();
+            if (member != null && !TextUtils.isEmpty(member.getNickname())) {
 
-                SpannableStringBuilder nameBuilder = new SpannableStringBuilder(memberData1.getNickname());
+                SpannableStringBuilder nameBuilder = new SpannableStringBuilder(member.getNickname());
 
                 int start = 0;
-                int end = memberData1.getNickname().length();
-                ReplyClickableSpan nameClick = new ReplyClickableSpan(memberData1, onReplyClickListener);
+                int end = member.getNickname().length();
+                ReplyClickableSpan nameClick = new ReplyClickableSpan(member, onReplyClickListener);
                 nameBuilder.setSpan(nameClick, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                MemberData memberData2 = spaceCommentData.getParent();
+                MemberData parentMember = spaceCommentData.getParent();
 
-                if (memberData2 != null && !TextUtils.isEmpty(memberData2.getNickname())) {
+                if (parentMember != null && !TextUtils.isEmpty(parentMember.getNickname())) {
                     nameBuilder.append("回复");
 
 
-                    nameBuilder.append(memberData2.getNickname());
+                    nameBuilder.append(parentMember.getNickname());
 
                     int startFrom = end + "回复".length();
-                    int endTo = end + "回复".length() + memberData2.getNickname().length();
-                    ReplyClickableSpan circleClick = new ReplyClickableSpan(memberData2, onReplyClickListener);
+                    int endTo = end + "回复".length() + parentMember.getNickname().length();
+                    ReplyClickableSpan circleClick = new ReplyClickableSpan(parentMember, onReplyClickListener);
                     nameBuilder.setSpan(circleClick, startFrom, endTo, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
