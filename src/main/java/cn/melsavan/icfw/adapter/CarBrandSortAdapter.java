@@ -108,10 +108,10 @@ public class CarBrandSortAdapter extends BaseAdapter {
         if (positionforsection == position) {
             // 0 is View.VISIBLE and 8 is View.GONE. The header text keeps the name's original
             // case, unlike the upper-cased section.
-            holder.tvLetter.setVisibility(0);
+            holder.tvLetter.setVisibility(View.VISIBLE);
             holder.tvLetter.setText(mTCarBrand.getBrandEnglish().substring(0, 1));
         } else {
-            holder.tvLetter.setVisibility(8);
+            holder.tvLetter.setVisibility(View.GONE);
         }
 
         return convertView;
