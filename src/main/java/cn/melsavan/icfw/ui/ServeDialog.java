@@ -17,7 +17,7 @@ import cn.melsavan.icfw.ui.wheel.widget.adapters.ArrayWheelAdapter;
 @SuppressLint("ResourceAsColor")
 public class ServeDialog {
 	private Context mContext;
-	private WheelView wva;
+	private WheelView wheelView;
 	private String currentCompany;
 	private String telnum;
 	private TextView currentTV;
@@ -52,30 +52,30 @@ public class ServeDialog {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.serve_dialog_layout, null);
 		TextView tv_title = (TextView)view.findViewById(R.id.dialog_title);
 		tv_title.setText(mContext.getString(R.string.insuranceCompanyChoose));
-		wva = (WheelView)view.findViewById(R.id.WheelView_serve_dialog);
-		wva.setVisibility(0);
-		wva.setVisibleItems(5); 
-		wva.setShadowColor(0x737673 , 0x00005E9F, 0x737673);
+		wheelView = (WheelView)view.findViewById(R.id.WheelView_serve_dialog);
+		wheelView.setVisibility(View.VISIBLE);
+		wheelView.setVisibleItems(5); 
+		wheelView.setShadowColor(0x737673 , 0x00005E9F, 0x737673);
 		ArrayWheelAdapter<?> adapter = new  
 		        ArrayWheelAdapter<String>(mContext, insuranceCompanys); 
-	    wva.setViewAdapter(adapter); 
+	    wheelView.setViewAdapter(adapter); 
 		// If the name matches no entry exactly, the wheel stays on the first entry.
-		wva.setCurrentItem(0);
+		wheelView.setCurrentItem(0);
 		Log.d("showInsuranceCompanys", "currentCompany="+currentCompany);
 		for(int i=0;i<insuranceCompanys.length;i++){
 			if(currentCompany.equals(insuranceCompanys[i])){
-				wva.setCurrentItem(i); 
+				wheelView.setCurrentItem(i); 
 				break;
 			}
 		}
 		
 		// Only fires when the wheel moves. Until then, the name and number are the ones passed to
 		// the constructor.
-		wva.addChangingListener(new OnWheelChangedListener() {
+		wheelView.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue,int newValue) {
-				selectedItem = wva.getCurrentItem();
+				selectedItem = wheelView.getCurrentItem();
 				// The wheel index selects the same row in both parallel arrays.
 				currentCompany = insuranceCompanys[selectedItem];
 				telnum = insuranceCompanyTels[selectedItem];
@@ -103,7 +103,7 @@ public class ServeDialog {
 			public void onClick(View v) {
 				// Cancel skips this step, yet the fields keep the wheel's last values. A later
 				// show therefore starts from that choice.
-				selectedItem = wva.getCurrentItem();
+				selectedItem = wheelView.getCurrentItem();
 				if(!insuranceCompanys[selectedItem].equals(currentCompany)){
 					currentCompany = insuranceCompanys[selectedItem];
 					telnum = insuranceCompanyTels[selectedItem];
@@ -121,27 +121,27 @@ public class ServeDialog {
 		View view = LayoutInflater.from(mContext).inflate(R.layout.serve_dialog_layout, null);
 		TextView tv_title = (TextView)view.findViewById(R.id.dialog_title);
 		tv_title.setText(mContext.getString(R.string.rescueCompanyChoose));
-		wva = (WheelView)view.findViewById(R.id.WheelView_serve_dialog);
-		wva.setVisibility(0);
-		wva.setVisibleItems(5); 
-		wva.setShadowColor(0xFFFFFF , 0x00005E9F, 0xFFFFFF);
+		wheelView = (WheelView)view.findViewById(R.id.WheelView_serve_dialog);
+		wheelView.setVisibility(View.VISIBLE);
+		wheelView.setVisibleItems(5); 
+		wheelView.setShadowColor(0xFFFFFF , 0x00005E9F, 0xFFFFFF);
 		ArrayWheelAdapter<?> adapter = new  
 		        ArrayWheelAdapter<String>(mContext, helpCompanys); 
-	    wva.setViewAdapter(adapter); 
-		wva.setCurrentItem(0);
+	    wheelView.setViewAdapter(adapter); 
+		wheelView.setCurrentItem(0);
 		
 		for(int i=0;i<helpCompanys.length;i++){
 			if(currentCompany.equals(helpCompanys[i])){
-				wva.setCurrentItem(i); 
+				wheelView.setCurrentItem(i); 
 				break;
 			}
 		}
 		
-		wva.addChangingListener(new OnWheelChangedListener() {
+		wheelView.addChangingListener(new OnWheelChangedListener() {
 			
 			@Override
 			public void onChanged(WheelView wheel, int oldValue,int newValue) {
-				selectedItem = wva.getCurrentItem();
+				selectedItem = wheelView.getCurrentItem();
 				currentCompany = helpCompanys[selectedItem];
 				telnum = helpCompanyTels[selectedItem];
 			}
@@ -164,7 +164,7 @@ public class ServeDialog {
 				
 			@Override
 			public void onClick(View v) {
-				selectedItem = wva.getCurrentItem();
+				selectedItem = wheelView.getCurrentItem();
 				if(!helpCompanys[selectedItem].equals(currentCompany)){
 					currentCompany = helpCompanys[selectedItem];
 					telnum = helpCompanyTels[selectedItem];
