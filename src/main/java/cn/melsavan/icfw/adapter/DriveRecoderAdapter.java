@@ -30,10 +30,10 @@ import java.util.List;
  */
 public class DriveRecoderAdapter extends BaseAdapter {
 
-	public DriveRecoderAdapter(Context costomer,
-			List<DrivingRecordData> messages) {
-		this.mContext = costomer;
-		this.listData = messages;
+	public DriveRecoderAdapter(Context context,
+			List<DrivingRecordData> records) {
+		this.mContext = context;
+		this.listData = records;
 	}
 
 	@Override
