@@ -46,13 +46,13 @@ public class FriendCircleMessageAdapter extends BaseAdapter {
 	 * notifyDataSetChanged.
 	 */
 	public FriendCircleMessageAdapter(Context mContext,
-			List<SpaceMessageData> mList, MessageClick messageClick, String UerId) {
+			List<SpaceMessageData> mList, MessageClick messageClick, String userId) {
 		super();
 		this.mContext = mContext;
 		this.mList = mList;
 		this.format = new SimpleDateFormat("yyyy年M月d日");
 		this.messageClick = messageClick;
-        this.userId = UerId;
+        this.userId = userId;
 	}
 
 	@Override
