@@ -29,8 +29,8 @@ public class RescueSelectAdapter extends BaseAdapter{
 	ArrayList<Boolean> checkList;
 	List<MemberRescueReasonData> reasonList;
 	
-	public RescueSelectAdapter(Context _Context,ArrayList<Boolean> checkList,List<MemberRescueReasonData> reasonList){
-		this.mContext =_Context;
+	public RescueSelectAdapter(Context context,ArrayList<Boolean> checkList,List<MemberRescueReasonData> reasonList){
+		this.mContext =context;
 		this.checkList = checkList;
 		this.reasonList = reasonList;
 	}
