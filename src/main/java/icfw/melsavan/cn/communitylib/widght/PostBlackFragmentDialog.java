@@ -154,8 +154,8 @@ public class PostBlackFragmentDialog extends DialogFragment implements PostBlack
     /**
      * Set a callback for the dialog's confirm and cancel buttons.
      */
-    public void setPostBlackDialogListener(PostBlackDialogListener shareDialogListener){
-        this.postBlackDialogListener=shareDialogListener;
+    public void setPostBlackDialogListener(PostBlackDialogListener listener){
+        this.postBlackDialogListener=listener;
     }
 
     /**
