@@ -356,10 +356,10 @@ public class ServiceRecordAdapter extends BaseAdapter implements StickyListHeade
     }
 
 
-    ServiceRecordData getDateByRecord(String str) {
+    ServiceRecordData getDateByRecord(String date) {
         ServiceRecordData ret = null;
         for (ServiceRecordData data : serviceRecordData) {
-            if (data.getDate().equals(str)) {
+            if (data.getDate().equals(date)) {
                 ret = data;
                 break;
             }
