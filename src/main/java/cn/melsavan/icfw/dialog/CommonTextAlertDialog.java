@@ -84,13 +84,13 @@ public class CommonTextAlertDialog extends Dialog {
         titleView.setText(textId);
     }
 
-    public void setTitle(String itemText) {
-        titleView.setText(itemText);
+    public void setTitle(String title) {
+        titleView.setText(title);
     }
 
-    public void setMessage(int itemId) {
+    public void setMessage(int textId) {
         messageView.setVisibility(View.VISIBLE);
-        messageView.setText(itemId);
+        messageView.setText(textId);
     }
 
     public void setMessage(String content) {
