@@ -565,10 +565,10 @@ public class ServiceFragment extends BaseFragment implements SearchView.OnQueryT
    }
 
    @Override
-   public void addFunction(int postion) {
+   public void addFunction(int position) {
       // Position indexes both recommendList and the recommend grid, so the two must stay in the
       // same order. Unlike removeFunction, there is no limit on how many items can be added.
-      BaseRole.FUNCTION_ENUM functionEnum = recommendList.get(postion);
+      BaseRole.FUNCTION_ENUM functionEnum = recommendList.get(position);
       FunctionExtendMenuItemClickListener listener = new FunctionExtendMenuItemClickListener() {
          @Override
          public void onLongClick() {
@@ -596,7 +596,7 @@ public class ServiceFragment extends BaseFragment implements SearchView.OnQueryT
       functionList.add(functionEnum);
       recommendList.remove(functionEnum);
       mAdapter.setEditing(true);
-      gv_recommend.removeMenuItem(postion);
+      gv_recommend.removeMenuItem(position);
    }
 
    /**
