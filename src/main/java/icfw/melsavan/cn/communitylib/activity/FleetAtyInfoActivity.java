@@ -770,13 +770,13 @@ public class FleetAtyInfoActivity extends Activity implements View.OnClickListen
         shareAction.open(config);
     }
 
-    public void copy(Context mContext, String shareData) {
+    public void copy(Context context, String shareTargetUrl) {
         // Trimming drops leading and trailing whitespace from the combined base URL and path
         // before it goes on the clipboard.
-        String targetUrl = Constant.DOWNLOAD_URL + shareData;
-        ClipboardManager cmb = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+        String targetUrl = Constant.DOWNLOAD_URL + shareTargetUrl;
+        ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cmb.setText(targetUrl.trim());
-        ToastUtil.showToast(mContext,mContext.getString(R.string.communityCopySuccess));
+        ToastUtil.showToast(context,context.getString(R.string.communityCopySuccess));
     }
     //分享至其他平台
     void shareOtherApp(SnsPlatform snsPlatform) {
