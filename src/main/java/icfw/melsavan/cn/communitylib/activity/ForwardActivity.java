@@ -276,15 +276,15 @@ public class ForwardActivity extends Activity implements View.OnClickListener{
         }
     }
 
-    private void convertHtmlRichText(TextView textView, String uri, List<TopicData> topicList, List<AuthorData> callList) {
+    private void convertHtmlRichText(TextView textView, String html, List<TopicData> topicList, List<AuthorData> callList) {
         // The CSS rule is stripped before the emptiness check, so content that holds only that
         // rule hides the view.
-        uri = uri.replace("img{max-width:100%!important}", "");
-        if (!TextUtils.isEmpty(uri)) {
+        html = html.replace("img{max-width:100%!important}", "");
+        if (!TextUtils.isEmpty(html)) {
             textView.setVisibility(View.VISIBLE);
             int textSize = (int) textView.getTextSize();
             SpannableStringBuilder spannableStringBuilder = RichConvertUtils.RichHtmlConvert(mContext,
-                    uri, new MImageGetter(textView, mContext), callList, topicList,
+                    html, new MImageGetter(textView, mContext), callList, topicList,
                     new Constant.OnAtClickListener() {
 
                         @Override
