@@ -398,17 +398,17 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
         }
     }
 
-    private void convertNormalValue(TextView textView, String tagetString) {
-        convertNormalValue(textView, tagetString, "");
+    private void convertNormalValue(TextView textView, String targetString) {
+        convertNormalValue(textView, targetString, "");
     }
 
     /**
      * A null TextView is ignored. A null or empty value shows defaultValue instead.
      */
-    private void convertNormalValue(TextView textView, String tagetString, String defaultValue) {
+    private void convertNormalValue(TextView textView, String targetString, String defaultValue) {
         if (textView != null) {
-            if (!TextUtils.isEmpty(tagetString)) {
-                textView.setText(tagetString);
+            if (!TextUtils.isEmpty(targetString)) {
+                textView.setText(targetString);
             } else {
                 textView.setText(defaultValue);
             }
@@ -420,23 +420,23 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
      * show "MM-dd" (5–9), and older ones show "yyyy-MM-dd". Null or empty input leaves the view's
      * current text untouched.
      */
-    private void convertDate(TextView textView, String tagetString) {
+    private void convertDate(TextView textView, String targetString) {
 
         try {
 
-            if (!TextUtils.isEmpty(tagetString)) {
-                if (tagetString.startsWith(tody)) {
-                    textView.setText(tagetString.substring(11, 16));
-                } else if (tagetString.startsWith(thisYear)) {
-                    textView.setText(tagetString.substring(5, 10));
+            if (!TextUtils.isEmpty(targetString)) {
+                if (targetString.startsWith(tody)) {
+                    textView.setText(targetString.substring(11, 16));
+                } else if (targetString.startsWith(thisYear)) {
+                    textView.setText(targetString.substring(5, 10));
                 } else {
-                    textView.setText(tagetString.substring(0, 10));
+                    textView.setText(targetString.substring(0, 10));
                 }
             }
 
         } catch (Exception e) {
             // A string too short for the substrings lands here and is shown as-is.
-            textView.setText(tagetString);
+            textView.setText(targetString);
             e.printStackTrace();
         }
 

@@ -269,10 +269,10 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     /**
      * A null view is ignored, and null or empty text is replaced by defaultValue.
      */
-    private void convertNormalValue(TextView textView, String tagetString, String defaultValue) {
+    private void convertNormalValue(TextView textView, String targetString, String defaultValue) {
         if (textView != null) {
-            if (!TextUtils.isEmpty(tagetString)) {
-                textView.setText(tagetString);
+            if (!TextUtils.isEmpty(targetString)) {
+                textView.setText(targetString);
             } else {
                 textView.setText(defaultValue);
             }
@@ -285,18 +285,18 @@ public class TopicDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
      * "yyyy-MM-dd" (0–10). A string too short for its substring falls back to the raw text. Null
      * or empty input leaves the view's previous text.
      */
-    private void convertDate(TextView textView, String tagetString) {
-        if (!TextUtils.isEmpty(tagetString)) {
+    private void convertDate(TextView textView, String targetString) {
+        if (!TextUtils.isEmpty(targetString)) {
             try {
-                if (tagetString.startsWith(tody)) {
-                    textView.setText(tagetString.substring(11, 16));
-                } else if (tagetString.startsWith(thisYear)) {
-                    textView.setText(tagetString.substring(5, 10));
+                if (targetString.startsWith(tody)) {
+                    textView.setText(targetString.substring(11, 16));
+                } else if (targetString.startsWith(thisYear)) {
+                    textView.setText(targetString.substring(5, 10));
                 } else {
-                    textView.setText(tagetString.substring(0, 10));
+                    textView.setText(targetString.substring(0, 10));
                 }
             } catch (Exception e) {
-                textView.setText(tagetString);
+                textView.setText(targetString);
                 e.printStackTrace();
             }
         }
