@@ -205,7 +205,7 @@ public class OilView extends LinearLayout {
 
 
     public void getSharedOil() {
-        SharedPreferences serveSp = mContext.getSharedPreferences("serve", 0);
+        SharedPreferences serveSp = mContext.getSharedPreferences("serve", Context.MODE_PRIVATE);
         if (serveSp != null) {
             // Defaults are 吉林 and the bundled prices, matching the fields' initial values.
             oilPriceOfToday.setProvince(serveSp.getString("oilCity", "吉林"));
@@ -224,7 +224,7 @@ public class OilView extends LinearLayout {
 
 
     public void setSharedOil(String oil1, String oil2, String oil3, String oil4, String city) {
-        SharedPreferences serveSp = mContext.getSharedPreferences("serve", 0);
+        SharedPreferences serveSp = mContext.getSharedPreferences("serve", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = serveSp.edit();
         editor.putString("oilSp1", oil1);
         editor.putString("oilSp2", oil2);
