@@ -166,7 +166,7 @@ public class O2SensorWarnPager {
 	 * back to its built-in default.
 	 */
 	public void getSharedServe() {
-		SharedPreferences serveSp = mContext.getSharedPreferences("serve", 0);
+		SharedPreferences serveSp = mContext.getSharedPreferences("serve", Context.MODE_PRIVATE);
 		insuranceCompany = serveSp.getString("insuranceCompany", "示例保险公司");
 		insuranceTelNum = serveSp.getString("insuranceTelNum", "400-000-0001");
 		helpCompany = serveSp.getString("helpCompany", "示例道路救援");
