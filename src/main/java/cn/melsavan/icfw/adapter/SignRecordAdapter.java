@@ -139,8 +139,7 @@ public class SignRecordAdapter extends BaseAdapter {
 		public int compare(SignData lhs, SignData rhs) {
 			String lhsTime = lhs.getSignTime();
 			String rhsTime = rhs.getSignTime();
-			int flag = rhsTime.compareTo(lhsTime);
-			return flag;
+			return rhsTime.compareTo(lhsTime);
 		}
 	}
 	
