@@ -60,8 +60,7 @@ public class DeviceSelectdiListAdapter extends BaseAdapter implements
 	}
 
 	public final int getPosition(int position){
-		Integer result = position;		
-		return result;
+		return position;
 	}
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
