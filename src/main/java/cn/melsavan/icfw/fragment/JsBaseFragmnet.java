@@ -897,19 +897,19 @@ public class JsBaseFragmnet extends BackHandledFragment {
 
     //地图导航
     private void routerNaviToShop(String data) {
-        LatLng pt1 = null;
-        LatLng pt2 = null;
+        LatLng startPoint = null;
+        LatLng endPoint = null;
         try {
             NaviToShopData naviToShopData = new Gson().fromJson(data, NaviToShopData.class);
             if (naviToShopData != null && naviToShopData.location != null) {
-                pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(),
+                startPoint = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(),
                         ProjectionApplication.getInstance().getDataPreferences().getLontitude());
-                pt2 = new LatLng(Double.valueOf(naviToShopData.location.lat), Double.valueOf(naviToShopData.location.lon));
+                endPoint = new LatLng(Double.valueOf(naviToShopData.location.lat), Double.valueOf(naviToShopData.location.lon));
             } else {
                 ShopData shopData = ProjectionApplication.getInstance().getAccountData().getSpData();
-                pt1 = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(),
+                startPoint = new LatLng(ProjectionApplication.getInstance().getDataPreferences().getLatitude(),
                         ProjectionApplication.getInstance().getDataPreferences().getLontitude());
-                pt2 = new LatLng(Double.valueOf(shopData.getLatitude()), Double.valueOf(shopData.getLongitude()));
+                endPoint = new LatLng(Double.valueOf(shopData.getLatitude()), Double.valueOf(shopData.getLongitude()));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -917,15 +917,15 @@ public class JsBaseFragmnet extends BackHandledFragment {
         try {
             if (CommonUitl.isAvilible(mContext, "com.baidu.BaiduMap")) {//传入指定应用包名
                 try {
-                    Intent intent = Intent.parseUri("intent://map/direction?" + "origin=latlng:" + pt1.latitude + "," + pt1.longitude + "|name:从这里开始&" + "destination=latlng:" + pt2.latitude + ","
-                            + pt2.longitude + "|name:到这里结束&mode=driving" + "&region=" + pApplication.getDataPreferences().getCurrentCity() + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
+                    Intent intent = Intent.parseUri("intent://map/direction?" + "origin=latlng:" + startPoint.latitude + "," + startPoint.longitude + "|name:从这里开始&" + "destination=latlng:" + endPoint.latitude + ","
+                            + endPoint.longitude + "|name:到这里结束&mode=driving" + "&region=" + pApplication.getDataPreferences().getCurrentCity() + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {//未安装百度地图
                 try {
-                    NaviParaOption para = new NaviParaOption().startPoint(pt1).endPoint(pt2);
+                    NaviParaOption para = new NaviParaOption().startPoint(startPoint).endPoint(endPoint);
                     BaiduMapNavigation.openWebBaiduMapNavi(para, mContext);
                 } catch (BaiduMapAppNotSupportNaviException e) {
                     ToastUtil.showToast(mContext, getString(R.string.BaiduMapAppNotSupportNaviException));
