@@ -200,8 +200,8 @@ public class HomeFragment extends BaseFragment{
 		     option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
 		     option.setProdName(getActivity().getPackageName());  //设置产品线名称
 		    
-		     MyLocationListener lis = new MyLocationListener();
-		     raSearch = new RadarSearchHelper(mContext, lis, option);
+		     MyLocationListener locationListener = new MyLocationListener();
+		     raSearch = new RadarSearchHelper(mContext, locationListener, option);
 		 }else{
 			  raSearch.requestLoaction();
 		 }
