@@ -108,8 +108,8 @@ public class RescueSelectAdapter extends BaseAdapter{
 		
 		// While the parent is only measuring, the view is returned unbound.
 		if(parent instanceof GridViewInScrollView){
-			boolean onMesure = ((GridViewInScrollView) parent).isOnMeasure();
-			if(onMesure){
+			boolean isOnMeasure = ((GridViewInScrollView) parent).isOnMeasure();
+			if(isOnMeasure){
 				return convertView;
 			}
 		}
