@@ -270,10 +270,10 @@ public class ProductExhibitionHallMainAdapter extends BaseAdapter implements
 	 * Linear search that returns the first brand with an equal id, or null when none matches.
 	 * Every brand id must be non-null.
 	 */
-	BrandData getBrandDataByID(String bid) {
+	BrandData getBrandDataByID(String brandId) {
 		BrandData ret = null;
 		for (BrandData data : brandDatas) {
-			if (data.getId().equals(bid)) {
+			if (data.getId().equals(brandId)) {
 				ret = data;
 				break;
 			}
