@@ -51,11 +51,11 @@ public class ProductSelectRecyclerAdapter extends BaseQuickAdapter<ProductData,B
         }
         ((CheckBox)helper.getView(R.id.checkBox)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Attached only after the state is restored, so binding never reports a change.
                 // The listener must be set before the user can tap a box, because it is called
                 // without a null check.
-                listener.onCheckedChanged(b,item);
+                listener.onCheckedChanged(isChecked,item);
             }
         });
     }
@@ -64,6 +64,6 @@ public class ProductSelectRecyclerAdapter extends BaseQuickAdapter<ProductData,B
         this.listener = listener;
     }
     public interface  OnCheckedChangedListener{
-        void onCheckedChanged(boolean isReCheced,ProductData product);
+        void onCheckedChanged(boolean isChecked,ProductData product);
     }
 }
