@@ -45,8 +45,8 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 	class OnScrollChangedListenerImp implements MyHScrollView.OnScrollChangedListener {
 		MyHScrollView mScrollViewArg;
 
-		public OnScrollChangedListenerImp(MyHScrollView scrollViewar) {
-			mScrollViewArg = scrollViewar;
+		public OnScrollChangedListenerImp(MyHScrollView scrollView) {
+			mScrollViewArg = scrollView;
 		}
 
 		@Override
