@@ -25,10 +25,10 @@ public class GestureCycle extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int specMode = MeasureSpec.getMode(widthMeasureSpec);
-		int spceSize = MeasureSpec.getSize(widthMeasureSpec);
+		int specSize = MeasureSpec.getSize(widthMeasureSpec);
 		// Height is 85% of the width size, rounded, e.g. 100 gives 85. It reuses the width's mode.
 		super.onMeasure(widthMeasureSpec,
-				MeasureSpec.makeMeasureSpec((int) (spceSize * 0.85 + 0.5), specMode));
+				MeasureSpec.makeMeasureSpec((int) (specSize * 0.85 + 0.5), specMode));
 	}
 
 	@Override
