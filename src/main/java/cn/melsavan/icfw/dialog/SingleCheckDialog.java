@@ -30,8 +30,8 @@ public class SingleCheckDialog extends DialogFragment  {
 	/**
 	 * 999 marks "nothing chosen yet", so a row at position 999 counts as no selection.
 	 */
-	private final int checkedDefaulValue = 999;
-	private int checked = checkedDefaulValue;
+	private final int checkedDefaultValue = 999;
+	private int checked = checkedDefaultValue;
 	private String[] items;
 	TextView alertCancel,alertSure;
 	private CheckedAdapter checkedAdapter;
@@ -124,7 +124,7 @@ public class SingleCheckDialog extends DialogFragment  {
 					 
 					// Until a row is tapped, the confirm button only shows a reminder and keeps
 					// the dialog open.
-					if(checked==checkedDefaulValue){
+					if(checked==checkedDefaultValue){
 						// One Toast is reused, so repeated taps update the same message instead of
 						// stacking new toasts.
 						if(toast ==null){
