@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment{
     
 	private BaseRole currentRole;
 	
-	private WeatherView mWeathcerView;	
+	private WeatherView mWeatherView;	
 	private FunctionGridView functionGridView;
 	private RoleManager.ROLE_ENUM currentRoleType;
 	
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment{
 	@SuppressLint({ "RtlHardcoded", "InflateParams" }) 
 	private void initSlidingPlayView() {
 		mSlidingPlayView = (AbSlidingPlayView)view.findViewById(R.id.mAbSlidingPlayView);			
-		mWeathcerView = new WeatherView(mContext);
+		mWeatherView = new WeatherView(mContext);
 		
 		mSlidingPlayView.setNavHorizontalGravity(Gravity.RIGHT); 
         
@@ -1134,7 +1134,7 @@ public class HomeFragment extends BaseFragment{
 				TrafficRestrictionViewController vTrafficRestrictionViewController = new TrafficRestrictionViewController(mContext,vehicleRestrictTextView);
 				vTrafficRestrictionViewController.getVehicleRestriction(location.getCity());				
 
-				mWeathcerView.getWeather(location.getCity(), location.getDistrict());
+				mWeatherView.getWeather(location.getCity(), location.getDistrict());
 			}
 			
 			return false;
