@@ -502,7 +502,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
                 return;
             }
             double lat = 43.81293487548828;
-            double lgt = 125.22645568847656;
+            double lng = 125.22645568847656;
             float direction = 360;
             float radius = 40;
             // A coordinate equal to Double.MIN_VALUE is treated as no fix. Only a real fix updates
@@ -516,7 +516,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
                 LocationDataHelper.setLatitude(mMapView.getContext(), location.getLatitude());
                 LocationDataHelper.setLontitude(mMapView.getContext(), location.getLongitude());
                 lat = location.getLatitude();
-                lgt = location.getLongitude();
+                lng = location.getLongitude();
                 direction = location.getDirection();
                 radius = location.getRadius();
             } else {
@@ -526,13 +526,13 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
                 double latitude = Double.valueOf(LocationDataHelper.getLatitude(mMapView.getContext()));
                 double lontitude = Double.valueOf(LocationDataHelper.getLontitude(mMapView.getContext()));
                 lat = latitude != 0 ? latitude : lat;
-                lgt = lontitude != 0 ? lontitude : lgt;
+                lng = lontitude != 0 ? lontitude : lng;
                 LocationDataHelper.setLatitude(mMapView.getContext(), lat);
-                LocationDataHelper.setLontitude(mMapView.getContext(), lgt);
+                LocationDataHelper.setLontitude(mMapView.getContext(), lng);
             }
             MyLocationData locData = new MyLocationData.Builder()
                     .latitude(lat)
-                    .longitude(lgt)
+                    .longitude(lng)
                     .accuracy(radius)
                     // 此处设置开发者获取到的方向信息，顺时针0-360
                     .direction(direction).build();
@@ -541,7 +541,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
             // the first fix only; otherwise it follows every fix at the current zoom.
             if (isFirstLoc || !isLocOnlyOnce) {
                 isFirstLoc = false;
-                LatLng ll = new LatLng(lat, lgt);
+                LatLng ll = new LatLng(lat, lng);
                 MapStatus.Builder builder = new MapStatus.Builder();
                 builder.target(ll).zoom(getCurrentZoom());
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
