@@ -124,7 +124,7 @@ public class TboxBindAdapter extends BaseAdapter {
 
         List<String> diagnoseOptions = item.getDiagnoseTypes();
         if (diagnoseOptions != null && diagnoseOptions.size() > 0){
-            int selectTion = 0;
+            int selection = 0;
             // getItem(position) is the same object as item here. strings mirrors diagnoseOptions
             // one to one.
             String[] strings = new String[TboxBindAdapter.this.getItem(position).getDiagnoseTypes().size()];
@@ -132,15 +132,15 @@ public class TboxBindAdapter extends BaseAdapter {
             // An empty diagnoseType defaults to the first option, so the equals call below never
             // runs on null.
             if (TextUtils.isEmpty(TboxBindAdapter.this.getItem(position).getDiagnoseType())){
-                TboxBindAdapter.this.getItem(position).setDiagnoseType(diagnoseOptions.get(selectTion));
+                TboxBindAdapter.this.getItem(position).setDiagnoseType(diagnoseOptions.get(selection));
             }
 
-            // If several options match, the last one wins. If none match, selectTion stays 0 and
+            // If several options match, the last one wins. If none match, selection stays 0 and
             // the spinner shows the first option.
             for (int i = 0;i < diagnoseOptions.size();i++){
                 strings[i] = diagnoseOptions.get(i);
                 if (TboxBindAdapter.this.getItem(position).getDiagnoseType().equals(strings[i])){
-                    selectTion = i;
+                    selection = i;
                 }
             }
 
@@ -150,7 +150,7 @@ public class TboxBindAdapter extends BaseAdapter {
             // A new ArrayAdapter is built on each bind because a recycled row may still hold
             // another item's options.
             viewHolder.electronicontSpinner.setAdapter(adapter);
-            viewHolder.electronicontSpinner.setSelection(selectTion);
+            viewHolder.electronicontSpinner.setSelection(selection);
             viewHolder.electronicontrolLayout.setVisibility(View.VISIBLE);
         }else {
             // Both branches set visibility because a recycled row may carry the previous item's
