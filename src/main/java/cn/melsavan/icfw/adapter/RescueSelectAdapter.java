@@ -140,8 +140,8 @@ public class RescueSelectAdapter extends BaseAdapter{
 	 */
 	private int getCheckCount(){
 		int count = 0;
-		int lenght = reasonList.size();
-		for(int i=0 ; i<lenght; i++){
+		int size = reasonList.size();
+		for(int i=0 ; i<size; i++){
 			if(checkList.get(i)){
 			count++;
 		}
