@@ -39,7 +39,7 @@ import java.util.List;
 public class CarListFragment extends BaseFragment implements SearchView.OnQueryTextListener {
 
 	private CarStatusListAdapter mAdapter;
-	private CarStatusListAdapter ohterAdapter;
+	private CarStatusListAdapter otherAdapter;
 
 	private SearchView searchView;
 	private ListView mLv;
@@ -112,9 +112,9 @@ public class CarListFragment extends BaseFragment implements SearchView.OnQueryT
 		otherLv.setTextFilterEnabled(true);
 
 		mAdapter = new CarStatusListAdapter(mContext);
-		ohterAdapter = new CarStatusListAdapter(mContext);
+		otherAdapter = new CarStatusListAdapter(mContext);
 		mLv.setAdapter(mAdapter);
-		otherLv.setAdapter(ohterAdapter);
+		otherLv.setAdapter(otherAdapter);
 
 		// 点击我的车辆,在地图上定位此车辆位置
 		mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -195,7 +195,7 @@ public class CarListFragment extends BaseFragment implements SearchView.OnQueryT
 		}
 
 		mAdapter.setData(mCarInfoList);
-		ohterAdapter.setData(otherCarInfoList);
+		otherAdapter.setData(otherCarInfoList);
 	}
 	
 	
