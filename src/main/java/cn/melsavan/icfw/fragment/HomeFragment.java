@@ -1042,11 +1042,11 @@ public class HomeFragment extends BaseFragment{
 					return;
 				}
 
-				IndexResponse responce = ProjectionApplication.getGson().fromJson(content, IndexResponse.class);
+				IndexResponse response = ProjectionApplication.getGson().fromJson(content, IndexResponse.class);
                 
-				if("100".equals(responce.getResultCode())){	                    
+				if("100".equals(response.getResultCode())){	                    
 					
-					pApplication.getAccountData().setSpData(responce.getShop());
+					pApplication.getAccountData().setSpData(response.getShop());
 					
 					int shopCount = ShopIdUtils.getShopCount(mContext);
 					ShopIdUtils.putShopCount(mContext, shopCount+1);
@@ -1059,7 +1059,7 @@ public class HomeFragment extends BaseFragment{
 					
 					setNewAlarm();					
 				}else{				
-					ErrorPrompt.showErrorPrompt(mContext, responce.getResultCode());
+					ErrorPrompt.showErrorPrompt(mContext, response.getResultCode());
 				}
 			}
 		});
