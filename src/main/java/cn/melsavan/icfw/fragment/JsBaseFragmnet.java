@@ -946,10 +946,10 @@ public class JsBaseFragmnet extends BackHandledFragment {
     private String dataGetLatLng() {
         String cb = "";
         LogUtils.e(TAG, "##data_getLatLng 执行");
-        JS_LatLng jsLating = new JS_LatLng();
-        jsLating.latitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude());
-        jsLating.longitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude());
-        cb = ProjectionApplication.getGson().toJson(jsLating);
+        JS_LatLng jsLatLng = new JS_LatLng();
+        jsLatLng.latitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLatitude());
+        jsLatLng.longitude = String.valueOf(ProjectionApplication.getInstance().getDataPreferences().getLontitude());
+        cb = ProjectionApplication.getGson().toJson(jsLatLng);
         LogUtils.e(TAG, "##LatLngInfoString=" + cb);
         return cb;
     }
