@@ -356,10 +356,10 @@ public class FriendCircleAdapter extends BaseAdapter {
 					}
 				}
 			});
-			String addresString = data.getPosition();
-			if ( addresString != null && !addresString.isEmpty()) {
+			String addressString = data.getPosition();
+			if ( addressString != null && !addressString.isEmpty()) {
 				viewHolder.address.setVisibility(View.VISIBLE);
-				viewHolder.address.setText(addresString);
+				viewHolder.address.setText(addressString);
 			} else {
 				viewHolder.address.setVisibility(View.GONE);
 			}
