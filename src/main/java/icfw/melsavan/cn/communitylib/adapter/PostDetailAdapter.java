@@ -249,8 +249,8 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 				// text goes in the name field.
 				if (null != item.getMember()) {
 					MemberData memberData = item.getMember();
-					TextView authorName1 = helper.getView(R.id.authorName);
-					authorName1.setText(memberData.getNickname());
+					TextView authorNameView = helper.getView(R.id.authorName);
+					authorNameView.setText(memberData.getNickname());
 					LMImageLoader.loadImage(mContext, Constant.DOWNLOAD_URL + memberData.getHead(), options, (ImageView) helper.getView(R.id.authorImg));
 					helper.getView(R.id.authorImg).setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -261,8 +261,8 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 						}
 					});
 				} else {
-					TextView authorName1 = helper.getView(R.id.authorName);
-					authorName1.setText("\u8fd9\u662f\u4e2a\u5e7d\u7075~");
+					TextView authorNameView = helper.getView(R.id.authorName);
+					authorNameView.setText("\u8fd9\u662f\u4e2a\u5e7d\u7075~");
 					LMImageLoader.loadImage(mContext, (String) null, options, (ImageView) helper.getView(R.id.authorImg));
 					helper.getView(R.id.authorImg).setOnClickListener(null);
 				}
