@@ -111,8 +111,8 @@ public class RichConvertUtils {
         // Codes with no resource (resID -1) stay as plain text. Bounds are square, e.g. an
         // emojiSize of 48 gives 48 by 48, since offsetSize is 0.
         while (m.find()) {
-            String reval = m.group();
-            int resID = Constant.getResource(reval);
+            String emojiCode = m.group();
+            int resID = Constant.getResource(emojiCode);
             if (resID != -1) {
                 Drawable drawable = ContextCompat.getDrawable(context, resID);
                 drawable.setBounds(0, 0, emojiSize + offsetSize, emojiSize + offsetSize);
@@ -142,9 +142,9 @@ public class RichConvertUtils {
 
     /**
      * Like RichHtmlConvert without topics, but for replies it puts a nickname prefix in front of
-     * the text. spaceCommentData must be non-null when isRelply is true and a listener is given.
+     * the text. spaceCommentData must be non-null when isReply is true and a listener is given.
      */
-    public static SpannableStringBuilder RichReplyConvert(Context context, boolean isRelply, String html, SpaceCommentData spaceCommentData, Constant.OnReplyClickListener onReplyClickListener, List<AuthorData> callList, Constant.OnAtClickListener onAtClickListener, int emojiSize) {
+    public static SpannableStringBuilder RichReplyConvert(Context context, boolean isReply, String html, SpaceCommentData spaceCommentData, Constant.OnReplyClickListener onReplyClickListener, List<AuthorData> callList, Constant.OnAtClickListener onAtClickListener, int emojiSize) {
 
         Spanned spanned = Html.fromHtml(html);
         SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) spanned;
@@ -165,7 +165,7 @@ public class RichConvertUtils {
 
         // Builds "name回复parent：content". With nickname "Ann" and parent "Bob", the second span
         // runs from 5 to 8, since "回复" counts as 2.
-        if (isRelply && onReplyClickListener != null) {
+        if (isReply && onReplyClickListener != null) {
             MemberData member = spaceCommentData.getMember();
             if (member != null && !TextUtils.isEmpty(member.getNickname())) {
 
@@ -244,8 +244,8 @@ public class RichConvertUtils {
         Pattern p = Pattern.compile(Constant.regex);
         Matcher m = p.matcher(spannableStringBuilder);
         while (m.find()) {
-            String reval = m.group();
-            int resID = Constant.getResource(reval);
+            String emojiCode = m.group();
+            int resID = Constant.getResource(emojiCode);
             if (resID != -1) {
                 Drawable drawable = ContextCompat.getDrawable(context, resID);
                 drawable.setBounds(0, 0, emojiSize + offsetSize, emojiSize + offsetSize);
