@@ -278,14 +278,14 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 	 * @param textView
 	 * @param targetString
 	 */
-	private void convertReplyRichText(boolean isRelply, TextView textView, String targetString, SpaceCommentData spaceCommentData) {
+	private void convertReplyRichText(boolean isReply, TextView textView, String targetString, SpaceCommentData spaceCommentData) {
 		// Empty text hides the view, so one-line replies collapse instead of leaving a gap.
 		if (TextUtils.isEmpty(targetString)) {
 			textView.setVisibility(View.GONE);
 		} else {
 			textView.setVisibility(View.VISIBLE);
 			int textSize = (int) textView.getTextSize();
-			textView.setText(RichConvertUtils.RichReplyConvert(mContext, isRelply, targetString, spaceCommentData, onReplyClickListener, spaceCommentData.getCalls(), onAtClickListener, textSize));
+			textView.setText(RichConvertUtils.RichReplyConvert(mContext, isReply, targetString, spaceCommentData, onReplyClickListener, spaceCommentData.getCalls(), onAtClickListener, textSize));
 			//以下代码为使TextView的文字部分可以点击
 			textView.setMovementMethod(CustomClickMovementMethod.getInstance());
 			// These must come after setMovementMethod, because TextView turns focusable, clickable
