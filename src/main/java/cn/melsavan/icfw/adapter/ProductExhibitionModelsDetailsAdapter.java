@@ -33,7 +33,7 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
     /**
      * All parameters of all groups in group order; list positions index this list.
      */
-    private List<ParameterData> producDatas = new ArrayList<>();
+    private List<ParameterData> parameterDatas = new ArrayList<>();
     /**
      * Cumulative exclusive end position of each group. Group sizes 3 and 2 give {3, 5}.
      */
@@ -53,8 +53,8 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
      * from setData.
      */
     void initData() {
-        if (producDatas != null) {
-            producDatas
+        if (parameterDatas != null) {
+            parameterDatas
                     .clear();
         }
         if (messages != null && messages.size() > 0) {
@@ -73,7 +73,7 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
                     mSectionIndices[i] = productDatas.size() + mSectionIndices[i - 1];
                 }
                 for (ParameterData productDataTmp : productDatas) {
-                    producDatas.add(productDataTmp);
+                    parameterDatas.add(productDataTmp);
                 }
 
             }
@@ -83,12 +83,12 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
 
     @Override
     public int getCount() {
-        return producDatas.size();
+        return parameterDatas.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return producDatas.get(position);
+        return parameterDatas.get(position);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ProductExhibitionModelsDetailsAdapter extends BaseAdapter
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ParameterData msgInfo = producDatas
+        ParameterData msgInfo = parameterDatas
                 .get(position);
         if (convertView == null) {
             // The row view is its own holder; the cast below relies on recycled views coming from
