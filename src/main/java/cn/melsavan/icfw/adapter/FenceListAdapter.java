@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class FenceListAdapter extends BaseAdapter {
 	
-	private List<Fence> mfence;
+	private List<Fence> mFences;
 	private Context mContext;
 
 	/**
 	 * Receives the list index of the fence to delete.
 	 */
-	private DeleteInterface mdeleteInterface;
+	private DeleteInterface mDeleteInterface;
 	/**
 	 * 删除回调接口
 	 */
@@ -37,24 +37,24 @@ public class FenceListAdapter extends BaseAdapter {
 		public abstract void delele(int index);
 	}
 	
-	public void setOnDeleteInterface(DeleteInterface mdeleteInterface){
-		this.mdeleteInterface = mdeleteInterface;
+	public void setOnDeleteInterface(DeleteInterface deleteInterface){
+		this.mDeleteInterface = deleteInterface;
 	}
 	
 	public FenceListAdapter(Context context,List<Fence> fences) {
 		mContext = context;
-		mfence = fences;
+		mFences = fences;
 	}
 
 	@Override
 	public int getCount() {
 		
-		return mfence.size();
+		return mFences.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mfence.get(position);
+		return mFences.get(position);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class FenceListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Fence fence = mfence.get(position);
+		final Fence fence = mFences.get(position);
 		
 		if(convertView == null){
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.fence_list_item, null);
@@ -81,7 +81,7 @@ public class FenceListAdapter extends BaseAdapter {
 	 * Replaces the list reference without copying and refreshes the view.
 	 */
 	public void setData(List<Fence> list) {
-		mfence = list;
+		mFences = list;
 		notifyDataSetChanged();
 	}
 }
