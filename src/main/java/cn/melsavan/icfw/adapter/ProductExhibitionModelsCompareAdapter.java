@@ -36,7 +36,7 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 
 	private List<Integer> mSectionIndices;
 	private List<DisplayData> mlistCellDatas = null;
-	private Map<String, String> mListtHeadDatas = null;
+	private Map<String, String> mListHeadDatas = null;
 	private Map<String, String> dispMap = null;
 
 	/**
@@ -95,8 +95,8 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 			// Each newly inflated row registers on the header's scroll view. With a null head,
 			// rows do not follow header scrolling.
 			if (head != null) {
-				MyHScrollView headSrcrollView = (MyHScrollView) head.findViewById(R.id.horizontalScrollView1);
-				headSrcrollView
+				MyHScrollView headScrollView = (MyHScrollView) head.findViewById(R.id.horizontalScrollView1);
+				headScrollView
 				        .AddOnScrollChangedListener(new OnScrollChangedListenerImp(scrollView));
 			}
 		}
@@ -253,10 +253,10 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 			mlistCellDatas.clear();
 		}
 
-		if (mListtHeadDatas == null) {
-			mListtHeadDatas = new HashMap<String, String>();
+		if (mListHeadDatas == null) {
+			mListHeadDatas = new HashMap<String, String>();
 		} else {
-			mListtHeadDatas.clear();
+			mListHeadDatas.clear();
 		}
 
 		if (messages != null && messages.size() > 0) {
@@ -264,7 +264,7 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 			mSectionIndices = new ArrayList<Integer>();
 			for (int i = 0; i < length; i++) {
 				ParameterGroupData groupData = messages.get(i);
-				mListtHeadDatas.put(String.valueOf(i), groupData.getName());
+				mListHeadDatas.put(String.valueOf(i), groupData.getName());
 				List<ParameterData> parameterDatas = groupData.getParameters();
 				if (i == 0) {
 					mSectionIndices.add(parameterDatas.size());
@@ -332,7 +332,7 @@ public class ProductExhibitionModelsCompareAdapter extends BaseAdapter implement
 		// header text is the name of the parameter group
 
 		int headId = (int) getHeaderId(position);
-		holder.compare_main_item_tv.setText(mListtHeadDatas.get(String
+		holder.compare_main_item_tv.setText(mListHeadDatas.get(String
 		        .valueOf(headId)));
 
 		return convertView;
