@@ -216,8 +216,8 @@ public class PostDetailAdapter extends BaseMultiItemQuickAdapter<SpaceCommentDat
 							}
 						});
 						comment_one.setVisibility(View.VISIBLE);
-						SpaceCommentData data0 = dataList.get(0);
-						convertReplyRichText(true, comment_one, data0.getContent(), data0);
+						SpaceCommentData firstReply = dataList.get(0);
+						convertReplyRichText(true, comment_one, firstReply.getContent(), firstReply);
 						// Rows two and three follow the number of inline replies. With one reply,
 						// both are hidden.
 						switch (dataList.size()) {
