@@ -238,9 +238,9 @@ public class CarsPositionOnMapFragment extends BaseFragment implements
 						Bundle bundle = new Bundle();
 						bundle.putInt("index", n++);
 						bundle.putSerializable("carInfo", carInfo);
-						OverlayOptions ob = new MarkerOptions().position(
+						OverlayOptions markerOptions = new MarkerOptions().position(
 								latlng).icon(markericon).extraInfo(bundle);
-						locCars.add(ob);
+						locCars.add(markerOptions);
 					}
 				}
 				pinMarkers(locCars);
