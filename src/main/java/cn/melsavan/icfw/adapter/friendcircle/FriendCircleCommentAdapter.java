@@ -47,15 +47,15 @@ public class FriendCircleCommentAdapter extends BaseAdapter {
 		// Non-numeric or null ids give 0, since the exception is caught. FriendCircleAdapter
 		// passes this id on when a comment is tapped.
 		SpaceCommentData data = mList.get(position);
-		long l = 0;
+		long id = 0;
 		if (data != null) { 
 			try {
-				l = Long.valueOf(data.getId());
+				id = Long.valueOf(data.getId());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return l;
+		return id;
 	}
 
 	@Override
