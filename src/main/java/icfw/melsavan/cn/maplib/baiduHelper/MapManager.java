@@ -418,7 +418,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
      * @param endPos
      */
     public void startNavi(String city, LatLng startPos, LatLng endPos) throws BaiduMapAppNotSupportNaviException {
-        Context mContext = mMapView.getContext();
+        Context context = mMapView.getContext();
         // If the Baidu Map app is installed, driving directions open in it through its URI scheme;
         // otherwise web navigation is used.
         if (isAvilible(mMapView.getContext().getApplicationContext(), "com.baidu.BaiduMap")) {
@@ -435,7 +435,7 @@ public class MapManager implements BaiduMap.OnMapLoadedCallback, BaiduMap.OnMapS
         } else {
             try {
                 NaviParaOption para = new NaviParaOption().startPoint(startPos).endPoint(endPos);
-                BaiduMapNavigation.openWebBaiduMapNavi(para, mContext);
+                BaiduMapNavigation.openWebBaiduMapNavi(para, context);
             } catch (BaiduMapAppNotSupportNaviException e) {
                 // Only this exception reaches the caller; any other failure is printed and
                 // swallowed.
