@@ -11,17 +11,17 @@ public class LoadingDialog implements IDialog{
 	private Activity activity;
 	private ProgressDialog mProgDialog;
 	
-	public LoadingDialog(Activity activity,String messgae) {
+	public LoadingDialog(Activity activity,String message) {
 		this.activity = activity;
 		mProgDialog = new ProgressDialog(activity);
-		mProgDialog.setMessage(messgae);
+		mProgDialog.setMessage(message);
 		mProgDialog.setCancelable(false);
 		mProgDialog.cancel();
 	}
-	public LoadingDialog(Activity activity,String messgae,boolean cancelAble) {
+	public LoadingDialog(Activity activity,String message,boolean cancelAble) {
 		this.activity = activity;
 		mProgDialog = new ProgressDialog(activity);
-		mProgDialog.setMessage(messgae);
+		mProgDialog.setMessage(message);
 		mProgDialog.setCancelable(cancelAble);
 		mProgDialog.cancel();
 	}
@@ -61,9 +61,9 @@ public class LoadingDialog implements IDialog{
 		}
 	}
 	@Override
-	public void setMessage(String messgae) {
+	public void setMessage(String message) {
 		if (mProgDialog != null ) {
-			mProgDialog.setMessage(messgae);
+			mProgDialog.setMessage(message);
 		}
 		
 	}
