@@ -39,29 +39,29 @@ public class DateTimeUtils {
     /**
      * 获取两个日期的时间间隔
      */
-    public static long getInterval(Date data1, Date data2) {
-        // Whole minutes from data1 to data2, truncated toward zero; 90 seconds gives 1, and the
-        // result is negative when data2 is earlier.
-        return (data2.getTime() - data1.getTime()) / 60000;
+    public static long getInterval(Date date1, Date date2) {
+        // Whole minutes from date1 to date2, truncated toward zero; 90 seconds gives 1, and the
+        // result is negative when date2 is earlier.
+        return (date2.getTime() - date1.getTime()) / 60000;
     }
 
     /**
      * 获取两个日期的时间天数
      */
-    public static long getIntervalDay(String data1, String data2, String op) {
+    public static long getIntervalDay(String dateStr1, String dateStr2, String op) {
         SimpleDateFormat df = new SimpleDateFormat(op, Locale.CHINA);
         Date date1 = null, date2 = null;
         try {
-            date1 = df.parse(data1);
-            date2 = df.parse(data2);
-            // Whole days when data2 is not earlier than data1.
+            date1 = df.parse(dateStr1);
+            date2 = df.parse(dateStr2);
+            // Whole days when dateStr2 is not earlier than dateStr1.
             if (date2.getTime() - date1.getTime() >= 0) {
                 return (date2.getTime() - date1.getTime()) / (60 * 24 * 60 * 1000);
             }
         } catch (ParseException e1) {
             throw new IllegalArgumentException(e1);
         }
-        // Reached when data2 is earlier: 3 days earlier gives -3 + 365 = 362.
+        // Reached when dateStr2 is earlier: 3 days earlier gives -3 + 365 = 362.
         return (date2.getTime() - date1.getTime()) / (60 * 24 * 60 * 1000) + 365;
     }
 
@@ -84,13 +84,13 @@ public class DateTimeUtils {
     /**
      * 前后几个月的格式 时间格式
      */
-    public static String getLastMonth(int mount) {
+    public static String getLastMonth(int monthOffset) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM",
                 Locale.CHINA);
         Calendar c = Calendar.getInstance();
-        // A negative mount moves back. Calendar.add clamps the day of month, so the formatted
-        // yyyy-MM is always now plus mount months.
-        c.add(Calendar.MONTH, mount);
+        // A negative monthOffset moves back. Calendar.add clamps the day of month, so the formatted
+        // yyyy-MM is always now plus monthOffset months.
+        c.add(Calendar.MONTH, monthOffset);
         Date m = c.getTime();
         return sdf.format(m);
     }
@@ -171,10 +171,10 @@ public class DateTimeUtils {
     /**
      * 获取某时间 n分钟前的时间
      */
-    public static String getSomeMinuteAgoTime(Date date, int less, String op) {
+    public static String getSomeMinuteAgoTime(Date date, int minutes, String op) {
         Calendar now = Calendar.getInstance();
         now.setTime(date);
-        now.add(Calendar.MINUTE, less);
+        now.add(Calendar.MINUTE, minutes);
         Date tickAgoTime = now.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat(op, Locale.CHINA);
         return sdf.format(tickAgoTime);
@@ -206,17 +206,17 @@ public class DateTimeUtils {
     /**
      * 前后几个月的格式 时间格式
      */
-    public static String getThisMonthFirstDay(int mount) {
+    public static String getThisMonthFirstDay(int monthOffset) {
 
         Calendar cal_1 = Calendar.getInstance();// 获取当前日期 
-        cal_1.add(Calendar.MONTH, mount);
+        cal_1.add(Calendar.MONTH, monthOffset);
         cal_1.set(Calendar.DAY_OF_MONTH, 1);// 设置为1号,当前日期既为本月第一天
         return format.format(cal_1.getTime());
     }
 
-    public static String getThisMonthLastDay(int mount) {
+    public static String getThisMonthLastDay(int monthOffset) {
         Calendar cale = Calendar.getInstance();
-        cale.add(Calendar.MONTH, mount);
+        cale.add(Calendar.MONTH, monthOffset);
         cale.set(Calendar.DAY_OF_MONTH,
                 cale.getActualMaximum(Calendar.DAY_OF_MONTH));
         return format.format(cale.getTime());
@@ -233,18 +233,18 @@ public class DateTimeUtils {
     /**
      * 比较谁大谁小
      *
-     * @return return 0  相同 1 data1早 2 data2早
+     * @return return 0  相同 1 dateStr1早 2 dateStr2早
      */
-    public static int whoEarly(String data1, String data2, String op) {
+    public static int whoEarly(String dateStr1, String dateStr2, String op) {
         SimpleDateFormat df = new SimpleDateFormat(op, Locale.CHINA);
         Date date1 = null, date2 = null;
         try {
-            date1 = df.parse(data1);
-            date2 = df.parse(data2);
+            date1 = df.parse(dateStr1);
+            date2 = df.parse(dateStr2);
         } catch (ParseException e1) {
             throw new IllegalArgumentException(e1);
         }
-        // Returns 0 for equal times, 1 when data1 is earlier and 2 when data2 is earlier.
+        // Returns 0 for equal times, 1 when dateStr1 is earlier and 2 when dateStr2 is earlier.
         if (date1.getTime() - date2.getTime() > 0) {
             return 2;
         } else if (date1.getTime() - date2.getTime() < 0) {
