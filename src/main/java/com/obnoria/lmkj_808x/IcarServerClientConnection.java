@@ -40,8 +40,8 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
         serverAddr = addr;
     }
 
-    public void setAutoConnect(boolean check) {
-        autoConnect = check;
+    public void setAutoConnect(boolean enabled) {
+        autoConnect = enabled;
     }
 
     /**
@@ -107,44 +107,44 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
     }
 
     // Splits the buffer into packets delimited by 0x7e and hands each one to the reader
-    private boolean getOnePackage(ByteBuffer bb) {
+    private boolean getOnePackage(ByteBuffer buffer) {
         // Bytes before an opening 0x7e are skipped. For example, 00 7e 01 02 7e yields one 4-byte
         // packet including both delimiters.
-        if (bb.remaining() < 1)
+        if (buffer.remaining() < 1)
             return false;
-        bb.mark();
-        bb.reset();
-        while (bb.hasRemaining()) {
-            bb.mark();
-            int r = bb.position();
-            byte n = bb.get();
-            if (n == 0x7e && bb.remaining() > 0) {
+        buffer.mark();
+        buffer.reset();
+        while (buffer.hasRemaining()) {
+            buffer.mark();
+            int packetStart = buffer.position();
+            byte current = buffer.get();
+            if (current == 0x7e && buffer.remaining() > 0) {
 
-                n = bb.get();
-                while (n != 0x7e) {
-                    if (bb.remaining() > 0) {
-                        n = bb.get();
+                current = buffer.get();
+                while (current != 0x7e) {
+                    if (buffer.remaining() > 0) {
+                        current = buffer.get();
                     } else {
                         // With no closing 0x7e, the position goes back to the opening byte and
                         // parsing stops.
-                        bb.reset();
+                        buffer.reset();
                         return false;
                     }
 
                 }
-                int l = bb.position() - r;
-                if (l > 1) {
-                    byte[] data = new byte[l];
-                    bb.reset();
-                    bb.get(data);
+                int packetLength = buffer.position() - packetStart;
+                if (packetLength > 1) {
+                    byte[] data = new byte[packetLength];
+                    buffer.reset();
+                    buffer.get(data);
                     L808xPackage lp = new L808xPackage();
                     lp.ReadFromBytes(data);
                     // iReader must be set before data arrives; it is called on the receiving
                     // thread.
                     iReader.onReadOnePacket(lp);
                 } else {
-                    bb.reset();
-                    n = bb.get();
+                    buffer.reset();
+                    current = buffer.get();
                 }
             }
 
