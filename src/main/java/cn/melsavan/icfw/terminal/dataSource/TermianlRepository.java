@@ -30,20 +30,20 @@ public class TermianlRepository implements TerminalDataSource {
     private final TerminalRemoteDataSource mTermianlRemoteDataSource;
     private final TerminalLocalDataSource mTerminalLocalDataSource;
 
-    private TermianlRepository(@NonNull TerminalRemoteDataSource rescueRemoteDataSource,
-                               TerminalLocalDataSource rescueLocalDataSource) {
-        mTermianlRemoteDataSource = Preconditions.checkNotNull(rescueRemoteDataSource);
-        mTerminalLocalDataSource =  Preconditions.checkNotNull(rescueLocalDataSource);
+    private TermianlRepository(@NonNull TerminalRemoteDataSource remoteDataSource,
+                               TerminalLocalDataSource localDataSource) {
+        mTermianlRemoteDataSource = Preconditions.checkNotNull(remoteDataSource);
+        mTerminalLocalDataSource =  Preconditions.checkNotNull(localDataSource);
     }
 
     /**
      * Only the first call uses its arguments. Later calls return the existing instance and ignore
      * the sources passed in, until destroyInstance clears it.
      */
-    public static TermianlRepository getInstance(TerminalRemoteDataSource termianlRemoteDataSource,
+    public static TermianlRepository getInstance(TerminalRemoteDataSource terminalRemoteDataSource,
                                                  TerminalLocalDataSource terminalLocalDataSource) {
         if (INSTANCE == null) {
-            INSTANCE = new TermianlRepository(termianlRemoteDataSource, terminalLocalDataSource);
+            INSTANCE = new TermianlRepository(terminalRemoteDataSource, terminalLocalDataSource);
         }
         return INSTANCE;
     }
@@ -58,11 +58,11 @@ public class TermianlRepository implements TerminalDataSource {
 
 
     @Override
-    public void terminalUnbinding(String CarId, String pimId, final LoadDataCallback<CarTerminalUnbindingResponse> callback) {
+    public void terminalUnbinding(String terminalId, String carId, final LoadDataCallback<CarTerminalUnbindingResponse> callback) {
         // The constructor already rejects a null remote source, so the call always goes through.
         // The callback is handed on unchanged.
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.terminalUnbinding(CarId, pimId,callback);
+            mTermianlRemoteDataSource.terminalUnbinding(terminalId, carId,callback);
         }
     }
 
@@ -76,18 +76,18 @@ public class TermianlRepository implements TerminalDataSource {
     }
 
     @Override
-    public void checkCarIsHaveAbility(String CarId, Integer type,
+    public void checkCarIsHaveAbility(String carId, Integer ability,
                                       LoadDataCallback<QueryCarHaveAbilityResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.checkCarIsHaveAbility(CarId, type, callback);
+            mTermianlRemoteDataSource.checkCarIsHaveAbility(carId, ability, callback);
         }
     }
 
     @Override
-    public void queryEcuUpgrade(String CarId, String PinId,
+    public void queryEcuUpgrade(String terminalId, String number,
                                 @NonNull LoadDataCallback<QueryEcuUpgradeResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.queryEcuUpgrade(CarId, PinId, callback);
+            mTermianlRemoteDataSource.queryEcuUpgrade(terminalId, number, callback);
         }
     }
 
@@ -96,34 +96,34 @@ public class TermianlRepository implements TerminalDataSource {
      * exactly, because a swapped pair still compiles.
      */
     @Override
-    public void loadTBoxFaultList(String startTime, String endTime, String userID,
-                                  String carID, String terminalId,List<TBoxCheckData>checkTypes,
+    public void loadTBoxFaultList(String terminalId, String carId, String terminalNumber,
+                                  String beginTime, String endTime,List<TBoxCheckData>checkTypes,
                                   LoadDataCallback<QueryTBoxFaultListResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.loadTBoxFaultList(startTime, endTime, userID, carID, terminalId,checkTypes,callback);
+            mTermianlRemoteDataSource.loadTBoxFaultList(terminalId, carId, terminalNumber, beginTime, endTime,checkTypes,callback);
         }
     }
 
     @Override
-    public void queryTerminalUpgrade(String CarId, String PinId,
+    public void queryTerminalUpgrade(String terminalId, String number,
                                            @NonNull LoadDataCallback<QueryTerminalUpgradeResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.queryTerminalUpgrade(CarId, PinId, callback);
+            mTermianlRemoteDataSource.queryTerminalUpgrade(terminalId, number, callback);
         }
     }
 
     @Override
-    public void setPriorityTerminal(String PinId, String type,
+    public void setPriorityTerminal(String carId, String type,
                                     @NonNull LoadDataCallback<SetPriorityTerminalResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.setPriorityTerminal(PinId, type,callback);
+            mTermianlRemoteDataSource.setPriorityTerminal(carId, type,callback);
         }
     }
 
     @Override
-    public void startCarCheck(String CarId, String VIN, @NonNull LoadDataCallback<StartCarCheckResponse> callback) {
+    public void startCarCheck(String carId, String type, @NonNull LoadDataCallback<StartCarCheckResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.startCarCheck(CarId, VIN, callback);
+            mTermianlRemoteDataSource.startCarCheck(carId, type, callback);
         }
     }
 
@@ -132,9 +132,9 @@ public class TermianlRepository implements TerminalDataSource {
      * remote method one for one, because a swapped pair still compiles.
      */
     @Override
-    public void updateTerminal(String PinId, String SimNumber, String terminalid, String ecumode, String HwVertion, String SwVertion, String SimId, LoadDataCallback<BaseResponse> callback) {
+    public void updateTerminal(String terminalId, String simNumber, String terminalNumber, String ecuMode, String ip, String port, String plate, LoadDataCallback<BaseResponse> callback) {
         if (mTermianlRemoteDataSource != null) {
-            mTermianlRemoteDataSource.updateTerminal(PinId, SimNumber, terminalid, ecumode, HwVertion, SwVertion, SimId, callback);
+            mTermianlRemoteDataSource.updateTerminal(terminalId, simNumber, terminalNumber, ecuMode, ip, port, plate, callback);
         }
     }
 

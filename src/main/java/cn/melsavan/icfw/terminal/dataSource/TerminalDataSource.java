@@ -23,33 +23,33 @@ import java.util.List;
  */
 public interface TerminalDataSource extends BaseDataSource {
 
-    void terminalUnbinding(String CarId, String PinId,
+    void terminalUnbinding(String terminalId, String carId,
                            @NonNull LoadDataCallback<CarTerminalUnbindingResponse> callback);
 
-    void inputTerminalSn(String TerminalSn,String CarId,
-                         String CarBrand,String CarSeries,String CarType,
+    void inputTerminalSn(String sn,String carId,
+                         String carBrand,String carSeries,String carType,
                          @NonNull LoadDataCallback<InputTerminalSnResponse> callback);
 
-    void checkCarIsHaveAbility(String CarId, Integer Type,
+    void checkCarIsHaveAbility(String carId, Integer ability,
                                @NonNull LoadDataCallback<QueryCarHaveAbilityResponse> callback);
 
-    void queryEcuUpgrade(String CarId, String PinId,
+    void queryEcuUpgrade(String terminalId, String number,
                          @NonNull LoadDataCallback<QueryEcuUpgradeResponse> callback);
 
-    void loadTBoxFaultList(String startTime, String endTime, String userID, String carID,
-                           String terminalId,List<TBoxCheckData>checkTypes,
+    void loadTBoxFaultList(String terminalId, String carId, String terminalNumber, String beginTime,
+                           String endTime,List<TBoxCheckData>checkTypes,
                            @NonNull LoadDataCallback<QueryTBoxFaultListResponse> callback);
-    void queryTerminalUpgrade(String CarId, String PinId,
+    void queryTerminalUpgrade(String terminalId, String number,
                          @NonNull LoadDataCallback<QueryTerminalUpgradeResponse> callback);
 
-    void setPriorityTerminal(String PinId, String type,
+    void setPriorityTerminal(String carId, String type,
                          @NonNull LoadDataCallback<SetPriorityTerminalResponse> callback);
 
-    void startCarCheck(String CarId, String VIN,
+    void startCarCheck(String carId, String type,
                          @NonNull LoadDataCallback<StartCarCheckResponse> callback);
 
-    void updateTerminal(String PinId, String SimNumber, String terminalid, String ecumode,
-                        String HwVertion, String SwVertion, String SimId,
+    void updateTerminal(String terminalId, String simNumber, String terminalNumber, String ecuMode,
+                        String ip, String port, String plate,
                          @NonNull LoadDataCallback<BaseResponse> callback);
 
     void uploadTboxDataFLow(String carId, String terminalId, List<TBoxDataFlow> dataFlows, @NonNull LoadDataCallback<BaseResponse> callback);
