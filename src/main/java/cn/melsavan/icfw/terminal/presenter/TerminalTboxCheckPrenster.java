@@ -196,10 +196,10 @@ public class TerminalTboxCheckPrenster extends BasePresenterImpl<CarTerminalCont
         // Both times are the current local time as yyyy-MM-dd HH:mm:ss. They come from two
         // separate Date objects, so they differ only if the second changes between the two calls.
         sdf=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String format = sdf.format(new Date());
-        String format1 = sdf.format(new Date());
+        String beginTime = sdf.format(new Date());
+        String endTime = sdf.format(new Date());
         if (terminalRepository!=null) {
-            terminalRepository.loadTBoxFaultList(terminalId, carId, terminalNO,format,format1, lists,new BaseDataSource.LoadDataCallback<QueryTBoxFaultListResponse>() {
+            terminalRepository.loadTBoxFaultList(terminalId, carId, terminalNO,beginTime,endTime, lists,new BaseDataSource.LoadDataCallback<QueryTBoxFaultListResponse>() {
 
                 @Override
                 public void onDataGetPre() {
@@ -248,9 +248,9 @@ public class TerminalTboxCheckPrenster extends BasePresenterImpl<CarTerminalCont
     }
 
     @Override
-    public TBoxCheckData queryCheckData(TBoxCheckData lists,String ecuMode) {
+    public TBoxCheckData queryCheckData(TBoxCheckData checkData,String ecuMode) {
 
-        return dao.queryCheckData(lists,ecuMode);
+        return dao.queryCheckData(checkData,ecuMode);
     }
 
     @Override
@@ -348,10 +348,10 @@ public class TerminalTboxCheckPrenster extends BasePresenterImpl<CarTerminalCont
     }
 
     @Override
-    public void QueryTerminalUpgrade(String id, String terminalNumber) {
+    public void QueryTerminalUpgrade(String terminalId, String terminalNumber) {
         final ResultMessage resultMessage = new ResultMessage();
         if (terminalRepository != null) {
-            terminalRepository.queryTerminalUpgrade(id, terminalNumber, new BaseDataSource.LoadDataCallback<QueryTerminalUpgradeResponse>() {
+            terminalRepository.queryTerminalUpgrade(terminalId, terminalNumber, new BaseDataSource.LoadDataCallback<QueryTerminalUpgradeResponse>() {
 
                 @Override
                 public void onDataGetfinished() {
@@ -396,10 +396,10 @@ public class TerminalTboxCheckPrenster extends BasePresenterImpl<CarTerminalCont
     }
 
     @Override
-    public void QueryEcuUpgrade(String id, String terminalNumber) {
+    public void QueryEcuUpgrade(String terminalId, String terminalNumber) {
         final ResultMessage resultMessage = new ResultMessage();
         if (terminalRepository!=null) {
-            terminalRepository.queryEcuUpgrade(id, terminalNumber, new BaseDataSource.LoadDataCallback<QueryEcuUpgradeResponse>() {
+            terminalRepository.queryEcuUpgrade(terminalId, terminalNumber, new BaseDataSource.LoadDataCallback<QueryEcuUpgradeResponse>() {
 
                 @Override
                 public void onDataGetfinished() {
