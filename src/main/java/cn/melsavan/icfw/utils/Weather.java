@@ -47,33 +47,32 @@ public class Weather {
         final String dayNames[] = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        int w = cal.get(Calendar.DAY_OF_WEEK) - 1;
-        if (w < 0) {
-            w = 0;
+        int dayIndex = cal.get(Calendar.DAY_OF_WEEK) - 1;
+        if (dayIndex < 0) {
+            dayIndex = 0;
         }
-        return dayNames[w];
+        return dayNames[dayIndex];
     }
 
     private String getDate(Date date) {
         // Two-digit month and day separated by a slash, in the default locale and time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-		String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     private Date getDate(String date) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date date1;
+        Date parsedDate;
         try {
-            date1 = sdf.parse(date);
+            parsedDate = sdf.parse(date);
         } catch(ParseException e) {
             // typically, this exception should not be occurred
             e.printStackTrace();
             // Unparseable input falls back to the current time, so the shown date and weekday
             // become today's rather than failing the decode.
-            date1 = new Date();
+            parsedDate = new Date();
         }
-        return date1;
+        return parsedDate;
     }
 
     /**
