@@ -221,7 +221,7 @@ public class RecyclerTextDialogFragment extends DialogFragment {
     SingleTextDialogFragmentListener singleTextDialogFragmentListener;
 
     public interface SingleTextDialogFragmentListener {
-        void singleTextComplete(int requestCode, String retime, String redrivingRange);
+        void singleTextComplete(int requestCode, String time, String drivingRange);
 
         void singleTextCancel();
     }
