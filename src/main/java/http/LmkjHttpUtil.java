@@ -132,8 +132,7 @@ public class LmkjHttpUtil {
     public JSONObject getHttpJSONObject() {
 
         Map<String, String> map = getCommonHttpParams();
-        JSONObject body = new JSONObject(map);
-        return body;
+        return new JSONObject(map);
     }
 
     /**
@@ -141,13 +140,13 @@ public class LmkjHttpUtil {
      * onFailure, onSuccess and onFinish. onPreStart, onPreHttp and onSuccessInAsync are never
      * called here.
      */
-    public static void uploadFiles(String type, List<File> paths, final LmkjHttpCallBack lmkjHtpCallBack) {
+    public static void uploadFiles(String type, List<File> files, final LmkjHttpCallBack callBack) {
         PostRequest postRequest = EasyHttp.post("/rest/file/uploads.jhtml")
                 .params("type", type)
                 .readTimeOut(60 * 1000)
                 .connectTimeout(60 * 1000)
                 .connectTimeout(60 * 1000);
-        for (File file : paths) {
+        for (File file : files) {
             postRequest
                     .params("file", file, file.getName(), null);
         }
@@ -158,11 +157,11 @@ public class LmkjHttpUtil {
             public void onError(ApiException ex) {
                 // RxJava delivers either onError or onComplete, never both. So onFinish runs
                 // exactly once, after onFailure on this path and from onComplete otherwise.
-                if (lmkjHtpCallBack != null) {
-                    lmkjHtpCallBack.onFailure(ex.getCode(), ex.getMessage());
+                if (callBack != null) {
+                    callBack.onFailure(ex.getCode(), ex.getMessage());
                 }
-                if (lmkjHtpCallBack != null) {
-                    lmkjHtpCallBack.onFinish();
+                if (callBack != null) {
+                    callBack.onFinish();
                 }
 
             }
@@ -170,13 +169,13 @@ public class LmkjHttpUtil {
             @Override
             public void onNext(String response) {
 
-                if (lmkjHtpCallBack != null) {
+                if (callBack != null) {
                     // An HTML page in the response body is reported as failure code 900 instead of
                     // success. onFinish still follows from onComplete.
                     if(response.startsWith("<!DOCTYPE html PUBLIC")){
-                        lmkjHtpCallBack.onFailure(900,"请求数据校验失败");
+                        callBack.onFailure(900,"请求数据校验失败");
                     }else{
-                        lmkjHtpCallBack.onSuccess(response);
+                        callBack.onSuccess(response);
                     }
                 }
             }
@@ -184,8 +183,8 @@ public class LmkjHttpUtil {
             @Override
             public void onComplete() {
 
-                if (lmkjHtpCallBack != null) {
-                    lmkjHtpCallBack.onFinish();
+                if (callBack != null) {
+                    callBack.onFinish();
                 }
             }
 
