@@ -123,7 +123,7 @@ public class LMImageLoader {
      * Decodes the image as a Bitmap and hands it to the given target instead of an ImageView. The
      * same activity checks apply.
      */
-    public static void loadImageAsBitMap(Context context, Object url, RequestOptions options, SimpleTarget general) {
+    public static void loadImageAsBitMap(Context context, Object url, RequestOptions options, SimpleTarget target) {
         if (context == null) {
             LogUtils.e(TAG, "context is null");
             return;
@@ -137,9 +137,9 @@ public class LMImageLoader {
             }
         }
         if (options != null) {
-            Glide.with(context).asBitmap().load(url).apply(options).into(general);
+            Glide.with(context).asBitmap().load(url).apply(options).into(target);
         } else {
-            Glide.with(context).asBitmap().load(url).into(general);
+            Glide.with(context).asBitmap().load(url).into(target);
         }
     }
 }
