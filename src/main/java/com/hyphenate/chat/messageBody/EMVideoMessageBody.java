@@ -10,15 +10,15 @@ public class EMVideoMessageBody extends EMFileMessageBody {
      * @param videoFileName 视频文件名称
      * @param thumbnailFile 视频文件的缩略图文件对象
      * @param videoFileLength 视频文件大小
-     * @param length 视频时长
+     * @param duration 视频时长
      */
-    public EMVideoMessageBody(final String videoFileName, final String thumbnailFile, final long videoFileLength,final long length) {
+    public EMVideoMessageBody(final String videoFileName, final String thumbnailFile, final long videoFileLength,final long duration) {
         this(videoFileName);
         this.thumbnaillocalPath = thumbnailFile;
         setFileLength(videoFileLength);
         // setVideoFileLength stores the duration, not the size. The file size is set through
         // setFileLength on the line above.
-        setVideoFileLength(length);
+        setVideoFileLength(duration);
     }
 
     /**
@@ -71,9 +71,9 @@ public class EMVideoMessageBody extends EMFileMessageBody {
     
     /**
      * 设置视频播放时长
-     * @param length 视频播放时长
+     * @param duration 视频播放时长
      */
-    public void setVideoFileLength(final long length) {
-    	this.duration = length;
+    public void setVideoFileLength(final long duration) {
+    	this.duration = duration;
     }
 }
