@@ -166,41 +166,41 @@ public class EmojiconExampleGroupData {
     private static final List<EaseEmojiconGroupEntity> DATA = createData();
 
     private static List<EaseEmojiconGroupEntity> createData(){
-        List<EaseEmojiconGroupEntity> datas = new ArrayList<EaseEmojiconGroupEntity>();
-        EaseEmojiconGroupEntity data = new EaseEmojiconGroupEntity();
+        List<EaseEmojiconGroupEntity> groups = new ArrayList<EaseEmojiconGroupEntity>();
+        EaseEmojiconGroupEntity owlGroup = new EaseEmojiconGroupEntity();
         //大表情
-        EaseEmojicon[] datas2 = new EaseEmojicon[icons_owl.length];
-        for(int i = 0; i < datas2.length; i++){
-            datas2[i] = new EaseEmojicon(icons_owl[i], emojiText_owl[i], EaseEmojicon.Type.BIG_EXPRESSION);
-            datas2[i].setBigIcon(bigIcons_owl[i]);
+        EaseEmojicon[] owlEmojicons = new EaseEmojicon[icons_owl.length];
+        for(int i = 0; i < owlEmojicons.length; i++){
+            owlEmojicons[i] = new EaseEmojicon(icons_owl[i], emojiText_owl[i], EaseEmojicon.Type.BIG_EXPRESSION);
+            owlEmojicons[i].setBigIcon(bigIcons_owl[i]);
             // The first group has no names. Only the gif group gets names, from string resources.
-            datas2[i].setName("");
-            datas2[i].setIdentityCode(emojiText_owl[i]);
+            owlEmojicons[i].setName("");
+            owlEmojicons[i].setIdentityCode(emojiText_owl[i]);
         }
         // Arrays.asList returns a fixed-size list backed by the array.
-        data.setEmojiconList(Arrays.asList(datas2));
-        data.setIcon(R.drawable.ee_110);
-        data.setType(EaseEmojicon.Type.BIG_EXPRESSION);
-        datas.add(data);
+        owlGroup.setEmojiconList(Arrays.asList(owlEmojicons));
+        owlGroup.setIcon(R.drawable.ee_110);
+        owlGroup.setType(EaseEmojicon.Type.BIG_EXPRESSION);
+        groups.add(owlGroup);
         //大gif表情
-        EaseEmojiconGroupEntity data4 = new EaseEmojiconGroupEntity();
-        EaseEmojicon[] datas4 = new EaseEmojicon[icons_owl_gif.length];
+        EaseEmojiconGroupEntity owlGifGroup = new EaseEmojiconGroupEntity();
+        EaseEmojicon[] owlGifEmojicons = new EaseEmojicon[icons_owl_gif.length];
         // Names are resolved once, at class initialisation, in the locale active at that moment. A
         // later locale change does not update them. This needs ProjectionApplication.getInstance()
         // to return the running application.
-        Context mContext = ProjectionApplication.getInstance().getApplicationContext();
-        for(int i = 0; i < datas4.length; i++){
-            datas4[i] = new EaseEmojicon(icons_owl_gif[i], emojiText_owl_gif[i], EaseEmojicon.Type.BIG_EXPRESSION);
-            datas4[i].setBigIcon(bigIcons_owl_gif[i]);
-            datas4[i].setName(mContext.getString(name_owl_gif[i]));
-            datas4[i].setIdentityCode(emojiText_owl_gif[i]);
+        Context context = ProjectionApplication.getInstance().getApplicationContext();
+        for(int i = 0; i < owlGifEmojicons.length; i++){
+            owlGifEmojicons[i] = new EaseEmojicon(icons_owl_gif[i], emojiText_owl_gif[i], EaseEmojicon.Type.BIG_EXPRESSION);
+            owlGifEmojicons[i].setBigIcon(bigIcons_owl_gif[i]);
+            owlGifEmojicons[i].setName(context.getString(name_owl_gif[i]));
+            owlGifEmojicons[i].setIdentityCode(emojiText_owl_gif[i]);
         }
-        data4.setEmojiconList(Arrays.asList(datas4));
-        data4.setIcon(R.drawable.ee_123_cover);
-        data4.setType(EaseEmojicon.Type.BIG_EXPRESSION);
-        datas.add(data4);
+        owlGifGroup.setEmojiconList(Arrays.asList(owlGifEmojicons));
+        owlGifGroup.setIcon(R.drawable.ee_123_cover);
+        owlGifGroup.setType(EaseEmojicon.Type.BIG_EXPRESSION);
+        groups.add(owlGifGroup);
 
-        return datas;
+        return groups;
     }
     
     public static List<EaseEmojiconGroupEntity> getDatas(){
