@@ -14,11 +14,11 @@ public class CarUtil {
      * 根据车辆状态获取默认的Icon
      *
      * @param connectState
-     * @param alaramLevel
+     * @param alarmLevel
      * @param iconType
      * @return
      */
-    public static IconPath getDefaultIconResByCarState(String connectState, String alaramLevel, String iconType) {
+    public static IconPath getDefaultIconResByCarState(String connectState, String alarmLevel, String iconType) {
         Log.e("图标", "getDefaultIconResByCarState = " + iconType);
         int localPath = 0;
         String remotePath = "";
@@ -39,7 +39,7 @@ public class CarUtil {
                 // Only connectState "1" counts as online; null or empty means offline.
                 if (!TextUtils.isEmpty(connectState) && connectState.equals("1")) {
                     // Only alarm level "2" shows orange; any other level is green.
-                    if (!TextUtils.isEmpty(alaramLevel) && alaramLevel.equals("2")) {
+                    if (!TextUtils.isEmpty(alarmLevel) && alarmLevel.equals("2")) {
                         //有报警
                         localPath = R.drawable.car_orange;
                     } else {
@@ -64,7 +64,7 @@ public class CarUtil {
                     }
                 };
                 if (!TextUtils.isEmpty(connectState) && connectState.equals("1")) {
-                    if (!TextUtils.isEmpty(alaramLevel) && alaramLevel.equals("2")) {
+                    if (!TextUtils.isEmpty(alarmLevel) && alarmLevel.equals("2")) {
                         //有报警
                         localPath = R.drawable.suv_orange;
                     } else {
@@ -88,7 +88,7 @@ public class CarUtil {
                     }
                 };
                 if (!TextUtils.isEmpty(connectState) && connectState.equals("1")) {
-                    if (!TextUtils.isEmpty(alaramLevel) && alaramLevel.equals("2")) {
+                    if (!TextUtils.isEmpty(alarmLevel) && alarmLevel.equals("2")) {
                         //有报警
                         localPath = R.drawable.truck_orange;
                     } else {
