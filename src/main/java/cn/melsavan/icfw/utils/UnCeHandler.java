@@ -43,11 +43,11 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
             Intent intent = new Intent(ContextHolder.getContext(), LogoSplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent restartIntent = PendingIntent.getActivity(ContextHolder.getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
-            AlarmManager mgr = (AlarmManager) ContextHolder.getContext().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) ContextHolder.getContext().getSystemService(Context.ALARM_SERVICE);
             ArmsUtils.killAll();
             // The alarm must be set before killProcess; it starts LogoSplashActivity one second
             // after the process dies.
-            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用
             ActivityManager.getInstance().clearAllActivity();
             Process.killProcess(Process.myPid());
         }
