@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -65,10 +64,6 @@ public class CommonTextAlertDialog extends Dialog {
         alertCancel = (TextView) window.findViewById(R.id.alert_cancel);
         alertOk.setVisibility(View.GONE);
         alertCancel.setVisibility(View.GONE);
-
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenwidth = dm.widthPixels;
-        int screenHeight = dm.heightPixels;
     }
 
     @Override
