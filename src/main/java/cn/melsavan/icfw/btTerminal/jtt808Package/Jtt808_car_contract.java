@@ -215,12 +215,12 @@ public class Jtt808_car_contract extends Jtt808_contract {
     private Jtt808CarEntityInterface.CarCommonData unPackCarDataCommonMessageData(char[] messageData) {
         Jtt808CarEntityInterface.CarCommonData commonData = new Jtt808CarEntityInterface.CarCommonData();
 
-        short h1 = (short) (((((short) messageData[4]) & 0xff) << 8) + (((short) messageData[5]) & 0xff));
-        short l1 = (short) (((((short) messageData[6]) & 0xff) << 8) + (((short) messageData[7]) & 0xff));
+        short stateHigh = (short) (((((short) messageData[4]) & 0xff) << 8) + (((short) messageData[5]) & 0xff));
+        short stateLow = (short) (((((short) messageData[6]) & 0xff) << 8) + (((short) messageData[7]) & 0xff));
 
         // State is the big-endian 32-bit word in characters 4..7. For example 00 01 80 00 gives
-        // 0x00018000. The 0xffff masks stop the sign of l1 from spilling into the high half.
-        commonData.state = ((h1 & 0xffff) << 16) + (l1 & 0xffff);
+        // 0x00018000. The 0xffff masks stop the sign of stateLow from spilling into the high half.
+        commonData.state = ((stateHigh & 0xffff) << 16) + (stateLow & 0xffff);
 
         // Common data is treated as a fixed 28-character block, so typed blocks are read from
         // index 28 on. A message of 8 to 28 characters yields only the state word and no blocks.
