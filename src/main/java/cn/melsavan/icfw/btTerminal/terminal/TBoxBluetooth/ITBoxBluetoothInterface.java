@@ -9,7 +9,7 @@ import java.util.List;
  * value here.
  */
 public interface ITBoxBluetoothInterface {
-    void conectDivice(String vin, String vehiceId);
+    void conectDivice(String terminalId, String terminalAddr);
 
     void disConectDivice();
 
@@ -25,13 +25,13 @@ public interface ITBoxBluetoothInterface {
 
     void clearFaults();
 
-    void startTerminalUpdate(String tboxFileUrl, String tboxFileVersion);
+    void startTerminalUpdate(String fileDir, String fileName);
 
-    void downloadBootFile(String targetVersion, String bootFileUrl);
+    void downloadBootFile(String fileDir, String fileName);
 
     void startVehicleCalibration(List<Byte> cannelLst);
 
-    void downloadCalibrationFile(String targetVeriosn, String EcuFileUrl);
+    void downloadCalibrationFile(String fileDir, String fileName);
 
     void flushEcuCalibration();
 
