@@ -42,12 +42,12 @@ public class ReadCfgCommProt extends BaseCommProt {
 	@Override
 	public void execute() {
 		// 构建读取配置数据包
-		List<Byte> sendData = createPackage((byte) 0x13, null);
+		List<Byte> sendData = createPackage(CMD_READ_CFG, null);
 
 		if (sendData != null && mHandler != null) {
 
 			// 通知上层发送读取配置命令
-			mHandler.obtainMessage(1, sendData.size(), -1, convertor(sendData)).sendToTarget();
+			mHandler.obtainMessage(MESSAGE_EXE_COMMAND, sendData.size(), -1, convertor(sendData)).sendToTarget();
 		}
 
 	}
@@ -61,12 +61,12 @@ public class ReadCfgCommProt extends BaseCommProt {
 		
 		// 将收到的原始数据交给上层
 		if (mHandler != null) {
-			mHandler.obtainMessage(5, -1, -1, convertor(data)).sendToTarget();
+			mHandler.obtainMessage(MESSAGE_EXE_TEST, -1, -1, convertor(data)).sendToTarget();
 		}
 		// 校验数据包
 		if (checkRecvData(data)) {
 			// Byte 3 echoes the command, so only replies to the read command 0x13 are handled.
-			if (data.get(3).equals((byte) 0x13)) {
+			if (data.get(CMD_ID_INDEX).equals(CMD_READ_CFG)) {
 
 				// Longer frames carry the configuration; short ones carry a single status byte at
 				// index 4.
@@ -74,19 +74,19 @@ public class ReadCfgCommProt extends BaseCommProt {
 
 					convertToConfigInfo(data);
 					// 通知读取配置数据
-					mHandler.obtainMessage(3, -1, -1, null).sendToTarget();
+					mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1, null).sendToTarget();
 				} else {
 
 					// 处理TBOX执行状态
 
-					switch ((byte) (data.get(4))) {
-					case (byte) 0xF1: {
+					switch ((byte) (data.get(CMD_DATA_START_INDEX))) {
+					case RESP_SUCCEED: {
 						// 通知读取配置数据
-						mHandler.obtainMessage(3, -1, -1, null).sendToTarget();
+						mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1, null).sendToTarget();
 						break;
 					}
-					case (byte) 0xF2: {
-						mHandler.obtainMessage(4, -1, -1, null).sendToTarget();
+					case RESP_FAILED: {
+						mHandler.obtainMessage(MESSAGE_EXE_FAILED, -1, -1, null).sendToTarget();
 						break;
 					}
 					default:
@@ -101,7 +101,7 @@ public class ReadCfgCommProt extends BaseCommProt {
 	@Override
 	public byte getCmdID() {
 
-		return 2;
+		return BaseCommProt.ID_READ_CFG_PROT;
 	}
 
 	/**

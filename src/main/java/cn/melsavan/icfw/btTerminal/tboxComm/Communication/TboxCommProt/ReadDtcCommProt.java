@@ -81,11 +81,11 @@ public class ReadDtcCommProt extends BaseCommProt {
 		// 构建获取DTC命令包
 		List<Byte> params = new ArrayList<Byte>();
 		params.add(0, dtcType);
-		List<Byte> sendData = createPackage((byte) 0x15, params);
+		List<Byte> sendData = createPackage(CMD_READ_DTC, params);
 		// 发送命令包
 		if (sendData != null && mHandler != null) {
 			// 通知上层发送数据
-			mHandler.obtainMessage(1, sendData.size(), -1,
+			mHandler.obtainMessage(MESSAGE_EXE_COMMAND, sendData.size(), -1,
 					convertor(sendData)).sendToTarget();
 		}
 
@@ -99,12 +99,12 @@ public class ReadDtcCommProt extends BaseCommProt {
 		}
 		// 将收到的原始数据交给上层
 		if (mHandler!=null) {
-			mHandler.obtainMessage(5, -1, -1,
+			mHandler.obtainMessage(MESSAGE_EXE_TEST, -1, -1,
 					convertor(data)).sendToTarget();
 		}
 		// 校验数据包
 		if (checkRecvData(data)) {
-			if (data.get(3).equals((byte) 0x15)) {
+			if (data.get(CMD_ID_INDEX).equals(CMD_READ_DTC)) {
 
 				if (data.size() > 7) {
 
@@ -168,21 +168,21 @@ public class ReadDtcCommProt extends BaseCommProt {
 					// them.
 					LogUtils.e(TAG, "dtcm = " + dtcArrary.toString());
 
-					mHandler.obtainMessage(3, -1, -1,
+					mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1,
 							null).sendToTarget();
 				} else {
 
 					// 处理TBOX执行状态
 
-					switch ((byte) (data.get(4))) {
-					case (byte) 0xF1:
+					switch ((byte) (data.get(CMD_DATA_START_INDEX))) {
+					case RESP_SUCCEED:
 						dtcArrary.clear();
 						codes.setLength(0);
-						mHandler.obtainMessage(3, -1, -1,null).sendToTarget();//返回数据为空时，清除存储的数据内容
+						mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1,null).sendToTarget();//返回数据为空时，清除存储的数据内容
 						break;
-					case (byte) 0xF2:
+					case RESP_FAILED:
 						mHandler.obtainMessage(
-								4, -1, -1, null)
+								MESSAGE_EXE_FAILED, -1, -1, null)
 								.sendToTarget();
 						break;
 					default:
@@ -196,7 +196,7 @@ public class ReadDtcCommProt extends BaseCommProt {
 
 	@Override
 	public byte getCmdID() {
-		return 3;
+		return BaseCommProt.ID_READ_DTC_PROT;
 	}
 
 }

@@ -31,7 +31,7 @@ public class StartDataFlowCommProt extends BaseCommProt {
 				sidArrayList = new ArrayList<Byte>();
 				// Subcommand 0x0A opens the stream; StopDataFlowCommProt sends 0x0B under the same
 				// command 0x17.
-				sidArrayList.add(0, (byte) 0x0A);
+				sidArrayList.add(0, DATA_FLOW_REQ_TYPE_START);
 				if (sidArrayList != null) {
 					short tmp;
 					int j = 1;
@@ -59,12 +59,12 @@ public class StartDataFlowCommProt extends BaseCommProt {
 	public void execute() {
 		if (sidArrayList != null && !sidArrayList.isEmpty()) {
 			// 构建开启数据流数据包
-			List<Byte> sendData = createPackage((byte) 0x17, sidArrayList);
+			List<Byte> sendData = createPackage(CMD_DATA_FLOW, sidArrayList);
 
 			if (sendData != null && mHandler != null) {
 
 				// 通知上层发送开启数据流命令
-				mHandler.obtainMessage(1, sendData.size(), -1,
+				mHandler.obtainMessage(MESSAGE_EXE_COMMAND, sendData.size(), -1,
 						convertor(sendData)).sendToTarget();
 			}
 		}
@@ -78,11 +78,11 @@ public class StartDataFlowCommProt extends BaseCommProt {
 		
 		// 将收到的原始数据交给上层
 		if (mHandler != null) {
-			mHandler.obtainMessage(5, -1, -1, convertor(data)).sendToTarget();
+			mHandler.obtainMessage(MESSAGE_EXE_TEST, -1, -1, convertor(data)).sendToTarget();
 		}
 		// 校验数据包
 		if (checkRecvData(data)) {
-			if (data.get(3).equals((byte) 0x17)) {
+			if (data.get(CMD_ID_INDEX).equals(CMD_DATA_FLOW)) {
 				if (flowDataList != null) {
 					if (data.size() > 7) {
 
@@ -119,23 +119,23 @@ public class StartDataFlowCommProt extends BaseCommProt {
 
 						if (mHandler != null) {
 							// 通知上层收到数据流数据
-							mHandler.obtainMessage(2, -1,
+							mHandler.obtainMessage(MESSAGE_EXE_RUNNING, -1,
 									-1, null).sendToTarget();
 						}
 					} else {
 
 						// 处理TBOX执行状态
-						switch ((byte) (data.get(4))) {
-						case (byte) 0xF1:
+						switch ((byte) (data.get(CMD_DATA_START_INDEX))) {
+						case RESP_SUCCEED:
 							if (mHandler != null) {
-								mHandler.obtainMessage(3, -1, -1,
+								mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1,
 										null).sendToTarget();
 							}
 
 							break;
-						case (byte) 0xF2:
+						case RESP_FAILED:
 							if (mHandler != null) {
-								mHandler.obtainMessage(4, -1,
+								mHandler.obtainMessage(MESSAGE_EXE_FAILED, -1,
 										-1, null).sendToTarget();
 							}
 							break;
@@ -150,7 +150,7 @@ public class StartDataFlowCommProt extends BaseCommProt {
 
 	@Override
 	public byte getCmdID() {
-		return 5;
+		return BaseCommProt.ID_START_DATA_FLOW_PROT;
 	}
 
 }

@@ -28,24 +28,24 @@ public class StopDataFlowCommProt extends BaseCommProt {
 
 		// 将收到的原始数据交给上层
 		if (mHandler != null) {
-			mHandler.obtainMessage(5, -1, -1, convertor(data)).sendToTarget();
+			mHandler.obtainMessage(MESSAGE_EXE_TEST, -1, -1, convertor(data)).sendToTarget();
 		}
 		// 校验数据包
 		if (checkRecvData(data)) {//判断命令返回和对应
 			// The reply echoes command 0x17, the same as the start request. Any length is treated
 			// as a status reply, with the status at index 4.
-			if (data.get(3).equals((byte) 0x17)) {
-				byte states = (byte) data.get(4);
+			if (data.get(CMD_ID_INDEX).equals(CMD_DATA_FLOW)) {
+				byte states = (byte) data.get(CMD_DATA_START_INDEX);
 				switch (states) {
-				case (byte) 0xF1: {
+				case RESP_SUCCEED: {
 					if (mHandler != null) {
-						mHandler.obtainMessage(3, -1, -1, null).sendToTarget();
+						mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1, null).sendToTarget();
 					}
 					break;
 				}
-				case (byte) 0xF2: {
+				case RESP_FAILED: {
 					if (mHandler != null) {
-						mHandler.obtainMessage(4, -1, -1, null).sendToTarget();
+						mHandler.obtainMessage(MESSAGE_EXE_FAILED, -1, -1, null).sendToTarget();
 					}
 					break;
 				}
@@ -61,13 +61,13 @@ public class StopDataFlowCommProt extends BaseCommProt {
 
 		ArrayList<Byte> sidArrayList = new ArrayList<Byte>();
 		// Only the subcommand byte 0x0B is sent, since stopping needs no service IDs.
-		sidArrayList.add(0, (byte) 0x0B);
+		sidArrayList.add(0, DATA_FLOW_REQ_TYPE_STOP);
 
-		List<Byte> sendData = createPackage((byte) 0x17, sidArrayList);
+		List<Byte> sendData = createPackage(CMD_DATA_FLOW, sidArrayList);
 		// 非空
 		if (sendData != null && mHandler != null) {
 			// 通知上层发送数据
-			mHandler.obtainMessage(1, sendData.size(), -1,
+			mHandler.obtainMessage(MESSAGE_EXE_COMMAND, sendData.size(), -1,
 					convertor(sendData)).sendToTarget();
 		}
 
@@ -75,7 +75,7 @@ public class StopDataFlowCommProt extends BaseCommProt {
 
 	@Override
 	public byte getCmdID() {
-		return 6;
+		return BaseCommProt.ID_STOP_DATA_FLOW_PROT;
 	}
 
 }

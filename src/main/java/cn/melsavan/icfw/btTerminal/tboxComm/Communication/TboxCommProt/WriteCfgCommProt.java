@@ -107,11 +107,11 @@ import java.util.List;
 				paramBytes.add(((byte) 0));
 			}
 		}
-		List<Byte> sendData = createPackage((byte) 0x12, paramBytes);
+		List<Byte> sendData = createPackage(CMD_WRITE_CFG, paramBytes);
 		// 非空
 		if (sendData != null && mHandler != null) {
 			// 通知上层发送数据
-			mHandler.obtainMessage(1, sendData.size(), -1,
+			mHandler.obtainMessage(MESSAGE_EXE_COMMAND, sendData.size(), -1,
 					convertor(sendData)).sendToTarget();
 		}
 
@@ -124,20 +124,20 @@ import java.util.List;
 			return;
 		// 将收到的原始数据交给上层
 		if (mHandler != null) {
-			mHandler.obtainMessage(5, -1, -1, convertor(data)).sendToTarget();
+			mHandler.obtainMessage(MESSAGE_EXE_TEST, -1, -1, convertor(data)).sendToTarget();
 		}
 		// 校验数据包
 		if (checkRecvData(data)) {
-			if (data.get(3).equals((byte) 0x12)) {
-				byte states = (byte) data.get(4);
+			if (data.get(CMD_ID_INDEX).equals(CMD_WRITE_CFG)) {
+				byte states = (byte) data.get(CMD_DATA_START_INDEX);
 				switch (states) {
-				case (byte) 0xF1: {
-					mHandler.obtainMessage(3, -1, -1, null)
+				case RESP_SUCCEED: {
+					mHandler.obtainMessage(MESSAGE_EXE_OK, -1, -1, null)
 							.sendToTarget();
 					break;
 				}
-				case (byte) 0xF2: {
-					mHandler.obtainMessage(4, -1, -1, null)
+				case RESP_FAILED: {
+					mHandler.obtainMessage(MESSAGE_EXE_FAILED, -1, -1, null)
 							.sendToTarget();
 					break;
 				}
@@ -150,6 +150,6 @@ import java.util.List;
 
 	@Override
 	public byte getCmdID() {
-		return 1;
+		return BaseCommProt.ID_WRITE_CFG_PROT;
 	}
 }
