@@ -239,13 +239,13 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 		// Any ID other than 0, 7 or 8 leaves the message ID unset. Progress events never free the
 		// command slot.
 		switch (mCommProt.getCmdID()) {
-			case 0: // download boot file
+			case BaseCommProt.ID_DOWNLOAD_BOOT_PROT: // download boot file
 				data.setMsgID(TBoxDataDefine.TBoxPromptMsgID.ID_DOWNLOAD_BOOT);
 				break;
-			case 7: // download calibration file
+			case BaseCommProt.ID_DOWNLOAD_CALIBRATION_PROT: // download calibration file
 				data.setMsgID(TBoxDataDefine.TBoxPromptMsgID.ID_DOWNLOAD_CALIBRATION);
 				break;
-			case 8: // ECU flash
+			case BaseCommProt.ID_ECU_FLASH_PROT: // ECU flash
 				data.setMsgID(TBoxDataDefine.TBoxPromptMsgID.ID_ECU_FLASH);
 				break;
 		}
@@ -269,15 +269,15 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 		}
 
 		switch (mCommProt.getCmdID()) {
-			case 0: // download boot file
+			case BaseCommProt.ID_DOWNLOAD_BOOT_PROT: // download boot file
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_DOWNLOAD_BOOT, result);
 				break;
 
-			case 1: // write config
+			case BaseCommProt.ID_WRITE_CFG_PROT: // write config
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_WRITE_CFG, result);
 				break;
 
-			case 2: // read config
+			case BaseCommProt.ID_READ_CFG_PROT: // read config
 				if (result) {
 
 					promptConfigInfo();
@@ -287,13 +287,13 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-			case 3: // read DTC
+			case BaseCommProt.ID_READ_DTC_PROT: // read DTC
 				if (result) {
 					ArrayList<Short> dtcArrary = ((ReadDtcCommProt) mCommProt).getDtcArrary();
 
 					// history DTCs, then certain DTCs, then uncertain DTCs are requested in turn
 					switch (dtcType) {
-						case 1: {
+						case ReadDtcCommProt.DTC_TYPE_HISTORY_DTC: {
 							if (dtcArrary != null) {
 								for (int iIndex = 0; iIndex < dtcArrary.size(); iIndex++) {
 									TBoxCheckData data = new TBoxCheckData();
@@ -314,11 +314,11 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 							// is held. Without this the chain would stop after the history DTCs.
 							mCommProt = null;
 
-							reqDtc((byte) 2);
+							reqDtc(ReadDtcCommProt.DTC_TYPE_CERTAIN_DTC);
 						}
 						break;
 
-						case 2: {
+						case ReadDtcCommProt.DTC_TYPE_CERTAIN_DTC: {
 							if (dtcArrary != null) {
 								for (int iIndex = 0; iIndex < dtcArrary.size(); iIndex++) {
 									TBoxCheckData data = new TBoxCheckData();
@@ -335,11 +335,11 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 
 							mCommProt = null;
 
-							reqDtc((byte) 3);
+							reqDtc(ReadDtcCommProt.DTC_TYPE_UNCERTAIN_DTC);
 						}
 						break;
 
-						case 3: {
+						case ReadDtcCommProt.DTC_TYPE_UNCERTAIN_DTC: {
 							if (dtcArrary != null) {
 								for (int iIndex = 0; iIndex < dtcArrary.size(); iIndex++) {
 									TBoxCheckData data = new TBoxCheckData();
@@ -370,19 +370,19 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-			case 4: // clear DTC
+			case BaseCommProt.ID_CLR_DTC_PROT: // clear DTC
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_CLR_DTC, result);
 				break;
 
-			case 5: // start data flow
+			case BaseCommProt.ID_START_DATA_FLOW_PROT: // start data flow
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_START_DATA_FLOW, result);
 				break;
 
-			case 6: // stop data flow
+			case BaseCommProt.ID_STOP_DATA_FLOW_PROT: // stop data flow
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_STOP_DATA_FLOW, result);
 				break;
 
-			case 7: // download calibration file
+			case BaseCommProt.ID_DOWNLOAD_CALIBRATION_PROT: // download calibration file
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_DOWNLOAD_CALIBRATION, result);
 
 				if (isAutoFlush && result) {
@@ -397,7 +397,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-			case 8: // ECU flash
+			case BaseCommProt.ID_ECU_FLASH_PROT: // ECU flash
 				promptResult(TBoxDataDefine.TBoxPromptMsgID.ID_ECU_FLASH, result);
 				break;
 
@@ -460,7 +460,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 
 			dtcType = 0;
 
-			reqDtc((byte) 1);
+			reqDtc(ReadDtcCommProt.DTC_TYPE_HISTORY_DTC);
 		} else {
 			promptErrorData(0);
 		}
@@ -478,9 +478,9 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 	}
 
 	@Override
-	public void startTerminalUpdate(String fileTitle, String filePath) {
+	public void startTerminalUpdate(String fileDir, String fileName) {
 
-		if (TextUtils.isEmpty(fileTitle) || TextUtils.isEmpty(filePath)) {
+		if (TextUtils.isEmpty(fileDir) || TextUtils.isEmpty(fileName)) {
 
 			return;
 		}
@@ -488,7 +488,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 		if (mCommProt == null) {
 			// flash the ECU automatically once the calibration file is downloaded
 			isAutoFlush = true;
-			mCommProt = new DownloadCalibrationCommProt(mCommProtHandler, fileTitle, filePath);
+			mCommProt = new DownloadCalibrationCommProt(mCommProtHandler, fileDir, fileName);
 			mCommProt.execute();
 		} else {
 
@@ -519,7 +519,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 
 		// Allowed only while a data flow is the current command. The stop command replaces it
 		// without waiting for it to finish.
-		if (mCommProt != null && mCommProt.getCmdID() == 5) {
+		if (mCommProt != null && mCommProt.getCmdID() == BaseCommProt.ID_START_DATA_FLOW_PROT) {
 
 			mCommProt = new StopDataFlowCommProt(mCommProtHandler);
 
@@ -531,16 +531,16 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 	}
 
 	@Override
-	public void downloadBootFile(String fileTitle, String filePath) {
+	public void downloadBootFile(String fileDir, String fileName) {
 
-		if (TextUtils.isEmpty(fileTitle) || TextUtils.isEmpty(filePath)) {
+		if (TextUtils.isEmpty(fileDir) || TextUtils.isEmpty(fileName)) {
 
 			return;
 		}
 
 		if (mCommProt == null) {
 
-			mCommProt = new DownloadBootCommProt(mCommProtHandler, fileTitle, filePath);
+			mCommProt = new DownloadBootCommProt(mCommProtHandler, fileDir, fileName);
 
 			mCommProt.execute();
 		} else {
@@ -550,8 +550,8 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 	}
 
 	@Override
-	public void downloadCalibrationFile(String fileTitle, String filePath) {
-		if (TextUtils.isEmpty(fileTitle) || TextUtils.isEmpty(filePath)) {
+	public void downloadCalibrationFile(String fileDir, String fileName) {
+		if (TextUtils.isEmpty(fileDir) || TextUtils.isEmpty(fileName)) {
 
 			return;
 		}
@@ -559,7 +559,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 		if (mCommProt == null) {
 			// Cleared so that a standalone download does not trigger the automatic flash.
 			isAutoFlush = false;
-			mCommProt = new DownloadCalibrationCommProt(mCommProtHandler, fileTitle, filePath);
+			mCommProt = new DownloadCalibrationCommProt(mCommProtHandler, fileDir, fileName);
 			mCommProt.execute();
 		} else {
 
@@ -731,7 +731,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 
 				// 1 sends a packet, 2 reports progress or flow data, 3 reports success, 4 reports
 				// failure, and 5 only logs.
-				case 1: {
+				case BaseCommProt.MESSAGE_EXE_COMMAND: {
 					LogUtils.e(TAG, "mCommProtHandler - msg.what: >>> MESSAGE_EXE_COMMAND <<<");
 					if (msg.obj != null) {
 						excuteCommProt((byte[])msg.obj);
@@ -739,11 +739,11 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-				case 2: {
+				case BaseCommProt.MESSAGE_EXE_RUNNING: {
 					LogUtils.e(TAG, "mCommProtHandler - msg.what: >>> MESSAGE_EXE_RUNNING <<<");
 					if(mCommProt!=null) {
 
-						if (mCommProt.getCmdID() == 5) {
+						if (mCommProt.getCmdID() == BaseCommProt.ID_START_DATA_FLOW_PROT) {
 							LogUtils.e(TAG, "mCommProtHandler - msg.what: >>> 上报数据流<<<");
 							promptDataFlow();
 						} else {
@@ -764,7 +764,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-				case 3: {
+				case BaseCommProt.MESSAGE_EXE_OK: {
 
 					LogUtils.e(TAG, "mCommProtHandler - msg.what: >>> MESSAGE_EXE_OK <<<");
 					if (mCommProt!= null) {
@@ -773,7 +773,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-				case 4: {
+				case BaseCommProt.MESSAGE_EXE_FAILED: {
 
 					LogUtils.e(TAG, "mCommProtHandler - msg.what: >>> MESSAGE_EXE_FAILED <<<");
 					if (mCommProt!= null) {
@@ -782,7 +782,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 				}
 				break;
 
-				case 5: {
+				case BaseCommProt.MESSAGE_EXE_TEST: {
 					if(msg.obj != null){
 						String data = DataConvertUtils.bcd2Str((byte[])msg.obj);
 						LogUtils.e(TAG, "mCommProtHandler - msg.what: >>> MESSAGE_EXE_TEST <<< -->" + data);
