@@ -36,7 +36,7 @@ public interface CarServiceDataSource extends BaseDataSource {
     void createTestAppointment(AppointmentData testAppointment, @NonNull BaseDataSource.LoadDataCallback<CreateTestAppointmentResponse> callback);
 
     /**获取预约列表*/
-    void loadAppointmentList(String id, String type, @NonNull BaseDataSource.LoadDataCallback<ListAppointmentItemResponse> callback);
+    void loadAppointmentList(String carId, String productId, @NonNull BaseDataSource.LoadDataCallback<ListAppointmentItemResponse> callback);
 
     /**添加保险机构*/
     void addInsuranceCompany(InsuranceData insuranceData, @NonNull BaseDataSource. LoadDataCallback< AddInsuranceResponse > callback);
@@ -53,36 +53,36 @@ public interface CarServiceDataSource extends BaseDataSource {
     void loadInsuranceList(@NonNull BaseDataSource.LoadDataCallback<ListInsuranceResponse> callback);
 
     /**查询维修预约信息*/
-    void queryRepairAppointment(String id, @NonNull BaseDataSource.LoadDataCallback<QueryRepairAppointmentResponse> callback);
+    void queryRepairAppointment(String productId, @NonNull BaseDataSource.LoadDataCallback<QueryRepairAppointmentResponse> callback);
     /**查询置换预约信息*/
-    void queryReplacementAppointment(String id, @NonNull BaseDataSource.LoadDataCallback<QueryReplacementAppointmentResponse> callback);
+    void queryReplacementAppointment(String productId, @NonNull BaseDataSource.LoadDataCallback<QueryReplacementAppointmentResponse> callback);
     /**查询试驾预约信息*/
-    void queryTestAppointment(String id, @NonNull BaseDataSource.LoadDataCallback<QueryTestAppointmentResponse> callback);
+    void queryTestAppointment(String productId, @NonNull BaseDataSource.LoadDataCallback<QueryTestAppointmentResponse> callback);
     /**查询总的服务记录信息*/
-    void loadServiceRecord(String id, @NonNull BaseDataSource.LoadDataCallback<QueryServiceRecordResponse> callback);
+    void loadServiceRecord(String type, @NonNull BaseDataSource.LoadDataCallback<QueryServiceRecordResponse> callback);
 
     /**
      * 查询周边信息
-     * @param type  查询关键字
-     * @param x     纬度
-     * @param y     经度
+     * @param keyword  查询关键字
+     * @param latitude     纬度
+     * @param longitude     经度
      * @param callback
      */
-    void loadSurroundingInfoList(String type, String x, String y, @NonNull BaseDataSource.LoadDataCallback<QuerySurroundingInfoResponse> callback);
+    void loadSurroundingInfoList(String keyword, String latitude, String longitude, @NonNull BaseDataSource.LoadDataCallback<QuerySurroundingInfoResponse> callback);
 
     /**
      * 创建救援记录
      */
-    void createRescueRecord(String id, String name, String description, @NonNull BaseDataSource.LoadDataCallback<CreateRescueRecordResponse> callback);
+    void createRescueRecord(String carId, String rescueUnit, String location, @NonNull BaseDataSource.LoadDataCallback<CreateRescueRecordResponse> callback);
 
     /**一键投保*/
     void oneKeyInsurance(String id, @NonNull BaseDataSource.LoadDataCallback<OneKeyInsuranceResponse> callback);
 
     /**一键救援*/
-    void oneKeyRescue(String id, String type, @NonNull BaseDataSource.LoadDataCallback<OneKeyRescueResponse> callback);
+    void oneKeyRescue(String carId, String provinceName, @NonNull BaseDataSource.LoadDataCallback<OneKeyRescueResponse> callback);
 
     /**更新服务记录状态*/
-    void updateServiceRecordState(String id, String description, @NonNull BaseDataSource.LoadDataCallback<UpdateServiceRecordStateResponse> callback);
+    void updateServiceRecordState(String id, String type, @NonNull BaseDataSource.LoadDataCallback<UpdateServiceRecordStateResponse> callback);
 
 
 

@@ -89,7 +89,7 @@ public class CarServiceRepository implements CarServiceDataSource {
     }
 
     @Override
-    public void loadAppointmentList(String id, String type, @NonNull BaseDataSource.LoadDataCallback<ListAppointmentItemResponse> callback) {
+    public void loadAppointmentList(String carId, String productId, @NonNull BaseDataSource.LoadDataCallback<ListAppointmentItemResponse> callback) {
 
     }
 
@@ -121,22 +121,22 @@ public class CarServiceRepository implements CarServiceDataSource {
     }
 
     @Override
-    public void queryRepairAppointment(String id, @NonNull BaseDataSource.LoadDataCallback<QueryRepairAppointmentResponse> callback) {
+    public void queryRepairAppointment(String productId, @NonNull BaseDataSource.LoadDataCallback<QueryRepairAppointmentResponse> callback) {
 
     }
 
     @Override
-    public void queryReplacementAppointment(String id, @NonNull BaseDataSource.LoadDataCallback<QueryReplacementAppointmentResponse> callback) {
+    public void queryReplacementAppointment(String productId, @NonNull BaseDataSource.LoadDataCallback<QueryReplacementAppointmentResponse> callback) {
 
     }
 
     @Override
-    public void queryTestAppointment(String id, @NonNull BaseDataSource.LoadDataCallback<QueryTestAppointmentResponse> callback) {
+    public void queryTestAppointment(String productId, @NonNull BaseDataSource.LoadDataCallback<QueryTestAppointmentResponse> callback) {
 
     }
 
     @Override
-    public void loadServiceRecord(String id, @NonNull BaseDataSource.LoadDataCallback<QueryServiceRecordResponse> callback) {
+    public void loadServiceRecord(String type, @NonNull BaseDataSource.LoadDataCallback<QueryServiceRecordResponse> callback) {
 
     }
 
@@ -146,23 +146,23 @@ public class CarServiceRepository implements CarServiceDataSource {
     }
 
     @Override
-    public void oneKeyRescue(String id, String type, @NonNull BaseDataSource.LoadDataCallback<OneKeyRescueResponse> callback) {
-        mCarServiceRemoteDataSource.oneKeyRescue(id, type, callback);
+    public void oneKeyRescue(String carId, String provinceName, @NonNull BaseDataSource.LoadDataCallback<OneKeyRescueResponse> callback) {
+        mCarServiceRemoteDataSource.oneKeyRescue(carId, provinceName, callback);
     }
 
     @Override
-    public void loadSurroundingInfoList(String type, String x, String y, @NonNull BaseDataSource.LoadDataCallback<QuerySurroundingInfoResponse> callback) {
-        // Arguments keep the interface order: type, then x as latitude, then y as longitude.
-        mCarServiceRemoteDataSource.loadSurroundingInfoList(type, x, y, callback);
+    public void loadSurroundingInfoList(String keyword, String latitude, String longitude, @NonNull BaseDataSource.LoadDataCallback<QuerySurroundingInfoResponse> callback) {
+        // Arguments keep the interface order: keyword, then latitude, then longitude.
+        mCarServiceRemoteDataSource.loadSurroundingInfoList(keyword, latitude, longitude, callback);
     }
 
     @Override
-    public void createRescueRecord(String id, String name, String description, @NonNull BaseDataSource.LoadDataCallback<CreateRescueRecordResponse> callback) {
-        mCarServiceRemoteDataSource.createRescueRecord(id, name, description, callback);
+    public void createRescueRecord(String carId, String rescueUnit, String location, @NonNull BaseDataSource.LoadDataCallback<CreateRescueRecordResponse> callback) {
+        mCarServiceRemoteDataSource.createRescueRecord(carId, rescueUnit, location, callback);
     }
 
     @Override
-    public void updateServiceRecordState(String id, String description, @NonNull BaseDataSource.LoadDataCallback<UpdateServiceRecordStateResponse> callback) {
+    public void updateServiceRecordState(String id, String type, @NonNull BaseDataSource.LoadDataCallback<UpdateServiceRecordStateResponse> callback) {
 
     }
 }
