@@ -101,15 +101,15 @@ public class NewUserCarOnMapClusterItem extends MapClusterItem {
 
         ImageLoader.getInstance().loadImage(pathString, options, new ImageLoadingListener() {
             @Override
-            public void onLoadingStarted(String arg0, View arg1) {
+            public void onLoadingStarted(String imageUri, View view) {
 
             }
 
 
 
             @Override
-            public void onLoadingFailed(String pathString, View arg1, FailReason arg2) {
-                LogUtils.d(TAG,"onLoadingFailed"+title+" path: "+pathString+" reason ："+arg2.getCause());
+            public void onLoadingFailed(String pathString, View view, FailReason failReason) {
+                LogUtils.d(TAG,"onLoadingFailed"+title+" path: "+pathString+" reason ："+failReason.getCause());
                 // Any load failure falls back to the bundled icon for the car's state.
                 loadLocalImage();
             }
