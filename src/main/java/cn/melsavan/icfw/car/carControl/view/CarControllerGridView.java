@@ -226,15 +226,15 @@ public class CarControllerGridView extends LinearLayout implements CarController
                 mCarcheckUtls.startCheckCarTrouble(carId, presenter.getTerminals(carId));
                 break;
             case "98":
-                Intent intent2 = new Intent(mContext, JsBaseActivity.class);
-                intent2.putExtra("type", JSWebUtil.JS_TYPE.JS_DATA_FLOW);
-                intent2.putExtra("carid", carId);
-                mContext.startActivity(intent2);
+                Intent dataFlowIntent = new Intent(mContext, JsBaseActivity.class);
+                dataFlowIntent.putExtra("type", JSWebUtil.JS_TYPE.JS_DATA_FLOW);
+                dataFlowIntent.putExtra("carid", carId);
+                mContext.startActivity(dataFlowIntent);
                 break;
             case "99":
-                Intent intent1 = new Intent(mContext,FireAppointmentListActivity.class);
-                intent1.putExtra(FireAppointmentListActivity.termianalId, carId);
-                mContext.startActivity(intent1);
+                Intent appointmentIntent = new Intent(mContext,FireAppointmentListActivity.class);
+                appointmentIntent.putExtra(FireAppointmentListActivity.termianalId, carId);
+                mContext.startActivity(appointmentIntent);
                 break;
             case "96":
                 break;
