@@ -87,9 +87,9 @@ public class CarMapPositionPresenter implements CarPositionContract.CarMapPositi
                     // mode.
                     if (mShowAllCars == false && TextUtils.isEmpty(mCurrentCarId) == false) {
                         // 只显示当前车辆；未找到时显示空列表
-                        for (CarStateData obj : carStateDataResponse.getCars()) {
-                            if (mCurrentCarId.equals(obj.getCarId()) == true) {
-                                carData.add(obj);
+                        for (CarStateData carState : carStateDataResponse.getCars()) {
+                            if (mCurrentCarId.equals(carState.getCarId()) == true) {
+                                carData.add(carState);
                                 break;
                             }
                         }
@@ -103,10 +103,10 @@ public class CarMapPositionPresenter implements CarPositionContract.CarMapPositi
                     }
 
                     // 加载各车辆的固件信息
-                    for (CarStateData obj : carData) {
+                    for (CarStateData carState : carData) {
                         // false means abilities are only cached; the view gets them later when
                         // queryCarAbility is served from the cache.
-                        loadCarAbility(obj.getCarId(), false);
+                        loadCarAbility(carState.getCarId(), false);
                     }
 
                     break;
@@ -400,8 +400,8 @@ public class CarMapPositionPresenter implements CarPositionContract.CarMapPositi
                 }
 
                 // Preloads each fleet car's abilities into the cache without updating the view.
-                for (CarStateData obj : cars) {
-                    loadCarAbility(obj.getCarId(), false);
+                for (CarStateData carState : cars) {
+                    loadCarAbility(carState.getCarId(), false);
                 }
 
             }
