@@ -69,18 +69,18 @@ public class CarDataRepository implements CarDataSource {
     }
 
     @Override
-    public void getDrivingStatistics(String carId, String month, String orgId, String userId, @NonNull LoadDataCallback<DrivingStatisticsResponse> callback) {
-        mRemoteDataSource.getDrivingStatistics(carId, month, orgId, userId, callback);
+    public void getDrivingStatistics(String carId, String beginTime, String endTime, String type, @NonNull LoadDataCallback<DrivingStatisticsResponse> callback) {
+        mRemoteDataSource.getDrivingStatistics(carId, beginTime, endTime, type, callback);
     }
 
     @Override
-    public void loadCarApplyList(String uuId, @NonNull LoadDataCallback<ListCarApplyResponse> callback) {
-        mRemoteDataSource.loadCarApplyList(uuId, callback);
+    public void loadCarApplyList(String carId, @NonNull LoadDataCallback<ListCarApplyResponse> callback) {
+        mRemoteDataSource.loadCarApplyList(carId, callback);
     }
 
     @Override
-    public void loadDrivingRecordList(String from, String to, String userId, @NonNull LoadDataCallback<ListDrivingRecordResponse> callback) {
-        mRemoteDataSource.loadDrivingRecordList(from, to, userId, callback);
+    public void loadDrivingRecordList(String carId, String beginTime, String count, @NonNull LoadDataCallback<ListDrivingRecordResponse> callback) {
+        mRemoteDataSource.loadDrivingRecordList(carId, beginTime, count, callback);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class CarDataRepository implements CarDataSource {
     }
 
     @Override
-    public void queryCarType(String seriesId, String brand, String fromYear, @NonNull LoadDataCallback<QueryCarTypeResponse> callback) {
-        mRemoteDataSource.queryCarType(seriesId, brand, fromYear, callback);
+    public void queryCarType(String brand, String series, String noticeDate, @NonNull LoadDataCallback<QueryCarTypeResponse> callback) {
+        mRemoteDataSource.queryCarType(brand, series, noticeDate, callback);
     }
 
     @Override
@@ -109,8 +109,8 @@ public class CarDataRepository implements CarDataSource {
     }
 
     @Override
-    public void createCarApply(String carId, String vin, @NonNull LoadDataCallback<CreateCarApplyResponse> callback) {
-        mRemoteDataSource.createCarApply(carId, vin, callback);
+    public void createCarApply(String type, String carId, @NonNull LoadDataCallback<CreateCarApplyResponse> callback) {
+        mRemoteDataSource.createCarApply(type, carId, callback);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class CarDataRepository implements CarDataSource {
         mRemoteDataSource.queryUseCarStateList(userId, callback);
     }
     @Override
-    public void queryFleetCarStateList(String userId, @NonNull LoadDataCallback<QueryFleetCarStateListResponse> callback) {
-        mRemoteDataSource.queryFleetCarStateList(userId, callback);
+    public void queryFleetCarStateList(String fleetId, @NonNull LoadDataCallback<QueryFleetCarStateListResponse> callback) {
+        mRemoteDataSource.queryFleetCarStateList(fleetId, callback);
     }
 
     @Override

@@ -35,29 +35,29 @@ public interface CarDataSource extends BaseDataSource {
      * Arguments are positional. Implementations name these parameters differently, so callers must
      * keep this order.
      */
-    void getDrivingStatistics(String carId, String month, String orgId, String userId, @NonNull LoadDataCallback<DrivingStatisticsResponse> callback);
+    void getDrivingStatistics(String carId, String beginTime, String endTime, String type, @NonNull LoadDataCallback<DrivingStatisticsResponse> callback);
 
-    void loadCarApplyList( String uuId, @NonNull LoadDataCallback<ListCarApplyResponse> callback);
+    void loadCarApplyList( String carId, @NonNull LoadDataCallback<ListCarApplyResponse> callback);
 
-    void loadDrivingRecordList(String from, String to, String userId, @NonNull LoadDataCallback<ListDrivingRecordResponse> callback);
+    void loadDrivingRecordList(String carId, String beginTime, String count, @NonNull LoadDataCallback<ListDrivingRecordResponse> callback);
 
     void queryCarSeries(String brandId, @NonNull LoadDataCallback<QueryCarSeriesResponse> callback);
 
     void queryCarState(String carId, @NonNull LoadDataCallback<QueryCarStateResponse> callback);
 
-    void queryCarType(String seriesId, String brand, String fromYear, @NonNull LoadDataCallback<QueryCarTypeResponse> callback);
+    void queryCarType(String brand, String series, String noticeDate, @NonNull LoadDataCallback<QueryCarTypeResponse> callback);
 
     void getCarBrand( @NonNull LoadDataCallback<QueryCarBrandResponse> callback);
 
     void rejectCarApply( String applicationId, @NonNull LoadDataCallback<RejectCarApplyResponse> callback);
 
-    void createCarApply(String carId, String vin, @NonNull LoadDataCallback<CreateCarApplyResponse> callback);
+    void createCarApply(String type, String carId, @NonNull LoadDataCallback<CreateCarApplyResponse> callback);
 
     void queryCarSimpleInfoList( @NonNull LoadDataCallback<ListCarResponse> callback);
 
     void queryUseCarStateList(String userId, @NonNull LoadDataCallback<ListCarStateResponse> callback);
 
-    void queryFleetCarStateList(String userId, @NonNull LoadDataCallback<QueryFleetCarStateListResponse> callback);
+    void queryFleetCarStateList(String fleetId, @NonNull LoadDataCallback<QueryFleetCarStateListResponse> callback);
 
     void queryCarFaultRecordLatest(String carId, @NonNull LoadDataCallback<QueryCarFaultRecordLatestResponse> callback);
 
@@ -66,7 +66,7 @@ public interface CarDataSource extends BaseDataSource {
     /**
      * The first argument is matched against the carId field of stored rows, not a VIN.
      */
-    void saveTerminalsInfo(String vin, List<TerminalAbilityData> list, boolean controllable);
+    void saveTerminalsInfo(String carId, List<TerminalAbilityData> terminals, boolean controllable);
 
     /**
      * Replaces the current user's stored car set with this list.
