@@ -50,8 +50,8 @@ public class CarControlDataRepository implements CarControlDataSource {
     }
 
     @Override
-    public void carControl(String carId, String cmd, String condition,@NonNull LoadDataCallback<CarControlResponse> callback) {
-        mRemoteDataSource.carControl(carId, cmd, condition, callback);
+    public void carControl(String carId, String type, String command,@NonNull LoadDataCallback<CarControlResponse> callback) {
+        mRemoteDataSource.carControl(carId, type, command, callback);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class CarControlDataRepository implements CarControlDataSource {
     }
 
     @Override
-    public void getCarShow(String carId, List<CarControlStateData> carControlStateDatas, @NonNull LoadDataCallback<QueryCarShowResponse> callback) {
-        mRemoteDataSource.getCarShow(carId,carControlStateDatas, callback);
+    public void getCarShow(String category, List<CarControlStateData> carControlStateDatas, @NonNull LoadDataCallback<QueryCarShowResponse> callback) {
+        mRemoteDataSource.getCarShow(category,carControlStateDatas, callback);
     }
 
 

@@ -21,7 +21,7 @@ public interface CarControlDataSource extends BaseDataSource {
     /**
      * cmd and condition are passed to the data source as given.
      */
-    void carControl(String carId, String cmd, String condition , @NonNull LoadDataCallback<CarControlResponse> callback);
+    void carControl(String carId, String type, String command , @NonNull LoadDataCallback<CarControlResponse> callback);
     void getCarControlState(String carId,@NonNull LoadDataCallback<QueryCarControlStateResponse> callback);
     void getCarAbility(String carId,@NonNull LoadDataCallback<QueryCarAbilityResponse> callback);
     void drivingRecordShot(String carId,String type ,String channel,@NonNull LoadDataCallback<DrivingRecordShotResponse> callback);
@@ -29,5 +29,5 @@ public interface CarControlDataSource extends BaseDataSource {
     /**
      * Takes the caller's current control states along with the car id.
      */
-    void getCarShow(String carId, List<CarControlStateData> carControlStateDatas,@NonNull LoadDataCallback<QueryCarShowResponse> callback);
+    void getCarShow(String category, List<CarControlStateData> carControlStateDatas,@NonNull LoadDataCallback<QueryCarShowResponse> callback);
 }

@@ -37,7 +37,7 @@ public class CarControlLocalDataSource implements CarControlDataSource {
     }
 
     @Override
-    public void drivingRecordShot(String carId, String channelType, String type, @NonNull BaseDataSource.LoadDataCallback<DrivingRecordShotResponse> callback) {
+    public void drivingRecordShot(String carId, String type, String channelType, @NonNull BaseDataSource.LoadDataCallback<DrivingRecordShotResponse> callback) {
 
     }
 

@@ -169,11 +169,11 @@ public class CarControlRemoteDataSource implements CarControlDataSource {
     }
 
     @Override
-    public void drivingRecordShot(String carId, String channelType, String type, @NonNull final BaseDataSource.LoadDataCallback<DrivingRecordShotResponse> callback) {
+    public void drivingRecordShot(String carId, String type, String channelType, @NonNull final BaseDataSource.LoadDataCallback<DrivingRecordShotResponse> callback) {
         DrivingRecordShotRequest recordRequest = new DrivingRecordShotRequest();
         recordRequest.setCarId(carId);
-        recordRequest.setType(channelType);
-        recordRequest.setChannelType(type);
+        recordRequest.setType(type);
+        recordRequest.setChannelType(channelType);
 
         LmkjHttpUtil.post(recordRequest, new LmkjHttpCallBack() {
             @Override
