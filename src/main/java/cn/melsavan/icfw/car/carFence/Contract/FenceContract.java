@@ -158,20 +158,16 @@ public interface FenceContract {
 		 * 根据当前车主Id，当下fleetId,获取车主车队下的电子围栏
 		 *
 		 * @param userId
-		 * @param curtSelFleetId
+		 * @param fleetId
 		 */
-		 void getFenceDataByUserId(final String userId, final String curtSelFleetId, final String fneceType);
+		 void getFenceDataByUserId(final String fenceType, final String userId, final String fleetId);
 		 void getFenceDetailData(String fenceId);
 		 void deleteFence(String fenceId);
 		public abstract void initWithIntent(Intent intent);
 
 		String getFneceType();
 		String getFleetId();
-		/**
-		 * resultCode comes before requestCode here, the reverse of Activity.onActivityResult, so
-		 * callers must pass them in this order.
-		 */
-		void refresh(int resultCode,int requestCode,Intent data);
+		void refresh(int requestCode,int resultCode,Intent data);
 
 		boolean canEdietable();
 	}
