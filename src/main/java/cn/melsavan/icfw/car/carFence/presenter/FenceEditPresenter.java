@@ -304,9 +304,9 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
     }
 
     @Override
-    public void saveName(String str) {
+    public void saveName(String name) {
         if (mFenceData!=null) {
-            mFenceData.setName(str);
+            mFenceData.setName(name);
             updateToView();
         }
 
@@ -633,9 +633,9 @@ public class FenceEditPresenter extends BasePresenterImpl<FenceContract.IFenceEd
         getView().cancelLoadingDialog();
     }
 
-    void showErrorMessage(int i, String s){
+    void showErrorMessage(int resultCode, String errorMessage){
         if (isAttach())
-        getView().showErrorMessage(i, s);
+        getView().showErrorMessage(resultCode, errorMessage);
     }
 
 
