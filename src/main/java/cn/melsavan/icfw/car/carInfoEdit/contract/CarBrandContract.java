@@ -41,8 +41,8 @@ public interface CarBrandContract {
     }
 
     /**
-     * Each load takes a single key, except loadCarProductAllSeriesList, which needs brand type,
-     * brand id and series id together.
+     * Each load takes a single key, except loadCarProductAllSeriesList, which needs brand name,
+     * series name and notice date together.
      */
     interface ICarSelectAtyPresenter extends BasePresenter {
         /**
@@ -71,11 +71,11 @@ public interface CarBrandContract {
         /**
          * 加载汽车品牌全系列型号列表
          * */
-        void loadCarSeriesAllSeriesList(String brandId);
+        void loadCarSeriesAllSeriesList(String brandName);
 
         /**
          * 加载汽车品牌全系列型号列表year
          * */
-        void loadCarProductAllSeriesList(String brandType, String brandId, String seriesId);
+        void loadCarProductAllSeriesList(String brandName, String seriesName, String noticDate);
     }
 }
