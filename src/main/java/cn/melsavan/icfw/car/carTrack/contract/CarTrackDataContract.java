@@ -32,12 +32,12 @@ public class CarTrackDataContract {
 
     public interface ICarTrackListPresenter extends BasePresenter {
         void initWithIntent(Intent intent);
-        void loadCarTrackList(String timeType,String currentTrackTime);
+        void loadCarTrackList(String beginTime,String endTime);
         String getCurrentCarId();
         /**
-         * Takes the same time type and time string as loadCarTrackList.
+         * Takes the same begin and end times as loadCarTrackList.
          */
-        void queryCarMerge(String timeType, String currentTrackTime);
+        void queryCarMerge(String beginTime, String endTime);
     }
 
     public interface ICarTrackDataPresenter extends BasePresenter {

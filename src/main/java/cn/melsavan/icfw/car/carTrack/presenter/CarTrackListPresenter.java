@@ -36,10 +36,10 @@ public class CarTrackListPresenter extends BasePresenterImpl<CarTrackDataContrac
     }
 
     @Override
-    public void loadCarTrackList(String beginPoi, String endPoi) {
+    public void loadCarTrackList(String beginTime, String endTime) {
         // The user and car ids are null until initWithIntent has read them from extras. The list
         // load shows no loading dialog, unlike queryCarMerge.
-        mRepository.loadCarTrackList(mCurrentUserId, mCurrentCarId, beginPoi, endPoi, "", new BaseDataSource.LoadDataCallback<QueryCarTrackListResponse>() {
+        mRepository.loadCarTrackList(mCurrentUserId, mCurrentCarId, beginTime, endTime, "", new BaseDataSource.LoadDataCallback<QueryCarTrackListResponse>() {
             @Override
             public void onDataGetPre() {
             }
@@ -78,8 +78,8 @@ public class CarTrackListPresenter extends BasePresenterImpl<CarTrackDataContrac
     }
 
     @Override
-    public void queryCarMerge(String beginPoi, String endPoi) {
-        mRepository.getMergedCarTrack(mCurrentUserId, mCurrentCarId, beginPoi, endPoi, "", new BaseDataSource.LoadDataCallback<QueryCarTrackMergeResponse>() {
+    public void queryCarMerge(String beginTime, String endTime) {
+        mRepository.getMergedCarTrack(mCurrentUserId, mCurrentCarId, beginTime, endTime, "", new BaseDataSource.LoadDataCallback<QueryCarTrackMergeResponse>() {
             @Override
             public void onDataGetPre() {
                 // Paired with onDataGetfinished, which closes the dialog after both success and
