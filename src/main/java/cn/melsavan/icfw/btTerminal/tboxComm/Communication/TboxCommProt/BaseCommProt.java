@@ -298,30 +298,30 @@ public abstract class BaseCommProt {
         // Chunks are subList views backed by source, not copies. A source no larger than n is
         // returned as the only element. A null source or n <= 0 gives an empty result. Example:
         // 600 items with n 256 give 256, 256 and 88.
-        List<List<T>> temp = new ArrayList<List<T>>();
+        List<List<T>> chunks = new ArrayList<List<T>>();
         if (source != null && n > 0) {
             int size = source.size();
             if (size <= n) {
-                temp.add(source);
-                return temp;
+                chunks.add(source);
+                return chunks;
             }
 
-            int p = size / n;
-            int o = size % n;
-            for (int i = 0; i < p; i++) {
+            int fullChunks = size / n;
+            int remainder = size % n;
+            for (int i = 0; i < fullChunks; i++) {
                 int fromIndex = i * n;
                 int toIndex = fromIndex + n;
                 System.out.println("fromIndex=" + fromIndex + ", toIndex=" + toIndex);
-                temp.add(source.subList(fromIndex, toIndex));
+                chunks.add(source.subList(fromIndex, toIndex));
             }
 
-            if (o > 0) {
-                System.out.println("fromIndex=" + (size - o) + ", toIndex=" + size);
-                temp.add(source.subList(size - o, size));
+            if (remainder > 0) {
+                System.out.println("fromIndex=" + (size - remainder) + ", toIndex=" + size);
+                chunks.add(source.subList(size - remainder, size));
             }
         }
 
-        return temp;
+        return chunks;
     }
 
     /**
