@@ -81,9 +81,9 @@ public class DownloadBootCommProt extends BaseCommProt {
                             if (mHandler != null && batchSize > 0) {
                                 // Progress is acknowledged blocks over the total, for example 1 of
                                 // 3 gives 33. Only changes are reported.
-                                int temp = (int) (((float) cnt) / batchSize * 100);
-                                if (temp != percentage) {
-                                    percentage = temp;
+                                int newPercentage = (int) (((float) cnt) / batchSize * 100);
+                                if (newPercentage != percentage) {
+                                    percentage = newPercentage;
                                     mHandler.obtainMessage(MESSAGE_EXE_RUNNING, -1, -1,
                                             percentage).sendToTarget();
                                 }

@@ -86,9 +86,9 @@ public class DownloadCalibrationCommProt extends BaseCommProt {
                                 LogUtils.e(TAG, "cnt=" + cnt + "#batchSize=" + batchSize);
                                 // Acknowledged blocks over the total: 2 of 3 gives 66. A message
                                 // is sent only when the value changes.
-                                int temp = (int) (((float) cnt) / batchSize * 100);
-                                if (temp != percentage) {
-                                    percentage = temp;
+                                int newPercentage = (int) (((float) cnt) / batchSize * 100);
+                                if (newPercentage != percentage) {
+                                    percentage = newPercentage;
                                     mHandler.obtainMessage(MESSAGE_EXE_RUNNING, -1, -1,
                                             percentage).sendToTarget();
                                 }

@@ -62,9 +62,9 @@ public class EcuFlashCommProt extends BaseCommProt {
                         if (total != 0) {
                             // currNum is a long, so the multiplication by 100 is done in long.
                             // Example: a total of 2000 and a current count of 500 give 25.
-                            int temp = (int) ((currNum * 100) / total);
-                            if (temp != percentage) {
-                                percentage = temp;
+                            int newPercentage = (int) ((currNum * 100) / total);
+                            if (newPercentage != percentage) {
+                                percentage = newPercentage;
                                 mHandler.obtainMessage(MESSAGE_EXE_RUNNING, -1, -1,
                                         percentage).sendToTarget();
                             }
