@@ -37,8 +37,7 @@ public class CommonUitl {
                 for (int i = 3; i < len - 2; i++) {
                     middleStr += "*";
                 }
-                String subKey = key.substring(0, 2) + middleStr + key.substring(key.length() - 2, key.length());
-                return subKey;
+                return key.substring(0, 2) + middleStr + key.substring(key.length() - 2, key.length());
             } else {
                 return key;
             }
