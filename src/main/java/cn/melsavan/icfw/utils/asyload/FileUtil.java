@@ -52,9 +52,9 @@ public class FileUtil {
 				os = new FileOutputStream(rsFile);
 				// Copies in 1024-byte chunks until read returns -1 at end of stream.
 				byte[] buffer = new byte[1024];
-				int temp = 0;
-				while ((temp = is.read(buffer)) != -1) {
-					os.write(buffer, 0, temp);
+				int bytesRead = 0;
+				while ((bytesRead = is.read(buffer)) != -1) {
+					os.write(buffer, 0, bytesRead);
 				}
 
 				return true;
