@@ -8,7 +8,7 @@ import java.util.Locale;
 public class PinyinComparator implements Comparator<MemberData> {
 		@Override
 		public int compare(MemberData o1, MemberData o2) {
-			int flag = 0;
+			int result = 0;
 			String remark1 = o1.getFleetRemark();
 			String remark2= o2.getFleetRemark();
 			String catalog0="";
@@ -33,14 +33,14 @@ public class PinyinComparator implements Comparator<MemberData> {
 			catalog1 = PingYinUtil.converterToFirstSpellEx(remark2).toLowerCase(Locale.ENGLISH);
 			// "#" entries are sorted after all letters
 			if(catalog0.equals("#") && catalog1.equals("#")){
-				flag = 0;
+				result = 0;
 			}else if(catalog0.equals("#")){
-				flag = 1;
+				result = 1;
 			}else if(catalog1.equals("#")){
-				flag = -1;
+				result = -1;
 			}else{
-				flag = catalog0.compareTo(catalog1);
+				result = catalog0.compareTo(catalog1);
 			}
-			return 	flag;
+			return 	result;
 		}
 	}
