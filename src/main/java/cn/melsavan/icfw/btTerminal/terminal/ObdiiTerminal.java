@@ -164,7 +164,7 @@ public class ObdiiTerminal extends BtTerminal {
     @Override
     public void setTerminalState(BtTerminal.TerminalState state) {
         // 0x01 is fed to the filter for every state except CONNECTED, which feeds 0x00.
-        byte DisturbVal = 0x01;
+        byte disturbValue = 0x01;
 
         switch (state) {
             case STATE_DISCONNECT: {
@@ -212,7 +212,7 @@ public class ObdiiTerminal extends BtTerminal {
                 // setVehicleState.
                 setVehicleState(VehicleData.VehicleStateType.ACC_ON);
 
-                DisturbVal = 0x00;
+                disturbValue = 0x00;
             }
             break;
 
@@ -226,8 +226,8 @@ public class ObdiiTerminal extends BtTerminal {
             // Every state other than CONNECTED feeds 0x01 into the shared filter, and only a true
             // result passes it to the base class. LISTENING and CONNECTING skip both the filter
             // and the base class.
-            boolean fil_res = DataConvertUtils.filterDisturb(disconnectMaskVal, DisturbVal, DISCONNECT_MASK_STEP);
-            if (true == fil_res) {
+            boolean passedFilter = DataConvertUtils.filterDisturb(disconnectMaskVal, disturbValue, DISCONNECT_MASK_STEP);
+            if (true == passedFilter) {
                 if(isDebug == true) {
                     LogUtils.e(TAG, "zht --> 过滤后连接状态 >>>>STATE_DISCONNECT<<<<");
                 }
