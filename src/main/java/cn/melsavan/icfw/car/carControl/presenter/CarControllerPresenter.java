@@ -278,15 +278,15 @@ public class CarControllerPresenter extends BasePresenterImpl<CarControllerContr
     @Override
     public void carControl(String carId, int position) {
         String controlType = mConvertedList.get(position).getControlType();
-        String commond;
+        String command;
         // This is a toggle: a cell at "0" sends command "1", and any other value sends "0".
         // position must index mConvertedList as last passed to the view.
         if (mConvertedList.get(position).getValue().equals("0")) {
-            commond = "1";
+            command = "1";
         } else {
-            commond = "0";
+            command = "0";
         }
-        carControl(carId, controlType, commond);
+        carControl(carId, controlType, command);
     }
 
     /**
@@ -323,10 +323,10 @@ public class CarControllerPresenter extends BasePresenterImpl<CarControllerContr
     }
 
     @Override
-    public void getOfflineBodyStates(List<CarControlStateData> bodtStates) {
+    public void getOfflineBodyStates(List<CarControlStateData> bodyStates) {
         // The incoming list is copied so the caller can reuse its own list afterwards.
         mRemoteList.clear();
-        mRemoteList.addAll(bodtStates);
+        mRemoteList.addAll(bodyStates);
         convertBluetoothList(mRemoteList);
         if (isAttach())
             getView().setUpGridView(mConvertedList, mRemoteList);
@@ -482,8 +482,8 @@ public class CarControllerPresenter extends BasePresenterImpl<CarControllerContr
         return queryCarAbilityResponse.getTerminals();
     }
 
-    public void carControl(String carId, String controlType, String commond) {
-        carControlDataRepository.carControl(carId, controlType, commond, new BaseDataSource.LoadDataCallback<CarControlResponse>() {
+    public void carControl(String carId, String controlType, String command) {
+        carControlDataRepository.carControl(carId, controlType, command, new BaseDataSource.LoadDataCallback<CarControlResponse>() {
 
             @Override
             public void onDataGetPre() {

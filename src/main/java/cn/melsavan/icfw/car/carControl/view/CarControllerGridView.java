@@ -159,8 +159,8 @@ public class CarControllerGridView extends LinearLayout implements CarController
             presenter.initCarBodyStates(carId);
         }
     }
-    public void initOfflineBodyStates(List<CarControlStateData> bodtStates){
-        presenter.getOfflineBodyStates(bodtStates);
+    public void initOfflineBodyStates(List<CarControlStateData> bodyStates){
+        presenter.getOfflineBodyStates(bodyStates);
     }
     public void getCarAbilities(){
         presenter.getCarAbilities(carId);
