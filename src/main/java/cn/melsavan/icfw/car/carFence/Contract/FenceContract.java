@@ -28,9 +28,9 @@ public interface FenceContract {
 		/**
 		 * 设置围栏是否可编辑
 		 *
-		 * @param editabled
+		 * @param editable
 		 */
-		void setEditable(boolean editabled,int curRealType);
+		void setEditable(boolean editable,int actionTextRes);
 		/**
 		 *
 		 * 添加车位置标记到地图上

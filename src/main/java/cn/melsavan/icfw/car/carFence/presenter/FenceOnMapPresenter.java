@@ -179,12 +179,12 @@ public class  FenceOnMapPresenter implements FenceContract.IFenceOnMapPresenter 
     @Override
     public void start() {
         if(mView!=null){
-            int res = R.string.editStr;
+            int actionTextRes = R.string.editStr;
             if(mCurrentMode == 1){
-                res = R.string.saveStr;
+                actionTextRes = R.string.saveStr;
             }
 
-            mView.setEditable(canEditable, res);
+            mView.setEditable(canEditable, actionTextRes);
 
                 mView.showFenceOnMap(mCurrentMode, mFenceAreaData);
         }
