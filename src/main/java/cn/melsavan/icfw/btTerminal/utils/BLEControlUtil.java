@@ -169,7 +169,7 @@ public class BLEControlUtil {
                     }
                     break;
                 // These action strings must match the sender's strings and the filter in
-                // createDataSource exactly.
+                // createIntentFilter exactly.
                 case ".LeProxy.ACTION_GATT_SERVICES_DISCOVERED":
                     hideProcessDialog();
                     showMessage("连接成功!");
@@ -320,22 +320,22 @@ public class BLEControlUtil {
     }
 
     //动作监听
-    private static IntentFilter createDataSource() {
-        final IntentFilter fi = new IntentFilter();
-        fi.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        fi.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        fi.addAction(".LeProxy.ACTION_DATA_AVAILABLE");
-        fi.addAction(".LeProxy.ACTION_GATT_SERVICES_DISCOVERED");
-        fi.addAction(".LeProxy.ACTION_CONNECT_TIMEOUT");
-        fi.addAction(".LeProxy.ACTION_CONNECT_ERROR");
-        return fi;
+    private static IntentFilter createIntentFilter() {
+        final IntentFilter filter = new IntentFilter();
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(".LeProxy.ACTION_DATA_AVAILABLE");
+        filter.addAction(".LeProxy.ACTION_GATT_SERVICES_DISCOVERED");
+        filter.addAction(".LeProxy.ACTION_CONNECT_TIMEOUT");
+        filter.addAction(".LeProxy.ACTION_CONNECT_ERROR");
+        return filter;
     }
 
     private void registerReceiver() {
         // Only intents sent through LocalBroadcastManager in this process arrive. System actions
         // in the filter are received only if they are posted that way.
         LocalBroadcastManager.getInstance(mListener.getContext()).
-                registerReceiver(mLocalReceiver, BLEControlUtil.createDataSource());
+                registerReceiver(mLocalReceiver, BLEControlUtil.createIntentFilter());
     }
 
     private void unRegisterReceiver() {
@@ -377,7 +377,7 @@ public class BLEControlUtil {
      * Keeps at most one loading dialog. It cannot be cancelled by Back or an outside touch, so
      * only hideProcessDialog closes it.
      */
-    private void showProcessDialog(String tv) {
+    private void showProcessDialog(String message) {
         if (mDialog != null) {
             hideProcessDialog();
         }
@@ -387,7 +387,7 @@ public class BLEControlUtil {
                 .setCancelableOutside(false)
                 .setOnBindViewListener(holder -> {
                     holder.setTextColor(R.id.tv, mListener.getContext().getResources().getColor(R.color.commonRes_textHintColor));
-                    holder.setText(R.id.tv, tv);
+                    holder.setText(R.id.tv, message);
                 })
                 .setOnKeyListener((dialogInterface, i, keyEvent) -> {
                     // Returning true consumes Back.
@@ -411,11 +411,11 @@ public class BLEControlUtil {
     /**
      * Toasts are suppressed while inactive.
      */
-    private void showMessage(String tv) {
+    private void showMessage(String message) {
         if (!isActive) {
             return;
         }
-        ArmsUtils.makeText(mListener.getContext(), tv);
+        ArmsUtils.makeText(mListener.getContext(), message);
     }
 
     /**
