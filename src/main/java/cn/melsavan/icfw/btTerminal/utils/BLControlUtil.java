@@ -566,7 +566,6 @@ public class BLControlUtil {
     public char byteToChar(byte b) {
         // The 0xFF mask stops sign extension, so each char holds the unsigned value 0 to 255; for
         // example, byte -1 becomes char 255 rather than 0xFFFF.
-        char c = (char) (b & 0xFF);
-        return c;
+        return (char) (b & 0xFF);
     }
 }
