@@ -15,21 +15,21 @@ import android.widget.TextView;
  */
 public class CameraSelectDialog extends DialogFragment {
     private Context context;
-    private View.OnClickListener pListener;
-    private View.OnClickListener nListener;
+    private View.OnClickListener photoListener;
+    private View.OnClickListener videoListener;
 
     public void setContext(Context context) {
         this.context = context;
     }
 
     /** Listener of the photo row. */
-    public void setpListener(View.OnClickListener pListener) {
-        this.pListener = pListener;
+    public void setpListener(View.OnClickListener photoListener) {
+        this.photoListener = photoListener;
     }
 
     /** Listener of the video row. */
-    public void setnListener(View.OnClickListener nListener) {
-        this.nListener = nListener;
+    public void setnListener(View.OnClickListener videoListener) {
+        this.videoListener = videoListener;
     }
 
     @Override
@@ -39,10 +39,10 @@ public class CameraSelectDialog extends DialogFragment {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         TextView photo = AlbumSelectDialog.row(ctx, "拍照");
-        photo.setOnClickListener(pListener);
+        photo.setOnClickListener(photoListener);
         root.addView(photo);
         TextView video = AlbumSelectDialog.row(ctx, "拍摄视频");
-        video.setOnClickListener(nListener);
+        video.setOnClickListener(videoListener);
         root.addView(video);
         TextView cancel = AlbumSelectDialog.row(ctx, ctx.getString(android.R.string.cancel));
         cancel.setOnClickListener(new View.OnClickListener() {
