@@ -18,11 +18,11 @@ public abstract class LmkjHttpCallBack {
     public void onFailure(int code, String errorMessage) {
     }
 
-    public void onSuccessInAsync(String t) {
+    public void onSuccessInAsync(String body) {
 
     }
 
-    public void onSuccess(String t) {
+    public void onSuccess(String body) {
     }
 
 }

@@ -219,13 +219,13 @@ public class LmkjHttpUtil {
             }
 
             @Override
-            public void onSuccessInAsync(byte[] t) {
-                callBack.onSuccessInAsync(new String(t, StandardCharsets.UTF_8));
+            public void onSuccessInAsync(byte[] body) {
+                callBack.onSuccessInAsync(new String(body, StandardCharsets.UTF_8));
             }
 
             @Override
-            public void onSuccess(String t) {
-                callBack.onSuccess(t);
+            public void onSuccess(String body) {
+                callBack.onSuccess(body);
             }
 
             @Override

@@ -9,10 +9,10 @@ public abstract class HttpCallback {
     public void onPreStart() {
     }
 
-    public void onSuccessInAsync(byte[] t) {
+    public void onSuccessInAsync(byte[] body) {
     }
 
-    public void onSuccess(String t) {
+    public void onSuccess(String body) {
     }
 
     public void onFailure(int errorNo, String strMsg) {
