@@ -27,10 +27,10 @@ public class CacheRequestHelper {
     /**
      * 远程服务接口
      */
-    private IcarServiceClient clinet;
+    private IcarServiceClient client;
 
-    public CacheRequestHelper(IcarServiceClient carInfoCenterClient) {
-        this.clinet = carInfoCenterClient;
+    public CacheRequestHelper(IcarServiceClient client) {
+        this.client = client;
     }
 
     /**
@@ -44,15 +44,15 @@ public class CacheRequestHelper {
         while (iter.hasNext()) {
             Map.Entry<String, RequestHelper> entry = iter.next();
             String key = entry.getKey();
-            RequestHelper val = entry.getValue();
-            long waterDiff = System.currentTimeMillis() - val.getTime();
-            if (waterDiff > 0
-                    && val.getRetryLimit() > val.getRetryCount()) {
-                if (waterDiff > val.getRetryCount()
-                        * val.getResponseLimit()) {
+            RequestHelper request = entry.getValue();
+            long elapsed = System.currentTimeMillis() - request.getTime();
+            if (elapsed > 0
+                    && request.getRetryLimit() > request.getRetryCount()) {
+                if (elapsed > request.getRetryCount()
+                        * request.getResponseLimit()) {
 
                 }
-                if (val.getTime() + val.getResponseLimit() * val.getRetryCount() > System.currentTimeMillis() && val.getRetryCount() < val.getRetryLimit()) {
+                if (request.getTime() + request.getResponseLimit() * request.getRetryCount() > System.currentTimeMillis() && request.getRetryCount() < request.getRetryLimit()) {
                     keys.add(key);
                 }
             }
@@ -78,30 +78,30 @@ public class CacheRequestHelper {
      * A null key returns null. An entry older than 5000 ms is removed and reported as null.
      */
     public RequestHelper get(String key) {
-        RequestHelper v = null;
+        RequestHelper request = null;
         if (key == null)
-            return v;
-        v = RequestHashMap.get(key);
+            return request;
+        request = RequestHashMap.get(key);
         Log.e("RequestHelper get key", key);
-        if (v != null) {
-            if (System.currentTimeMillis() - v.getTime() > 5000) {
+        if (request != null) {
+            if (System.currentTimeMillis() - request.getTime() > 5000) {
                 RequestHashMap.remove(key);
-                v = null;
+                request = null;
             }
         }
 
-        return v;
+        return request;
     }
 
     /**
      * A null key returns null and leaves the map untouched.
      */
     public RequestHelper remove(String key) {
-        RequestHelper v = null;
+        RequestHelper request = null;
         if (key == null)
-            return v;
-        v = RequestHashMap.remove(key);
-        return v;
+            return request;
+        request = RequestHashMap.remove(key);
+        return request;
     }
 
 }
