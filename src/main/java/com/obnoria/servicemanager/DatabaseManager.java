@@ -48,13 +48,13 @@ public class DatabaseManager {
 
     public void saveLogData(String content) {
         Log.d(TAG, String.valueOf(content));
-        SQLiteOpenHelper h = getHelper();
-        if (h == null) {
+        SQLiteOpenHelper dbHelper = getHelper();
+        if (dbHelper == null) {
             return;
         }
         ContentValues values = new ContentValues();
         values.put("time", System.currentTimeMillis());
         values.put("content", content);
-        h.getWritableDatabase().insert(TABLE, null, values);
+        dbHelper.getWritableDatabase().insert(TABLE, null, values);
     }
 }
