@@ -640,8 +640,8 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
         queryFaultList(true);
     }
 
-    private void startCarCheck(String checkTYpe, String diagnoseOrClear) {
-        mModel.StartCarCheck(mRootView.getCarID(), checkTYpe, diagnoseOrClear)
+    private void startCarCheck(String checkType, String diagnoseOrClear) {
+        mModel.StartCarCheck(mRootView.getCarID(), checkType, diagnoseOrClear)
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new BaseSubscriber<LMResponse>() {
                     @Override
@@ -699,16 +699,16 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
     }
 
     private void showDrivingResult(String diagnoseOrClear) {
-        String str1, str2, str3;
+        String message, cancelText, confirmText;
         // "1" is check_type_clear, so clearing and detecting show different wording.
-        if (diagnoseOrClear.equals("1")) {
-            str1 = "V服建议您在怠速状态下进行清除故障，您想继续清除么？";
-            str2 = "取消检测";
-            str3 = "继续检测";
+        if (diagnoseOrClear.equals(check_type_clear)) {
+            message = "V服建议您在怠速状态下进行清除故障，您想继续清除么？";
+            cancelText = "取消检测";
+            confirmText = "继续检测";
         } else {
-            str1 = "V服建议您在怠速状态下进行检测，您想继续检测么？";
-            str2 = "取消";
-            str3 = "确定";
+            message = "V服建议您在怠速状态下进行检测，您想继续检测么？";
+            cancelText = "取消";
+            confirmText = "确定";
         }
         new TDialog.Builder(mRootView.getActivity().getSupportFragmentManager())
                 .setLayoutRes(R.layout.commonres_dialog_common_layout)
@@ -716,9 +716,9 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
                 .addOnClickListener(R.id.tv_cancel, R.id.tv_confirm)
                 .setOnBindViewListener(viewHolder -> {
                     viewHolder.setText(R.id.dialog_title, "温馨提示");
-                    viewHolder.setText(R.id.tv_content, str1);
-                    viewHolder.setText(R.id.tv_cancel, str2);
-                    viewHolder.setText(R.id.tv_confirm, str3);
+                    viewHolder.setText(R.id.tv_content, message);
+                    viewHolder.setText(R.id.tv_cancel, cancelText);
+                    viewHolder.setText(R.id.tv_confirm, confirmText);
                 })
                 .setOnViewClickListener((viewHolder, view, tDialog) -> {
                     if (view.getId() == R.id.tv_confirm) {
@@ -779,9 +779,9 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
      */
     JS_Check js_check;
 
-    public void routerOpenCheckItem(String czqy, CallBackFunction function) {
+    public void routerOpenCheckItem(String checkJson, CallBackFunction function) {
         callBackFunction = function;
-        js_check = gson.fromJson(czqy, JS_Check.class);
+        js_check = gson.fromJson(checkJson, JS_Check.class);
         // Types other than 5–8 do nothing, but the callback and js_check have already been
         // replaced.
         if (js_check.getType().equals("5")) {              //车辆动态分析
@@ -803,14 +803,14 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
         // Count "1" opens the car edit page. defaultCar is "1" only when the shown car is the
         // user's default car, and "0" otherwise.
         if (count.equals("1")) {
-            String step = "1";
+            String defaultCar = "1";
             if (!mRootView.getCarID().equals(service.getDefaultCarId())) {
-                step = "0";
+                defaultCar = "0";
             }
             ARouter.getInstance().build("/car/CarInfoEditActivity")
                     .withBoolean(key, true)
                     .withString("carId", mRootView.getCarID())
-                    .withString("defaultCar", step)
+                    .withString("defaultCar", defaultCar)
                     .navigation(mRootView.getActivity());
         } else {
             ARouter.getInstance().build("/car/CarRemindActivity")
@@ -826,9 +826,9 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
             JsonParser parser = new JsonParser();
             // A body that is not a JSON object, or that lacks "path", lands in the catch and
             // reports result code "900".
-            JsonElement datajson = parser.parse(jsonStr).getAsJsonObject().get("path");
-            LogUtils.e("downLoad", "path = " + datajson.getAsString());
-            mModel.downLoad(datajson.getAsString()).subscribe(downLoadResponse -> {
+            JsonElement pathElement = parser.parse(jsonStr).getAsJsonObject().get("path");
+            LogUtils.e("downLoad", "path = " + pathElement.getAsString());
+            mModel.downLoad(pathElement.getAsString()).subscribe(downLoadResponse -> {
                 if (function != null) {
                     function.onCallBack(gson.toJson(downLoadResponse));
                 }
