@@ -63,8 +63,8 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
      * The map is created only once message data is known. Markers and the popup wait for
      * onMapLoaded, which fires through the listener set here.
      */
-    private void createMapView(double y , double x){
-        Intent intent = new Intent().putExtra("y",y).putExtra("x",x);
+    private void createMapView(double latitude , double longitude){
+        Intent intent = new Intent().putExtra("y",latitude).putExtra("x",longitude);
         mapManager = new MapManager(intent,findViewById(R.id.bmapView));
         mapManager.setLoadMapFinishListener(this);
     }
