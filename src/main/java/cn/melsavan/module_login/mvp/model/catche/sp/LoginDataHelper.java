@@ -87,14 +87,14 @@ public class LoginDataHelper {
      * asynchronously.
      */
     private <T> boolean saveDeviceData(String key, T data) {
-        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ByteArrayOutputStream byteOut = new ByteArrayOutputStream();
         try {
-            ObjectOutputStream o = new ObjectOutputStream(b);
-            o.writeObject(data);
-            String session_Str = new String(Base64.encode(b.toByteArray(), Base64.DEFAULT));
-            mSharedPreferences.edit().putString(key, session_Str).apply();
-            b.close();
-            o.close();
+            ObjectOutputStream objectOut = new ObjectOutputStream(byteOut);
+            objectOut.writeObject(data);
+            String encoded = new String(Base64.encode(byteOut.toByteArray(), Base64.DEFAULT));
+            mSharedPreferences.edit().putString(key, encoded).apply();
+            byteOut.close();
+            objectOut.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -108,11 +108,11 @@ public class LoginDataHelper {
      */
     private <T> T getDeviceData(String key) {
         T t = null;
-        String str = mSharedPreferences.getString(key, null);
-        if (str == null) {
+        String encoded = mSharedPreferences.getString(key, null);
+        if (encoded == null) {
             return null;
         }
-        byte[] mobileBytes = Base64.decode(str.getBytes(), Base64.DEFAULT);
+        byte[] mobileBytes = Base64.decode(encoded.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(mobileBytes);
         ObjectInputStream ois;
         try {
