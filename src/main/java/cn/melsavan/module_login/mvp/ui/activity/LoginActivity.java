@@ -165,7 +165,7 @@ public class LoginActivity extends LmkjBaseActivity<LoginPresenter> implements L
      */
     public void showPassword(View view) {
         //保存当前输入的密码
-        String s = et_login_userPwd.getText().toString();
+        String password = et_login_userPwd.getText().toString();
         if (view.isSelected()) {
             //隐藏密码
             et_login_userPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -184,7 +184,7 @@ public class LoginActivity extends LmkjBaseActivity<LoginPresenter> implements L
         // The saved text is put back and the caret moved to the end, so the cursor stays after the
         // last character when the input type changes. This setText also runs
         // OnPasswordTextChanged, which is harmless because the text is unchanged.
-        et_login_userPwd.setText(s);
+        et_login_userPwd.setText(password);
         Editable spanText = et_login_userPwd.getText();
         Selection.setSelection(spanText, spanText.length());
     }
