@@ -25,10 +25,10 @@ public class ChangePasswordPresenter extends PhoneValidPresenter {
         super(model, rootView);
     }
 
-    public void changePassword(String newPwd, String originalPwd) {
+    public void changePassword(String originalPwd, String newPwd) {
         LoginService service = (LoginService) ARouter.getInstance()
                 .build("/login/service/LoginInfoService").navigation();
-        mModel.changePassWord(service.getUserId(), originalPwd, newPwd, "1")
+        mModel.changePassWord(service.getUserId(), newPwd, originalPwd, "1")
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading())
                 .subscribeWith(new BaseSubscriber<LMResponse>() {
@@ -38,33 +38,33 @@ public class ChangePasswordPresenter extends PhoneValidPresenter {
                     }
 
                     @Override
-                    public void onNext(LMResponse s) {
-                        mRootView.changePasswordSuccess(s);
+                    public void onNext(LMResponse response) {
+                        mRootView.changePasswordSuccess(response);
                     }
 
                 });
     }
 
-    public boolean setPasswordValidate(String pwd1, String pwd2) {
-        if (TextUtils.isEmpty(pwd1)) {
+    public boolean setPasswordValidate(String newPassword, String confirmPassword) {
+        if (TextUtils.isEmpty(newPassword)) {
             mRootView.showMessage("请输入新密码");
             return false;
         }
 
-        if (TextUtils.isEmpty(pwd2)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             mRootView.showMessage("请输入确认密码");
             return false;
         }
 
-        if (pwd1.length() < 6) {
+        if (newPassword.length() < 6) {
             mRootView.showMessage("密码不能小于6位");
             return false;
         }
-        if (pwd1.length() > 16) {
+        if (newPassword.length() > 16) {
             mRootView.showMessage("密码不能多于16位");
             return false;
         }
-        if (!pwd1.equals(pwd2)) {
+        if (!newPassword.equals(confirmPassword)) {
             mRootView.showMessage("两次密码不相同");
             return false;
         }
@@ -73,8 +73,8 @@ public class ChangePasswordPresenter extends PhoneValidPresenter {
     }
 
 
-    public Observable<LMResponse> setPassWord(String pwd1, String pwd2) {
-        return mModel.changePassWord(pwd1, pwd2, "", "0")
+    public Observable<LMResponse> setPassWord(String userId, String newPassword) {
+        return mModel.changePassWord(userId, newPassword, "", "0")
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading());
