@@ -113,9 +113,9 @@ public class ServiceListPresenter extends BasePresenter<ServiceContract.ListServ
                     temp.location = new LatLng(Double.parseDouble(data.getLatitude()), Double.parseDouble(data.getLongitude()));
                     // Shop coordinates get the same conversion before DistanceUtil measures
                     // against current.
-                    LatLng y = BaiduMapTool.gpsToBaidu(temp.location);
+                    LatLng shopPosition = BaiduMapTool.gpsToBaidu(temp.location);
                     temp.drawableId = R.drawable.icon_4sdefault;
-                    double distance = DistanceUtil.getDistance(current, y);
+                    double distance = DistanceUtil.getDistance(current, shopPosition);
                     NumberFormat df = NumberFormat.getInstance();
                     df.setMaximumFractionDigits(1);
 
@@ -205,13 +205,13 @@ public class ServiceListPresenter extends BasePresenter<ServiceContract.ListServ
         // including 1000 gives whole metres, so 999.6 becomes "1000m". text must parse as a
         // double.
         DecimalFormat df = new DecimalFormat("######0.00");
-        Double temp = Double.parseDouble(text);
-        if (temp > 1000) {
-            return df.format(temp / 1000) + "km";
+        Double distance = Double.parseDouble(text);
+        if (distance > 1000) {
+            return df.format(distance / 1000) + "km";
         } else {
             DecimalFormat integerFormat = new DecimalFormat("0");
-            int tamp = Integer.parseInt(integerFormat.format(temp));
-            return tamp + "m";
+            int metres = Integer.parseInt(integerFormat.format(distance));
+            return metres + "m";
         }
     }
 }
