@@ -75,8 +75,8 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Mo
                     }
 
                     @Override
-                    public void onNext(List<SearchResultItem> s) {
-                        mRootView.updateViewInfo(s);
+                    public void onNext(List<SearchResultItem> items) {
+                        mRootView.updateViewInfo(items);
                     }
                 });
     }
@@ -163,13 +163,13 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Mo
         // including 1000 gives whole metres, so 999.6 becomes "1000m". text must parse as a
         // double, or this throws.
         DecimalFormat df = new DecimalFormat("######0.00");
-        Double temp = Double.parseDouble(text);
-        if (temp > 1000) {
-            return df.format(temp / 1000) + "km";
+        Double distance = Double.parseDouble(text);
+        if (distance > 1000) {
+            return df.format(distance / 1000) + "km";
         } else {
             DecimalFormat integerFormat = new DecimalFormat("0");
-            int tamp = Integer.parseInt(integerFormat.format(temp));
-            return tamp + "m";
+            int metres = Integer.parseInt(integerFormat.format(distance));
+            return metres + "m";
         }
     }
 }
