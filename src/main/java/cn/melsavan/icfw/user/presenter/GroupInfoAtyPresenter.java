@@ -163,10 +163,10 @@ public class GroupInfoAtyPresenter extends BasePresenterImpl<UserContract.IGroup
     }
 
     @Override
-    public void setGroupDisabled(boolean b) {
+    public void setGroupDisabled(boolean disabled) {
         // This uses the current groupId, which stays null until loadFleetData or setGroupId sets
         // it.
-        ImHelpController.getInstance().SetDisableGroup(groupId, b);
+        ImHelpController.getInstance().SetDisableGroup(groupId, disabled);
     }
 
     @Override
@@ -377,8 +377,8 @@ public class GroupInfoAtyPresenter extends BasePresenterImpl<UserContract.IGroup
     }
 
     @Override
-    public void setUpdateDataflg(boolean b) {
-        this.updateDataflg = b;
+    public void setUpdateDataflg(boolean updateDataflg) {
+        this.updateDataflg = updateDataflg;
     }
 
     @Override
@@ -387,8 +387,8 @@ public class GroupInfoAtyPresenter extends BasePresenterImpl<UserContract.IGroup
     }
 
     @Override
-    public void setLoadDataflg(boolean b) {
-        this.loadDataflg = b;
+    public void setLoadDataflg(boolean loadDataflg) {
+        this.loadDataflg = loadDataflg;
     }
 
     /**
