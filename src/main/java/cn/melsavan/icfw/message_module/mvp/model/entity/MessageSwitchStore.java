@@ -110,8 +110,8 @@ public class MessageSwitchStore {
      * Returns the stored list itself, so callers who change it change this store. A category with
      * no list, or null, gives null.
      */
-    public List<MessageSwitchEntity> getSwitchList(MessageCategory s){
-        return map.get(s);
+    public List<MessageSwitchEntity> getSwitchList(MessageCategory category){
+        return map.get(category);
     }
 
 
