@@ -126,8 +126,7 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
         ib_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is the value of Activity.RESULT_OK.
-                MessageContentActivity.this.setResult(-1);
+                MessageContentActivity.this.setResult(RESULT_OK);
                 MessageContentActivity.this.finish();
             }
         });
