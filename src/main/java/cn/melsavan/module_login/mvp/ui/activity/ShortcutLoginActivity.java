@@ -141,8 +141,8 @@ public class ShortcutLoginActivity extends LmkjBaseActivity<LoginPresenter> impl
             ArmsUtils.makeText(this, getString(R.string.login_max_phoneNo));
             //删除多余输入的字（不会显示出来）
             int selEndIndex = Selection.getSelectionEnd(s);
-            String str = s.toString();
-            String newStr = str.substring(0, 11);
+            String text = s.toString();
+            String newStr = text.substring(0, 11);
             // setText re-enters both watchers. The text is now 11 long, so that second pass does
             // not truncate again.
             accountMobileET.setText(newStr);
