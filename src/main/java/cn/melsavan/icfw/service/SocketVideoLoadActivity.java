@@ -184,8 +184,8 @@ public class SocketVideoLoadActivity extends BaseActivity {
                     isCompletion = true;
                     break;
                 case 1:
-                    int i = (int) msg.obj;
-                    progressBarWidthNumber.setProgress(i);
+                    int percent = (int) msg.obj;
+                    progressBarWidthNumber.setProgress(percent);
                     break;
                 case 2:
                     progressBarWidthNumber.setVisibility(View.GONE);
@@ -268,21 +268,21 @@ public class SocketVideoLoadActivity extends BaseActivity {
                     byte[] buff = new byte[4096];
                     int len = 0;
                     int DownloadFileSize = 0;
-                    int MaxFileSize = 0;
+                    int lastPercent = 0;
                     while ((len = (inputStream.read(buff))) != -1) {
                         if (!isCancel) {
                             outputStream.write(buff, 0, len);
                             DownloadFileSize += len;
                             // For example, 1048576 bytes read of 4194304 gives 25.
-                            int precent = (int) (DownloadFileSize * 100L / FileSize);
+                            int percent = (int) (DownloadFileSize * 100L / FileSize);
                             // A message is sent only when the percentage rises, so at most 100
                             // progress messages go out.
-                            if (precent > MaxFileSize && precent <= 100 && precent > 0) {
+                            if (percent > lastPercent && percent <= 100 && percent > 0) {
                                 Message msg = Message.obtain();
                                 msg.what = 1;
-                                msg.obj = precent;
+                                msg.obj = percent;
                                 handler.sendMessage(msg);
-                                MaxFileSize = precent;
+                                lastPercent = percent;
                             }
                         } else {
                             if (!isCompletion) {
