@@ -38,18 +38,18 @@ public class MessageAdapter extends BaseAdapter {
     SimpleDateFormat simpleDateFormat_year = new SimpleDateFormat("yyyy");
 
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    SimpleDateFormat format1 = new SimpleDateFormat("HH:mm");
-    SimpleDateFormat format2 = new SimpleDateFormat("MM-dd HH:mm");
-    SimpleDateFormat format3 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    SimpleDateFormat clockFormat = new SimpleDateFormat("HH:mm");
+    SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd HH:mm");
+    SimpleDateFormat fullDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
     Context mContext;
     MessageCategory category;
     RequestOptions options;
     String carLogo;
 
-    public MessageAdapter(Context context, List<MessageData> messagedataList, MessageCategory category1) {
+    public MessageAdapter(Context context, List<MessageData> messagedataList, MessageCategory category) {
         mContext = context;
         messageList = messagedataList;
-        category = category1;
+        this.category = category;
         // Both the placeholder and the error image are the default user avatar, so a failed load
         // looks the same as one still loading.
         options = new RequestOptions()
@@ -213,8 +213,8 @@ public class MessageAdapter extends BaseAdapter {
             // A message sent today shows only the clock time, e.g. sent at 09:30 it shows "09:30".
             if (NOWtime.equals(daytime)) {
                 try {
-                    Date date1 = simpleDateFormat.parse(getItem(position).getSendTime());
-                    timeText = format1.format(date1);
+                    Date sentDate = simpleDateFormat.parse(getItem(position).getSendTime());
+                    timeText = clockFormat.format(sentDate);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -222,11 +222,11 @@ public class MessageAdapter extends BaseAdapter {
                 // Earlier this year shows "昨天 09:30" for yesterday, otherwise "MM-dd HH:mm".
                 if (NOWyeartime.equals(yeartime)) {
                     try {
-                        Date date1 = simpleDateFormat.parse(getItem(position).getSendTime());
-                        if (DateTimeUtils.isYesterday(date1.getTime())) {
-                            timeText = "昨天 " + format1.format(date1);
+                        Date sentDate = simpleDateFormat.parse(getItem(position).getSendTime());
+                        if (DateTimeUtils.isYesterday(sentDate.getTime())) {
+                            timeText = "昨天 " + clockFormat.format(sentDate);
                         } else {
-                            timeText = format2.format(date1);
+                            timeText = monthDayFormat.format(sentDate);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -235,8 +235,8 @@ public class MessageAdapter extends BaseAdapter {
                 } else {
                     // A message from another year shows the full "yyyy-MM-dd HH:mm".
                     try {
-                        Date date1 = simpleDateFormat.parse(getItem(position).getSendTime());
-                        timeText = format3.format(date1);
+                        Date sentDate = simpleDateFormat.parse(getItem(position).getSendTime());
+                        timeText = fullDateFormat.format(sentDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
