@@ -180,10 +180,10 @@ public class MessageAdapter extends BaseAdapter {
 
             String dateString = getItem(position).getSendTime();
 
-            // sendTime must be non-null and of the form "yyyy-MM-dd HH:mm:ss". s[0] is the date
-            // part, compared as text with today and yesterday. s[1] is the clock part, shown for
+            // sendTime must be non-null and of the form "yyyy-MM-dd HH:mm:ss". dateTime[0] is the date
+            // part, compared as text with today and yesterday. dateTime[1] is the clock part, shown for
             // today's messages older than an hour.
-            String[] s = dateString.split("\\s+");
+            String[] dateTime = dateString.split("\\s+");
 
             //获取今天的日期
             Date currentTime = new Date(System.currentTimeMillis());
@@ -193,7 +193,7 @@ public class MessageAdapter extends BaseAdapter {
             String today = formatter.format(currentTime);
 
             // Yesterday is computed in the default locale and time zone. Its text has to match
-            // s[0] exactly, so both sides use the same pattern.
+            // dateTime[0] exactly, so both sides use the same pattern.
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.DATE, -1);//日期减一
 
@@ -235,15 +235,15 @@ public class MessageAdapter extends BaseAdapter {
             if (position == 0) {
                 time.setVisibility(View.VISIBLE);
             } else {
-                if (today.equals(s[0])) {
+                if (today.equals(dateTime[0])) {
                     if (timeDiff < 1 * 60 * 1000) {
                         time.setVisibility(View.GONE);
                     } else {
                         time.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    String[] pre_s = messageList.get(position-1).getSendTime().split("\\s+");
-                    if(s[0].equals(pre_s[0])) {
+                    String[] previousDateTime = messageList.get(position-1).getSendTime().split("\\s+");
+                    if(dateTime[0].equals(previousDateTime[0])) {
                         time.setVisibility(View.GONE);
                     }else{
                         time.setVisibility(View.VISIBLE);
@@ -255,19 +255,19 @@ public class MessageAdapter extends BaseAdapter {
             // For today, currentDiff 150000 ms gives 150000 / 60000 = 2, so the label is "2分钟前".
             // An hour or more shows the clock part. Yesterday shows "昨天", and anything older shows
             // the date part.
-            if (today.equals(s[0])) {
+            if (today.equals(dateTime[0])) {
                 if (currentDiff < 1 * 60 * 1000) {
                     timeStr = "刚刚";
                 } else if (currentDiff < 60 * 60 * 1000) {
                     timeStr = currentDiff / (60 * 1000) + "分钟前";
                 } else {
-                    timeStr = s[1];
+                    timeStr = dateTime[1];
                 }
 
-            } else if (yesterday.equals(s[0])) {
+            } else if (yesterday.equals(dateTime[0])) {
                 timeStr = "昨天";
             } else {
-                timeStr = s[0];
+                timeStr = dateTime[0];
             }
 
             time.setText(timeStr);
