@@ -277,11 +277,11 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
 
         if (ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().isLogin()) {
 
-            List<MessageData> messageLists = this.getLocalMessageByCategory(community);
+            List<MessageData> communityMessages = this.getLocalMessageByCategory(community);
             MessageData communityMessageData;
-            if (messageLists.size() > 0) {
+            if (communityMessages.size() > 0) {
                 // Takes the first message the local store returns for this category.
-                communityMessageData = messageLists.get(0);
+                communityMessageData = communityMessages.get(0);
             } else {
 
                 communityMessageData = new MessageData();
@@ -289,10 +289,10 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
             }
             this.lastManagerMessageData.put(community, communityMessageData);
 
-            List<MessageData> messageLists2 = this.getLocalMessageByCategory(service);
+            List<MessageData> serviceMessages = this.getLocalMessageByCategory(service);
             MessageData serviceMessageData;
-            if (messageLists2.size() > 0) {
-                serviceMessageData = messageLists2.get(0);
+            if (serviceMessages.size() > 0) {
+                serviceMessageData = serviceMessages.get(0);
             } else {
 
                 serviceMessageData = new MessageData();
@@ -300,11 +300,11 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
             }
             this.lastManagerMessageData.put(service, serviceMessageData);
 
-            List<MessageData> messageLists3 = this.getLocalMessageByCategory(system);
+            List<MessageData> systemMessages = this.getLocalMessageByCategory(system);
             MessageData systemMessageData;
-            if (messageLists3.size() > 0) {
+            if (systemMessages.size() > 0) {
 
-                systemMessageData = messageLists3.get(0);
+                systemMessageData = systemMessages.get(0);
             } else {
 
                 systemMessageData = new MessageData();
@@ -312,10 +312,10 @@ public class MessageContentModel extends BaseModel implements MessageContentCont
             }
             this.lastManagerMessageData.put(system, systemMessageData);
 
-            List<MessageData> messageLists4 = this.getLocalMessageByCategory(car);
+            List<MessageData> carMessages = this.getLocalMessageByCategory(car);
             MessageData carMessageData;
-            if (messageLists4.size() > 0) {
-                carMessageData = messageLists4.get(0);
+            if (carMessages.size() > 0) {
+                carMessageData = carMessages.get(0);
             } else {
 
                 carMessageData = new MessageData();
