@@ -315,7 +315,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
         webView.setDefaultHandler(new DefaultHandler());
         WebSettings webSetting = webView.getSettings();
 
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().
                     setMediaPlaybackRequiresUserGesture(false);
         }
@@ -658,8 +658,8 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
 
     private void setStatusBarVisibility(boolean visible) {
         if (getActivity() != null) {
-            int flag = visible ? 0 : 1024;
-            this.getActivity().getWindow().setFlags(flag, 1024);
+            int flag = visible ? 0 : WindowManager.LayoutParams.FLAG_FULLSCREEN;
+            this.getActivity().getWindow().setFlags(flag, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -913,10 +913,10 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (this.customView != null && newConfig.orientation == 2) {
+        if (this.customView != null && newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.customView.getLayoutParams();
-            lp.height = -1;
-            lp.width = -1;
+            lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
+            lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
             this.customView.setLayoutParams(lp);
             this.customView.requestLayout();
         }
@@ -929,19 +929,19 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
         //生成文件名
         String fileName = System.currentTimeMillis() + (int) (Math.random() * 1000) + ".jpg";
         //创建路径
-        File file = new File(path);
+        File folder = new File(path);
 
         //判断文件夹是否存在,如果不存在就创建
-        boolean flag = true;
-        if (!file.exists()) {
-            flag = file.mkdirs();
+        boolean folderReady = true;
+        if (!folder.exists()) {
+            folderReady = folder.mkdirs();
         }
 
-        if (flag) {
-            File file1 = new File(file, fileName);
-            String dir = file1.getAbsolutePath();
+        if (folderReady) {
+            File imageFile = new File(folder, fileName);
+            String imagePath = imageFile.getAbsolutePath();
             try {
-                try (OutputStream outputStream = new FileOutputStream(file1)) {
+                try (OutputStream outputStream = new FileOutputStream(imageFile)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 }
             } catch (Exception e) {
@@ -949,7 +949,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
                 showMessage("保存失败");
                 return;
             }
-            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + dir)));
+            getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imagePath)));
         }
     }
 
