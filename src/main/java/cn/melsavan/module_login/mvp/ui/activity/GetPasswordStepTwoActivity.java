@@ -58,9 +58,9 @@ public class GetPasswordStepTwoActivity extends LmkjBaseActivity<ChangePasswordP
     return this;
   }
   void changePassWord(View view){
-    String passWord1=	new_pwd_et.getText().toString();
-    String passWord2=confirm_pwd_et.getText().toString();
-    boolean validateResult=  mPresenter.setPasswordValidate(passWord1,passWord2);
+    String newPassword=	new_pwd_et.getText().toString();
+    String confirmPassword=confirm_pwd_et.getText().toString();
+    boolean validateResult=  mPresenter.setPasswordValidate(newPassword,confirmPassword);
     if(validateResult){
       mPresenter.setPassWord(userID,new_pwd_et.getText().toString()).subscribe(new BaseSubscriber<LMResponse>() {
         @Override
