@@ -661,10 +661,10 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
                             showGetLastResult();
                         } else {
                             // 进行15秒轮询检测
-                            timerUtils.startCountTimer(0, 1000, 18, aLong -> {
-                                if (aLong == 15) {
+                            timerUtils.startCountTimer(0, 1000, 18, tick -> {
+                                if (tick == 15) {
                                     queryFaultList(false);
-                                } else if (aLong == 18) {
+                                } else if (tick == 18) {
                                     queryFaultList(true);
                                 }
                             });
