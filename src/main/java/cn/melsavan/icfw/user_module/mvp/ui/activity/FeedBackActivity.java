@@ -111,7 +111,7 @@ public class FeedBackActivity extends LmkjBaseActivity {
     /**
      * Sent as the complaint field. It starts as an empty string, not null.
      */
-    String tsString="";
+    String mComplaintTarget="";
 
     @Override
     public void setupActivityComponent(AppComponent appComponent) {
@@ -299,16 +299,16 @@ public class FeedBackActivity extends LmkjBaseActivity {
                 mLmkjHttpUtil
                         .uploadFiles("0", filePathList, UploadResponse.class)
                         .flatMap((Function<UploadResponse, Observable<AddAdviceResponse>>) uploadResponse -> {
-                            List<String> fis = new ArrayList<>();
+                            List<String> imageUrls = new ArrayList<>();
                             List<FileData> fileDataList = uploadResponse.getFis();
                             // A null or empty file list still posts the advice, with an empty
                             // image list.
                             if (fileDataList != null && fileDataList.size() > 0) {
                                 for (FileData fileData : fileDataList) {
-                                    fis.add(fileData.getUrl());
+                                    imageUrls.add(fileData.getUrl());
                                 }
                             }
-                            return sendAdvice(fis);
+                            return sendAdvice(imageUrls);
                         })
                         .doOnSubscribe(disposable -> showLoading())
                         .doFinally(() -> hideLoading())
@@ -334,7 +334,7 @@ public class FeedBackActivity extends LmkjBaseActivity {
         AddAdviceEntity entity = new AddAdviceEntity();
         entity.setContact(mContactName);
         entity.setContent(content);
-        entity.setComplaint(tsString);
+        entity.setComplaint(mComplaintTarget);
         // mAddviceType must stay within 0..3 to index mAddviceTypes.
         entity.setType(mAddviceTypes[mAddviceType]);
         if (fileUrls != null) {
@@ -422,13 +422,13 @@ public class FeedBackActivity extends LmkjBaseActivity {
             public void singleTextComplete(int requestCode, String value) {
                 hideSingleDialog();
                 // Stored for the complaint field of the next submit.
-                tsString = value;
-                mValueText1.setText(tsString);
+                mComplaintTarget = value;
+                mValueText1.setText(mComplaintTarget);
             }
         });
         singleTextDialogFragment.setRequestCode(0);
         singleTextDialogFragment.setTitleString("输入投诉对象姓名\\工号");
-        singleTextDialogFragment.setOldValue(tsString);
+        singleTextDialogFragment.setOldValue(mComplaintTarget);
         singleTextDialogFragment.setInputType(InputType.TYPE_CLASS_TEXT);
         singleTextDialogFragment.show(getFragmentManager(), "changeUserName");
     }
@@ -475,8 +475,8 @@ public class FeedBackActivity extends LmkjBaseActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             PictureFileUtils.deleteCacheDirFile(FeedBackActivity.this);
 
                             switch (tag) {
