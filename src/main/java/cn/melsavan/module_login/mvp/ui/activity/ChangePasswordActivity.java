@@ -128,8 +128,8 @@ public class ChangePasswordActivity extends LmkjBaseActivity<ChangePasswordPrese
             // The text is written back and the cursor is moved to the end, so typing continues
             // after the last character once the input type has changed.
             old_pwd_et.setText(text);
-            Editable ea = old_pwd_et.getText();
-            Selection.setSelection(ea, ea.length());
+            Editable editable = old_pwd_et.getText();
+            Selection.setSelection(editable, editable.length());
         } else if (v.getId() == R.id.showNewPassword) {
             String text = new_pwd_et.getText().toString();
             if (v.isSelected()) {
@@ -142,8 +142,8 @@ public class ChangePasswordActivity extends LmkjBaseActivity<ChangePasswordPrese
                 ((IconicsImageView) v).setIcon(new IconicsDrawable(v.getContext(), "fon_login_show_password").color(getResources().getColor(R.color.commonRes_colorAccent)).sizeDp(30));
             }
             new_pwd_et.setText(text);
-            Editable ea = new_pwd_et.getText();
-            Selection.setSelection(ea, ea.length());
+            Editable editable = new_pwd_et.getText();
+            Selection.setSelection(editable, editable.length());
         } else if (v.getId() == R.id.showSurePassword) {
             String text = confirm_pwd_et.getText().toString();
             if (v.isSelected()) {
@@ -156,8 +156,8 @@ public class ChangePasswordActivity extends LmkjBaseActivity<ChangePasswordPrese
                 ((IconicsImageView) v).setIcon(new IconicsDrawable(v.getContext(), "fon_login_show_password").color(getResources().getColor(R.color.commonRes_colorAccent)).sizeDp(30));
             }
             confirm_pwd_et.setText(text);
-            Editable ea = confirm_pwd_et.getText();
-            Selection.setSelection(ea, ea.length());
+            Editable editable = confirm_pwd_et.getText();
+            Selection.setSelection(editable, editable.length());
         }
     }
 
