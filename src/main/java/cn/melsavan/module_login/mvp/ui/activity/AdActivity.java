@@ -77,11 +77,11 @@ public class AdActivity extends LmkjBaseActivity {
             // as the folder alone.
             String lastsegment = "";
             if (imgs.size() > 0) {
-                String[] spi = imgs.get(0).split("/");
-                if (spi.length != 0) {
+                String[] segments = imgs.get(0).split("/");
+                if (segments.length != 0) {
                     lastsegment = imgs.get(0);
-                    if (spi != null) {
-                        lastsegment = spi[spi.length - 1];
+                    if (segments != null) {
+                        lastsegment = segments[segments.length - 1];
                     }
                 }
             }
