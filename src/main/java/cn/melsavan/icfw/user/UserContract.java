@@ -111,7 +111,7 @@ public interface UserContract {
          * setFleetData and getFleetData form a setter and getter pair for the chat screen's fleet
          * data.
          */
-        void setFleetData(FleetData fleetDatay);
+        void setFleetData(FleetData fleetData);
 
         FleetData getFleetData();
 
@@ -222,7 +222,7 @@ public interface UserContract {
 
     interface IFriendFrgtView extends BaseView {
 
-        void setUpFriendListView(List<MemberData> frd_list);
+        void setUpFriendListView(List<MemberData> friendList);
 
         void showErrorMessage(String code, String message);
 
@@ -326,7 +326,7 @@ public interface UserContract {
 
     interface IGroupAnnoAtyView extends BaseView {
 
-        void onLoadGroupAnnouncementFinished(List<MessageContentData> laContentData);
+        void onLoadGroupAnnouncementFinished(List<MessageContentData> announcements);
 
         void onDeleteGroupAnnouncementSuccess();
 
