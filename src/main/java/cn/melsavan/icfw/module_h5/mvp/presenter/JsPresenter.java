@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import cn.melsavan.icfw.module_h5.R;
 import cn.melsavan.icfw.module_h5.mvp.contract.JSContract;
+import cn.melsavan.icfw.module_h5.mvp.model.apiResult.CarCheckApiResult;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.CrossWebView;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_CarInfo;
 import cn.melsavan.icfw.module_h5.mvp.model.bean.JS_Check;
@@ -653,10 +654,10 @@ public class JsPresenter extends BasePresenter<JSContract.Model, JSContract.View
                     public void onNext(LMResponse lmResponse) {
                         String resultCode = lmResponse.getResultCode();
                         // Any code other than 281 or 202 starts polling for the fault list.
-                        if (resultCode.equals(String.valueOf(281))) {
+                        if (resultCode.equals(String.valueOf(CarCheckApiResult.check_error_driving))) {
                             //车辆在行程中
                             showDrivingResult(diagnoseOrClear);
-                        } else if (resultCode.equals(String.valueOf(202))) {
+                        } else if (resultCode.equals(String.valueOf(CarCheckApiResult.check_error_lastReuslt))) {
                             //请求指令，返回最后一次的诊断结果
                             showGetLastResult();
                         } else {
