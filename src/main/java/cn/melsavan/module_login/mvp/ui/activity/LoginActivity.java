@@ -26,6 +26,7 @@ import cn.melsavan.module_login.R;
 import cn.melsavan.module_login.dagger.component.DaggerLoginComponent;
 import cn.melsavan.module_login.dagger.module.LoginModule;
 import cn.melsavan.module_login.mvp.contract.LoginContract;
+import cn.melsavan.module_login.mvp.model.apiResult.ApiResultCode;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import cn.melsavan.module_login.mvp.model.response.LoginResponse;
 import cn.melsavan.module_login.mvp.presenter.LoginPresenter;
@@ -235,7 +236,7 @@ public class LoginActivity extends LmkjBaseActivity<LoginPresenter> implements L
             case 1040:
                 showMessage(response.getErrorMessage());
                 break;
-            case 278:
+            case ApiResultCode.PersonalSettingCode:
                 ARouter.getInstance().build("/app/PersonalSettingActivity").navigation();
                 return;
         }

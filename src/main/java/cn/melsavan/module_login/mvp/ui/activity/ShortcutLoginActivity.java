@@ -23,6 +23,7 @@ import cn.melsavan.module_login.R;
 import cn.melsavan.module_login.dagger.component.DaggerLoginComponent;
 import cn.melsavan.module_login.dagger.module.LoginModule;
 import cn.melsavan.module_login.mvp.contract.LoginContract;
+import cn.melsavan.module_login.mvp.model.apiResult.ApiResultCode;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import cn.melsavan.module_login.mvp.model.response.LoginResponse;
 import cn.melsavan.module_login.mvp.presenter.LoginPresenter;
@@ -168,7 +169,7 @@ public class ShortcutLoginActivity extends LmkjBaseActivity<LoginPresenter> impl
     public void loginScuess(LoginResponse userInfoResponse) {
         // The result code must be a numeric string, otherwise Integer.valueOf throws.
         switch (Integer.valueOf(userInfoResponse.getResultCode())) {
-            case 278:
+            case ApiResultCode.PersonalSettingCode:
                 ARouter.getInstance().build("/app/PersonalSettingActivity").navigation();
                 break;
             // No break here: after the error message, 1040 also closes the keyboard and finishes,
