@@ -130,13 +130,13 @@ public class SearchResultActivity extends LmkjBaseActivity<SearchResultPresenter
         int itemType = item.getItemType();
         // Item types not listed here are ignored on click.
         switch (itemType) {
-            case 1://服务单项的列表
+            case SearchResultItem.Item_appFunction://服务单项的列表
                 currentRole.doFuction(this, item.getmServiceData().getFunction(), null);
                 break;
-            case 2://周边信息的列表
+            case SearchResultItem.Item_nearbyInfo://周边信息的列表
                 naviToTarget(item.getmNearbyData().location);
                 break;
-            case 3://发现更多按钮的点击
+            case SearchResultItem.Item_more://发现更多按钮的点击
                 // The keys and the DISCOVERY_MORE value must match what ServiceListActivity reads
                 // from its intent.
                 ARouter.getInstance().build("/app/ServiceListActivity")
