@@ -98,9 +98,9 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Mo
         localData = realm.copyFromRealm(serviceList);
 
         if (localData != null && localData.size() > 0) {
-            list.add(new SearchResultItem(app.getString(R.string.service), 0));
+            list.add(new SearchResultItem(app.getString(R.string.service), SearchResultItem.Item_title));
             for (ServiceItem item : localData) {
-                list.add(new SearchResultItem(item, 1));
+                list.add(new SearchResultItem(item, SearchResultItem.Item_appFunction));
             }
         }
 
@@ -108,17 +108,17 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Mo
         networdData = processSourrndInfo(response);
 
         if (networdData != null && networdData.size() > 0) {
-            list.add(new SearchResultItem(app.getString(R.string.sourround), 0));
+            list.add(new SearchResultItem(app.getString(R.string.sourround), SearchResultItem.Item_title));
             // At most five nearby rows are shown. With 8 results the section is a header, 5 rows
             // and a footer; with 5 or fewer there is no footer.
             if (networdData.size() > 5) {
                 for (NearbyServiceData data : networdData.subList(0, 5)) {
-                    list.add(new SearchResultItem(data, 2));
+                    list.add(new SearchResultItem(data, SearchResultItem.Item_nearbyInfo));
                 }
-                list.add(new SearchResultItem(app.getString(R.string.clickToViewMore), 3));
+                list.add(new SearchResultItem(app.getString(R.string.clickToViewMore), SearchResultItem.Item_more));
             } else {
                 for (NearbyServiceData data : networdData) {
-                    list.add(new SearchResultItem(data, 2));
+                    list.add(new SearchResultItem(data, SearchResultItem.Item_nearbyInfo));
                 }
             }
         }
