@@ -149,7 +149,7 @@ public class ServiceListActivity extends LmkjBaseActivity<ServiceListPresenter> 
         for (int i = 0; i < dataList.size(); i++) {
             // Type 2 is the nearby-place item, the same code SearchResultActivity handles as a
             // nearby entry.
-            items.add(new SearchResultItem(dataList.get(i), 2));
+            items.add(new SearchResultItem(dataList.get(i), SearchResultItem.Item_nearbyInfo));
         }
         mAdapter.notifyDataSetChanged();
     }
