@@ -49,13 +49,13 @@ public class NearbyServicePresenter extends BasePresenter<NearServiceContract.Mo
                     }
 
                     @Override
-                    public void onNext(Object object) {
+                    public void onNext(Object response) {
                         // Results arrive in whichever order the responses come back. Any other
                         // type is ignored.
-                        if (object instanceof OneKeyRescueResponse) {
-                            mRootView.refreshRescue((OneKeyRescueResponse) object);
-                        } else if (object instanceof OneKeyInsuranceResponse) {
-                            mRootView.refreshInsurance((OneKeyInsuranceResponse) object);
+                        if (response instanceof OneKeyRescueResponse) {
+                            mRootView.refreshRescue((OneKeyRescueResponse) response);
+                        } else if (response instanceof OneKeyInsuranceResponse) {
+                            mRootView.refreshInsurance((OneKeyInsuranceResponse) response);
                         }
                     }
                 });
