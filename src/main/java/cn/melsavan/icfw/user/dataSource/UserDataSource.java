@@ -88,7 +88,7 @@ public interface UserDataSource extends BaseDataSource {
 	 * Sends the whole profile object. The repository forwards it without reading or checking any
 	 * of its fields.
 	 */
-	void setFriendMemberInfo(MemberProfileInfo mebmerProfileInfo, @NonNull LoadDataCallback<SetFriendMemberInfoResponse> callback);
+	void setFriendMemberInfo(MemberProfileInfo memberProfileInfo, @NonNull LoadDataCallback<SetFriendMemberInfoResponse> callback);
 
 	void updateFriendNewMessageAlert(String messageAlert, String friendId, @NonNull LoadDataCallback<UpdateFriendNewMessageAlertResponse> callback);
 

@@ -173,8 +173,8 @@ public class UserRepository implements UserDataSource {
 	}
 
 	@Override
-	public void setFriendMemberInfo(MemberProfileInfo mebmerProfileInfo, @NonNull LoadDataCallback<SetFriendMemberInfoResponse> callback) {
-		mMessageUserRemoteDataSource.setFriendMemberInfo(mebmerProfileInfo, callback);
+	public void setFriendMemberInfo(MemberProfileInfo memberProfileInfo, @NonNull LoadDataCallback<SetFriendMemberInfoResponse> callback) {
+		mMessageUserRemoteDataSource.setFriendMemberInfo(memberProfileInfo, callback);
 	}
 
 	@Override

@@ -562,9 +562,9 @@ public class UserRemoteDataSource implements UserDataSource {
      * setMebmerProfileInfo, and that spelling must be kept when calling it.
      */
     @Override
-    public void setFriendMemberInfo(MemberProfileInfo mebmerProfileInfo, @NonNull final BaseDataSource.LoadDataCallback<SetFriendMemberInfoResponse> callback) {
+    public void setFriendMemberInfo(MemberProfileInfo memberProfileInfo, @NonNull final BaseDataSource.LoadDataCallback<SetFriendMemberInfoResponse> callback) {
         SetFriendMemberInfoRequest mSetFriendMemberInfoRequest = new SetFriendMemberInfoRequest();
-        mSetFriendMemberInfoRequest.setMebmerProfileInfo(mebmerProfileInfo);
+        mSetFriendMemberInfoRequest.setMebmerProfileInfo(memberProfileInfo);
         LmkjHttpUtil.post(mSetFriendMemberInfoRequest, new LmkjHttpCallBack() {
             @Override
             public void onPreStart() {
