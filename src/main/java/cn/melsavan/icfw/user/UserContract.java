@@ -274,13 +274,13 @@ public interface UserContract {
         /**
          * Two separate boolean flags, update and load, each with its own setter and getter.
          */
-        void setUpdateDataflg(boolean isfalg);
+        void setUpdateDataflg(boolean updateDataflg);
 
         boolean getUpdateDataflg();
 
         boolean getLoadDataflg();
 
-        void setLoadDataflg(boolean isfalg);
+        void setLoadDataflg(boolean loadDataflg);
 
         /**
          * getIsGroupBlock is a getter; setGroupDisabled sets a value under a different name.
