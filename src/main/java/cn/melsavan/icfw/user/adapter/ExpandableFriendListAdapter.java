@@ -43,9 +43,9 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
     private ExpandableInterface mExpandableInterface;
     private boolean expandFlag = false;
 
-    public ExpandableFriendListAdapter(Context mContext, List<MemberData> mList, ExpandableInterface expandinterface) {
+    public ExpandableFriendListAdapter(Context mContext, List<MemberData> mList, ExpandableInterface expandableInterface) {
         this.mContext = mContext;
-        this.mExpandableInterface = expandinterface;
+        this.mExpandableInterface = expandableInterface;
         // A null list keeps the empty ArrayList; a non-null list is used as given and sorted in
         // place, so the caller's list is reordered too.
         if (mList != null) {
@@ -95,24 +95,24 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        GroupHolder gholder = null;
+        GroupHolder groupHolder = null;
         // Views are inflated and looked up once per row view, then reused through the tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(
                     R.layout.expandable_friend_list_item, null);
-            gholder = new GroupHolder();
-            gholder.headerIV = (ImageView) convertView.findViewById(R.id.expandable_contactitem_avatar);
-            gholder.userNameTV = (TextView) convertView.findViewById(R.id.expandable_contactitem_name);
-            gholder.LetterTV = (TextView) convertView.findViewById(R.id.expandable_contactitem_catalog);
-            gholder.originalIV = (ImageView) convertView.findViewById(R.id.originalImage);
-            convertView.setTag(gholder);
+            groupHolder = new GroupHolder();
+            groupHolder.headerIV = (ImageView) convertView.findViewById(R.id.expandable_contactitem_avatar);
+            groupHolder.userNameTV = (TextView) convertView.findViewById(R.id.expandable_contactitem_name);
+            groupHolder.LetterTV = (TextView) convertView.findViewById(R.id.expandable_contactitem_catalog);
+            groupHolder.originalIV = (ImageView) convertView.findViewById(R.id.originalImage);
+            convertView.setTag(groupHolder);
         } else {
-            gholder = (GroupHolder) convertView.getTag();
+            groupHolder = (GroupHolder) convertView.getTag();
         }
         MemberData user = mUserList.get(groupPosition);
         // The default avatar is set first because a recycled row may still show the previous
         // friend's image.
-        gholder.headerIV
+        groupHolder.headerIV
                 .setImageResource(R.drawable.default_user);
         if (user.getHead() != null
                 && !"".equals(user.getHead())) {
@@ -128,21 +128,21 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
                     .displayer(new SimpleBitmapDisplayer()).build();
             // head is a relative path appended to Common.DOWNLOAD_URL.
             ImageLoader.getInstance().displayImage(Common.DOWNLOAD_URL + url,
-                    gholder.headerIV, localDisplayImageOptions);
+                    groupHolder.headerIV, localDisplayImageOptions);
         }
 
         LogUtils.d(TAG, "setChartUserinfo");
         // loginState values "0" to "3" each pick an icon; any other value leaves whatever icon the
         // recycled row already had.
         if (mUserList.get(groupPosition).getLoginState().equals("0")) {
-            gholder.originalIV.setImageResource(R.drawable.icon_outline);
+            groupHolder.originalIV.setImageResource(R.drawable.icon_outline);
         } else if (mUserList.get(groupPosition).getLoginState().equals("1")) {
-            gholder.originalIV
+            groupHolder.originalIV
                     .setImageResource(R.drawable.friend_login_state_pc_phone);
         } else if (mUserList.get(groupPosition).getLoginState().equals("2")) {
-            gholder.originalIV.setImageResource(R.drawable.friend_login_state_phone);
+            groupHolder.originalIV.setImageResource(R.drawable.friend_login_state_phone);
         } else if (mUserList.get(groupPosition).getLoginState().equals("3")) {
-            gholder.originalIV.setImageResource(R.drawable.friend_login_state_pc);
+            groupHolder.originalIV.setImageResource(R.drawable.friend_login_state_pc);
         }
 
         // 显示好友权限好友很着备注 alias->nickname
@@ -153,14 +153,14 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
             remarkName = mUserList.get(groupPosition).getRemark();
         if (remarkName == null || remarkName.isEmpty())
             remarkName = mUserList.get(groupPosition).getNickname();
-        gholder.userNameTV.setText(remarkName);
+        groupHolder.userNameTV.setText(remarkName);
         // 根据position获取分类的首字母的Char ass -->value
         String catalog = PingYinUtil.converterToFirstSpellEx(remarkName)
                 .substring(0, 1).toUpperCase(Locale.ENGLISH);
         // 显示透明字母做遮挡
         if (groupPosition == 0) {
-            gholder.LetterTV.setVisibility(View.VISIBLE);
-            gholder.LetterTV.setText(catalog);
+            groupHolder.LetterTV.setVisibility(View.VISIBLE);
+            groupHolder.LetterTV.setText(catalog);
         } else {
             // Despite the name, nextUser is the row above. Its initial is compared so the letter
             // header shows only on the first row of each letter.
@@ -173,17 +173,17 @@ public class ExpandableFriendListAdapter extends BaseExpandableListAdapter imple
             String lastCatalog = PingYinUtil.converterToFirstSpellEx(nextRemarkName)
                     .substring(0, 1).toUpperCase(Locale.ENGLISH);
             if (catalog.equals(lastCatalog)) {
-                gholder.LetterTV.setVisibility(View.GONE);
+                groupHolder.LetterTV.setVisibility(View.GONE);
             } else {
-                gholder.LetterTV.setVisibility(View.VISIBLE);
-                gholder.LetterTV.setText(catalog);
+                groupHolder.LetterTV.setVisibility(View.VISIBLE);
+                groupHolder.LetterTV.setText(catalog);
             }
         }
         // Only the row whose id equals ownerId gets the highlight color.
         if (user.getId().equals(ownerId)) {
-            gholder.userNameTV.setTextColor(Color.parseColor("#e48600"));
+            groupHolder.userNameTV.setTextColor(Color.parseColor("#e48600"));
         } else {
-            gholder.userNameTV.setTextColor(mContext.getResources().getColor(R.color.text_color_black_type_1));
+            groupHolder.userNameTV.setTextColor(mContext.getResources().getColor(R.color.text_color_black_type_1));
         }
         return convertView;
     }
