@@ -337,28 +337,28 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String aTempId = messageData.getTemplateId();
-                String aTypeId = "";
+                String activityTemplateId = messageData.getTemplateId();
+                String activityType = "";
                 String shape = "";
                 if (messageData.getActivity() != null) {
-                    aTypeId = messageData.getActivity().getType();
+                    activityType = messageData.getActivity().getType();
                     shape = messageData.getActivity().getShape();
                 }
-                // aTypeId starts as "" so a message without an activity still navigates when it
+                // activityType starts as "" so a message without an activity still navigates when it
                 // has a templateId. It is then treated as a normal recent activity.
-                if (aTempId != null && aTypeId != null) {
-                    if (aTypeId.equals("11")) { // 潜客领取活动
+                if (activityTemplateId != null && activityType != null) {
+                    if (activityType.equals("11")) { // 潜客领取活动
                         ARouter.getInstance()
                                 .build("/web/JsBaseActivity")
                                 .withSerializable("type", JS_TYPE.JS_POTENTIAL)
-                                .withString("activityId", aTempId)
+                                .withString("activityId", activityTemplateId)
                                 .navigation(this);
                     } else {//近期活动普通活动
                         ARouter.getInstance()
                                 .build("/web/JsBaseActivity")
                                 .withSerializable("type", JS_TYPE.JS_RECENTACTIVITY)
-                                .withString("activityId", aTempId)
-                                .withString("typeId", aTypeId)
+                                .withString("activityId", activityTemplateId)
+                                .withString("typeId", activityType)
                                 .withString("shape", shape)
                                 .navigation(this);
                     }
