@@ -178,8 +178,8 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
         mapLoadFinished();
     }
 
-    private Marker showHeppendLocationIcon(int draRes, LatLng gpsLocation) {
-        return mapManager.addMarker(draRes,gpsLocation);
+    private Marker showHeppendLocationIcon(int iconRes, LatLng gpsLocation) {
+        return mapManager.addMarker(iconRes,gpsLocation);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
         }
         DisplayInfoData infoData = getMsgDisplayInfo(mMsgData.getType());
         int bitmapRes = icon;
-        String bitMsg = "";
+        String typeName = "";
 
         // An unknown type keeps the category icon and an empty label. A bitmapRes of -1, as on the
         // overspeed entry, keeps the category icon but still shows the type name.
@@ -246,13 +246,13 @@ public class CarMessageOnMapActivity extends LmkjBaseActivity implements MapMana
             if(infoData.getBitmapRes() != -1){
                 bitmapRes = infoData.getBitmapRes();
             }
-            bitMsg = getString(infoData.getName());
+            typeName = getString(infoData.getName());
         }
 
         // The marker must be added first, because its icon height positions the popup.
         Marker mapMarker  = showHeppendLocationIcon(bitmapRes,getHappendPos());
         titleView.setText(title);
-        showPoiInfoView(getHappendPos(), bitMsg,  mMsgData.getSendTime(), mapMarker.getIcon().getBitmap().getHeight());
+        showPoiInfoView(getHappendPos(), typeName,  mMsgData.getSendTime(), mapMarker.getIcon().getBitmap().getHeight());
         if(isFenceMessage() && mFenceData != null){//当为围栏告警时，且围栏不为空时，展示围栏
             FenceAreaData areaData = FenceAreaDataFactory.createFenceAreaData(mFenceData);
             displayFence(areaData);
