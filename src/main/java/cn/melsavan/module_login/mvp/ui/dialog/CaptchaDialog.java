@@ -47,8 +47,8 @@ public class CaptchaDialog extends LmkjBaseDialogFragment {
 
     private String titleString;
     private boolean canceledOnTouchOutside = true;
-    private View.OnClickListener pListener;
-    private View.OnClickListener nListener;
+    private View.OnClickListener positiveListener;
+    private View.OnClickListener negativeListener;
 
     @Override
     public void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -67,13 +67,13 @@ public class CaptchaDialog extends LmkjBaseDialogFragment {
             }
         });
         // A button with no listener is hidden instead of shown inactive.
-        if (pListener != null) {
-            alertOk.setOnClickListener(pListener);
+        if (positiveListener != null) {
+            alertOk.setOnClickListener(positiveListener);
         } else {
             alertOk.setVisibility(View.GONE);
         }
-        if (nListener != null) {
-            alertCancel.setOnClickListener(nListener);
+        if (negativeListener != null) {
+            alertCancel.setOnClickListener(negativeListener);
         } else {
             alertCancel.setVisibility(View.GONE);
         }
@@ -125,12 +125,12 @@ public class CaptchaDialog extends LmkjBaseDialogFragment {
      * Setters return this so calls can be chained on one builder expression.
      */
     public CaptchaDialog setPositiveButton(View.OnClickListener listener) {
-        this.pListener = listener;
+        this.positiveListener = listener;
         return this;
     }
 
     public CaptchaDialog setNegativeButton(View.OnClickListener listener) {
-        this.nListener = listener;
+        this.negativeListener = listener;
         return this;
     }
 
