@@ -226,10 +226,10 @@ public class LoginDataManager  {
      */
     public void saveCloudData(CloudData cloudData) {
         if (cloudData != null) {
-            CloudData cData = LoginDataHelper.getInstance().getCloudData();
+            CloudData savedCloudData = LoginDataHelper.getInstance().getCloudData();
             boolean isChanged = true;
-            if (cData != null) {
-                isChanged = !cData.getDomainName().equals(cloudData.getDomainName());
+            if (savedCloudData != null) {
+                isChanged = !savedCloudData.getDomainName().equals(cloudData.getDomainName());
             } else {
                 isChanged = true;
             }
