@@ -60,14 +60,14 @@ public class AboutUsAdapterEntity {
      * title根据mType决定
      */
     private String initTile(){
-        Context conetxt = ContextHolder.getContext();
+        Context context = ContextHolder.getContext();
 
         // Map is rebuilt on every call; a type outside the four keys returns null.
         HashMap<Integer, String> titileMap = new HashMap<Integer, String>(){{
-            put(CHECKUPDATE, conetxt.getString(R.string.checkUpdate));
+            put(CHECKUPDATE, context.getString(R.string.checkUpdate));
             put(USERPROCOL, "用户协议及隐私设置");
-            put(PROBLEMFEEDBACK, conetxt.getString(R.string.problemFeedback));
-            put(SHARETOFRIEND, conetxt.getString(R.string.shareToFriend));
+            put(PROBLEMFEEDBACK, context.getString(R.string.problemFeedback));
+            put(SHARETOFRIEND, context.getString(R.string.shareToFriend));
         }};
 
         return titileMap.get(mType);
