@@ -195,11 +195,11 @@ public class MineFragment extends LmkjBaseFragment<UserPresenter> implements Use
     }
 
     @Override
-    public void updateOrder(ManageOrderResponse orderbussness) {
+    public void updateOrder(ManageOrderResponse orderResponse) {
         // Array order must match orderViews: unpaid, unreceived, uncommented, refund. orderViews
         // needs at least four entries.
-        String num[] = new String[]{orderbussness.getUnPay(), orderbussness.getUnReceive(),
-                orderbussness.getUnComment(), orderbussness.getRefund()};
+        String num[] = new String[]{orderResponse.getUnPay(), orderResponse.getUnReceive(),
+                orderResponse.getUnComment(), orderResponse.getRefund()};
         for (int i = 0; i < num.length; i++) {
             // Null, empty or "0" hides the badge.
             if (!TextUtils.isEmpty(num[i]) && !num[i].equals("0")) {
