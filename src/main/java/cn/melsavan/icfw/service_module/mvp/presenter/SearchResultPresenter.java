@@ -104,20 +104,20 @@ public class SearchResultPresenter extends BasePresenter<SearchResultContract.Mo
             }
         }
 
-        List<NearbyServiceData> networdData = null;
-        networdData = processSourrndInfo(response);
+        List<NearbyServiceData> nearbyData = null;
+        nearbyData = processSourrndInfo(response);
 
-        if (networdData != null && networdData.size() > 0) {
+        if (nearbyData != null && nearbyData.size() > 0) {
             list.add(new SearchResultItem(app.getString(R.string.sourround), SearchResultItem.Item_title));
             // At most five nearby rows are shown. With 8 results the section is a header, 5 rows
             // and a footer; with 5 or fewer there is no footer.
-            if (networdData.size() > 5) {
-                for (NearbyServiceData data : networdData.subList(0, 5)) {
+            if (nearbyData.size() > 5) {
+                for (NearbyServiceData data : nearbyData.subList(0, 5)) {
                     list.add(new SearchResultItem(data, SearchResultItem.Item_nearbyInfo));
                 }
                 list.add(new SearchResultItem(app.getString(R.string.clickToViewMore), SearchResultItem.Item_more));
             } else {
-                for (NearbyServiceData data : networdData) {
+                for (NearbyServiceData data : nearbyData) {
                     list.add(new SearchResultItem(data, SearchResultItem.Item_nearbyInfo));
                 }
             }
