@@ -157,11 +157,11 @@ public class MessageModel extends BaseModel implements MessageContract.MessageMo
                 boolean isVoiceClose = false;
                 MessageEntity messageEntity = result.getData();
                 if (messageEntity.getVoiceSwitchMap() != null){
-                    JSONObject voiceSwitchObjec = new JSONObject(messageEntity.getVoiceSwitchMap());
-                    if (voiceSwitchObjec.has(tts.getMsgType())){
+                    JSONObject voiceSwitches = new JSONObject(messageEntity.getVoiceSwitchMap());
+                    if (voiceSwitches.has(tts.getMsgType())){
                         // The cached map was serialized from string values, so the match is
                         // against the string "1".
-                        isVoiceClose = voiceSwitchObjec.get(tts.getMsgType()).equals("1");
+                        isVoiceClose = voiceSwitches.get(tts.getMsgType()).equals("1");
                     }
                 }
                 return Observable.just(isVoiceClose);
