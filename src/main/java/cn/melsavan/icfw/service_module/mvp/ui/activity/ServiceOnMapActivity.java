@@ -96,7 +96,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
      * Read once in initActivity from the stored location. It stays the origin for popup distances
      * and navigation even after new fixes arrive.
      */
-    private LatLng pt;//定位点坐标
+    private LatLng myLocation;//定位点坐标
     /**
      * Point passed to zoomToSpan. It is set by showUserPosition or showCarPositionOnMap before the
      * search that leads there.
@@ -128,19 +128,19 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
      */
     @Override protected void initActivity(Bundle savedInstanceState)
     {
-        pt = new LatLng(LocationDataHelper.getLatitude(this), LocationDataHelper.getLontitude(this));
+        myLocation = new LatLng(LocationDataHelper.getLatitude(this), LocationDataHelper.getLontitude(this));
         // Hands the stored location to MapManager with "y" as latitude and "x" as longitude.
-        Intent intent = new Intent().putExtra("y", pt.latitude)
-                .putExtra("x", pt.longitude);
+        Intent intent = new Intent().putExtra("y", myLocation.latitude)
+                .putExtra("x", myLocation.longitude);
         mMapView = findViewById(R.id.bmapView);
         mMapManager = new MapManager(intent, mMapView);
         mMapManager.getBaiduMap().getUiSettings().setOverlookingGesturesEnabled(false);//取消俯视
         mMapManager.getBaiduMap().getUiSettings().setRotateGesturesEnabled(false);//取消旋转
         mMapManager.setLoadMapFinishListener(this);
         mBaiduMap = mMapView.getMap();
-        Intent intent1 = getIntent();
-        keyword = intent1.getStringExtra("keyword");
-        activityType = intent1.getStringExtra("activityType");
+        Intent launchIntent = getIntent();
+        keyword = launchIntent.getStringExtra("keyword");
+        activityType = launchIntent.getStringExtra("activityType");
         // The key keeps the "LoactionData" spelling and must match the sender. This list, not the
         // search result, becomes the map markers.
         serviceDataList = (ArrayList<LocationData>) getIntent().getSerializableExtra("LoactionData");
@@ -153,7 +153,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
 
         if (activityType.equals(ONE_KEY_RESCUE_ITEM))
         {
-            currentCarId = intent1.getStringExtra("carId");
+            currentCarId = launchIntent.getStringExtra("carId");
             // Without a car id, the phone's stored location is shown instead of asking for the
             // car.
             if (!TextUtils.isEmpty(currentCarId))
@@ -177,7 +177,7 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
         else if (activityType.equals(ONE_KEY_RESCUE_LIST))
         {
             //在地图上显示当前车辆的位置
-            currentCarId = intent1.getStringExtra("carId");
+            currentCarId = launchIntent.getStringExtra("carId");
             // Posting queues the call on the view's message queue, so it runs after initActivity
             // returns. DISCOVERY_MORE below calls it at once.
             mMapView.post(new Runnable()
@@ -260,13 +260,13 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
         addPoiOverlayDataOnMap(serviceDataList);
         // The search centre is always the stored location, not carPoint. If either coordinate is
         // 0, no request is sent and onGetPoiResult never fires.
-        double latituda = LocationDataHelper.getLatitude(this);
-        double lontitude = LocationDataHelper.getLontitude(this);
+        double latitude = LocationDataHelper.getLatitude(this);
+        double longitude = LocationDataHelper.getLontitude(this);
         //设置周边搜索的参数
         PoiNearbySearchOption poiNearbySearchOption = new PoiNearbySearchOption();
-        if (latituda != 0 && lontitude != 0)
+        if (latitude != 0 && longitude != 0)
         {
-            poiNearbySearchOption.location(new LatLng(latituda, lontitude));//定位坐标
+            poiNearbySearchOption.location(new LatLng(latitude, longitude));//定位坐标
             poiNearbySearchOption.keyword(keyword);//搜索关键词
             // 10000 m radius, 20 results per page, nearest first.
             poiNearbySearchOption.radius(10000);//搜索半径
@@ -374,23 +374,23 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
         String distance = "0" + getString(R.string.meter);
         try
         {
-            double distance_temp = DistanceUtil.getDistance(pt,
+            double metres = DistanceUtil.getDistance(myLocation,
                     new LatLng(locationData.getLatitude(), locationData.getLongitude()));
-            BigDecimal bd = new BigDecimal(distance_temp);
+            BigDecimal bd = new BigDecimal(metres);
             // Rounds half up to 2 decimals. For example, 1234.567 m becomes 1234.57 and is shown
             // as "1.23" km, while 850.256 m becomes "850.26" m. Exactly 1000 still counts as
             // metres.
-            distance_temp = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            metres = bd.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
             NumberFormat nf = NumberFormat.getInstance();
             nf.setMaximumFractionDigits(2);// 最多两位小数点
-            if (distance_temp > 1000)
+            if (metres > 1000)
             {
-                distance = nf.format(distance_temp / 1000) + getString(R.string.kilometre);
+                distance = nf.format(metres / 1000) + getString(R.string.kilometre);
             }
             else
             {
-                distance = nf.format(distance_temp) + getString(R.string.meter);
+                distance = nf.format(metres) + getString(R.string.meter);
             }
         }
         catch (Exception e)
@@ -585,16 +585,16 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
         /**
          * 地址
          */
-        public void setAddress(String addre)
+        public void setAddress(String addressText)
         {
-            if (addre != null && addre.isEmpty())
+            if (addressText != null && addressText.isEmpty())
             {
                 address.setVisibility(View.GONE);
             }
             else
             {
                 address.setVisibility(View.VISIBLE);
-                address.setText(addre);
+                address.setText(addressText);
             }
         }
 
@@ -659,9 +659,9 @@ public class ServiceOnMapActivity extends LmkjBaseActivity<ServiceOnMapPresenter
     //导航
     private void naviToTarget(LatLng end)
     {
-        // The route starts at pt, the location stored when the activity was created, not the
+        // The route starts at myLocation, the location stored when the activity was created, not the
         // latest fix.
-        NaviHelper.routerNavi(this, pt, end);
+        NaviHelper.routerNavi(this, myLocation, end);
     }
 
     /**
