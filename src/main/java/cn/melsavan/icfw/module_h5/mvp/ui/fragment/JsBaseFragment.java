@@ -668,8 +668,7 @@ public class JsBaseFragment extends LmkjBaseFragment<JsPresenter> implements JSC
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         display.getMetrics(dm);
-        int abslouteHeight = dm.heightPixels;
-        return abslouteHeight;
+        return dm.heightPixels;
     }
 
 
