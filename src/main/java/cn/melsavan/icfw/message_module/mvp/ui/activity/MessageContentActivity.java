@@ -20,6 +20,7 @@ import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActiv
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.PrivacyActivity;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.response.MessageData;
 import cn.melsavan.icfw.domain.response.Pageable;
@@ -555,12 +556,12 @@ public class MessageContentActivity extends LmkjBaseActivity<MessageContentPrese
             case "93":
                 ARouter.getInstance()
                         .build("/car/CarInfoEditActivity")
-                        .withInt("from", 904)
+                        .withInt("from", Common.MESSAGE_CONTENT_ACTIVITY)
                         .withBoolean("isAdd", false)
                         .withBoolean("93", true)
                         .withString("carId", messageData.getCarId())//车辆id
                         .withBoolean("iscreator", true)
-                        .navigation(this, 904);
+                        .navigation(this, Common.MESSAGE_CONTENT_ACTIVITY);
 
 
                 break;
