@@ -63,26 +63,26 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
             }
 
             @Override
-            public void onDataGetSuccess(UpdateFriendRemarkResponse loadMessageByAttributeResponse) {
-                if ("100".equals(loadMessageByAttributeResponse.getResultCode())) {
+            public void onDataGetSuccess(UpdateFriendRemarkResponse response) {
+                if ("100".equals(response.getResultCode())) {
                       // The local copy takes the new remark only after the server returns "100".
                       userData.setRemark(remark);
 
                       // The IM id comes from the response, not from the cached userData.
-                      String user_id = loadMessageByAttributeResponse.getUserImid();
+                      String imId = response.getUserImid();
                       //Update local cache data
                      String photo = Common.DOWNLOAD_URL+userData.getHead();
 
                       // Updates the IM chat display info: the new remark becomes the shown name,
                       // and the photo is DOWNLOAD_URL followed by the head value. For example,
                       // with head "a.jpg" the photo is DOWNLOAD_URL + "a.jpg".
-                      saveUserInfo(user_id, remark,photo);
+                      saveUserInfo(imId, remark,photo);
                         if (isAttach()) {
                            getView().onUpdateFriendRemarkFinished(remark);
                       }
                 } else {
                     if (isAttach()) {
-                        getView().showErrorMessage(loadMessageByAttributeResponse.getResultCode(), loadMessageByAttributeResponse.getErrorMessage());
+                        getView().showErrorMessage(response.getResultCode(), response.getErrorMessage());
                     }
                  }
             }
@@ -117,15 +117,15 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
              }
 
             @Override
-            public void onDataGetSuccess(UpdateFriendNewMessageAlertResponse loadMessageByAttributeResponse) {
-                if ("100".equals(loadMessageByAttributeResponse.getResultCode())) {
+            public void onDataGetSuccess(UpdateFriendNewMessageAlertResponse response) {
+                if ("100".equals(response.getResultCode())) {
 
                     if (isAttach()) {
                          getView().onUpdateFriendNewMessageAlertFinished();
                     }
                 } else {
                     if (isAttach()) {
-                        getView().showErrorMessage(loadMessageByAttributeResponse.getResultCode(), loadMessageByAttributeResponse.getErrorMessage());
+                        getView().showErrorMessage(response.getResultCode(), response.getErrorMessage());
                     }
                 }
             }
@@ -160,15 +160,15 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
             }
 
             @Override
-            public void onDataGetSuccess(DeleteFriendEntityResponse loadMessageByAttributeResponse) {
-                if ("100".equals(loadMessageByAttributeResponse.getResultCode())) {
+            public void onDataGetSuccess(DeleteFriendEntityResponse response) {
+                if ("100".equals(response.getResultCode())) {
 
                     if (isAttach()) {
                         getView().onDeleteFriendEntityFinished();
                     }
                 } else {
                     if (isAttach()) {
-                        getView().showErrorMessage(loadMessageByAttributeResponse.getResultCode(), loadMessageByAttributeResponse.getErrorMessage());
+                        getView().showErrorMessage(response.getResultCode(), response.getErrorMessage());
                     }
                 }
             }
@@ -204,18 +204,18 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
             }
 
             @Override
-            public void onDataGetSuccess(AddFriendResponse loadMessageByAttributeResponse) {
-                if ("100".equals(loadMessageByAttributeResponse.getResultCode())) {
+            public void onDataGetSuccess(AddFriendResponse response) {
+                if ("100".equals(response.getResultCode())) {
                               // The IM id, name and head come from the cached userData, so they
                               // are only meaningful after getFriendMemberInfo or setUserData has
                               // filled it.
-                              String user_id = userData.getImid();
+                              String imId = userData.getImid();
 
                               //Update local cache data
                               String photo = Common.DOWNLOAD_URL+userData.getHead();
                               // The display name comes from Common.getName applied to the cached
                               // member.
-                              saveUserInfo(user_id, Common.getName(userData), photo);
+                              saveUserInfo(imId, Common.getName(userData), photo);
 
 
                     if (isAttach()) {
@@ -225,7 +225,7 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
 
                 } else {
                     if (isAttach()) {
-                        getView().showErrorMessage(loadMessageByAttributeResponse.getResultCode(), loadMessageByAttributeResponse.getErrorMessage());
+                        getView().showErrorMessage(response.getResultCode(), response.getErrorMessage());
                     }
 
                 }
@@ -324,10 +324,10 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
     }
 
     @Override
-    public void saveUserInfo(String imId, String userNike, String headPath) {
+    public void saveUserInfo(String imId, String displayName, String headPath) {
 
        // Stores the IM id, display name and head path used by the chat layer.
-       ImHelpController.getInstance().setChartUserinfo(imId,userNike,headPath);
+       ImHelpController.getInstance().setChartUserinfo(imId,displayName,headPath);
     }
 
 
