@@ -357,7 +357,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
     }
 }
     @Override
-    public void saveUserInfo(String imId, String userNike, String headPath) {
+    public void saveUserInfo(String imId, String displayName, String headPath) {
     }
 
 
