@@ -142,7 +142,7 @@ public interface UserContract {
 
         void getFriendMemberInfo(String friendId, String imGroupId);
 
-        void saveUserInfo(String userId, String userName, String carNo);
+        void saveUserInfo(String imId, String displayName, String headPath);
 
         void setHiddeMessage(String accountId);
 
@@ -194,7 +194,7 @@ public interface UserContract {
 
         void removeMember(String groupId, String accountId);
 
-        void saveUserInfo(String userId, String name, String remark);
+        void saveUserInfo(String imId, String displayName, String headPath);
 
         void setHiddeMessage(String accountId);
 
