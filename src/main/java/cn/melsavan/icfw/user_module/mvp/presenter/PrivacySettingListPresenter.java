@@ -86,7 +86,7 @@ public class PrivacySettingListPresenter extends BasePresenter<UserContract.Mode
         mModel.updatePrivatyPermissions(showFleet, showCar, showPost).compose(RxLifecycleUtils.<LMResponse>bindToLifecycle(mRootView)).flatMap(new Function<LMResponse, ObservableSource<QueryPersonalHomepageResponse>>()
         {
             @Override
-            public ObservableSource<QueryPersonalHomepageResponse> apply(LMResponse mLMResponse) throws Exception {
+            public ObservableSource<QueryPersonalHomepageResponse> apply(LMResponse response) throws Exception {
                 return mModel.getUserHomeInfo(mService.getUserId());
             }
         }).subscribeWith(new BaseSubscriber<QueryPersonalHomepageResponse>()
@@ -97,8 +97,8 @@ public class PrivacySettingListPresenter extends BasePresenter<UserContract.Mode
             }
 
             @Override
-            public void onNext(QueryPersonalHomepageResponse mLMResponse) {
-                mRootView.updatePrivatyPermissions(mLMResponse);
+            public void onNext(QueryPersonalHomepageResponse response) {
+                mRootView.updatePrivatyPermissions(response);
             }
         });
     }
@@ -109,7 +109,7 @@ public class PrivacySettingListPresenter extends BasePresenter<UserContract.Mode
         mModel.changeAuthentication(memberProfileInfo).compose(RxLifecycleUtils.<LMResponse>bindToLifecycle(mRootView)).flatMap(new Function<LMResponse, ObservableSource<QueryFriendMemberInfoResponse>>()
         {
             @Override
-            public ObservableSource<QueryFriendMemberInfoResponse> apply(LMResponse mLMResponse) throws Exception {
+            public ObservableSource<QueryFriendMemberInfoResponse> apply(LMResponse response) throws Exception {
                 return mModel.getUserPrivacyInfo("3");
             }
         }).subscribeWith(new BaseSubscriber<QueryFriendMemberInfoResponse>()
@@ -120,8 +120,8 @@ public class PrivacySettingListPresenter extends BasePresenter<UserContract.Mode
             }
 
             @Override
-            public void onNext(QueryFriendMemberInfoResponse mLMResponse) {
-                mRootView.updateUserPrivacyInfo(mLMResponse);
+            public void onNext(QueryFriendMemberInfoResponse response) {
+                mRootView.updateUserPrivacyInfo(response);
             }
         });
     }
