@@ -54,11 +54,11 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
                       }
 
                       @Override
-                      public void onDataGetSuccess(RemoveFriendFleetResponse addFriendEntityResponse) {
+                      public void onDataGetSuccess(RemoveFriendFleetResponse removeFriendFleetResponse) {
                           // Only result code "100" counts as success; any other code, including
                           // null, goes to showErrorMessage. Calling equals on the literal keeps a
                           // null code from throwing.
-                          if ("100".equals(addFriendEntityResponse.getResultCode())) {
+                          if ("100".equals(removeFriendFleetResponse.getResultCode())) {
 
                               // The response can arrive after the view has detached, so the view
                               // is only notified while attached.
@@ -66,7 +66,7 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
                                   getView().onRemoveMemberFinished();
                               }
                           } else {
-                              showErrorMessage(addFriendEntityResponse.getResultCode(), addFriendEntityResponse.getErrorMessage());
+                              showErrorMessage(removeFriendFleetResponse.getResultCode(), removeFriendFleetResponse.getErrorMessage());
                           }
                       }
 
