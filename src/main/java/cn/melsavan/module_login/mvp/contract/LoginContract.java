@@ -38,7 +38,7 @@ public interface LoginContract {
 
         default void loginScuess(LoginResponse loginResponse){}
 
-        default void changePasswordSuccess(LMResponse loginResponse){}
+        default void changePasswordSuccess(LMResponse response){}
 
 
         default void userNameOrPasswordError(){}
@@ -46,7 +46,7 @@ public interface LoginContract {
 
         default void loginoutFailure(ApiException exception){}
 
-        default void logoutScuess(LogoutResponse loginResponse){}
+        default void logoutScuess(LogoutResponse logoutResponse){}
     }
 
     /**
