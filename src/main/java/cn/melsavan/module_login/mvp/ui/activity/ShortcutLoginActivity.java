@@ -166,16 +166,16 @@ public class ShortcutLoginActivity extends LmkjBaseActivity<LoginPresenter> impl
     }
 
     @Override
-    public void loginScuess(LoginResponse userInfoResponse) {
+    public void loginScuess(LoginResponse loginResponse) {
         // The result code must be a numeric string, otherwise Integer.valueOf throws.
-        switch (Integer.valueOf(userInfoResponse.getResultCode())) {
+        switch (Integer.valueOf(loginResponse.getResultCode())) {
             case ApiResultCode.PersonalSettingCode:
                 ARouter.getInstance().build("/app/PersonalSettingActivity").navigation();
                 break;
             // No break here: after the error message, 1040 also closes the keyboard and finishes,
             // like every code other than 278.
             case 1040:
-                showMessage(userInfoResponse.getErrorMessage());//错误提示
+                showMessage(loginResponse.getErrorMessage());//错误提示
             default:
                 closeKeybord();
                 finish();
