@@ -167,8 +167,7 @@ public class MessageAdapter extends BaseAdapter {
 
         public Date stringToDate(String dateString, String pattern) throws ParseException {
             SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-            Date date = dateFormat.parse(dateString);
-            return date;
+            return dateFormat.parse(dateString);
         }
 
         public long stringToLong(String strTime, String formatType)
@@ -177,8 +176,7 @@ public class MessageAdapter extends BaseAdapter {
             if (date == null) {
                 return 0;
             } else {
-                long currentTime = date.getTime(); // date类型转成long类型
-                return currentTime;
+                return date.getTime(); // date类型转成long类型
             }
         }
 
