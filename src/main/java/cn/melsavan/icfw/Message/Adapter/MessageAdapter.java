@@ -155,8 +155,7 @@ public class MessageAdapter extends BaseAdapter {
          */
         public Date stringToDate(String strTime, String formatType) throws ParseException {
             SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-            Date date = formatter.parse(strTime);
-            return date;
+            return formatter.parse(strTime);
         }
 
         public long stringToLong(String strTime, String formatType) throws ParseException {
@@ -164,8 +163,7 @@ public class MessageAdapter extends BaseAdapter {
             if (date == null) {
                 return 0;
             } else {
-                long currentTime = date.getTime(); // date类型转成long类型
-                return currentTime;
+                return date.getTime(); // date类型转成long类型
             }
         }
 
