@@ -269,8 +269,7 @@ public class MessageLocalDataSource implements MessageDataSource {
         if (date == null) {
             return 0;
         } else {
-            long currentTime = date.getTime(); // date类型转成long类型
-            return currentTime;
+            return date.getTime(); // date类型转成long类型
         }
     }
     @Override
