@@ -264,7 +264,6 @@ public class LoginDataHelper {
     }
 
     public String getLastLoginName() {
-        String value = mSharedPreferences.getString(LastLoginName, "");
-        return value;
+        return mSharedPreferences.getString(LastLoginName, "");
     }
 }
