@@ -180,12 +180,12 @@ public class LoginDataManager  {
                 memberData = user.getMember();
                 // login() has already run, so this returns the stored previous user rather than an
                 // empty one.
-                MemberData iridesUserData = LoginDataHelper.getInstance().getCurrentUser();
-                if (!TextUtils.isEmpty(iridesUserData.getId()) && !TextUtils.isEmpty(user.getMember().getId())) {
+                MemberData previousUser = LoginDataHelper.getInstance().getCurrentUser();
+                if (!TextUtils.isEmpty(previousUser.getId()) && !TextUtils.isEmpty(user.getMember().getId())) {
                     // Keeps the previously chosen default car only when the same member logs in
                     // again.
-                    if (iridesUserData.getId().equals(user.getMember().getId())) {
-                        memberData.setDefaultCar(iridesUserData.getDefaultCar());
+                    if (previousUser.getId().equals(user.getMember().getId())) {
+                        memberData.setDefaultCar(previousUser.getDefaultCar());
                     }
                 }
                 LoginDataHelper.getInstance().saveUserData(memberData);
