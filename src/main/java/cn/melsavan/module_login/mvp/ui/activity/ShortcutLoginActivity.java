@@ -190,7 +190,7 @@ public class ShortcutLoginActivity extends LmkjBaseActivity<LoginPresenter> impl
     }
 
     @Override
-    public void loginFailure(ApiException apiexcetion) {
+    public void loginFailure(ApiException exception) {
     }
 
 
