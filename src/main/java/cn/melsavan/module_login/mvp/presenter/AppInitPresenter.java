@@ -85,19 +85,19 @@ public class AppInitPresenter extends BasePresenter<LoginContract.Model, LoginCo
         ClipShopData data = null;
         try {
             ClipboardManager cm = (ClipboardManager) app.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            String msg = cm.getPrimaryClip().getItemAt(0).getText().toString();
+            String clipText = cm.getPrimaryClip().getItemAt(0).getText().toString();
             Map<String, String> map = new HashMap<String, String>();
-            String param = TruncateUrlPage(msg);
+            String param = TruncateUrlPage(clipText);
             if (param != null) {
-                String[] arrTemp = param.split("[&]");
-                if (arrTemp != null) {
-                    for (String str : arrTemp) {
-                        String[] qs = str.split("[=]");
-                        if (qs.length > 1) {
-                            map.put(qs[0], qs[1]);
+                String[] pairs = param.split("[&]");
+                if (pairs != null) {
+                    for (String pair : pairs) {
+                        String[] keyValue = pair.split("[=]");
+                        if (keyValue.length > 1) {
+                            map.put(keyValue[0], keyValue[1]);
                         } else {
-                            if (!TextUtils.isEmpty(qs[0])) {
-                                map.put(qs[0], "");
+                            if (!TextUtils.isEmpty(keyValue[0])) {
+                                map.put(keyValue[0], "");
                             }
                         }
 
@@ -106,7 +106,7 @@ public class AppInitPresenter extends BasePresenter<LoginContract.Model, LoginCo
                 }
             }
             if (!TextUtils.isEmpty(map.get("type")) && map.get("type").equals("3") && !TextUtils.isEmpty(map.get("id"))) {
-                data = new ClipShopData(msg, map.get("id"));
+                data = new ClipShopData(clipText, map.get("id"));
             }
         } catch (Exception e) {
             e.printStackTrace();
