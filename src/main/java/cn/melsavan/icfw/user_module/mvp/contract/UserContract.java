@@ -80,7 +80,7 @@ public interface UserContract {
         Observable<BaseResponse>updateUserInfo(QueryUserInfoResponse body);
         Observable<QueryUserInfoResponse>queryUserInfo();
         Observable<ManageOrderResponse>loadManageOrder();
-        Observable<CreateStoreSignResponse> signForPlatform(String bussinesId);
+        Observable<CreateStoreSignResponse> signForPlatform(String memberPosition);
         Observable<LMResponse>updateUserNameAndPassWord(String userId,String userName,String PassWord,String email);
         Observable<UploadResponse>uploadUserHead(String userId,List<String> paths);
         Observable<LMResponse>updatePrivatyPermissions(String type,String params,String action);

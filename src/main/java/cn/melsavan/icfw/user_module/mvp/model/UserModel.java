@@ -66,9 +66,9 @@ public class UserModel extends BaseModel implements UserContract.Model {
 
 
 	@Override
-	public Observable<CreateStoreSignResponse> signForPlatform(String token) {
+	public Observable<CreateStoreSignResponse> signForPlatform(String memberPosition) {
 		CreateStoreSignRequest request=new CreateStoreSignRequest();
-		request.setMemberPosition(token);
+		request.setMemberPosition(memberPosition);
 		// The proxy unwraps the SignApiResult envelope, so the Observable emits only the inner
 		// CreateStoreSignResponse. The trailing {} makes an anonymous subclass, which keeps the
 		// generic arguments readable at runtime.

@@ -95,8 +95,8 @@ public class UserPresenter extends BasePresenter<UserContract.Model, UserContrac
      * isToast only controls whether an error is shown. A successful response always reaches the
      * view.
      */
-    public void signForPlateForm(String appId, boolean isToast) {
-        mModel.signForPlatform(appId)
+    public void signForPlateForm(String memberPosition, boolean isToast) {
+        mModel.signForPlatform(memberPosition)
                 .doOnSubscribe(disposable -> mRootView.showLoading())
                 .doFinally(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))

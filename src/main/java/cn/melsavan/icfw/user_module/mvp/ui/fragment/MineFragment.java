@@ -167,21 +167,21 @@ public class MineFragment extends LmkjBaseFragment<UserPresenter> implements Use
         // Taps within 1500 ms are dropped, so rapid taps send one sign-in request.
         RxView.setOnClickListeners(1500l, new RxView.Action1<View>() {
             @Override
-            public void onClick(View t) {
+            public void onClick(View view) {
                 if (chekLogin()) {
-                    String plateform = LocationDataHelper.getCurrentProvince(getContext()) + LocationDataHelper.getCurrentCity(getContext())
+                    String memberPosition = LocationDataHelper.getCurrentProvince(getContext()) + LocationDataHelper.getCurrentCity(getContext())
                             + LocationDataHelper.getCurrentDistrict(getContext()) + LocationDataHelper.getCurrentStreet(getContext());
                     // The flag is true for a tap here and false for the automatic call in sign().
-                    mPresenter.signForPlateForm(plateform, true);
+                    mPresenter.signForPlateForm(memberPosition, true);
                 }
             }
         }, tv_signText);
     }
 
     public void sign() {
-        String plateform = LocationDataHelper.getCurrentProvince(getContext()) + LocationDataHelper.getCurrentCity(getContext())
+        String memberPosition = LocationDataHelper.getCurrentProvince(getContext()) + LocationDataHelper.getCurrentCity(getContext())
                 + LocationDataHelper.getCurrentDistrict(getContext()) + LocationDataHelper.getCurrentStreet(getContext());
-        mPresenter.signForPlateForm(plateform, false);
+        mPresenter.signForPlateForm(memberPosition, false);
     }
 
     @Override
