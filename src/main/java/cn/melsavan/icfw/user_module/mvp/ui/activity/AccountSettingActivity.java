@@ -351,22 +351,22 @@ public class AccountSettingActivity extends LmkjBaseActivity<UserPresenter> impl
         if (mLocationPicker == null)
             mLocationPicker = new LocationPicker(this, new OptionPicker.OnOptionSelectListener() {
                 @Override
-                public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] s) {
+                public void onOptionSelect(OptionPicker picker, int[] selectedPosition, OptionDataSet[] items) {
 
                     // The picker yields up to three levels. A deeper level is null when the chosen
                     // region has no further level.
-                    XmlParserHandler.TreeNode select1OptionDataSet = (XmlParserHandler.TreeNode) s[0];
-                    XmlParserHandler.TreeNode select2OptionDataSet = (XmlParserHandler.TreeNode) s[1];
-                    XmlParserHandler.TreeNode select3OptionDataSet = (XmlParserHandler.TreeNode) s[2];
+                    XmlParserHandler.TreeNode level1 = (XmlParserHandler.TreeNode) items[0];
+                    XmlParserHandler.TreeNode level2 = (XmlParserHandler.TreeNode) items[1];
+                    XmlParserHandler.TreeNode level3 = (XmlParserHandler.TreeNode) items[2];
                     // Names are joined with no separator, e.g. level 1 + level 2 + level 3, or
                     // fewer parts when the deeper levels are null.
                     String location = "";
-                    if (select2OptionDataSet == null)
-                        location = select1OptionDataSet.getName();
-                    else if (select3OptionDataSet == null)
-                        location = select1OptionDataSet.getName() + select2OptionDataSet.getName();
+                    if (level2 == null)
+                        location = level1.getName();
+                    else if (level3 == null)
+                        location = level1.getName() + level2.getName();
                     else
-                        location = select1OptionDataSet.getName() + select2OptionDataSet.getName() + select3OptionDataSet.getName();
+                        location = level1.getName() + level2.getName() + level3.getName();
 
                     mPresenter.updateLoaction(location);
                 }
