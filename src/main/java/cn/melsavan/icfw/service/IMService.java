@@ -392,14 +392,14 @@ public class IMService extends Service {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     sourceBitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
                     String fileName = System.currentTimeMillis() + ".jpg";
-                    File iconFile = new File(Environment.getExternalStorageDirectory() .getAbsolutePath() + "/MelsaVan/MelsaVanTemps");
-                    if (!iconFile.exists()) {
-                        iconFile.mkdirs();
+                    File tempDir = new File(Environment.getExternalStorageDirectory() .getAbsolutePath() + "/MelsaVan/MelsaVanTemps");
+                    if (!tempDir.exists()) {
+                        tempDir.mkdirs();
                     }
-                    ImageUtil.saveBitmap(iconFile, fileName, sourceBitmap);
+                    ImageUtil.saveBitmap(tempDir, fileName, sourceBitmap);
                     // From here the upload sends the reduced JPEG saved in the temp folder. If
                     // decoding gave no bitmap, the original file is uploaded unchanged.
-                    file = new File(iconFile,fileName);
+                    file = new File(tempDir,fileName);
 
                     try {
                         // The real pixel size of the reduced image goes into the same payload body
