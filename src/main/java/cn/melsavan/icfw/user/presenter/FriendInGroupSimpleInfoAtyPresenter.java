@@ -26,14 +26,14 @@ public class FriendInGroupSimpleInfoAtyPresenter extends BasePresenterImpl<UserC
     public final static String TAG = "FriendInGroupSimpleInfoAtyPresenter";
 
     public UserRepository userRepository;
-    public FriendInGroupSimpleInfoAtyPresenter(@NonNull UserRepository userRepository, @NonNull UserContract.IFriendInGroupSimpleInfoAtyView addFriendEntityView) {
+    public FriendInGroupSimpleInfoAtyPresenter(@NonNull UserRepository userRepository, @NonNull UserContract.IFriendInGroupSimpleInfoAtyView view) {
 
         this.userRepository = userRepository;
 
         // The view is attached before setPresenter, so the view can use the presenter with a view
         // already attached.
-        this.attachView(addFriendEntityView);
-        addFriendEntityView.setPresenter(TAG, this);
+        this.attachView(view);
+        view.setPresenter(TAG, this);
     }
 
     /**
