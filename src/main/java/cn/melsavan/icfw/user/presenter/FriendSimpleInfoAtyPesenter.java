@@ -31,10 +31,10 @@ public class FriendSimpleInfoAtyPesenter extends BasePresenterImpl<UserContract.
      */
     private MemberData userData = new MemberData(); //Current user information
 
-    public FriendSimpleInfoAtyPesenter(@NonNull UserRepository userRepository, @NonNull UserContract.IFriendInfoView addBlacklistEntityView) {
+    public FriendSimpleInfoAtyPesenter(@NonNull UserRepository userRepository, @NonNull UserContract.IFriendInfoView view) {
 
         this.userRepository = userRepository;
-        this.attachView(addBlacklistEntityView);
+        this.attachView(view);
         // getView() returns the view attached just above.
         getView().setPresenter(TAG, this);
     }
