@@ -94,7 +94,7 @@ public interface UserSettingContract {
      * implemented by both.
      */
     interface IndexPresenter extends BasePresenter {
-        void index(String shopId,String userId, String nickName, String imei);
+        void index(String shopId,String weixinOpenId, String imei, String mobileType);
 
         void queryStore();
     }

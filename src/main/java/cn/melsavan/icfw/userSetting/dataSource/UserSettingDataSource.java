@@ -43,7 +43,7 @@ public interface UserSettingDataSource extends BaseDataSource {
      * Implementations forward the values by position, so reordering the parameters here changes
      * what the server receives.
      */
-    void index(String userName,String nickName,String imei,String mobileType,@NonNull LoadDataCallback<QueryHomePageResponse> callback);
+    void index(String shopId,String weixinOpenId,String imei,String mobileType,@NonNull LoadDataCallback<QueryHomePageResponse> callback);
 
     void loadFavorFunctionList(@NonNull LoadDataCallback<ListServiceResponse> callback);
 

@@ -92,8 +92,8 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void index(String userName,String nickName,String imei,String mobileType,@NonNull LoadDataCallback<QueryHomePageResponse> callback) {
-        mUserSettingRemoteDataSource.index(userName,nickName,imei,mobileType,callback);
+    public void index(String shopId,String weixinOpenId,String imei,String mobileType,@NonNull LoadDataCallback<QueryHomePageResponse> callback) {
+        mUserSettingRemoteDataSource.index(shopId,weixinOpenId,imei,mobileType,callback);
     }
 
     @Override

@@ -88,14 +88,12 @@ public class UserSettingRemoteDataSource implements UserSettingDataSource {
     }
 
     @Override
-    public void index(String mShopId, String mWeinxinOpenId, String imei, String mImeiType, @NonNull final BaseDataSource.LoadDataCallback<QueryHomePageResponse> callback) {
+    public void index(String shopId, String weixinOpenId, String imei, String mobileType, @NonNull final BaseDataSource.LoadDataCallback<QueryHomePageResponse> callback) {
         QueryHomePageRequest request = new QueryHomePageRequest();
-        // The parameter spelled mWeinxinOpenId is what fills the request's weixinOpenId.
-        request.setWeixinOpenId(mWeinxinOpenId);
+        request.setWeixinOpenId(weixinOpenId);
         request.setImei(imei);
-        request.setShopId(mShopId);
-        // The value passed as mImeiType is sent in the mobileType field, next to the imei.
-        request.setMobileType(mImeiType);
+        request.setShopId(shopId);
+        request.setMobileType(mobileType);
         // This uses the three-argument post with 10000, like login, logout, quickLogin and
         // queryStore. The other methods use the two-argument overload.
         LmkjHttpUtil.post(request, 10000, new LmkjHttpCallBack() {
