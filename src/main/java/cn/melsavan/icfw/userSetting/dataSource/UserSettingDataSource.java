@@ -36,10 +36,9 @@ public interface UserSettingDataSource extends BaseDataSource {
 
     void queryStore(@NonNull LoadDataCallback<QueryStoreResponse> callback);
 
-    void loadRecommendList(String destReportType,String destReportId,@NonNull LoadDataCallback<ListRecommendExResponse> callback);
+    void loadRecommendList(String position,String type,@NonNull LoadDataCallback<ListRecommendExResponse> callback);
 
     /**
-     * These parameter names differ from the presenter's index(shopId, userId, nickName, imei).
      * Implementations forward the values by position, so reordering the parameters here changes
      * what the server receives.
      */
@@ -47,29 +46,21 @@ public interface UserSettingDataSource extends BaseDataSource {
 
     void loadFavorFunctionList(@NonNull LoadDataCallback<ListServiceResponse> callback);
 
-    void loadSignsMemberList(String day,String destMobile,@NonNull LoadDataCallback<ListSignsByMemberResponse> callback);
+    void loadSignsMemberList(String fleetId,String day,@NonNull LoadDataCallback<ListSignsByMemberResponse> callback);
 
-    /**
-     * The presenter's login takes (shopId, userName, pwd), while this signature names them
-     * (userName, nickName, pwd). Only the position of each value carries through.
-     */
-    void login(String userName,String nickName,String pwd,@NonNull LoadDataCallback<LoginResponse> callback);
+    void login(String weixinOpenId,String userName,String userPwd,@NonNull LoadDataCallback<LoginResponse> callback);
 
     void logout(@NonNull LoadDataCallback<LogoutResponse> callback);
 
     void queryGesture(@NonNull LoadDataCallback<QueryGestureResponse> callback);
 
-    /**
-     * The repository names these parameters (userName, nickName, userValidate) but forwards them
-     * in the same order. From this interface's view, the first value is still the mobile number.
-     */
-    void quickLogin(String userMobile,String userName,String userValidate,@NonNull LoadDataCallback<QuickLoginResponse> callback);
+    void quickLogin(String phoneNumber,String weixinOpenId,String validateCode,@NonNull LoadDataCallback<QuickLoginResponse> callback);
 
-    void register(String mobileNum,String userId,String nickName,String pwd,@NonNull LoadDataCallback<RegisterResponse> callback);
+    void register(String userName,String userPwd,String nickName,String mobile,@NonNull LoadDataCallback<RegisterResponse> callback);
 
-    void sendValidateCode(String mobileNum,String purpose,String userId,@NonNull LoadDataCallback<SendValidateCodeResponse> callback);
+    void sendValidateCode(String userName,String phoneNumber,String type,@NonNull LoadDataCallback<SendValidateCodeResponse> callback);
 
-    void updateDefaultShop(String defaultShopId, String userId,@NonNull LoadDataCallback<UpdateDefaultShopResponse> callback);
+    void updateDefaultShop(String shopId, String qrCodeText,@NonNull LoadDataCallback<UpdateDefaultShopResponse> callback);
 
     void updateServiceFunction(List<MemberFunctionData> datas,@NonNull LoadDataCallback<UpdateServiceResponse> callback);
 
@@ -79,13 +70,13 @@ public interface UserSettingDataSource extends BaseDataSource {
 
     void updateMobile(String newNum,@NonNull LoadDataCallback<UpdateMobileResponse> callback);
 
-    void updatePwd(String oldPwd,String newPwd,String form,@NonNull LoadDataCallback<UpdatePwdResponse> callback);
+    void updatePwd(String oldPwd,String newPwd,String type,@NonNull LoadDataCallback<UpdatePwdResponse> callback);
 
     void updateUser(UpdateUserRequest request,@NonNull LoadDataCallback<UpdateUserInfoResponse> callback);
 
     void queryMoveCarInfo(@NonNull LoadDataCallback<QueryMoveCarResponse> callback);
 
-    void updateMoveCarCode(String movecode,String userid,@NonNull LoadDataCallback<UpdateMoveCarBindingResponse> callback);
+    void updateMoveCarCode(String mobile,String moveCarCode,@NonNull LoadDataCallback<UpdateMoveCarBindingResponse> callback);
 
     void queryMoveCarMobile(String movecode,@NonNull LoadDataCallback<QueryMoveCarMobileResponse> callback);
 

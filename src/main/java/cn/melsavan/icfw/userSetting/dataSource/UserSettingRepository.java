@@ -87,8 +87,8 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void loadRecommendList(String destReportType, String destReportId,@NonNull LoadDataCallback<ListRecommendExResponse> callback) {
-        mUserSettingRemoteDataSource.loadRecommendList(destReportType,destReportId,callback);
+    public void loadRecommendList(String position, String type,@NonNull LoadDataCallback<ListRecommendExResponse> callback) {
+        mUserSettingRemoteDataSource.loadRecommendList(position,type,callback);
     }
 
     @Override
@@ -102,16 +102,16 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void loadSignsMemberList(String day, String destMobile,@NonNull LoadDataCallback<ListSignsByMemberResponse> callback) {
+    public void loadSignsMemberList(String fleetId, String day,@NonNull LoadDataCallback<ListSignsByMemberResponse> callback) {
 
     }
 
     @Override
-    public void login(String userName,String nickName,String pwd,@NonNull final LoadDataCallback<LoginResponse> callback) {
+    public void login(String weixinOpenId,String userName,String userPwd,@NonNull final LoadDataCallback<LoginResponse> callback) {
         // Wraps the caller's callback and relays each of the four hooks one-to-one. Work that must
         // happen before the caller sees a successful login belongs in the wrapper's
         // onDataGetSuccess, ahead of the relay.
-        mUserSettingRemoteDataSource.login(userName, nickName, pwd, new LoadDataCallback<LoginResponse>() {
+        mUserSettingRemoteDataSource.login(weixinOpenId, userName, userPwd, new LoadDataCallback<LoginResponse>() {
             @Override
             public void onDataGetPre() {
                 callback.onDataGetPre();
@@ -145,11 +145,9 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void quickLogin(String userName,String nickName,String userValidate,@NonNull final LoadDataCallback<QuickLoginResponse> callback) {
-        // Same relay pattern as login. The parameter names differ from the interface's
-        // (userMobile, userName), but values keep their positions, so the first one is the mobile
-        // number.
-        mUserSettingRemoteDataSource.quickLogin(userName,nickName,userValidate,new LoadDataCallback<QuickLoginResponse>() {
+    public void quickLogin(String phoneNumber,String weixinOpenId,String validateCode,@NonNull final LoadDataCallback<QuickLoginResponse> callback) {
+        // Same relay pattern as login.
+        mUserSettingRemoteDataSource.quickLogin(phoneNumber,weixinOpenId,validateCode,new LoadDataCallback<QuickLoginResponse>() {
             @Override
             public void onDataGetPre() {
                 callback.onDataGetPre();
@@ -173,18 +171,18 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void register(String mobileNum, String userId, String nickName, String pwd, @NonNull LoadDataCallback<RegisterResponse> callback) {
+    public void register(String userName, String userPwd, String nickName, String mobile, @NonNull LoadDataCallback<RegisterResponse> callback) {
 
     }
 
     @Override
-    public void sendValidateCode(String mobileNum, String purpose, String userId, @NonNull LoadDataCallback<SendValidateCodeResponse> callback) {
+    public void sendValidateCode(String userName, String phoneNumber, String type, @NonNull LoadDataCallback<SendValidateCodeResponse> callback) {
 
     }
 
     @Override
-    public void updateDefaultShop(String defaultShopId, String userId,@NonNull LoadDataCallback<UpdateDefaultShopResponse> callback) {
-        mUserSettingRemoteDataSource.updateDefaultShop(defaultShopId, userId,callback);
+    public void updateDefaultShop(String shopId, String qrCodeText,@NonNull LoadDataCallback<UpdateDefaultShopResponse> callback) {
+        mUserSettingRemoteDataSource.updateDefaultShop(shopId, qrCodeText,callback);
     }
 
     @Override
@@ -208,7 +206,7 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void updatePwd(String oldPwd, String newPwd, String form,@NonNull LoadDataCallback<UpdatePwdResponse> callback) {
+    public void updatePwd(String oldPwd, String newPwd, String type,@NonNull LoadDataCallback<UpdatePwdResponse> callback) {
 
     }
 
@@ -223,8 +221,8 @@ public class UserSettingRepository implements UserSettingDataSource {
     }
 
     @Override
-    public void updateMoveCarCode(String movecode, String userid, @NonNull LoadDataCallback<UpdateMoveCarBindingResponse> callback) {
-        mUserSettingRemoteDataSource.updateMoveCarCode(movecode,userid,callback);
+    public void updateMoveCarCode(String mobile, String moveCarCode, @NonNull LoadDataCallback<UpdateMoveCarBindingResponse> callback) {
+        mUserSettingRemoteDataSource.updateMoveCarCode(mobile,moveCarCode,callback);
     }
 
     @Override
