@@ -62,8 +62,8 @@ public interface UserSettingContract {
          * resolved.
          */
         void saveUserInfo(LoginResponse response, String pwd, RoleManager.ROLE_ENUM role);
-        void login(String shopId, String userName, String pwd);
-        void quickLogin(String phoneNumber, String userValidate, String shopId);
+        void login(String weixinOpenId, String userName, String pwd);
+        void quickLogin(String phoneNumber, String weixinOpenId, String validateCode);
 
         AdData getAdData();
 
