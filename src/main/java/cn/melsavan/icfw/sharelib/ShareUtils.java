@@ -337,11 +337,11 @@ public class ShareUtils implements LifecycleObserver {
                             double bitmapKB= bytes.length/1024;
                             double targetKB=30;
                             // The scale factor is the square root of the size ratio because width
-                            // and height both shrink. For example, 120 KB gives aa = 4, and
+                            // and height both shrink. For example, 120 KB gives sizeRatio = 4, and
                             // 800x600 becomes 400x300, a quarter of the pixels, aiming near 30 KB.
                             if(bitmapKB>targetKB){
-                                double aa= bitmapKB/targetKB;
-                                resource=zoomImage(resource,resource.getWidth()/Math.sqrt(aa),resource.getHeight()/Math.sqrt(aa));
+                                double sizeRatio= bitmapKB/targetKB;
+                                resource=zoomImage(resource,resource.getWidth()/Math.sqrt(sizeRatio),resource.getHeight()/Math.sqrt(sizeRatio));
                             }
                             UMImage thumb =  new UMImage(mContext, resource);
                             web.setThumb(thumb);
