@@ -19,7 +19,7 @@ public class Vistor extends BaseRole
 	{
 		// Only the default branch returns the base result. The branches listed here always return
 		// false, even though they start an activity.
-		boolean doC=false;
+		boolean handled=false;
 		switch (functionID) {
 			case OnlineHelp:
 			case DriveBehaviourAnalysis:
@@ -38,9 +38,9 @@ public class Vistor extends BaseRole
 				doMechanicalHelp(context, bundle);
 				break;
 			default:
-				doC = super.doFuction(context, functionID, bundle);
+				handled = super.doFuction(context, functionID, bundle);
 		}
-		return doC;
+		return handled;
 	}
 
 	void showAlertDialog(Context context)
