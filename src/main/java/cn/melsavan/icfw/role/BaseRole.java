@@ -266,13 +266,13 @@ public class BaseRole {
     }
 
     /**
-     * metionValue must be an exact constant name.
+     * functionName must be an exact constant name.
      */
-    public boolean doFuction(Context context, String metionValue, Bundle bundle) {
+    public boolean doFuction(Context context, String functionName, Bundle bundle) {
         boolean bExc = false;
         // valueOf never returns null. For an unknown name it throws IllegalArgumentException, and
         // for a null name it throws NullPointerException, to the caller.
-        FUNCTION_ENUM meunId = FUNCTION_ENUM.valueOf(metionValue);
+        FUNCTION_ENUM meunId = FUNCTION_ENUM.valueOf(functionName);
         if (meunId != null) {
             bExc = doFuction(context, meunId, bundle);
         }
@@ -639,12 +639,12 @@ public class BaseRole {
      * simply stop.
      */
     public boolean isLogin(Context context){
-        boolean logincy = ArmsUtils.obtainAppComponentFromContext(context).userService().isLogin();
-        if ( !logincy){
+        boolean loggedIn = ArmsUtils.obtainAppComponentFromContext(context).userService().isLogin();
+        if ( !loggedIn){
             ARouter.getInstance().build("/login/LoginActivity").navigation(context);
         }
 
-        return logincy;
+        return loggedIn;
     }
 
     public void doLowInterestStage(Context context, Bundle bundle) {
