@@ -78,7 +78,7 @@ public class ChatUserProfileProvider implements EaseUI.EaseUserProfileProvider {
 				 // indexOf gives -1 and substring throws, so the method returns null.
 				 if(user == null ) {
 					
-					 String na = null;
+					 String contactName = null;
 					 String tmp = null;
 					 if(Common.ReleaseVer)
 					 {
@@ -90,8 +90,8 @@ public class ChatUserProfileProvider implements EaseUI.EaseUserProfileProvider {
 					 }
 					
 					 try{
-						 na = username.substring(username.indexOf(tmp));
-						 user = users.get(na);
+						 contactName = username.substring(username.indexOf(tmp));
+						 user = users.get(contactName);
 					 }catch (Exception e) {
 						 user = null;
 						 return user;
