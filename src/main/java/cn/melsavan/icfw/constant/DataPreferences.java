@@ -194,8 +194,8 @@ public class DataPreferences {
 		return mPref.getString("wetherInfo", "");
 	}
 
-	public void setLastWetherInfo(String whther) {
-		mEditor.putString("wetherInfo", whther);
+	public void setLastWetherInfo(String weatherInfo) {
+		mEditor.putString("wetherInfo", weatherInfo);
 		mEditor.commit();
 	}
 
