@@ -428,11 +428,11 @@ public class ImHelpController {
         GetAllGroupMemberRequest groupMemberReq = new GetAllGroupMemberRequest();
         groupMemberReq.setMethodName("GetAllGroupMember");
         groupMemberReq.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
-        String requestStr2 = ProjectionApplication.getGson().toJson(groupMemberReq);
-        HttpParams params2 = new HttpParams();
-        params2.put("req", requestStr2);
-        params2.put("token", "YOUR_API_TOKEN");
-        RxVolley.get("http://203.0.113.10/rest/json.jhtml", params2, new HttpCallback() {
+        String groupMemberRequestStr = ProjectionApplication.getGson().toJson(groupMemberReq);
+        HttpParams groupMemberParams = new HttpParams();
+        groupMemberParams.put("req", groupMemberRequestStr);
+        groupMemberParams.put("token", "YOUR_API_TOKEN");
+        RxVolley.get("http://203.0.113.10/rest/json.jhtml", groupMemberParams, new HttpCallback() {
             @Override
             public void onPreStart() {
                 super.onPreStart();
