@@ -207,10 +207,10 @@ public class Insurance implements Serializable {
 				return 0;
 			if (selected_img[1] == false)
 				return 0;
-			// Example: 200000 gives 459 + 2176 = 2635. setScale(0, 4) rounds half up, but on the
+			// Example: 200000 gives 459 + 2176 = 2635. setScale(0, BigDecimal.ROUND_HALF_UP) rounds half up, but on the
 			// exact binary value of the double.
 			double damageInsurance = damageInsuranceBasic + car_price * 0.01088;
-			damageInsurance = new BigDecimal(damageInsurance).setScale(0, 4)
+			damageInsurance = new BigDecimal(damageInsurance).setScale(0, BigDecimal.ROUND_HALF_UP)
 					.doubleValue();
 			return (int)damageInsurance;
 		}
@@ -223,7 +223,7 @@ public class Insurance implements Serializable {
 				return 0;
 			// Example: 200000 gives 120 + 883 = 1003.
 			double robberyInsurance = robberyInsuranceBasic + car_price * 0.004415;
-			robberyInsurance = new BigDecimal(robberyInsurance).setScale(0, 4)
+			robberyInsurance = new BigDecimal(robberyInsurance).setScale(0, BigDecimal.ROUND_HALF_UP)
 					.doubleValue();
 			return (int)robberyInsurance;
 		}
@@ -246,7 +246,7 @@ public class Insurance implements Serializable {
 				cost = 0.0015;
 			}
 			double classInsurace = car_price * cost;
-			classInsurace = new BigDecimal(classInsurace).setScale(0, 4)
+			classInsurace = new BigDecimal(classInsurace).setScale(0, BigDecimal.ROUND_HALF_UP)
 					.doubleValue();
 
 			return (int)classInsurace;
@@ -260,7 +260,7 @@ public class Insurance implements Serializable {
 				return 0;
 			double combustionInsurance = car_price * 0.0015;
 			BigDecimal b = new BigDecimal(combustionInsurance);
-			combustionInsurance = b.setScale(0, 4).doubleValue();
+			combustionInsurance = b.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
 			return (int)combustionInsurance;
 		}
 
@@ -273,7 +273,7 @@ public class Insurance implements Serializable {
 			// This recomputes both parts, so a deselected part adds 0. Example: (2635 + 924) * 0.2
 			// = 711.8, rounded to 712.
 			double sdew = (getDamageInsurance() + getLiabilityInsurance()) * 0.2;
-			sdew = new BigDecimal(sdew).setScale(0, 4).doubleValue();
+			sdew = new BigDecimal(sdew).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
 			return (int)sdew;
 		}
 
@@ -286,7 +286,7 @@ public class Insurance implements Serializable {
 			// Example: 924 * 0.2 = 184.8, rounded to 185.
 			double unanswerableInsurance = getLiabilityInsurance() * 0.2;
 			unanswerableInsurance = new BigDecimal(unanswerableInsurance)
-					.setScale(0, 4).doubleValue();
+					.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue();
 			return (int)unanswerableInsurance;
 		}
 
@@ -356,7 +356,7 @@ public class Insurance implements Serializable {
 
 			1 < displacementType)
 				cost = cost * 2;
-			cost = new BigDecimal(cost).setScale(2, 4).doubleValue();
+			cost = new BigDecimal(cost).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			return (int)cost;
 		}
 

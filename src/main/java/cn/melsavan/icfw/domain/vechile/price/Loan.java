@@ -80,7 +80,7 @@ public class Loan {
 		// NumberFormatException.
 		double monInterest = L * y * Math.pow(1 + y, 12 * loansLength)
 				/ (Math.pow(1 + y, 12 * loansLength) - 1);
-		monInterest = new BigDecimal(monInterest).setScale(2, 4).doubleValue();
+		monInterest = new BigDecimal(monInterest).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		return (int)monInterest;
 
 	}
