@@ -80,23 +80,23 @@ public class Insurance implements Serializable {
 			this(price, true, "0", isLocal, damageInsuranceBasicConst, robberyInsuranceBasicConst, 1);
 		}
 
-		public Insurance(int price, boolean isCompactCar, String dis_val,
+		public Insurance(int price, boolean isCompactCar, String displacement,
 				boolean isLocal) {
-			this(price, isCompactCar, dis_val, isLocal, damageInsuranceBasicConst, robberyInsuranceBasicConst, 1);
+			this(price, isCompactCar, displacement, isLocal, damageInsuranceBasicConst, robberyInsuranceBasicConst, 1);
 		}
 
-		public Insurance(int price, boolean isCompactCar, String dis_val,
+		public Insurance(int price, boolean isCompactCar, String displacement,
 				boolean isLocal, double discount) {
-			this(price, isCompactCar, dis_val, isLocal, damageInsuranceBasicConst, robberyInsuranceBasicConst, discount);
+			this(price, isCompactCar, displacement, isLocal, damageInsuranceBasicConst, robberyInsuranceBasicConst, discount);
 		}
 
-		public Insurance(int price, boolean isCompactCar, String dis_val,
+		public Insurance(int price, boolean isCompactCar, String displacement,
 				boolean isLocal, int damageInsuranceBasic,
 				int robberyInsuranceBasic) {
-			this(price, isCompactCar, dis_val, isLocal, damageInsuranceBasic, robberyInsuranceBasic, 1);
+			this(price, isCompactCar, displacement, isLocal, damageInsuranceBasic, robberyInsuranceBasic, 1);
 		}
 		
-		public Insurance(int price, boolean isCompactCar, String dis_val,
+		public Insurance(int price, boolean isCompactCar, String displacement,
 				boolean isLocal, int damageInsuranceBasic,
 				int robberyInsuranceBasic, double discount) {
 			
@@ -109,10 +109,10 @@ public class Insurance implements Serializable {
 			// The licence fee is fixed at 500 and has no setter.
 			this.licencePrice = 500;
 			
-			// If parsing fails, displacementVal stays 0 and the type becomes 0. A null dis_val
+			// If parsing fails, displacementVal stays 0 and the type becomes 0. A null displacement
 			// throws NullPointerException, which this catch does not handle.
 			try {
-				displacementVal = Double.parseDouble(dis_val);
+				displacementVal = Double.parseDouble(displacement);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
@@ -123,24 +123,24 @@ public class Insurance implements Serializable {
 		}
 
 		// 根据排量值来获取排量的下标
-		public int getDisplacementType(Double displacementDoub) {
+		public int getDisplacementType(Double displacement) {
 			// Upper bounds are inclusive, so 1.6 gives 1, 1.8 gives 2 and 4.5 gives 6. Exactly 1.0
 			// and NaN match no branch and give 0. A null argument throws on unboxing.
 			int displacementType = 0;
 			// 排量小于等于1.0的车规定为0
-			if (displacementDoub < 1.0) {
+			if (displacement < 1.0) {
 				displacementType = 0;
-			} else if (displacementDoub > 1.0 && displacementDoub <= 1.6) {
+			} else if (displacement > 1.0 && displacement <= 1.6) {
 				displacementType = 1;
-			} else if (displacementDoub > 1.6 && displacementDoub <= 2.0) {
+			} else if (displacement > 1.6 && displacement <= 2.0) {
 				displacementType = 2;
-			} else if (displacementDoub > 2.0 && displacementDoub <= 2.5) {
+			} else if (displacement > 2.0 && displacement <= 2.5) {
 				displacementType = 3;
-			} else if (displacementDoub > 2.5 && displacementDoub <= 3.0) {
+			} else if (displacement > 2.5 && displacement <= 3.0) {
 				displacementType = 4;
-			} else if (displacementDoub > 3.0 && displacementDoub <= 4.0) {
+			} else if (displacement > 3.0 && displacement <= 4.0) {
 				displacementType = 5;
-			} else if (displacementDoub > 4.0) {
+			} else if (displacement > 4.0) {
 				displacementType = 6;
 			}
 			return displacementType;
