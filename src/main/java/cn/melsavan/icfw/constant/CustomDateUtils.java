@@ -7,52 +7,52 @@ import java.util.Date;
 public class CustomDateUtils {
 
 	/**
-	 * Whole days from fDate to today, truncated toward zero; negative when today is earlier, -1
+	 * Whole days from fromDate to today, truncated toward zero; negative when today is earlier, -1
 	 * when either date is null.
 	 */
-	public static int getIntervalDays(Date fDate, Date today) {
+	public static int getIntervalDays(Date fromDate, Date today) {
 
-		if (fDate == null || today == null) {
+		if (fromDate == null || today == null) {
 			return -1;
 		}
 
-		long intervalMilli = today.getTime() - fDate.getTime();
+		long intervalMilli = today.getTime() - fromDate.getTime();
 		return (int) (intervalMilli / (24 * 60 * 60 * 1000));
 	}
 
-	public static int getIntervalHours(Date fDate, Date today) {
+	public static int getIntervalHours(Date fromDate, Date today) {
 
-		if (fDate == null || today == null) {
+		if (fromDate == null || today == null) {
 			return -1;
 		}
 
-		long intervalMilli = today.getTime() - fDate.getTime();
+		long intervalMilli = today.getTime() - fromDate.getTime();
 		// Hours left over after whole days: 26.5 hours gives 2.
 		return (int) (intervalMilli % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
 	}
 
-	public static int getIntervalMinute(Date fDate, Date today) {
+	public static int getIntervalMinute(Date fromDate, Date today) {
 
-		if (fDate == null || today == null) {
+		if (fromDate == null || today == null) {
 			return -1;
 		}
 
-		long intervalMilli = today.getTime() - fDate.getTime();
+		long intervalMilli = today.getTime() - fromDate.getTime();
 		// Minutes left over after whole hours: 90 minutes gives 30.
 		return (int) (intervalMilli % (60 * 60 * 1000)) / (60 * 1000);
 	}
 
 	/**
 	 * Only the largest nonzero unit is reported, so 26 hours gives 1天. Under one minute still
-	 * shows 1分钟. Null for a null date or when today precedes fDate.
+	 * shows 1分钟. Null for a null date or when today precedes fromDate.
 	 */
-	public static String getIntervalDate(Date fDate, Date today) {
+	public static String getIntervalDate(Date fromDate, Date today) {
 
-		if (fDate == null || today == null) {
+		if (fromDate == null || today == null) {
 			return null;
 		}
 
-		long intervalMilli = today.getTime() - fDate.getTime();
+		long intervalMilli = today.getTime() - fromDate.getTime();
 
 		// 时间发生错误
 		if (intervalMilli < 0) {
@@ -94,8 +94,7 @@ public class CustomDateUtils {
 		cal.set(Calendar.DAY_OF_MONTH, firstDay);
 
 		SimpleDateFormat myFormatter = new SimpleDateFormat(pattern);
-		String day_first = myFormatter.format(cal.getTime());
-		return day_first;
+		return myFormatter.format(cal.getTime());
 	}
 
 	/**
@@ -112,11 +111,10 @@ public class CustomDateUtils {
 		cal.set(Calendar.DAY_OF_MONTH, 1);
 		// Day 1 is set first because this call resolves the fields. With today being the 31st and
 		// a 30-day target month, the month would otherwise roll forward.
-		int value = cal.getActualMaximum(Calendar.DATE);
-		cal.set(Calendar.DAY_OF_MONTH, value);
+		int lastDay = cal.getActualMaximum(Calendar.DATE);
+		cal.set(Calendar.DAY_OF_MONTH, lastDay);
 
 		SimpleDateFormat myFormatter = new SimpleDateFormat(pattern);
-		String day_last = myFormatter.format(cal.getTime());
-		return day_last;
+		return myFormatter.format(cal.getTime());
 	}
 }
