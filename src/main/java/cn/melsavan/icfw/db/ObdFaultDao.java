@@ -173,26 +173,26 @@ public class ObdFaultDao {
                 // the result equals the offset alone.
                 switch (datas.size()) {
                     case 1:
-                        byte temp1 = datas.get(0);
+                        byte rawByte = datas.get(0);
                         // Only "s" takes the unsigned conversion. Any other value type keeps the
                         // sign-extended value.
                         if (valueType.equals("s")) {
                             orginal = DataConvertUtils.
-                                    byteToUnsigned(temp1);
+                                    byteToUnsigned(rawByte);
                         } else
-                            orginal = temp1;
+                            orginal = rawByte;
                         break;
 
                     case 2:
                           // Two bytes are joined big-endian and cast to short, so the value is
                           // signed 16-bit. For example, 0xFF, 0x38 gives -200, and the "s" branch
                           // turns that into 65336.
-                          int  temp2 = (short) (datas.get(0) << 8 | (datas.get(1) & 0xFF));
+                          int  rawShort = (short) (datas.get(0) << 8 | (datas.get(1) & 0xFF));
                         if (valueType.equals("s")) {
                             orginal = DataConvertUtils.
-                                    shortToUnsigned((short) temp2) ;
+                                    shortToUnsigned((short) rawShort) ;
                         } else
-                            orginal = temp2;
+                            orginal = rawShort;
                         break;
 
                     case 4:
@@ -200,13 +200,13 @@ public class ObdFaultDao {
                         // because shifting it left by 24 pushes its sign-extension bits out of the
                         // int. The lower three must be masked with 0xFF, or a negative byte would
                         // fill the higher bits with ones.
-                        int temp3 = (datas.get(0) << 24 | (datas.get(1) & 0xFF) << 16
+                        int rawInt = (datas.get(0) << 24 | (datas.get(1) & 0xFF) << 16
                                 | (datas.get(2) & 0xFF) << 8 | (datas.get(3) & 0xFF));
                         if (valueType.equals("s")) {
                             orginal = DataConvertUtils.
-                                    intToUnsigned(temp3);
+                                    intToUnsigned(rawInt);
                         } else
-                            orginal = temp3;
+                            orginal = rawInt;
                         break;
                 }
 
