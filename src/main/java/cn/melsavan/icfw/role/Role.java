@@ -94,13 +94,13 @@ public class Role extends BaseRole {
                 dialog.setPositiveButton(ContextHolder.getContext().getString(R.string.bingdingEquipment),
                         v -> {
                             dialog.dismiss();
-                            Intent intent1 = new Intent(context, CarInfoEditActivity.class);
+                            Intent editIntent = new Intent(context, CarInfoEditActivity.class);
                             // These extras match the ones doCarTroubleCheck sends. Keep both in
                             // step if the keys the edit screen reads ever change.
-                            intent1.putExtra("from", 31);
-                            intent1.putExtra("isAdd", true);
-                            intent1.putExtra("iscreator", true);
-                            context.startActivity(intent1);
+                            editIntent.putExtra("from", 31);
+                            editIntent.putExtra("isAdd", true);
+                            editIntent.putExtra("iscreator", true);
+                            context.startActivity(editIntent);
                         });
                 dialog.setNegativeButton(ContextHolder.getContext().getString(R.string.abortOperation),
                         v -> dialog.dismiss());
@@ -124,11 +124,11 @@ public class Role extends BaseRole {
                 dialog.setPositiveButton(ContextHolder.getContext().getString(R.string.bingdingCar),
                         v -> {
                             dialog.dismiss();
-                            Intent intent1 = new Intent(context, CarInfoEditActivity.class);
-                            intent1.putExtra("from", 31);
-                            intent1.putExtra("isAdd", true);
-                            intent1.putExtra("iscreator", true);
-                            context.startActivity(intent1);
+                            Intent editIntent = new Intent(context, CarInfoEditActivity.class);
+                            editIntent.putExtra("from", 31);
+                            editIntent.putExtra("isAdd", true);
+                            editIntent.putExtra("iscreator", true);
+                            context.startActivity(editIntent);
                         });
                 dialog.setNegativeButton(ContextHolder.getContext().getString(R.string.abortOperation),
                         v -> dialog.dismiss());
