@@ -499,8 +499,7 @@ public class ImHelpController {
     
     public void setSoundSetting(boolean state)
     {
-    	String str = state+"";
-    	settingProvider.setSoundSetting(str);
+    	settingProvider.setSoundSetting(state+"");
     }
     public void SetDisableGroup(String id,boolean flag)
     {
@@ -535,10 +534,10 @@ public class ImHelpController {
     public String getRobotMenuMessageDigest(EMMessage message) {
 		String title = "";
 		try {
-		    JSONObject objJson = message.getJSONObjectAttribute("msgtype");
-		    if(objJson.has("choice")){
-		        JSONObject obj = objJson.getJSONObject("choice");
-		        title = obj.getString("title");
+		    JSONObject msgTypeJson = message.getJSONObjectAttribute("msgtype");
+		    if(msgTypeJson.has("choice")){
+		        JSONObject choice = msgTypeJson.getJSONObject("choice");
+		        title = choice.getString("title");
 		    }
 		} catch (Exception e) {
 		}
