@@ -42,17 +42,15 @@ public class SettingProvider implements EaseUI.EaseSettingsProvider
 	public String getSoundSetting()
 	{
 		init();
-		String str =  dao.getSoundSetting();
-
-		return str;
+		return dao.getSoundSetting();
 	}
 	
 	public boolean isMsgAllowed(EMMessage message)
 	{
 		boolean ret = false;
 		
-		String str = getSoundSetting();
-		if(String.valueOf(false).equals(str))
+		String soundSetting = getSoundSetting();
+		if(String.valueOf(false).equals(soundSetting))
 		{
 			ret = false;
 		}
