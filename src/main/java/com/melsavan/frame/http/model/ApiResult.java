@@ -43,8 +43,8 @@ public class ApiResult<T> {
     /**
      * Called when the answer has no numeric resultCode; the code then reads as unknown.
      */
-    public void jsonAbnormal(JSONObject obj) {
+    public void jsonAbnormal(JSONObject answer) {
         setCode(-1);
-        setMsg(obj.optString("errorMessage", "resultCode: " + obj.opt("resultCode")));
+        setMsg(answer.optString("errorMessage", "resultCode: " + answer.opt("resultCode")));
     }
 }

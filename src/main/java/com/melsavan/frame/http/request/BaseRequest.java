@@ -117,13 +117,13 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             result.setData((T) body);
             return;
         }
-        JSONObject obj = new JSONObject(body);
-        Object code = obj.opt("resultCode");
+        JSONObject answer = new JSONObject(body);
+        Object code = answer.opt("resultCode");
         try {
             result.setCode(Integer.parseInt(String.valueOf(code)));
-            result.setMsg(obj.optString("errorMessage"));
+            result.setMsg(answer.optString("errorMessage"));
         } catch (NumberFormatException e) {
-            result.jsonAbnormal(obj);
+            result.jsonAbnormal(answer);
         }
         result.setData(type == String.class ? (T) body : (T) GSON.fromJson(body, type));
     }
