@@ -530,15 +530,14 @@ public class HomeFragment extends LmkjBaseFragment<HomePresenter> implements Hom
     // 传入需要检查的包名，返回boolean
     public static boolean isAvailable(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager();
-        List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
-        List<String> pName = new ArrayList<>();
-        if (pinfo != null) {
-            for (int i = 0; i < pinfo.size(); i++) {
-                String pn = pinfo.get(i).packageName;
-                pName.add(pn);
+        List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+        List<String> installedNames = new ArrayList<>();
+        if (installedPackages != null) {
+            for (int i = 0; i < installedPackages.size(); i++) {
+                installedNames.add(installedPackages.get(i).packageName);
             }
         }
-        return pName.contains(packageName);
+        return installedNames.contains(packageName);
     }
 
     /**
