@@ -192,8 +192,7 @@ public class MarkerClusterUtils {
 			e.printStackTrace();
 			return;
 		}
-    	final LatLng ct = bound.getCenter();
-    	mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ct));
+    	mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(bound.getCenter()));
     	// After 200 ms, if any marker still lies outside the visible bounds, zoom out one level.
     	// This happens once and is not repeated.
     	handler.postDelayed(new Runnable(){
