@@ -70,7 +70,7 @@ public class PushHandler {
      */
     public void handleMessage(JPushInterfaceAction action, Bundle bundle) {
         // bundle must not be null, since it is read here outside any try.
-        String extraBundle = bundle.getString("cn.jpush.android.EXTRA");
+        String extraJson = bundle.getString("cn.jpush.android.EXTRA");
         // 这里加了判断是否引用为空
         if (pApplication == null) {
             // This is fetched lazily on the first message, and every dialog and string lookup goes
@@ -85,7 +85,7 @@ public class PushHandler {
             case MESSAGE_RECEIVED:
                 LogUtils.d(TAG, "收到自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 try {
-                    JSONObject json = new JSONObject(extraBundle);
+                    JSONObject json = new JSONObject(extraJson);
                     LogUtils.e(TAG, "#自定义消息json=" + json.toString());
                     type = json.getString("type");
                     category = json.getString("category");
@@ -193,7 +193,7 @@ public class PushHandler {
                 LogUtils.d(TAG, "处理接收到推送下来的通知的ID: "
                         + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
                 try {
-                    JSONObject json = new JSONObject(extraBundle);
+                    JSONObject json = new JSONObject(extraJson);
                     LogUtils.e(TAG, "#收到通知json=" + json.toString());
                     method = json.getString("method");
                     if (method.equals("message")) {
@@ -254,7 +254,7 @@ public class PushHandler {
             case NOTIFICATION_OPENED:
                 LogUtils.d(TAG, "处理用户点击打开了通知");
                 try {
-                    JSONObject json = new JSONObject(extraBundle);
+                    JSONObject json = new JSONObject(extraJson);
                     LogUtils.e(TAG, "#通知打开json=" + json.toString());
                     if (json.getString("method").equals("message")) {
                         type = json.getString("type");
@@ -323,8 +323,7 @@ public class PushHandler {
             // This uses pApplication, which handleMessage sets before calling here.
             data.setTitle(pApplication.getString(R.string.visitor_title));
             data.setCancelable(false);
-            String mes = pApplication.getString(R.string.newRecuse);
-            data.setMessage(mes);
+            data.setMessage(pApplication.getString(R.string.newRecuse));
             data.setNegativeText(pApplication.getString(R.string.alert_abort));
             data.setPositiveText(pApplication.getString(R.string.handle));
 
@@ -344,8 +343,8 @@ public class PushHandler {
         } else if (type.equals("112")) {
             //112 运营中心和车主在搜索的时候可以收到对方传过来的经纬度
             if (id.equals(DataHelper.getStringSF(context, "RescueId"))) {
-                RESCUE_LOCATION rs = new RESCUE_LOCATION();
-                rs.setRescueId(id);
+                RESCUE_LOCATION location = new RESCUE_LOCATION();
+                location.setRescueId(id);
                 try {
                     String x = null;
                     String y = null;
@@ -353,14 +352,14 @@ public class PushHandler {
                     // key throws before the post, so no partial location is sent.
                     x = json.getString("value1");
                     if (x != null)
-                        rs.setmCurrentLantitude(x);
+                        location.setmCurrentLantitude(x);
                     y = json.getString("value2");
                     if (x != null)
-                        rs.setmCurrentLongitude(y);
+                        location.setmCurrentLongitude(y);
                     x = json.getString("value3");
                     if (x != null)
-                        rs.setmXDirection(x);
-                    bus.post(rs);
+                        location.setmXDirection(x);
+                    bus.post(location);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -402,8 +401,8 @@ public class PushHandler {
             }
         } else if (type.equals("116")) {
             //116：通知车主救援工员信息和预计到达时间
-            RESCUE_DISPATCH rs = new RESCUE_DISPATCH();
-            bus.post(rs);
+            RESCUE_DISPATCH dispatch = new RESCUE_DISPATCH();
+            bus.post(dispatch);
         }
     }
 
