@@ -202,7 +202,7 @@ public class RealmManager {
     /**
      * Sorts the caller's list in place, using the default ids stored on the current user's row.
      */
-    public void sortEquipments(final List<Equipment> realResult){
+    public void sortEquipments(final List<Equipment> equipments){
         Realm realm = Realm.getDefaultInstance();
 
         String userUuid = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getUserInfo().getUserUuid();
@@ -210,7 +210,7 @@ public class RealmManager {
         String carDefault = user == null ? "" : user.getDefaultDbCarId();
         String terminalDefault = user == null ? "" : user.getDefaultEquipmentId();
         realm.close();
-        Collections.sort(realResult, new EquipmentComparator(carDefault, terminalDefault));
+        Collections.sort(equipments, new EquipmentComparator(carDefault, terminalDefault));
 
     }
 
