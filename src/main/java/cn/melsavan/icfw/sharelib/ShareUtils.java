@@ -369,10 +369,10 @@ public class ShareUtils implements LifecycleObserver {
         }
     }
 
-    public Bitmap zoomImage(Bitmap bgimage, double newWidth, double newHeight) {
+    public Bitmap zoomImage(Bitmap source, double newWidth, double newHeight) {
         // 获取这个图片的宽和高
-        float width = bgimage.getWidth();
-        float height = bgimage.getHeight();
+        float width = source.getWidth();
+        float height = source.getHeight();
         // 创建操作图片用的matrix对象
         Matrix matrix = new Matrix();
         // 计算宽高缩放率
@@ -382,9 +382,8 @@ public class ShareUtils implements LifecycleObserver {
         matrix.postScale(scaleWidth, scaleHeight);
         // The whole source rectangle is used, and the matrix sets the output size with filtering
         // on.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width,
+        return Bitmap.createBitmap(source, 0, 0, (int) width,
                 (int) height, matrix, true);
-        return bitmap;
     }
 
     private DialogFragment mShareDialog;
