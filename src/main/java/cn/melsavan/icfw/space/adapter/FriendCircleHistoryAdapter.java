@@ -64,9 +64,9 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 	
 	private Context mContext;
 	private List<SpaceData> mList;
-	private SimpleDateFormat format1 = null, format2 = null;
+	private SimpleDateFormat dayFormat = null, publishDateFormat = null;
 	/**
-	 * Replaced in the constructor by the real current date in format1's pattern.
+	 * Replaced in the constructor by the real current date in dayFormat's pattern.
 	 */
 	private String today = "2016";
 	/**
@@ -76,11 +76,11 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 	public FriendCircleHistoryAdapter(Context context,List<SpaceData> list){
 		this.mContext = context;
 		this.mList = list;
-		format1 = new SimpleDateFormat("yyyy年M月d日");
-		format2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		dayFormat = new SimpleDateFormat("yyyy年M月d日");
+		publishDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		// Fixed when the adapter is created. Rows compare against this value until a new adapter
 		// is built.
-		today = format1.format(new Date());
+		today = dayFormat.format(new Date());
 		mMap = new HashMap<>();
 	}
 	
@@ -94,7 +94,7 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 
 	private String formatDay(SpaceData data) {
 		try {
-			return format1.format(format2.parse(data.getPublishDate()));
+			return dayFormat.format(publishDateFormat.parse(data.getPublishDate()));
 		} catch (ParseException e) {
 			return null;
 		}
@@ -168,7 +168,7 @@ public class FriendCircleHistoryAdapter extends BaseAdapter{
 		String date = "日期";
 		try {
 			// Converts "2016-03-05 08:00:00" to "2016年3月5日".
-			date = format1.format(format2.parse(item.getPublishDate()));
+			date = dayFormat.format(publishDateFormat.parse(item.getPublishDate()));
 			mMap.put(position+"", date);
 		} catch (ParseException e) {
 			e.printStackTrace();
