@@ -61,14 +61,14 @@ public class AlbumAdapter extends CommonAdapter<String> {
 
         helper.setImageByUrl(R.id.id_item_image, mDirPath + "/" + item);
 
-        final ImageView mImageView = (ImageView) helper.getView(R.id.id_item_image);
-        final ImageView mSelect = (ImageView) helper.getView(R.id.id_item_select);
+        final ImageView imageView = (ImageView) helper.getView(R.id.id_item_image);
+        final ImageView selectView = (ImageView) helper.getView(R.id.id_item_select);
 
         // Clear any dim first so an unselected item never keeps a filter from an earlier binding
         // of this view; selected items get it back below.
-        mImageView.setColorFilter(null);
+        imageView.setColorFilter(null);
         // 设置ImageView的点击事件
-        mImageView.setOnClickListener(new View.OnClickListener() {// 选择，则将图片变暗，反之则反之
+        imageView.setOnClickListener(new View.OnClickListener() {// 选择，则将图片变暗，反之则反之
             @Override
             public void onClick(View v) {
                 // The path is looked up again at click time because the selection may have changed
@@ -77,8 +77,8 @@ public class AlbumAdapter extends CommonAdapter<String> {
                 if (position >= 0) {
                     Log.e("MCjun", "已选择过该图片");
                     mSelectedImage.remove(position);// 已选择过该图片,则移除
-                    mSelect.setImageResource(R.drawable.picture_unselected);
-                    mImageView.setColorFilter(null);
+                    selectView.setImageResource(R.drawable.picture_unselected);
+                    imageView.setColorFilter(null);
                 } else {
                     // 未选择该图片
                     Log.e("MCjun", "// 未选择该图片");
@@ -87,8 +87,8 @@ public class AlbumAdapter extends CommonAdapter<String> {
                     // The stored time is when the image was selected, not when it was taken.
                     imageItem.setHappenDate(simpleDateFormat.format(new Date()));
                     mSelectedImage.add(imageItem);
-                    mSelect.setImageResource(R.drawable.picture_selected);
-                    mImageView.setColorFilter(Color.parseColor("#77000000"));
+                    selectView.setImageResource(R.drawable.picture_selected);
+                    imageView.setColorFilter(Color.parseColor("#77000000"));
                 }
 
             }
@@ -98,8 +98,8 @@ public class AlbumAdapter extends CommonAdapter<String> {
          * 已经选择过的图片，显示出选择过的效果
          */
         if (checkContains(mDirPath + "/" + item) >= 0) {
-            mSelect.setImageResource(R.drawable.picture_selected);
-            mImageView.setColorFilter(Color.parseColor("#77000000"));
+            selectView.setImageResource(R.drawable.picture_selected);
+            imageView.setColorFilter(Color.parseColor("#77000000"));
         }
 
     }
