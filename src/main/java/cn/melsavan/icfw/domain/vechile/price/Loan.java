@@ -73,15 +73,15 @@ public class Loan {
 		if (price <= 0)
 			return 0;
 
-		double L = price - getDownPayment();
-		double y = resMonthRate(yearRate);
+		double principal = price - getDownPayment();
+		double monthRate = resMonthRate(yearRate);
 		// This is the annuity payment over N = 12 * years months. Example: a 140000 loan at 4.85%
 		// over 36 months is about 4186. A rate of 0 gives NaN, which BigDecimal rejects with
 		// NumberFormatException.
-		double monInterest = L * y * Math.pow(1 + y, 12 * loansLength)
-				/ (Math.pow(1 + y, 12 * loansLength) - 1);
-		monInterest = new BigDecimal(monInterest).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return (int)monInterest;
+		double monthPayment = principal * monthRate * Math.pow(1 + monthRate, 12 * loansLength)
+				/ (Math.pow(1 + monthRate, 12 * loansLength) - 1);
+		monthPayment = new BigDecimal(monthPayment).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return (int)monthPayment;
 
 	}
 
@@ -90,24 +90,24 @@ public class Loan {
 		if (price <= 0)
 			return 0;
 
-		double L = price - getDownPayment();
-		double y = resMonthRate(yearRate);
-		double K = L;
-		double lastK = 0;
+		double principal = price - getDownPayment();
+		double monthRate = resMonthRate(yearRate);
+		double remaining = principal;
+		double lastPrincipalPaid = 0;
 		double totalInterest = 0;
 
-		// This sums each month's interest on the remaining principal. X is month n's principal
+		// This sums each month's interest on the remaining principal. principalPaid is month n's principal
 		// share. The example above totals about 10715.
 		for (int n = 1; n < 12 * loansLength + 1; n++) {
 			// 剩余本金扣除上月所还本金
-			K -= lastK;
-			double Y = K * y;
+			remaining -= lastPrincipalPaid;
+			double monthInterest = remaining * monthRate;
 
-			double X = L * y * Math.pow((1 + y), (n - 1))
-					/ (Math.pow((1 + y), 12 * loansLength) - 1);
+			double principalPaid = principal * monthRate * Math.pow((1 + monthRate), (n - 1))
+					/ (Math.pow((1 + monthRate), 12 * loansLength) - 1);
 
-			lastK = X;
-			totalInterest += Y;
+			lastPrincipalPaid = principalPaid;
+			totalInterest += monthInterest;
 
 		}
 		return (int)totalInterest;
