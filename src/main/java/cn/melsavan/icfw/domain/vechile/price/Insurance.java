@@ -241,11 +241,11 @@ public class Insurance implements Serializable {
 				return 0;
 			// Type 1 uses rate 0.0015 and any other type uses 0.0025. For 200000 that gives 300 or
 			// 500.
-			double cost = 0.0025;
+			double rate = 0.0025;
 			if (1 == classInsuraceType) {
-				cost = 0.0015;
+				rate = 0.0015;
 			}
-			double classInsurace = car_price * cost;
+			double classInsurace = car_price * rate;
 			classInsurace = new BigDecimal(classInsurace).setScale(0, BigDecimal.ROUND_HALF_UP)
 					.doubleValue();
 
@@ -291,30 +291,28 @@ public class Insurance implements Serializable {
 		}
 
 		// 人员险
-		public int getPersonLiabilityInsurance(int n) {
+		public int getPersonLiabilityInsurance(int seatCount) {
 
 			if (car_price <= 0)
 				return 0;
 			if (selected_img[7] == false)
 				return 0;
-			// n is not bounded, so a negative n gives a negative premium.
-			int PersonLiabilityInsurance = 50 * n;
-
-			return PersonLiabilityInsurance;
+			// seatCount is not bounded, so a negative seatCount gives a negative premium.
+			return 50 * seatCount;
 		}
 
 		// 根据车价设置划痕险档次
 		public void setScratchOffsetByPrice(double price) {
-			int key[] = new int[] { 100000, 200000, 500000, 1000000 };
+			int priceSteps[] = new int[] { 100000, 200000, 500000, 1000000 };
 			int i = 0;
 			// Example: 150000 gives offset 0. A price of 100000 or below leaves the offset
 			// unchanged.
-			while (price > key[i]) {
+			while (price > priceSteps[i]) {
 				scratchOffset = i;
 				i++;
-				// This stops before key[4] is read when the price exceeds 1000000, leaving the
+				// This stops before priceSteps[4] is read when the price exceeds 1000000, leaving the
 				// offset at 3.
-				if (i == key.length) {
+				if (i == priceSteps.length) {
 					break;
 				}
 			}
@@ -385,10 +383,10 @@ public class Insurance implements Serializable {
 			if (car_price <= 0)
 				return 0;
 			// Example: 200000, compact car, 1.8 engine gives 17094 + 500 + 480 + 1100 = 19174.
-			double taxesAndFeesTmp = getPurchaseTax() + getLicencePrice()
+			double taxesAndFees = getPurchaseTax() + getLicencePrice()
 					+ getVehicleAndVesselLicenceUseTax()
 					+ getCompulsoryInsurance();
-			return (int)taxesAndFeesTmp;
+			return (int)taxesAndFees;
 		}
 
 		// 商业保险总费用
@@ -398,13 +396,13 @@ public class Insurance implements Serializable {
 				return 0;
 			// Person liability is counted for one seat only. Example: 200000 with default choices
 			// gives 6679.
-			double commercialInsuranceTotalTmp = getLiabilityInsurance()
+			double commercialInsuranceTotal = getLiabilityInsurance()
 					+ getDamageInsurance() + getRobberyInsurance()
 					+ getClassInsurace() + getCombustionInsurance()
 					+ getSDEW() + getUnanswerableInsurance()
 					+ getPersonLiabilityInsurance(1) + getScratchInsurance();
 
-			return (int)commercialInsuranceTotalTmp;
+			return (int)commercialInsuranceTotal;
 		}
 
 }
