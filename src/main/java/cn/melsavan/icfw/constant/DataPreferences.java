@@ -17,17 +17,17 @@ public class DataPreferences {
 	 */
 	private static DataPreferences instance;
 
-	private DataPreferences(Context mContext) {
-		mPref = mContext.getSharedPreferences("RainbowDriver",
+	private DataPreferences(Context context) {
+		mPref = context.getSharedPreferences("RainbowDriver",
 				Context.MODE_PRIVATE);
 		// One Editor is shared by every setter, and each setter commits at once, so writes are
 		// synchronous on the calling thread.
 		mEditor = mPref.edit();
 	}
 
-	public static DataPreferences getInstance(Context mContext) {
+	public static DataPreferences getInstance(Context context) {
 		if (instance == null) {
-			instance = new DataPreferences(mContext);
+			instance = new DataPreferences(context);
 		}
 		return instance;
 	}
@@ -164,8 +164,8 @@ public class DataPreferences {
 		return mPref.getFloat("lontitude", 0);
 	}
 
-	public void setLontitude(double lontitude) {
-		mEditor.putFloat("lontitude", (float) lontitude);
+	public void setLontitude(double longitude) {
+		mEditor.putFloat("lontitude", (float) longitude);
 		mEditor.commit();
 	}
 
