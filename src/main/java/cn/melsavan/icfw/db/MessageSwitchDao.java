@@ -207,9 +207,9 @@ public boolean isTTS(TTS message){
      */
     private  void loadAlertData(TTS message) {
         // 处理主动请求
-        QueryMsgSwitchRequest mListFleetMemberInvitionRequest = new QueryMsgSwitchRequest();
-        mListFleetMemberInvitionRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
-        LmkjHttpUtil.post(mListFleetMemberInvitionRequest, 10000, new LmkjHttpCallBack() {
+        QueryMsgSwitchRequest mQueryMsgSwitchRequest = new QueryMsgSwitchRequest();
+        mQueryMsgSwitchRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
+        LmkjHttpUtil.post(mQueryMsgSwitchRequest, 10000, new LmkjHttpCallBack() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
