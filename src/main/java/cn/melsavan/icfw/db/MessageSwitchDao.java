@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import cn.melsavan.icfw.ProjectionApplication;
+import cn.melsavan.icfw.constant.Common;
 import entity.TTS;
 import cn.melsavan.icfw.domain.request.QueryMsgSwitchRequest;
 import cn.melsavan.icfw.domain.response.QueryMsgSwitchResponse;
@@ -209,7 +210,7 @@ public boolean isTTS(TTS message){
         // 处理主动请求
         QueryMsgSwitchRequest mQueryMsgSwitchRequest = new QueryMsgSwitchRequest();
         mQueryMsgSwitchRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
-        LmkjHttpUtil.post(mQueryMsgSwitchRequest, 10000, new LmkjHttpCallBack() {
+        LmkjHttpUtil.post(mQueryMsgSwitchRequest, Common.TIME_OUT, new LmkjHttpCallBack() {
             @Override
             public void onSuccess(String s) {
                 super.onSuccess(s);
