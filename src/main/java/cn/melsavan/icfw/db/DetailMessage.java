@@ -31,14 +31,14 @@ public class DetailMessage extends MessageSummary implements Serializable {
 	/**
 	 * A null summary leaves every inherited field at its default, and only content is set.
 	 */
-	public DetailMessage(MessageSummary ms, String content) {
-		if (ms != null) {
-			setMessage_ID(ms.getMessage_ID());
-			setTitle(ms.getTitle());
-			setRead_Flag(ms.getRead_Flag());
-			setSend_Date(ms.getSend_Date());
-			setMsg_type(ms.getMsg_type());
-			setFrom(ms.getFrom());
+	public DetailMessage(MessageSummary summary, String content) {
+		if (summary != null) {
+			setMessage_ID(summary.getMessage_ID());
+			setTitle(summary.getTitle());
+			setRead_Flag(summary.getRead_Flag());
+			setSend_Date(summary.getSend_Date());
+			setMsg_type(summary.getMsg_type());
+			setFrom(summary.getFrom());
 		}
 		this.content = content;
 	}
