@@ -13,49 +13,49 @@ public class Constants {
      */
     public static String getTermStatusByCode(String termStatusCode) {
         //状态 0-行驶中 1-等待点火 2-熄火 3-免打扰
-        String code = "";
+        String statusText = "";
         Context ctx = ProjectionApplication.getInstance().getApplicationContext();
         // An empty code returns "" without reading any string.
         if (ctx == null || TextUtils.isEmpty(termStatusCode)) {
-            return code;
+            return statusText;
         }
         // A non-numeric code makes Integer.valueOf throw NumberFormatException.
         int state = Integer.valueOf(termStatusCode);
         // Any number outside 0–3 keeps the "unknown" text.
-        code = ctx.getString(R.string.car_state_unkown);
+        statusText = ctx.getString(R.string.car_state_unkown);
         switch (state) {
             case 0:
-                code = ctx.getString(R.string.car_state_driving);
+                statusText = ctx.getString(R.string.car_state_driving);
                 break;
             case 1:
-                code = ctx.getString(R.string.car_state_stop);
+                statusText = ctx.getString(R.string.car_state_stop);
                 break;
             case 2:
-                code = ctx.getString(R.string.car_state_Accoff);
+                statusText = ctx.getString(R.string.car_state_Accoff);
                 break;
             case 3:
-                code = ctx.getString(R.string.car_state_pause);
+                statusText = ctx.getString(R.string.car_state_pause);
                 break;
         }
-        return code;
+        return statusText;
     }
 
     public static String getDeviceStatusByCode(String deviceStatusCode) {
         //状态 0-离线 1-在线
-        String code = "";
+        String statusText = "";
         Context ctx = ProjectionApplication.getInstance().getApplicationContext();
         if (ctx == null || TextUtils.isEmpty(deviceStatusCode)) {
-            return code;
+            return statusText;
         }
         int state = Integer.valueOf(deviceStatusCode);
         // Every value except 1 is shown as offline.
-        code = ctx.getString(R.string.car_state_offline);
+        statusText = ctx.getString(R.string.car_state_offline);
         switch (state) {
             case 1:
-                code = ctx.getString(R.string.car_state_online);
+                statusText = ctx.getString(R.string.car_state_online);
                 break;
         }
-        return code;
+        return statusText;
     }
 
     public static String getTermStatusByCode(String deviceStatus, String termStatus) {
@@ -72,7 +72,6 @@ public class Constants {
     public static String getCarStatusByCode(String deviceStatus, String termStatus) {
         // The two texts are joined with no separator. For example, device "1" with term "0" gives
         // the online text followed by the driving text.
-        String carStatus = getDeviceStatusByCode(deviceStatus) + getTermStatusByCode(deviceStatus, termStatus);
-        return carStatus;
+        return getDeviceStatusByCode(deviceStatus) + getTermStatusByCode(deviceStatus, termStatus);
     }
 }
