@@ -74,7 +74,7 @@ public class JPushHelper {
     public void setAliasNull() {
         JPushInterface.setAlias(appContext, "", new TagAliasCallback() {
             @Override
-            public void gotResult(int responseCode, String s, Set<String> set) {
+            public void gotResult(int responseCode, String alias, Set<String> tags) {
                 String logs;
                 switch (responseCode) {
                     case 0:
@@ -94,7 +94,7 @@ public class JPushHelper {
                         LogUtils.e("JPushInterface", logs);
                 }
 
-                LogUtils.e("JPushInterface", "[code = " + responseCode + "][alias =" + s + "][ log =" + logs + "]");
+                LogUtils.e("JPushInterface", "[code = " + responseCode + "][alias =" + alias + "][ log =" + logs + "]");
             }
         });
     }
