@@ -110,23 +110,23 @@ public class RealmManager {
     }
 
     /**
-     * Remote entries are processed before the local ones, all inside one transaction that is
+     * Member entries are processed before the recommended ones, all inside one transaction that is
      * committed once after the loop.
      */
-    public void savaFunctions(final List<MemberFunctionData> remoteFunctions, List<MemberFunctionData> functions) {
+    public void savaFunctions(final List<MemberFunctionData> memberFunctions, List<MemberFunctionData> recommendFunctions) {
         List<MemberFunctionData> all = new ArrayList<>();
-        all.addAll(remoteFunctions);
-        all.addAll(functions);
+        all.addAll(memberFunctions);
+        all.addAll(recommendFunctions);
 
         List<BaseRole.FUNCTION_ENUM> listEnums = BaseRole.listEnums;
         Realm mRealm=Realm.getDefaultInstance();
         mRealm.beginTransaction();
-        for (MemberFunctionData remoteFunction : all) {
+        for (MemberFunctionData functionData : all) {
             try {
                 // The sn is both an index into BaseRole.listEnums and the ServiceItem primary key,
                 // e.g. sn "3" selects listEnums.get(3) and row id "3". A non-numeric or
                 // out-of-range sn throws here; the catch below logs it and skips only that entry.
-                int index = Integer.parseInt(remoteFunction.getSn());
+                int index = Integer.parseInt(functionData.getSn());
                 BaseRole.FUNCTION_ENUM function_enum = listEnums.get(index);
 
                 // CarInsurance entries are never stored as service items.
@@ -137,16 +137,16 @@ public class RealmManager {
 
                 // An existing row with this id is reused, so repeated calls update items instead
                 // of duplicating them.
-                ServiceItem serviceItem = mRealm.where(ServiceItem.class).equalTo("id", remoteFunction.getSn()).findFirst();
+                ServiceItem serviceItem = mRealm.where(ServiceItem.class).equalTo("id", functionData.getSn()).findFirst();
                 if (serviceItem == null) {
-                    serviceItem = mRealm.createObject(ServiceItem.class, remoteFunction.getSn());
+                    serviceItem = mRealm.createObject(ServiceItem.class, functionData.getSn());
                 }
 
                 // Every item is stamped with the current user's uuid, whichever list it came from.
                 serviceItem.setUuId(ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getUserInfo().getUserUuid());
                 serviceItem.setType("service");
                 serviceItem.setName(ProjectionApplication.getInstance().getApplicationContext().getResources().getString(functionResourse.getFunctionName(function_enum)));
-                serviceItem.setSort(remoteFunction.getSort());
+                serviceItem.setSort(functionData.getSort());
                 serviceItem.setIconName(functionResourse.getFunctionImage(function_enum).getName());
                 // The content is a fixed prefix followed by the same localized name used above.
                 serviceItem.setContent("点击进入 " + ProjectionApplication.getInstance().getApplicationContext().getResources().getString(functionResourse.getFunctionName(function_enum)));
