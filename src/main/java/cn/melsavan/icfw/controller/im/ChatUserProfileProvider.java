@@ -108,10 +108,10 @@ public class ChatUserProfileProvider implements EaseUI.EaseUserProfileProvider {
 
 	
 
-	public synchronized void setChartUserinfo(String useIM_Id, String nickName, String avatar){
-		if(useIM_Id == null || useIM_Id.isEmpty())
+	public synchronized void setChartUserinfo(String imUserId, String nickName, String avatar){
+		if(imUserId == null || imUserId.isEmpty())
 			 return;
-		EaseUser user = new EaseUser(useIM_Id);
+		EaseUser user = new EaseUser(imUserId);
 		user.setAvatar(avatar);
 		user.setNick(nickName);
 		if(context != null) {
@@ -119,16 +119,16 @@ public class ChatUserProfileProvider implements EaseUI.EaseUserProfileProvider {
 			// init() replaces the maps, so the in-memory put must come after it.
 			dao.saveContact(user);
 		}
-		users.put(useIM_Id, user);
+		users.put(imUserId, user);
 	}
 	
-	public synchronized void setChartGroupUserinfo(String groupId, String useIM_Id, String nickName, String avatar)
+	public synchronized void setChartGroupUserinfo(String groupId, String imUserId, String nickName, String avatar)
 	{
 		
-		if(useIM_Id == null || useIM_Id.isEmpty())
+		if(imUserId == null || imUserId.isEmpty())
 			 return;
 		
-		EaseUser user = new EaseUser(useIM_Id);
+		EaseUser user = new EaseUser(imUserId);
 		user.setAvatar(avatar);
 		user.setNick(nickName);
 		
@@ -137,32 +137,32 @@ public class ChatUserProfileProvider implements EaseUI.EaseUserProfileProvider {
 			dao.setGroupMember(groupId, user);
 		}
 		
-		groupUsers.put(useIM_Id, user);
+		groupUsers.put(imUserId, user);
 	}
 	
 	
 	/**
 	 * Returns -1 for a null id or a null context.
 	 */
-	public synchronized int getUserhadLogged(String useIM_Id){
+	public synchronized int getUserhadLogged(String imUserId){
 		int ret = -1;
-		if(useIM_Id == null )
+		if(imUserId == null )
 			 return ret;
 		if(context != null) {
 			init();
-			ret =dao.getUserhadLogged(useIM_Id);
+			ret =dao.getUserhadLogged(imUserId);
 		}
 		return ret;
 	}
 	
-	public synchronized void setUserhadLogged(String useIM_Id){
-		Log.d("Login:", "useIM_Id" + useIM_Id);
-		if(useIM_Id == null )
+	public synchronized void setUserhadLogged(String imUserId){
+		Log.d("Login:", "useIM_Id" + imUserId);
+		if(imUserId == null )
 			 return;
 		
 		if(context != null) {
 			init();
-			dao.setUserhadLogged(useIM_Id);
+			dao.setUserhadLogged(imUserId);
 		}
 	}
 	

@@ -182,22 +182,22 @@ public class ImHelpController {
 		return notifiProvider;
 	}
 	
-	public void setChartUserinfo( String useIM_Id, String nickName,String avatar)
+	public void setChartUserinfo( String imUserId, String nickName,String avatar)
 	{
-		userProvider.setChartUserinfo(useIM_Id, nickName, avatar);
+		userProvider.setChartUserinfo(imUserId, nickName, avatar);
 	}
-	public void setChartGroupUserinfo(String groupId, String useIM_Id, String nickName,String avatar)
+	public void setChartGroupUserinfo(String groupId, String imUserId, String nickName,String avatar)
 	{
-		userProvider.setChartGroupUserinfo(groupId,useIM_Id, nickName, avatar);
+		userProvider.setChartGroupUserinfo(groupId,imUserId, nickName, avatar);
 	}
 	
-	public void setUserhadLogged( String useIM_Id)
+	public void setUserhadLogged( String imUserId)
 	{
-		userProvider.setUserhadLogged(useIM_Id);
+		userProvider.setUserhadLogged(imUserId);
 	}
-	public int getUserhadLogged( String useIM_Id)
+	public int getUserhadLogged( String imUserId)
 	{		
-		return  userProvider.getUserhadLogged(useIM_Id);
+		return  userProvider.getUserhadLogged(imUserId);
 	}
 	public EaseUser getUser(String username,int type){
 	
@@ -205,13 +205,13 @@ public class ImHelpController {
 	}
 	public String ConvertImUserID( String id)
 	{
-		String UserID = "";
+		String imUserId = "";
 		if(Common.ReleaseVer){
-			UserID = "he_" + id;
+			imUserId = "he_" + id;
 		}else{
-			UserID = "ht_" + id;
+			imUserId = "ht_" + id;
 		}
-		return UserID;
+		return imUserId;
 	}
 	
     protected void onConnectionConflict(){
@@ -388,9 +388,9 @@ public class ImHelpController {
             }
 
             @Override
-			public void onSuccessInAsync(byte[] t) {
-				super.onSuccessInAsync(t);
-				String content = new String(t);
+			public void onSuccessInAsync(byte[] body) {
+				super.onSuccessInAsync(body);
+				String content = new String(body);
                 if (content.contains("<!DOCTYPE html")) {
                 	isAsyncUserFromServer = false;
                 } else {
@@ -445,9 +445,9 @@ public class ImHelpController {
             }
 
             @Override
-			public void onSuccessInAsync(byte[] t) {
-				super.onSuccessInAsync(t);
-				String content = new String(t);
+			public void onSuccessInAsync(byte[] body) {
+				super.onSuccessInAsync(body);
+				String content = new String(body);
                 if (content.contains("<!DOCTYPE html")) {
                 	isAsyncGroupFromServer = false;
                 } else {
@@ -458,15 +458,15 @@ public class ImHelpController {
                     	Iterator<ImGroupMemberInfo> iterator = mList.iterator();
 	                        
 	                    while (iterator.hasNext()) {
-	                    	ImGroupMemberInfo gInfo = iterator.next();
-	                    	if(gInfo!=null && gInfo.getMembers()!=null){
-	                    		List<ImMemberData> members = gInfo.getMembers();
+	                    	ImGroupMemberInfo groupInfo = iterator.next();
+	                    	if(groupInfo!=null && groupInfo.getMembers()!=null){
+	                    		List<ImMemberData> members = groupInfo.getMembers();
 	                    		
 	                    		Iterator<ImMemberData> memIter = members.iterator();
 	                    		
 	                    		while (memIter.hasNext()) {
 	                    			ImMemberData mem = memIter.next();
-	                    			userProvider.setChartGroupUserinfo(gInfo.getGroupImId(), ConvertImUserID(mem.getId()), mem.getNickName(), "http://203.0.113.10" + mem.getHead());
+	                    			userProvider.setChartGroupUserinfo(groupInfo.getGroupImId(), ConvertImUserID(mem.getId()), mem.getNickName(), "http://203.0.113.10" + mem.getHead());
 	                    		}
 	                    	}
 	                    }
