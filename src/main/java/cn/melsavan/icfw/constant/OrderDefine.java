@@ -15,16 +15,16 @@ public final class OrderDefine
 	
 	public static OrderFunctionID getOrderFunctionIDByValue(int value)
 	{
-		OrderFunctionID data = null;
-		for(OrderFunctionID tmpdata : OrderFunctionID.values())
+		OrderFunctionID functionId = null;
+		for(OrderFunctionID candidate : OrderFunctionID.values())
 		{
-			if(tmpdata.ordinal() == value)
+			if(candidate.ordinal() == value)
 			{
-				data = tmpdata;
+				functionId = candidate;
 				break;
 			}
 		}
-		return data;
+		return functionId;
 	}
 	
 }
