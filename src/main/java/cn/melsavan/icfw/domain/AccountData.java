@@ -481,9 +481,9 @@ public class AccountData{
 		if (roleType == null) {
 			if (mPref != null) {
 				int index = mPref.getInt("roleType", 0);
-				for (RoleManager.ROLE_ENUM typEnum : RoleManager.ROLE_ENUM.values()) {
-					if (typEnum.ordinal() == index) {
-						roleType = typEnum;
+				for (RoleManager.ROLE_ENUM candidate : RoleManager.ROLE_ENUM.values()) {
+					if (candidate.ordinal() == index) {
+						roleType = candidate;
 						break;
 					}
 				}
