@@ -157,19 +157,19 @@ public class ObdFaultDao {
                 tboxDataFlow.setIsDefaultSelected(isDefaultSelected);
 
                 float factorVal = 0.0f;
-                float offseVal = 0;
+                float offsetVal = 0;
                 // Both values are parsed in one try, so if either fails to parse, both fall back
                 // to 0 and the result becomes 0.
                 try {
                     factorVal = Float.parseFloat(factor);
-                    offseVal = Float.parseFloat(offset);
+                    offsetVal = Float.parseFloat(offset);
                 } catch (Exception e) {
                     factorVal = 0.0f;
-                    offseVal = 0;
+                    offsetVal = 0;
                 }
 
-                long orginal = 0;
-                // Only lengths 1, 2 and 4 are decoded. Any other length leaves orginal at 0, so
+                long rawValue = 0;
+                // Only lengths 1, 2 and 4 are decoded. Any other length leaves rawValue at 0, so
                 // the result equals the offset alone.
                 switch (datas.size()) {
                     case 1:
@@ -177,10 +177,10 @@ public class ObdFaultDao {
                         // Only "s" takes the unsigned conversion. Any other value type keeps the
                         // sign-extended value.
                         if (valueType.equals("s")) {
-                            orginal = DataConvertUtils.
+                            rawValue = DataConvertUtils.
                                     byteToUnsigned(rawByte);
                         } else
-                            orginal = rawByte;
+                            rawValue = rawByte;
                         break;
 
                     case 2:
@@ -189,10 +189,10 @@ public class ObdFaultDao {
                           // turns that into 65336.
                           int  rawShort = (short) (datas.get(0) << 8 | (datas.get(1) & 0xFF));
                         if (valueType.equals("s")) {
-                            orginal = DataConvertUtils.
+                            rawValue = DataConvertUtils.
                                     shortToUnsigned((short) rawShort) ;
                         } else
-                            orginal = rawShort;
+                            rawValue = rawShort;
                         break;
 
                     case 4:
@@ -203,21 +203,21 @@ public class ObdFaultDao {
                         int rawInt = (datas.get(0) << 24 | (datas.get(1) & 0xFF) << 16
                                 | (datas.get(2) & 0xFF) << 8 | (datas.get(3) & 0xFF));
                         if (valueType.equals("s")) {
-                            orginal = DataConvertUtils.
+                            rawValue = DataConvertUtils.
                                     intToUnsigned(rawInt);
                         } else
-                            orginal = rawInt;
+                            rawValue = rawInt;
                         break;
                 }
 
                 // Linear scaling of the raw value. For example, raw 100 with factor 0.5 and offset
                 // -40 gives 10.0.
-                float result = orginal * factorVal + offseVal;
+                float result = rawValue * factorVal + offsetVal;
 //                单位为“-”且只有一个字节时，按状态以十六进制显示在value中
                 if(unit.equals("-")&&datas.size()==1){
                     tboxDataFlow.setType("status");
                         tboxDataFlow.setValue(DataConvertUtils.
-                                convertorByteTo16HexStr((byte) orginal));
+                                convertorByteTo16HexStr((byte) rawValue));
                         continue;
                 }
                 tboxDataFlow.setValue(String.valueOf(result));
@@ -233,7 +233,7 @@ public class ObdFaultDao {
 
     public List<TBoxDataFlow> queryDataFlowForOptions(String faultType) {
         // Never null. It is empty when the database is not open or no rows match the type.
-        List<TBoxDataFlow> DataItem=new ArrayList<>();
+        List<TBoxDataFlow> dataItems=new ArrayList<>();
         SQLiteDatabase db = mOpenHelper.openWritableDatabase();
         if(db.isOpen()){
             String table = "DATAFLOW";
@@ -265,12 +265,12 @@ public class ObdFaultDao {
                 }
                 tboxDataFlow.setIsCommonlyUsed(cursor.getString(cursor.getColumnIndex("DATAFLOW_COMMONLY_USED")));
                 tboxDataFlow.setIsDefaultSelected(cursor.getString(cursor.getColumnIndex("DATAFLOW_DEFAULT_SELECTED")));
-                DataItem.add(tboxDataFlow);
+                dataItems.add(tboxDataFlow);
             }
             cursor.close();
         }
         mOpenHelper.closeDatabase();
-        return DataItem;
+        return dataItems;
     }
 
     /**
@@ -283,9 +283,9 @@ public class ObdFaultDao {
         SQLiteDatabase db = mOpenHelper.openWritableDatabase();
         if(db.isOpen()){
             data=new ArrayList<>();
-            for(TBoxCheckData temp:checkData) {
+            for(TBoxCheckData checkItem:checkData) {
                 // Items without a DTCM id are dropped from the returned list, not passed through.
-                if (temp.getDTCM_ID() == null || temp.getDTCM_ID().isEmpty()) {
+                if (checkItem.getDTCM_ID() == null || checkItem.getDTCM_ID().isEmpty()) {
                     continue;
                 }
                 String table = "ERROR_CODE";
@@ -300,7 +300,7 @@ public class ObdFaultDao {
                         "ERROR_CODE_SPN"};
 
                 String selection = "ERROR_CODE_DTCM = ? and ERROR_CODE_TYPE = ?";
-                String[] selectionArgs = {temp.getDTCM_ID(), faultType};
+                String[] selectionArgs = {checkItem.getDTCM_ID(), faultType};
                 String groupBy = null;
                 String having = null;
                 String orderBy = null;
@@ -309,28 +309,28 @@ public class ObdFaultDao {
                 // its PCode is built as "P" plus the DTCM id, so "0101" becomes "P0101".
                 if (cursor == null || cursor.getCount() == 0) {
                     if (faultType.equals("1")) {
-                        temp.setPCode("P" + temp.getDTCM_ID());
+                        checkItem.setPCode("P" + checkItem.getDTCM_ID());
                     }
-                    data.add(temp);
+                    data.add(checkItem);
                     cursor.close();
                     continue;
                 }
                 // If several rows match, each one overwrites the fields, so the last row wins.
                 while (cursor.moveToNext()) {
-                    temp.setDTCM_ID(cursor.getString(cursor.getColumnIndex("ERROR_CODE_DTCM")));
-                    temp.setPCode(cursor.getString(cursor.getColumnIndex("ERROR_CODE_PCODE")));
-                    temp.setFaultType(cursor.getString(cursor.getColumnIndex("ERROR_CODE_TYPE")));
-                    temp.setFmi(cursor.getString(cursor.getColumnIndex("ERROR_CODE_FMI")));
-                    temp.setSpn(cursor.getString(cursor.getColumnIndex("ERROR_CODE_SPN")));
+                    checkItem.setDTCM_ID(cursor.getString(cursor.getColumnIndex("ERROR_CODE_DTCM")));
+                    checkItem.setPCode(cursor.getString(cursor.getColumnIndex("ERROR_CODE_PCODE")));
+                    checkItem.setFaultType(cursor.getString(cursor.getColumnIndex("ERROR_CODE_TYPE")));
+                    checkItem.setFmi(cursor.getString(cursor.getColumnIndex("ERROR_CODE_FMI")));
+                    checkItem.setSpn(cursor.getString(cursor.getColumnIndex("ERROR_CODE_SPN")));
                     String description = cursor.getString(cursor.getColumnIndex("ERROR_CODE_DETAIL_DESC"));
                     // An empty detail description is skipped, which keeps any description already
                     // on the item.
                     if (description == null || description.isEmpty()) {
                         continue;
                     }
-                    temp.setDescription_China(description);
+                    checkItem.setDescription_China(description);
                 }
-                data.add(temp);
+                data.add(checkItem);
                 cursor.close();
             }
         }
