@@ -79,18 +79,18 @@ public class ChatUserProfileProvider implements EaseUI.EaseUserProfileProvider {
 				 if(user == null ) {
 					
 					 String contactName = null;
-					 String tmp = null;
+					 String prefix = null;
 					 if(Common.ReleaseVer)
 					 {
-						 tmp = "he_";
+						 prefix = "he_";
 					 }else
 					 {
-						tmp = "ht_";
+						prefix = "ht_";
 					
 					 }
 					
 					 try{
-						 contactName = username.substring(username.indexOf(tmp));
+						 contactName = username.substring(username.indexOf(prefix));
 						 user = users.get(contactName);
 					 }catch (Exception e) {
 						 user = null;
