@@ -163,9 +163,9 @@ public class ShareUtils implements LifecycleObserver {
         }
     }
     public void copy(Context context,String uri) {
-        ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText(null, uri.trim());
-        cm.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clipData = ClipData.newPlainText(null, uri.trim());
+        clipboard.setPrimaryClip(clipData);
         if(shareResultCallBack!=null){
             shareResultCallBack.onShareCallBack(true,"copyLink");
         }
@@ -203,12 +203,12 @@ public class ShareUtils implements LifecycleObserver {
             }
         };
         ShareBtnData shareBtnData=null;
-        for (ShareBtnData shareBtnData1:dataList
+        for (ShareBtnData candidate:dataList
         ) {
             // If no button matches the keyword, shareBtnData stays null and null is passed to the
             // model.
-            if(shareBtnData1.getKeyword().equals(snsPlatform.mKeyword)){
-                shareBtnData=shareBtnData1;
+            if(candidate.getKeyword().equals(snsPlatform.mKeyword)){
+                shareBtnData=candidate;
                 break;
             }
         }
@@ -387,7 +387,7 @@ public class ShareUtils implements LifecycleObserver {
     }
 
     private DialogFragment mShareDialog;
-    private void showShareConfirmDialog(String plateformStr,SHARE_MEDIA shareMedia){
+    private void showShareConfirmDialog(String platformName,SHARE_MEDIA shareMedia){
         // A new confirm dialog always replaces any open one.
         hideConfitmDialog();
         mShareDialog=new TDialog.Builder(mContext.getSupportFragmentManager())
@@ -398,7 +398,7 @@ public class ShareUtils implements LifecycleObserver {
                     @Override
                     public void bindView(BindViewHolder viewHolder) {
                         viewHolder.setGone(R.id.dialog_title,false);
-                        viewHolder.setText(R.id.detail_message, mContext.getString(R.string.app_name)+"想要打开"+plateformStr);
+                        viewHolder.setText(R.id.detail_message, mContext.getString(R.string.app_name)+"想要打开"+platformName);
                         viewHolder.setText(R.id.dialog_title, "分享");
                     }
                 })
@@ -425,15 +425,15 @@ public class ShareUtils implements LifecycleObserver {
         }
     }
     private String  shareResultStr(SHARE_MEDIA platform){
-        String platStr=platform.toString();
+        String platformName=platform.toString();
         // WEIXIN and WEIXIN_CIRCLE use the same label. Platforms other than these and QZONE show
         // the enum name.
         if(platform.toString().equals("WEIXIN")||platform.toString().equals("WEIXIN_CIRCLE")){
-            platStr=mContext.getString(R.string.umeng_socialize_text_weixin_key);
+            platformName=mContext.getString(R.string.umeng_socialize_text_weixin_key);
         }else  if(platform.toString().equals("QZONE")) {
-            platStr=mContext.getString(R.string.umeng_socialize_text_qq_zone_key);
+            platformName=mContext.getString(R.string.umeng_socialize_text_qq_zone_key);
         }
-        return  platStr;
+        return  platformName;
     }
     /**
      * This only unregisters the observer. Dialogs and the model are released only through the
