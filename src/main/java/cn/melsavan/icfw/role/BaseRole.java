@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.activity.CarStoreMainActivity;
 import cn.melsavan.icfw.activity.ServiceActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueClientActivity;
@@ -111,10 +112,10 @@ public class BaseRole {
         // id, so custom layouts stay per user.
         if (!ArmsUtils.obtainAppComponentFromContext(context).userService().isLogin()){
             listEnumsSpPreferences = context.getSharedPreferences(
-                    "FunctionSp_Vistor", 0);
+                    "FunctionSp_Vistor", Context.MODE_PRIVATE);
         }else {
             listEnumsSpPreferences = context.getSharedPreferences(
-                    "FunctionSp" + ArmsUtils.obtainAppComponentFromContext(context).userService().getUserId(), 0);
+                    "FunctionSp" + ArmsUtils.obtainAppComponentFromContext(context).userService().getUserId(), Context.MODE_PRIVATE);
         }
 
         // Defaults to true, so until something stores false each grid shows its built-in list, not
@@ -125,7 +126,7 @@ public class BaseRole {
         switch (pageType) {
 
             // 首页功能格
-            case 315:
+            case Common.HOME_FRAGMENT:
                 if (bUpFlag){
                     list.add(FUNCTION_ENUM.Rescue);
                     list.add(FUNCTION_ENUM.Insurance);
@@ -160,7 +161,7 @@ public class BaseRole {
                 break;
 
             // 推荐功能
-            case 316:
+            case Common.DISCOVERY_ACTIVITY:
                 // The built-in recommended list is listEnums minus the four home-grid entries and
                 // CarInsurance, kept in listEnums order.
                 if (bUpFlag){
