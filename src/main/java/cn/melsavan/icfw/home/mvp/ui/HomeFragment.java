@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.adapter.MessageListAdapter;
 import cn.melsavan.icfw.car_module.mvp.ui.fragment.CarMapFragment;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
@@ -307,7 +308,7 @@ public class HomeFragment extends LmkjBaseFragment<HomePresenter> implements Hom
             ll_services_grid.clearitemModels();
 
             //重新获取services
-            functionList = new RoleManager().getRole().getGridFunction(getActivity(), 315);
+            functionList = new RoleManager().getRole().getGridFunction(getActivity(), Common.HOME_FRAGMENT);
             // Caps the list at four and then appends MoreFunction. Seven functions become the
             // first four plus More, five cells in all. subList is a view, so the add also inserts
             // into the list that getGridFunction returned.
@@ -377,7 +378,7 @@ public class HomeFragment extends LmkjBaseFragment<HomePresenter> implements Hom
         if (ll_services_grid != null) {
             ll_services_grid.clearitemModels();
             //重新获取services
-            functionList = new RoleManager().getRole().getGridFunction(getActivity(), 315);
+            functionList = new RoleManager().getRole().getGridFunction(getActivity(), Common.HOME_FRAGMENT);
             if (functionList.size() > 4) {
                 functionList = functionList.subList(0, 4);
             }
