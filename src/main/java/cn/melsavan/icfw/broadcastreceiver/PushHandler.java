@@ -164,16 +164,16 @@ public class PushHandler {
                             EventBus.getDefault().post(completeDriving);
                             return;
                         } else if (type.equals("144")) {
-                            String value1 = json.getString("value1");// 是否锁车，1锁车，0不锁车
+                            String lockState = json.getString("value1");// 是否锁车，1锁车，0不锁车
                             String carId = json.getString("value2");// 车辆ID
                             String state = json.getString("value3");// 车辆启动获取到的state
-                            // The event is posted only when value1 is "0" or "1" and carId is
+                            // The event is posted only when lockState is "0" or "1" and carId is
                             // non-empty; state is passed unchecked. Either way execution falls
                             // through to the generic post below.
-                            if (!TextUtils.isEmpty(value1)) {
-                                if (value1.equals("0") || value1.equals("1")) {
+                            if (!TextUtils.isEmpty(lockState)) {
+                                if (lockState.equals("0") || lockState.equals("1")) {
                                     if (!TextUtils.isEmpty(carId)) {
-                                        EventBus.getDefault().post(new CarStateChangeEvent(carId, value1, state));
+                                        EventBus.getDefault().post(new CarStateChangeEvent(carId, lockState, state));
                                     }
                                 }
                             }
