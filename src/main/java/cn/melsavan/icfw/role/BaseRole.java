@@ -121,7 +121,7 @@ public class BaseRole {
         // Defaults to true, so until something stores false each grid shows its built-in list, not
         // the saved order.
         boolean bUpFlag = listEnumsSpPreferences.getBoolean("FUNCTION_UP_FLAG", true);
-        String funRecomm = null;
+        String savedFunctionsJson = null;
 
         switch (pageType) {
 
@@ -135,9 +135,9 @@ public class BaseRole {
                 }else {
                     // A missing key gives null, Gson turns null into a null list, and the grid
                     // stays empty.
-                    funRecomm = listEnumsSpPreferences.getString("HOME", null);
+                    savedFunctionsJson = listEnumsSpPreferences.getString("HOME", null);
                     List<MemberFunctionData> recommendList = ProjectionApplication.getGson().fromJson(
-                            funRecomm , new TypeToken<List<MemberFunctionData>>() {}.getType());
+                            savedFunctionsJson , new TypeToken<List<MemberFunctionData>>() {}.getType());
                     if (recommendList != null){
                         for (MemberFunctionData data : recommendList){
                             try {
@@ -150,8 +150,8 @@ public class BaseRole {
                                 if (function_sn == 15){
                                     continue;
                                 }
-                                FUNCTION_ENUM funEnums = listEnums.get(function_sn);
-                                list.add(funEnums);
+                                FUNCTION_ENUM functionEnum = listEnums.get(function_sn);
+                                list.add(functionEnum);
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -165,22 +165,22 @@ public class BaseRole {
                 // The built-in recommended list is listEnums minus the four home-grid entries and
                 // CarInsurance, kept in listEnums order.
                 if (bUpFlag){
-                    for (FUNCTION_ENUM funEnums :listEnums){
-                        if (funEnums == FUNCTION_ENUM.Rescue||funEnums == FUNCTION_ENUM.Insurance
-                                ||funEnums == FUNCTION_ENUM.PromotionDetail||funEnums == FUNCTION_ENUM.ViolationQuery||funEnums == FUNCTION_ENUM.CarInsurance){
+                    for (FUNCTION_ENUM functionEnum :listEnums){
+                        if (functionEnum == FUNCTION_ENUM.Rescue||functionEnum == FUNCTION_ENUM.Insurance
+                                ||functionEnum == FUNCTION_ENUM.PromotionDetail||functionEnum == FUNCTION_ENUM.ViolationQuery||functionEnum == FUNCTION_ENUM.CarInsurance){
                             continue;
                         }
-                        list.add(funEnums);
+                        list.add(functionEnum);
                     }
 
                 }else {
                     //取出是功能顺序字符串
                     try {
-                        funRecomm = listEnumsSpPreferences.getString("RECOMMEND", null);
+                        savedFunctionsJson = listEnumsSpPreferences.getString("RECOMMEND", null);
                         // The outer catch covers malformed JSON in the saved string, which leaves
                         // the list empty.
                         List<MemberFunctionData> recommendList = ProjectionApplication.getGson().fromJson(
-                                funRecomm , new TypeToken<List<MemberFunctionData>>() {}.getType());
+                                savedFunctionsJson , new TypeToken<List<MemberFunctionData>>() {}.getType());
 
                         if (recommendList != null){
                             for (MemberFunctionData data : recommendList){
@@ -189,8 +189,8 @@ public class BaseRole {
                                     if (function_sn == 15){
                                         continue;
                                     }
-                                    FUNCTION_ENUM funEnums = listEnums.get(function_sn);
-                                    list.add(funEnums);
+                                    FUNCTION_ENUM functionEnum = listEnums.get(function_sn);
+                                    list.add(functionEnum);
                                 }catch (Exception e){
                                     e.printStackTrace();
                                 }
