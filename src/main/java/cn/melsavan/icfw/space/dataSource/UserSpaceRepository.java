@@ -32,19 +32,19 @@ public class UserSpaceRepository implements UserSpaceDataSource {
      * NullPointerException on a null source, so a bad first getInstance call fails here rather
      * than on the first request.
      */
-    private UserSpaceRepository(@NonNull UserSpaceRemoteDataSource mUserSpaceRemoteDataSource, @NonNull UserSpaceLocalDataSource mUserSpaceLocalDataSource) {
+    private UserSpaceRepository(@NonNull UserSpaceRemoteDataSource remoteDataSource, @NonNull UserSpaceLocalDataSource localDataSource) {
         //使用Preconditions检查给定对象是否为null，
-        this.mUserSpaceRemoteDataSource = Preconditions.checkNotNull(mUserSpaceRemoteDataSource);
-        this.mUserSpaceLocalDataSource = Preconditions.checkNotNull(mUserSpaceLocalDataSource);
+        this.mUserSpaceRemoteDataSource = Preconditions.checkNotNull(remoteDataSource);
+        this.mUserSpaceLocalDataSource = Preconditions.checkNotNull(localDataSource);
     }
 
     /**
      * The arguments are used only while no instance exists. Later calls return the existing
      * repository and ignore whatever sources they pass, even different ones.
      */
-    public static UserSpaceRepository getInstance(UserSpaceRemoteDataSource mUserSpaceRemoteDataSource, UserSpaceLocalDataSource mUserSpaceLocalDataSource) {
+    public static UserSpaceRepository getInstance(UserSpaceRemoteDataSource remoteDataSource, UserSpaceLocalDataSource localDataSource) {
         if (INSTANCE == null) {
-            INSTANCE = new UserSpaceRepository(mUserSpaceRemoteDataSource, mUserSpaceLocalDataSource);
+            INSTANCE = new UserSpaceRepository(remoteDataSource, localDataSource);
         }
         return INSTANCE;
     }
