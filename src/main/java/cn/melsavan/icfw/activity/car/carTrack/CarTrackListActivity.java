@@ -238,9 +238,9 @@ public class CarTrackListActivity extends BaseActivity implements HistoryRouteAd
         bundle.putString("carId", mPresenter.getCurrentCarId());
         bundle.putInt("driveBehavior", driveBehavior);
         intent.putExtras(bundle);
-        // -1 is Activity.RESULT_OK. The caller reads the track from the result extras, and this
-        // screen closes on every selection.
-        setResult(-1, intent);
+        // The caller reads the track from the result extras, and this screen closes on every
+        // selection.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
