@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.activity.BaseActivity;
 import cn.melsavan.icfw.activity.CityListActivity;
 import cn.melsavan.icfw.activity.MultiCarSelectedActivity;
@@ -105,7 +106,7 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
         // Result code 502 is shared with saveFenceScuess. The caller tells the cases apart by the
         // "from" extra, which is "delete", "create" or "edit".
         Intent intent = new Intent().putExtra("from", "delete").putExtra("id", id);
-        setResult(502, intent);
+        setResult(Common.FENCE_EDIT_ACTIVITY, intent);
         LogUtils.e(TAG, "deleteFenceScuess id = " + id);
         finish();
     }
@@ -133,7 +134,7 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
         }
         // 保存成功
         Intent intent = new Intent().putExtra("from", type).putExtra("id", data.getId()).putExtra("name", data.getName());
-        setResult(502, intent);
+        setResult(Common.FENCE_EDIT_ACTIVITY, intent);
         finish();
     }
 
@@ -347,12 +348,12 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
         // a map area, 504 a car selection and 505 a region.
         if (data != null) {
             switch (resultCode) {
-                case 500: {
+                case Common.FENCE_MAP_ACTIVITY: {
                     FenceAreaData areaData = (FenceAreaData) data.getSerializableExtra("fenceInfo");
                     mEditFencePresenter.saveArea(areaData);
                 }
                 break;
-                case 504: {
+                case Common.MULTI_CAR_SELECTED_ACTIVITY: {
                     // Cars are saved only when the child screen reports "save" as "1". Any other
                     // value, or none, discards the selection.
                     if (data.getStringExtra("save") != null && data.getStringExtra("save").equals("1")) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.activity.BaseActivity;
 import cn.melsavan.icfw.base.BasePresenter;
 import cn.melsavan.icfw.car.carFence.Contract.FenceContract;
@@ -221,7 +222,7 @@ public class FenceMapActivity extends BaseActivity implements FenceContract.IFen
     @Override
     public void backToPreView() {
         // This uses the same result code as a save, but with no "fenceInfo" extra.
-        setResult(500);
+        setResult(Common.FENCE_MAP_ACTIVITY);
         finish();
     }
 
@@ -240,7 +241,7 @@ public class FenceMapActivity extends BaseActivity implements FenceContract.IFen
         data.setRadius( String.valueOf(distance));
         Intent intent = new Intent();
         intent.putExtra("fenceInfo", data);
-        setResult(500, intent);
+        setResult(Common.FENCE_MAP_ACTIVITY, intent);
         finish();
     }
     /**
@@ -262,7 +263,7 @@ public class FenceMapActivity extends BaseActivity implements FenceContract.IFen
         );
         Intent intent = new Intent();
         intent.putExtra("fenceInfo", data);
-        setResult(500, intent);
+        setResult(Common.FENCE_MAP_ACTIVITY, intent);
         finish();
     }
 
