@@ -499,7 +499,7 @@ public class FenceEditActivity extends BaseActivity {
 				}
 	            
 	            break;
-            case 500:
+            case Common.FENCE_MAP_ACTIVITY:
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                 	if (bundle.getString("fence_type").equals("1")) {
@@ -525,7 +525,7 @@ public class FenceEditActivity extends BaseActivity {
 					ll_aear_county.setVisibility(View.GONE);
 				}
             	break;
-            case 504: 
+            case Common.MULTI_CAR_SELECTED_ACTIVITY:
             	String save = data.getStringExtra("save");
             	if (save.equals("1")) {
             		carIds.clear();
@@ -688,7 +688,7 @@ public class FenceEditActivity extends BaseActivity {
 						intent.putExtra("from", "create");
 						intent.putExtra("id", mCreateFenceResponse.getFence().getId());
 						intent.putExtra("name", mCreateFenceResponse.getFence().getName());
-						setResult(502, intent);
+						setResult(Common.FENCE_EDIT_ACTIVITY, intent);
 				    	finish();
 					} else {
 						ErrorPrompt.showErrorPrompt(mContext, mCreateFenceResponse.getResultCode());
@@ -759,7 +759,7 @@ public class FenceEditActivity extends BaseActivity {
  						intent.putExtra("from", "edit");
  						intent.putExtra("id", mEditFenceResponse.getFence().getId());
  						intent.putExtra("name", mEditFenceResponse.getFence().getName());
- 						setResult(502, intent);
+ 						setResult(Common.FENCE_EDIT_ACTIVITY, intent);
  				    	finish();
  					} else {
  						ErrorPrompt.showErrorPrompt(mContext, mEditFenceResponse.getResultCode());
@@ -811,7 +811,7 @@ public class FenceEditActivity extends BaseActivity {
 						
 						Intent intent = new Intent();
 						intent.putExtra("from", "delete");
-						setResult(502, intent);
+						setResult(Common.FENCE_EDIT_ACTIVITY, intent);
 				    	finish();
 					} else {
 						ErrorPrompt.showErrorPrompt(mContext, mDeleteFenceResponse.getResultCode());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.adapter.FenceListAdapter;
 import cn.melsavan.icfw.dialog.CommonTextAlertDialog;
 import cn.melsavan.icfw.domain.Fence;
@@ -194,7 +195,7 @@ public class FenceListActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (data != null) {
 			super.onActivityResult(requestCode, resultCode, data);
-			if (resultCode == 502) {
+			if (resultCode == Common.FENCE_EDIT_ACTIVITY) {
 				if (data.getStringExtra("from").equals("create")) {
 					Fence mFence = new Fence();
 					mFence.setId(data.getStringExtra("id"));

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.domain.request.FenceInfo;
 import cn.melsavan.icfw.ui.CircleFence;
 import cn.melsavan.icfw.ui.RectangleFence;
@@ -260,7 +261,7 @@ public class FenceMapActivity extends BaseActivity {
         bd.putString("radius",String.valueOf(distance));
         bd.putString("fence_type","0");
         intent.putExtras(bd);
-        setResult(500, intent);
+        setResult(Common.FENCE_MAP_ACTIVITY, intent);
         finish();
     }
 
@@ -288,7 +289,7 @@ public class FenceMapActivity extends BaseActivity {
         bd.putString("sw_lon",String.valueOf(sw.longitude));
         bd.putString("fence_type","1");
         intent.putExtras(bd);
-        setResult(500, intent);
+        setResult(Common.FENCE_MAP_ACTIVITY, intent);
         finish();
     }
     /**
