@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.adapter.MultiSelectedCarAdapter;
 import cn.melsavan.icfw.domain.request.ListFleetMembersRequest;
 import cn.melsavan.icfw.domain.request.QueryCarInfoListRequest;
@@ -117,7 +118,7 @@ public class MultiCarSelectedActivity extends BaseActivity implements
 					intent.putExtra("save", "1");
 					intent.putStringArrayListExtra("carids",
 							(ArrayList<String>) carids);
-					setResult(504,
+					setResult(Common.MULTI_CAR_SELECTED_ACTIVITY,
 							intent);
 					finish();
 				}
