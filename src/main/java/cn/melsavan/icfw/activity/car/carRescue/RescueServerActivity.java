@@ -1378,7 +1378,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                     if (data.getBooleanExtra("finish", false)) {
                         Intent intent = new Intent();
                         intent.putExtra("valid", false);
-                        setResult(602, intent);
+                        setResult(Common.RESCUE_SERVER_ACTIVITY, intent);
                         finish();
                     }
                 }

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.constant.Common;
 import cn.melsavan.icfw.activity.car.carRescue.contract.RescueContract;
 import cn.melsavan.icfw.activity.car.carRescue.dagger.component.DaggerRescueComponent;
 import cn.melsavan.icfw.activity.car.carRescue.dagger.module.RescueModule;
@@ -1684,7 +1685,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                 if (finish){
                     Intent i = new Intent();
                     i.putExtra("valid",false);
-                    setResult(602,  i);
+                    setResult(Common.RESCUE_SERVER_ACTIVITY, i);
                     RescueServerActivity.this.finish();
 
                 }
