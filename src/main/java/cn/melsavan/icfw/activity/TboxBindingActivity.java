@@ -206,7 +206,7 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
                 intent.putExtra("terminalDatas", (Serializable) lists);
                 intent.putExtra("isUpdateBlueObd", isUpdateBlueObd);
                 intent.putExtra("isHaveUpdate", isHaveUpdate);
-                setResult(1024, intent);
+                setResult(TBOX_BUNDING_ACTIVITY, intent);
                 finish();
             }
         });
@@ -558,7 +558,7 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
                 intent.putExtra("terminalDatas", (Serializable) lists);
                 intent.putExtra("isUpdateBlueObd", isUpdateBlueObd);
                 intent.putExtra("isHaveUpdate", isHaveUpdate);
-                setResult(1024, intent);
+                setResult(TBOX_BUNDING_ACTIVITY, intent);
                 finish();
                 break;
         }
