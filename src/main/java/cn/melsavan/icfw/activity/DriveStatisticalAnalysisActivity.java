@@ -1887,14 +1887,14 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 
 			mCalendar.setTime(dt);
 			mCalendar.add(Calendar.DAY_OF_WEEK, -(dayOfWeek - 1));
-			Date tdt = mCalendar.getTime();
+			Date weekBeginDate = mCalendar.getTime();
 
-			weekBegin = sf.format(tdt);
+			weekBegin = sf.format(weekBeginDate);
 			monthTextView.setText(weekBegin + "--" + weekEnd);
 
 			weekRB.setChecked(true);
 
-			updateDateDataByDaytoDay(df.format(tdt), df.format(dt));
+			updateDateDataByDaytoDay(df.format(weekBeginDate), df.format(dt));
 
 			Log.d(" R.id.weekRB", " R.id.weekRB");
 
