@@ -174,23 +174,23 @@ public class FriendRankingActivity extends BaseActivity implements View.OnClickL
 					// "yyyy-MM-dd", so it is parsed and reformatted here.
 					SimpleDateFormat df2 = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-					Date time1;
-					Date time2;
+					Date weekBeginDate;
+					Date weekEndDate;
 					try {
-						time1 = df2.parse(weekBegin);
+						weekBeginDate = df2.parse(weekBegin);
 					} catch (ParseException e) {
-						time1 = null;
+						weekBeginDate = null;
 						e.printStackTrace();
 					}
 
 					try {
-						time2 = df2.parse(weekEnd);
+						weekEndDate = df2.parse(weekEnd);
 					} catch (ParseException e) {
-						time2 = null;
+						weekEndDate = null;
 						e.printStackTrace();
 					}
 					monthTextView.setText(weekBegin + "--" + weekEnd);
-					updateDateDataByDaytoDay(df.format(time1), df.format(time2));
+					updateDateDataByDaytoDay(df.format(weekBeginDate), df.format(weekEndDate));
 					break;
 				case MONTH_RADIOBUTTON:
 					needLoad = 0;
@@ -250,24 +250,24 @@ public class FriendRankingActivity extends BaseActivity implements View.OnClickL
 
 						SimpleDateFormat df2 = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
 						SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-						Date time1;
-						Date time2;
+						Date weekBeginDate;
+						Date weekEndDate;
 						try {
 
-							time1 = df2.parse(weekBegin);
+							weekBeginDate = df2.parse(weekBegin);
 						} catch (ParseException e) {
-							time1 = null;
+							weekBeginDate = null;
 							e.printStackTrace();
 						}
 
 						try {
-							time2 = df2.parse(weekEnd);
+							weekEndDate = df2.parse(weekEnd);
 						} catch (ParseException e) {
-							time2 = null;
+							weekEndDate = null;
 							e.printStackTrace();
 						}
 						monthTextView.setText(weekBegin + "--" + weekEnd);
-						updateDateDataByDaytoDay(df.format(time1), df.format(time2));
+						updateDateDataByDaytoDay(df.format(weekBeginDate), df.format(weekEndDate));
 						
 					}
 					break;
@@ -557,11 +557,11 @@ public class FriendRankingActivity extends BaseActivity implements View.OnClickL
 			// Steps back to Monday. For example, Wednesday (3) goes back 2 days, so the week range
 			// runs from this Monday through today.
 			mCalendar.add(Calendar.DAY_OF_WEEK, -(dayOfWeek - 1));
-			Date tdt = mCalendar.getTime();
-			weekBegin = sf.format(tdt);
+			Date weekBeginDate = mCalendar.getTime();
+			weekBegin = sf.format(weekBeginDate);
 			monthTextView.setText(weekBegin + "--" + weekEnd);
 			weekRB.setChecked(true);
-			updateDateDataByDaytoDay(df.format(tdt), df.format(dt));
+			updateDateDataByDaytoDay(df.format(weekBeginDate), df.format(dt));
 		break;
 		case R.id.monthRB:
 			dateType = MONTH_RADIOBUTTON;
