@@ -307,9 +307,9 @@ public class MaintainEditActivity extends BaseActivity implements View.OnClickLi
         new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker paramDatePicker, final int year, final int moth, final int day,int hour,int minute) {
+            public void onDateSet(DatePicker paramDatePicker, final int year, final int month, final int day,int hour,int minute) {
 
-                String dateStr = DateTimeUtils.getStringByString(year + "-" + (moth + 1) + "-" + day, "yyyy-M-d",
+                String dateStr = DateTimeUtils.getStringByString(year + "-" + (month + 1) + "-" + day, "yyyy-M-d",
                         "yyyy-MM-dd");
                 try {
                     if (CheckNextDate(dateStr)) {

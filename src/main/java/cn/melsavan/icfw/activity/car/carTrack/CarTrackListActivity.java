@@ -342,11 +342,11 @@ public class CarTrackListActivity extends BaseActivity implements HistoryRouteAd
         int day = Integer.parseInt(arrayOfString[2]);
         new CustomerDatePickerDialog(mContext, new DatePickerRedDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker paramDatePicker, int year, int moth,
+            public void onDateSet(DatePicker paramDatePicker, int year, int month,
                                   int day, int hour, int minute) {
                 // The picker's month is zero-based and nothing is padded, so month index 2 and day
                 // 5 give "<year>-3-5"; selectData rewrites it to "<year>-03-05" before storing it.
-                String dateString = year + "-" + (moth + 1) + "-" + day;
+                String dateString = year + "-" + (month + 1) + "-" + day;
                 selectData(dateString);
             }
         }, year, month, day,
