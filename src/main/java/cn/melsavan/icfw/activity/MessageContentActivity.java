@@ -134,10 +134,10 @@ public class MessageContentActivity extends BaseActivity {
         String requestStr =  ProjectionApplication.getGson()
 				.toJson(mQueryMessageRequest);
 		Log.d(getClass().toString(), "requestStr=" + requestStr);
-		HttpParams hz = new HttpParams();
-        hz.put("req", requestStr);
-        hz.put("token", "YOUR_API_TOKEN");
-        RxVolley.post("http://203.0.113.10/rest/json.jhtml", hz, new HttpCallback() {
+		HttpParams params = new HttpParams();
+        params.put("req", requestStr);
+        params.put("token", "YOUR_API_TOKEN");
+        RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
             @Override
             public void onPreStart() {
                 super.onPreStart();
