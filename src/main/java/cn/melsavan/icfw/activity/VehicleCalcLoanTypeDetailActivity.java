@@ -163,15 +163,15 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
 
               strBankInfoArray[0] = downPaymentsInt+"%"+"起";
 
-            List<String> loatTermList = loanBankData.getLoanTerm()  ;//获取贷款期限集合
+            List<String> loanTermList = loanBankData.getLoanTerm()  ;//获取贷款期限集合
             if(loanBankData.getLoanTermRate()!= null)
             {
-                if(loatTermList != null)
+                if(loanTermList != null)
                 {
-                    double loanTernRate = Double.parseDouble(loanBankData.getLoanTermRate().get(loatTermList.get(0)));
-                    loanTernRate *= 100 ;
-                    loanTernRate /= 12 ;
-                    StringBuffer stringBuffer = new StringBuffer().append( String.valueOf(loanTernRate));
+                    double loanTermRate = Double.parseDouble(loanBankData.getLoanTermRate().get(loanTermList.get(0)));
+                    loanTermRate *= 100 ;
+                    loanTermRate /= 12 ;
+                    StringBuffer stringBuffer = new StringBuffer().append( String.valueOf(loanTermRate));
                     String rateText = stringBuffer.toString();
                     stringBuffer = new StringBuffer().append(rateText.substring(0, Math.min(4, rateText.length()))).append("%/月") ;
                     strBankInfoArray[1] =stringBuffer.toString();
@@ -182,12 +182,12 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
 
             }
 
-            if(loatTermList != null)
+            if(loanTermList != null)
             {
-                int lenth = loatTermList.size();
-                StringBuffer stringBuffer1 = new StringBuffer();
-                stringBuffer1.append(loatTermList.get(0)).append("-").append(loatTermList.get(lenth -1)).append( mContext.getString(R.string.year));
-                strBankInfoArray[2] =  stringBuffer1.toString();
+                int termCount = loanTermList.size();
+                StringBuffer termRange = new StringBuffer();
+                termRange.append(loanTermList.get(0)).append("-").append(loanTermList.get(termCount -1)).append( mContext.getString(R.string.year));
+                strBankInfoArray[2] =  termRange.toString();
 
                 String minlimitstr = loanBankData.getMinLimit();
                 String maxlimitstr = loanBankData.getMaxLimit();
@@ -200,9 +200,9 @@ public class VehicleCalcLoanTypeDetailActivity  extends BaseActivity  implements
 
                 int minlimitInt = (int )minlimit ;
                 int maxlimitInt = (int )maxlimit ;
-                StringBuffer stringBuffer0 = new StringBuffer();
-                stringBuffer0.append(minlimitInt).append("-").append(maxlimitInt).append("万");
-                strBankInfoArray[3] =  stringBuffer0.toString();
+                StringBuffer limitRange = new StringBuffer();
+                limitRange.append(minlimitInt).append("-").append(maxlimitInt).append("万");
+                strBankInfoArray[3] =  limitRange.toString();
 
             }
 
