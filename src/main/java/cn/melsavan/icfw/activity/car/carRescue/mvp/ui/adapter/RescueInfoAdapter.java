@@ -291,12 +291,12 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
         if (bubbleWindow == null) {
             bubbleWindow = new BubblePopupWindow(mContext);
             View root = LayoutInflater.from(mContext).inflate(R.layout.layout_popup_view, null);
-            TextView tv1 = root.findViewById(R.id.tvContent2);
-            tv1.setText(mContext.getString(R.string.delete));
+            TextView deleteView = root.findViewById(R.id.tvContent2);
+            deleteView.setText(mContext.getString(R.string.delete));
 
             // 设置弹框的布局
             bubbleWindow.setBubbleView(root);
-            tv1.setOnClickListener(v -> {
+            deleteView.setOnClickListener(v -> {
                 if (bubbleWindow != null){
                     // 删除该图片
 
