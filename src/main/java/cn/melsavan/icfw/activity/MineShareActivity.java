@@ -320,7 +320,7 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 		switch (requestCode) {
 		case TAKE_PICTURE:// 拍照
 			Log.e("CMjun", "拍照了 ");
-			if (selectedImages.size() < 9 && resultCode == -1) {
+			if (selectedImages.size() < 9 && resultCode == RESULT_OK) {
 				ImageItem takePhoto = new ImageItem();
 				takePhoto.setImagePath(cameraFile.getAbsolutePath());
 				selectedImages.add(takePhoto);
