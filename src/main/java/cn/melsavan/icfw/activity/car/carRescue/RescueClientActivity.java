@@ -1084,9 +1084,9 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                     return;
                 }
                 // 添加到图片列表并显示
-                if (resultCode == -1) {
-                    // -1 is Activity.RESULT_OK. cameraFile is cleared after use, so it is non-null
-                    // only while a capture is outstanding; onSaveInstanceState relies on that.
+                if (resultCode == RESULT_OK) {
+                    // cameraFile is cleared after use, so it is non-null only while a capture is
+                    // outstanding; onSaveInstanceState relies on that.
                     ContentData takePhoto = new ContentData();
                     takePhoto.setNativePath(cameraFile.getAbsolutePath());
                     takePhoto.setHappenDate(simpleDateFormat.format(new Date()));
