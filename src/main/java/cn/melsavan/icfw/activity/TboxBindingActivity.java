@@ -437,7 +437,7 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
             case 5678:
                 // 4567 is the config screen's result code. Any other code leaves the entry
                 // untouched.
-                if (resultCode == 4567) {
+                if (resultCode == CarTerminalConfigActivity.CAR_TERMINAL_CONFIG) {
                     if (data.getBooleanExtra("isHaveUpdate", false)) {
                         // Only a true extra is copied, so an earlier update flag is never cleared
                         // here.
