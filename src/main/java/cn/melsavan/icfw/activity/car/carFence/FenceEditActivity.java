@@ -3,6 +3,7 @@ package cn.melsavan.icfw.activity.car.carFence;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
@@ -205,7 +206,7 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
                 mEditFencePresenter.saveName(content);
             }
         });
-        editDialog.setInputType(1);
+        editDialog.setInputType(InputType.TYPE_CLASS_TEXT);
         editDialog.show(getSupportFragmentManager(), "fencename");
     }
 
@@ -257,7 +258,7 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
                 }
             }
         });
-        editDialog.setInputType(2);
+        editDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
         editDialog.show(getSupportFragmentManager(), "nicknameDialog");
 
     }
