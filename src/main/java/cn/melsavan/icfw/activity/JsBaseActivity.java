@@ -789,7 +789,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                 }
                 break;
             }
-            case 3: {
+            case REQUEST_CODE_APPOINTMENT: {
                 if (resultCode == RESULT_OK) {
                     webView.reload();
                 }
