@@ -524,7 +524,7 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 		case R.id.locationLayout:
 			Intent intentLocation = new Intent(mContext,
 					LocationResultActivity.class);
-			startActivityForResult(intentLocation, 3);
+			startActivityForResult(intentLocation, GET_LOCATION);
 			break;
 		default:
 			break;
@@ -587,8 +587,7 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 		mBitmap = imageUtil.compressImage(mBitmap, 60, 60);
 		String fileName = String.valueOf(System.currentTimeMillis())  + ".jpg";
 		imageUtil.saveBitmap(directory,fileName,mBitmap);
-		File file = new File(directory,fileName);
-		return file;
+		return new File(directory,fileName);
 
 	}
 	
