@@ -458,8 +458,7 @@ public class FriendRankingActivity extends BaseActivity implements View.OnClickL
 		time.set(Calendar.YEAR, year);
 		// 月份是从1月开始排列的
 		time.set(Calendar.MONTH, month - 1);
-		int day = time.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return day;
+		return time.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	// 更改日报
