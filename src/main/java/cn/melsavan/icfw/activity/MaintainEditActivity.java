@@ -412,8 +412,7 @@ public class MaintainEditActivity extends BaseActivity implements View.OnClickLi
         mBitmap = imageUtil.compressImage(mBitmap, 60, 60);
         String fileName = System.currentTimeMillis() + ".jpg";
         imageUtil.saveBitmap(directory, fileName, mBitmap);
-        File file = new File(directory, fileName);
-        return file;
+        return new File(directory, fileName);
     }
 
     /**
