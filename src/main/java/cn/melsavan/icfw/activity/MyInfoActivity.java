@@ -849,8 +849,7 @@ public class MyInfoActivity extends BaseActivity implements BaseQuickAdapter.OnI
     private View getHeaderView(int id) {
         // Inflated against the RecyclerView's parent with attachToRoot false. That keeps the
         // header XML's layout params but leaves attaching to the adapter.
-        View view = getLayoutInflater().inflate(id, (ViewGroup) recyclerView.getParent(), false);
-        return view;
+        return getLayoutInflater().inflate(id, (ViewGroup) recyclerView.getParent(), false);
     }
 
     @Override
