@@ -1084,8 +1084,7 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 
 		imageUtil.saveBitmap(directory, fileName, mBitmap);
 
-		File file = new File(directory, fileName);
-		return file;
+		return new File(directory, fileName);
 	}
 
 	public void deleteFile(File file)
