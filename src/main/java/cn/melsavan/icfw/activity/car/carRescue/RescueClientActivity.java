@@ -2253,8 +2253,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
         // new BigDecimal(double) keeps the exact binary value. A value like 2.345, which is stored
         // just below that, therefore rounds to 2.34.
         BigDecimal b = new BigDecimal(dou);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**
