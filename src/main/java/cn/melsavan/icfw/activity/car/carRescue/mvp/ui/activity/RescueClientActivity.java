@@ -1261,8 +1261,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
         // 构建MarkerOption，用于在地图上添加Marker
         OverlayOptions option = new MarkerOptions().position(point).zIndex(9).draggable(true).icon(descriptor);
         // 在地图上添加Marker，并显示
-        Marker marker = (Marker) mBaiduMap.addOverlay(option);
-        return marker;
+        return (Marker) mBaiduMap.addOverlay(option);
     }
 
 

@@ -662,8 +662,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
         MarkerOptions ooA = new MarkerOptions().position(new LatLng(lat, lng))
                 .zIndex(9).draggable(true)
                 .icon(mCurrentMarker);
-        Marker mMarkerC = (Marker) (workerBaiduMap.addOverlay(ooA));
-        return mMarkerC;
+        return (Marker) (workerBaiduMap.addOverlay(ooA));
 
     }
     /**
