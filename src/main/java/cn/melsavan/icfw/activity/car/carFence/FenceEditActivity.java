@@ -377,8 +377,7 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
         String areaName = intent.getStringExtra("aearName");
         String areatype = intent.getStringExtra("aear_type");
         // Constructor argument order is name, id, type.
-        FenceRegionAreaData regionData = new FenceRegionAreaData(areaName, areaId, areatype);
-        return regionData;
+        return new FenceRegionAreaData(areaName, areaId, areatype);
 
     }
 
