@@ -659,10 +659,10 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
         canvas.drawCircle(width / 2, width / 2, (width - 16) / 2, paint);// 上面绘制白色圆形
         canvas.drawBitmap(headbitmap, 8, 8, null);// 上面绘制头像
         BitmapDescriptor mCurrentMarker = BitmapDescriptorFactory.fromBitmap(bmp);
-        MarkerOptions ooA = new MarkerOptions().position(new LatLng(lat, lng))
+        MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(lat, lng))
                 .zIndex(9).draggable(true)
                 .icon(mCurrentMarker);
-        return (Marker) (workerBaiduMap.addOverlay(ooA));
+        return (Marker) (workerBaiduMap.addOverlay(markerOptions));
 
     }
     /**
@@ -789,14 +789,14 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
 
             }
             if (workerCarMarker == null) {
-                LatLng p1 = new LatLng(workerBaiduLat, workerBaiduLng);
+                LatLng carPosition = new LatLng(workerBaiduLat, workerBaiduLng);
                 BitmapDescriptor mCurrentMarker1 = BitmapDescriptorFactory
                         .fromResource(R.drawable.car_green);
-                MarkerOptions ooA1 = new MarkerOptions().position(p1)
+                MarkerOptions carMarkerOptions = new MarkerOptions().position(carPosition)
                         .zIndex(9).anchor(0.5f, 0.5f)
                         .rotate(-workerXDirection).draggable(true)
                         .icon(mCurrentMarker1);
-                workerCarMarker = (Marker) (workerBaiduMap.addOverlay(ooA1));
+                workerCarMarker = (Marker) (workerBaiduMap.addOverlay(carMarkerOptions));
             } else {
                 workerCarMarker.setRotate(-workerXDirection);
                 workerCarMarker.setPosition(new LatLng(workerBaiduLat, workerBaiduLng));
@@ -854,14 +854,14 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                 // arrived; the fields start at 0.
                 if(mCurrentLantitudeDouble>10&&mCurrentLongitudeDouble>10){
                     if (ownCarMarker == null) {
-                        LatLng p1 = new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble);
+                        LatLng carPosition = new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble);
                         BitmapDescriptor mCurrentMarker1 = BitmapDescriptorFactory
                                 .fromResource(R.drawable.car_orange);
-                        MarkerOptions ooA1 = new MarkerOptions().position(p1)
+                        MarkerOptions carMarkerOptions = new MarkerOptions().position(carPosition)
                                 .zIndex(9).anchor(0.5f, 0.5f)
                                 .rotate(-mXDirectionInt).draggable(true)
                                 .icon(mCurrentMarker1);
-                        ownCarMarker = (Marker) (workerBaiduMap.addOverlay(ooA1));
+                        ownCarMarker = (Marker) (workerBaiduMap.addOverlay(carMarkerOptions));
                     } else {
 
                         ownCarMarker.setPosition(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
