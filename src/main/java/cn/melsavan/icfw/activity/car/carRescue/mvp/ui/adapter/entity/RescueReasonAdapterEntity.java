@@ -37,12 +37,12 @@ public class RescueReasonAdapterEntity extends SectionEntity{
         this.selectReason = selectReason;
     }
 
-    public RescueReasonAdapterEntity(MemberRescueReasonData memberRescueReasonData,Boolean sel) {
+    public RescueReasonAdapterEntity(MemberRescueReasonData memberRescueReasonData,Boolean selected) {
         // Passes null as the section payload. The reason data lives only in
         // mMemberRescueReasonData.
         super(null);
         mMemberRescueReasonData=memberRescueReasonData;
-        selectReason=sel;
+        selectReason=selected;
     }
 
     /**
