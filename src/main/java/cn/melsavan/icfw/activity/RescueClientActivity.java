@@ -805,12 +805,12 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 					selectedContents.clear();
 					int length = selectedImages.size();
 					for (int i = 0; i < length; i++) {
-						ContentData data2 = new ContentData();
-						data2.setDivision("1");
-						data2.setHappenDate(selectedImages.get(i).getHappenDate());
-						data2.setNativePath(selectedImages.get(i).getImagePath());
-						data2.setSelected(selectedImages.get(i).isSelected());
-						selectedContents.add(data2);
+						ContentData imageContent = new ContentData();
+						imageContent.setDivision("1");
+						imageContent.setHappenDate(selectedImages.get(i).getHappenDate());
+						imageContent.setNativePath(selectedImages.get(i).getImagePath());
+						imageContent.setSelected(selectedImages.get(i).isSelected());
+						selectedContents.add(imageContent);
 					}
 
 					imageAdapter.notifyDataSetChanged();
@@ -1142,11 +1142,11 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 			default:
-				int lev = msg.what;
-				if (lev > 13) {
-					lev = 13;
+				int volumeLevel = msg.what;
+				if (volumeLevel > 13) {
+					volumeLevel = 13;
 				}
-				micImage.setImageDrawable(micImages[lev]);
+				micImage.setImageDrawable(micImages[volumeLevel]);
 				break;
 			}
 			super.handleMessage(msg);
