@@ -1127,9 +1127,9 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
                     ArrayList<ContentData> list = new ArrayList<ContentData>();
                     for (int i = 0; i < size; i++) {
-                        ContentData data2 = selectedContents.get(i);
-                        if (data2.getNativePath() != null && !data2.getNativePath().isEmpty()
-                                && (data2.getPath() == null || data2.getPath().isEmpty())) {
+                        ContentData imageContent = selectedContents.get(i);
+                        if (imageContent.getNativePath() != null && !imageContent.getNativePath().isEmpty()
+                                && (imageContent.getPath() == null || imageContent.getPath().isEmpty())) {
                             list.add(selectedContents.get(i));
                         }
                     }
@@ -1137,12 +1137,12 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
                     int length = selectedImages.size();
                     for (int i = 0; i < length; i++) {
-                        ContentData data2 = new ContentData();
-                        data2.setDivision("1");
-                        data2.setHappenDate(selectedImages.get(i).getHappenDate());
-                        data2.setNativePath(selectedImages.get(i).getImagePath());
-                        data2.setSelected(selectedImages.get(i).isSelected());
-                        selectedContents.add(data2);
+                        ContentData imageContent = new ContentData();
+                        imageContent.setDivision("1");
+                        imageContent.setHappenDate(selectedImages.get(i).getHappenDate());
+                        imageContent.setNativePath(selectedImages.get(i).getImagePath());
+                        imageContent.setSelected(selectedImages.get(i).isSelected());
+                        selectedContents.add(imageContent);
                     }
                     imageAdapter.notifyDataSetChanged();
                     stretchScrollView.post(new Runnable() {
