@@ -1574,9 +1574,7 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 
 		// the month value is 0-based (0-11 means January-December)
 		time.set(Calendar.MONTH, month - 1);
-		int day = time.getActualMaximum(Calendar.DAY_OF_MONTH);
-
-		return day;
+		return time.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 	private void updateData(String beginDate, String endDate) {
