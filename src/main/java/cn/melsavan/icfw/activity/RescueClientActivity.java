@@ -1964,20 +1964,20 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 										// 把圆形头像画到定位标记背景上
 										Bitmap head = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(arg2,
 												posi_bg.getWidth() - 16, posi_bg.getWidth() - 16));
-										Bitmap bitmap3 = Bitmap.createBitmap(posi_bg.getWidth(),
+										Bitmap markerBitmap = Bitmap.createBitmap(posi_bg.getWidth(),
 												posi_bg.getHeight(), posi_bg.getConfig());
 										
-										Canvas canvas = new Canvas(bitmap3);
+										Canvas canvas = new Canvas(markerBitmap);
 										canvas.drawBitmap(posi_bg, new Matrix(), null);
 										canvas.drawBitmap(head, 8, 8, null);
 										
-										BitmapDescriptor bitmap33 = BitmapDescriptorFactory.fromBitmap(bitmap3);
+										BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
 										
-										MarkerOptions option3 = new MarkerOptions()
+										MarkerOptions markerOptions = new MarkerOptions()
 												.position(new LatLng(mCurrentLantitude, mCurrentLongitude))
 												.zIndex(9)
-												.draggable(true).icon(bitmap33);
-										ownHeadMarker = (Marker) (mBaiduMap.addOverlay(option3));
+												.draggable(true).icon(markerIcon);
+										ownHeadMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
 									}
 									@Override
 									public void onLoadingCancelled(String arg0, View arg1) {
@@ -2041,20 +2041,20 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 									public void onLoadingComplete(String arg0, View arg1,Bitmap arg2) {
 										Bitmap head = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(arg2,
 												posi_bg.getWidth() - 16, posi_bg.getWidth() - 16));
-										Bitmap bitmap3 = Bitmap.createBitmap(posi_bg.getWidth(),
+										Bitmap markerBitmap = Bitmap.createBitmap(posi_bg.getWidth(),
 												posi_bg.getHeight(), posi_bg.getConfig());
 										
-										Canvas canvas = new Canvas(bitmap3);
+										Canvas canvas = new Canvas(markerBitmap);
 										canvas.drawBitmap(posi_bg, new Matrix(), null);
 										canvas.drawBitmap(head, 8, 8, null);
 										
-										BitmapDescriptor bitmap33 = BitmapDescriptorFactory.fromBitmap(bitmap3);
+										BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
 										
-										MarkerOptions option3 = new MarkerOptions()
+										MarkerOptions markerOptions = new MarkerOptions()
 												.position(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble))
 												.zIndex(9)
-												.draggable(true).icon(bitmap33);
-										serverHeadMarker = (Marker) (mBaiduMap.addOverlay(option3));
+												.draggable(true).icon(markerIcon);
+										serverHeadMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
 									}
 									@Override
 									public void onLoadingCancelled(String arg0, View arg1) {
