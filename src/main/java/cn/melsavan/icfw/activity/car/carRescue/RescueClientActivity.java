@@ -2365,21 +2365,21 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                         Bitmap head = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(bitmap,
                                 (posi_bg.getWidth() - 16), (posi_bg.getWidth() - 16)));
 
-                        Bitmap bitmap2 = Bitmap.createBitmap(posi_bg.getWidth(),
+                        Bitmap markerBitmap = Bitmap.createBitmap(posi_bg.getWidth(),
                                 posi_bg.getHeight(), posi_bg.getConfig());
-                        Canvas canvas = new Canvas(bitmap2);
+                        Canvas canvas = new Canvas(markerBitmap);
                         canvas.drawBitmap(posi_bg, new Matrix(), null);
                         // The avatar is sized to the background width minus 16 and drawn at 8,8,
                         // which leaves 8 px on each side. Example: an 80 px wide background holds
                         // a 64 px avatar.
                         canvas.drawBitmap(head, 8, 8, null);
-                        BitmapDescriptor bitmap3 = BitmapDescriptorFactory.fromBitmap(bitmap2);
+                        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
                         //构建Marker图标
-                        MarkerOptions option3 = new MarkerOptions()
-                                .position(new LatLng(mCurrentLantitude, mCurrentLongitude)).icon(bitmap3)
+                        MarkerOptions markerOptions = new MarkerOptions()
+                                .position(new LatLng(mCurrentLantitude, mCurrentLongitude)).icon(markerIcon)
                                 .zIndex(9).draggable(true);
 
-                        ownHeadMarker = (Marker) (mBaiduMap.addOverlay(option3));
+                        ownHeadMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
                     }
 
                     @Override
@@ -2444,18 +2444,18 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                     Bitmap head = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(bitmap,
                                             (posi_bg.getWidth() - 16), (posi_bg.getWidth() - 16)));
 
-                                    Bitmap bitmap2 = Bitmap.createBitmap(posi_bg.getWidth(),
+                                    Bitmap markerBitmap = Bitmap.createBitmap(posi_bg.getWidth(),
                                             posi_bg.getHeight(), posi_bg.getConfig());
-                                    Canvas canvas = new Canvas(bitmap2);
+                                    Canvas canvas = new Canvas(markerBitmap);
                                     canvas.drawBitmap(posi_bg, new Matrix(), null);
                                     canvas.drawBitmap(head, 8, 8, null);
-                                    BitmapDescriptor bitmap3 = BitmapDescriptorFactory.fromBitmap(bitmap2);
+                                    BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
                                     //构建Marker图标
-                                    MarkerOptions option3 = new MarkerOptions()
-                                            .position(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble)).icon(bitmap3)
+                                    MarkerOptions markerOptions = new MarkerOptions()
+                                            .position(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble)).icon(markerIcon)
                                             .zIndex(9).draggable(true);
 
-                                    serverHeadMarker = (Marker) (mBaiduMap.addOverlay(option3));
+                                    serverHeadMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
                                 }
 
                                 @Override
