@@ -755,16 +755,16 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                         // leaving an 8 px rim on each side. Example: a 100 px wide pin gets an 84
                         // x 84 avatar spanning 8 to 92.
                         Bitmap head = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(loadedImage, posi_bg.getWidth() - 16, posi_bg.getWidth() - 16));
-                        Bitmap bitmap3 = Bitmap.createBitmap(posi_bg.getWidth(),
+                        Bitmap markerBitmap = Bitmap.createBitmap(posi_bg.getWidth(),
                                 posi_bg.getHeight(), posi_bg.getConfig());
-                        Canvas canvas = new Canvas(bitmap3);
+                        Canvas canvas = new Canvas(markerBitmap);
                         canvas.drawBitmap(posi_bg, new Matrix(), null);
                         canvas.drawBitmap(head, 8, 8, null);
-                        BitmapDescriptor bitmap33 = BitmapDescriptorFactory.fromBitmap(bitmap3);
-                        MarkerOptions option3 = new MarkerOptions()
+                        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
+                        MarkerOptions markerOptions = new MarkerOptions()
                                 .position(new LatLng(workerBaiduLat, workerBaiduLng))
-                                .zIndex(9).draggable(true).icon(bitmap33);
-                        workerHeadMarker = (Marker) (workerBaiduMap.addOverlay(option3));
+                                .zIndex(9).draggable(true).icon(markerIcon);
+                        workerHeadMarker = (Marker) (workerBaiduMap.addOverlay(markerOptions));
                     }
 
                     @Override
@@ -828,13 +828,13 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                     // Same compositing as the worker's head marker: the avatar is
                                     // the pin width minus 16, drawn 8 px in from the top left.
                                     Bitmap head = ImageUtil.toRoundBitmap(ImageUtil.resizeImage(loadedImage, posi_bg.getWidth() - 16, posi_bg.getWidth() - 16));
-                                    Bitmap bitmap3 = Bitmap.createBitmap(posi_bg.getWidth(), posi_bg.getHeight(), posi_bg.getConfig());
-                                    Canvas canvas = new Canvas(bitmap3);
+                                    Bitmap markerBitmap = Bitmap.createBitmap(posi_bg.getWidth(), posi_bg.getHeight(), posi_bg.getConfig());
+                                    Canvas canvas = new Canvas(markerBitmap);
                                     canvas.drawBitmap(posi_bg, new Matrix(), null);
                                     canvas.drawBitmap(head, 8, 8, null);
-                                    BitmapDescriptor bitmap33 = BitmapDescriptorFactory.fromBitmap(bitmap3);
-                                    MarkerOptions option3 = new MarkerOptions().position(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble)).zIndex(9).draggable(true).icon(bitmap33);
-                                    ownHeadMarker = (Marker) (workerBaiduMap.addOverlay(option3));
+                                    BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
+                                    MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble)).zIndex(9).draggable(true).icon(markerIcon);
+                                    ownHeadMarker = (Marker) (workerBaiduMap.addOverlay(markerOptions));
                                 }
 
                                 @Override
