@@ -542,8 +542,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                     attachImage.setSelected(false);
                     // With the panel hidden, the member's point is centred again at the current
                     // zoom.
-                    MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLngZoom(new LatLng(mCurrentLantitude, mCurrentLongitude), mBaiduMap.getMapStatus().zoom);
-                    mBaiduMap.setMapStatus(u2);
+                    MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(new LatLng(mCurrentLantitude, mCurrentLongitude), mBaiduMap.getMapStatus().zoom);
+                    mBaiduMap.setMapStatus(mapStatusUpdate);
                 } else {
                     rescue_listview_layout.setVisibility(View.VISIBLE);
                     attachImage.setSelected(true);
@@ -554,8 +554,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                     // px, and the point lands about 533 px from the top.
                     currentpt.offset(0, screenHeight * 2 / 9);
                     LatLng point = mBaiduMap.getProjection().fromScreenLocation(currentpt);
-                    MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLngZoom(point, mBaiduMap.getMapStatus().zoom);
-                    mBaiduMap.setMapStatus(u2);
+                    MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(point, mBaiduMap.getMapStatus().zoom);
+                    mBaiduMap.setMapStatus(mapStatusUpdate);
                 }
                 break;
             case R.id.rescue_confirm:
@@ -2036,8 +2036,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                 Point currentpt = mBaiduMap.getProjection().toScreenLocation(new LatLng(mCurrentLantitude, mCurrentLongitude));
                 currentpt.offset(0, screenHeight * 2 / 9);
                 LatLng point = mBaiduMap.getProjection().fromScreenLocation(currentpt);
-                MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLngZoom(point, zoomLevel);
-                mBaiduMap.setMapStatus(u2);
+                MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(point, zoomLevel);
+                mBaiduMap.setMapStatus(mapStatusUpdate);
             } else {
                 // The screen-to-map projection depends on zoom, so when the zoom differs the shift
                 // is made only after zoomTo has finished. The listener removes itself after one
@@ -2065,8 +2065,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                             Point currentpt = mBaiduMap.getProjection().toScreenLocation(new LatLng(mCurrentLantitude, mCurrentLongitude));
                             currentpt.offset(0, screenHeight * 2 / 9);
                             LatLng point = mBaiduMap.getProjection().fromScreenLocation(currentpt);
-                            MapStatusUpdate u2 = MapStatusUpdateFactory.newLatLngZoom(point, zoomLevel);
-                            mBaiduMap.setMapStatus(u2);
+                            MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLngZoom(point, zoomLevel);
+                            mBaiduMap.setMapStatus(mapStatusUpdate);
                             mBaiduMap.setOnMapStatusChangeListener(null);
                         }
                     }
