@@ -950,11 +950,11 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                     if (uploadResponse != null) {
                         List<FileData> fis = uploadResponse.getFis();
                         if (fis != null && fis.size() > 0) {
-                            List<String> fileindesies = new ArrayList<>();
+                            List<String> fileUrls = new ArrayList<>();
                             for (FileData fileData : fis) {
-                                fileindesies.add(fileData.getUrl());
+                                fileUrls.add(fileData.getUrl());
                             }
-                            handlerData(true, fileindesies);
+                            handlerData(true, fileUrls);
                         }
                     }
                 }
@@ -1006,12 +1006,12 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                     if (ArticleImages != null) {
                         List<FileData> fis = ArticleImages.getFis();
                         if (fis != null && fis.size() > 0) {
-                            List<String> fileindesies = new ArrayList<>();
+                            List<String> fileUrls = new ArrayList<>();
                             for (FileData fileData : fis) {
-                                fileindesies.add(fileData.getUrl());
+                                fileUrls.add(fileData.getUrl());
 
                             }
-                            handlerData(false, fileindesies);
+                            handlerData(false, fileUrls);
 
                         }
                     }
@@ -1241,7 +1241,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
     /**
      * 地图 marker创建
      */
-    private Marker CreateMarker(Bitmap rawBitmap, Bitmap headBitmap, Canvas canvas, double latitude, double lotitude, Bitmap newBitmap) {
+    private Marker CreateMarker(Bitmap rawBitmap, Bitmap headBitmap, Canvas canvas, double latitude, double longitude, Bitmap newBitmap) {
         int width = rawBitmap.getWidth();
         if (null == headBitmap) {
             headBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_user);
@@ -1257,7 +1257,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
         canvas.drawBitmap(headBitmap, 8, 8, null);
 //            将 bmp 作为 Marker 的图标
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(newBitmap);
-        LatLng point = new LatLng(latitude, lotitude);
+        LatLng point = new LatLng(latitude, longitude);
         // 构建MarkerOption，用于在地图上添加Marker
         OverlayOptions option = new MarkerOptions().position(point).zIndex(9).draggable(true).icon(descriptor);
         // 在地图上添加Marker，并显示
@@ -1487,20 +1487,20 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
         }
     }
 
-    private void handlerData(boolean isImage, List<String> fileindesies) {
+    private void handlerData(boolean isImage, List<String> fileUrls) {
         if (!isPublish) {
             if (isImage) {
                 LogUtils.d(TAG, "图片= 100");
-                int indesies = fileindesies.size();
-                for (int i = 0; i < indesies; i++) {
+                int urlCount = fileUrls.size();
+                for (int i = 0; i < urlCount; i++) {
                     // Server URLs are matched to the last N images by position. This relies on the
                     // freshly uploaded, path-less entries sitting at the tail of the list in
                     // upload order, and on the response listing files in that same order. Example:
                     // 5 images with 2 fresh uploads, so the two URLs go to indices 3 and 4.
                     // onActivityResult keeps the tail rule by dropping local-only entries before
                     // appending new ones.
-                    ContentData contentData = mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - indesies + i);
-                    contentData.setPath(fileindesies.get(i));
+                    ContentData contentData = mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - urlCount + i);
+                    contentData.setPath(fileUrls.get(i));
                 }
                 if (mRescueInfoAdapter.getVoices().size() != 0) {
                     UploadVoice();
@@ -1511,34 +1511,34 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             } else {
                 LogUtils.d(TAG, "語音= 100");
 
-                int indesies = fileindesies.size();
-                for (int i = 0; i < indesies; i++) {
+                int urlCount = fileUrls.size();
+                for (int i = 0; i < urlCount; i++) {
                     // Same tail rule for voices: the new voice notes are the last entries, in the
                     // order the files were sent.
-                    ContentData contentData = mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - indesies + i);
-                    contentData.setPath(fileindesies.get(i));
+                    ContentData contentData = mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - urlCount + i);
+                    contentData.setPath(fileUrls.get(i));
                 }
                 sendData(mRescueInfoAdapter.getImages(), mRescueInfoAdapter.getVoices());
             }
         } else {
             if (isImage) {
                 ArrayList<ContentData> postionUpdateArray = new ArrayList<>();
-                int indesies = fileindesies.size();
-                for (int i = 0; i < indesies; i++) {
+                int urlCount = fileUrls.size();
+                for (int i = 0; i < urlCount; i++) {
                     // The same tail entries also go into the update, so an open rescue only
                     // receives the files just uploaded, not ones it already has.
-                    ContentData contentData = mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - indesies + i);
-                    contentData.setPath(fileindesies.get(i));
-                    postionUpdateArray.add(mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - indesies + i));
+                    ContentData contentData = mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - urlCount + i);
+                    contentData.setPath(fileUrls.get(i));
+                    postionUpdateArray.add(mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - urlCount + i));
                 }
                 UpdateMemberRescueRecord("1", postionUpdateArray, null);
             } else {
                 ArrayList<ContentData> postionUpdateArray = new ArrayList<>();
-                int indesies = fileindesies.size();
-                for (int i = 0; i < indesies; i++) {
-                    ContentData contentData = mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - indesies + i);
-                    contentData.setPath(fileindesies.get(i));
-                    postionUpdateArray.add(mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - indesies + i));
+                int urlCount = fileUrls.size();
+                for (int i = 0; i < urlCount; i++) {
+                    ContentData contentData = mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - urlCount + i);
+                    contentData.setPath(fileUrls.get(i));
+                    postionUpdateArray.add(mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - urlCount + i));
                 }
 
                 UpdateMemberRescueRecord("2", postionUpdateArray, null);
