@@ -1324,13 +1324,13 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                         LogUtils.e(TAG, "path = " + path);
                         LogUtils.e("SD", "#&=" + path);
                         String directory = "/MelsaVan/MelsaVanTemps";
-                        File FileDirectory = new File(
+                        File fileDirectory = new File(
                                 Environment.getExternalStorageDirectory().getAbsolutePath()
                                         + directory);
-                        if (!FileDirectory.exists()) {
-                            FileDirectory.mkdirs();
+                        if (!fileDirectory.exists()) {
+                            fileDirectory.mkdirs();
                         }
-                        final File file = getUploadFile(path, FileDirectory);
+                        final File file = getUploadFile(path, fileDirectory);
                         request.setData(ImageUtil.file2StrByBase64(file));
                         LmkjHttpUtil.post(request, new LmkjHttpCallBack() {
                             @Override
@@ -1516,9 +1516,9 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     /**
      * Makes a smaller copy of the picture at path for upload. It is decoded with subsampling,
      * passed through reviewPicRotate, fitted into a box of about the screen size, compressed and
-     * saved as <current millis>.jpg in FileDirectory. Returns null when decoding gives no bitmap.
+     * saved as <current millis>.jpg in fileDirectory. Returns null when decoding gives no bitmap.
      */
-    private File getUploadFile(String path, File FileDirectory) {
+    private File getUploadFile(String path, File fileDirectory) {
 
         // 得到屏幕的宽度
         DisplayMetrics dm = new DisplayMetrics();
@@ -1581,8 +1581,8 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             // 压缩
             mBitmap = imageUtil.compressImage(mBitmap, 60, 60);
             String fileName = System.currentTimeMillis() + ".jpg";
-            ImageUtil.saveBitmap(FileDirectory, fileName, mBitmap);
-            file = new File(FileDirectory, fileName);
+            ImageUtil.saveBitmap(fileDirectory, fileName, mBitmap);
+            file = new File(fileDirectory, fileName);
         }
         return file;
     }
@@ -1849,10 +1849,10 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             imService.removeIMTopServerListener(this);
         // The compressed upload copies made by getUploadFile are removed here.
         String directory = "/MelsaVan/MelsaVanTemps";
-        File FileDirectory = new File(
+        File fileDirectory = new File(
                 Environment.getExternalStorageDirectory().getAbsolutePath()
                         + directory);
-        deleteFile(FileDirectory);
+        deleteFile(fileDirectory);
 
         if (mProgDialog != null)
             mProgDialog.dismiss();
@@ -2034,12 +2034,12 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     /**
      * This form never collapses the list panel in state 0.
      */
-    void setViewVisibilityByState(int stete) {
-        setViewVisibilityByState(stete, false);
+    void setViewVisibilityByState(int stateCode) {
+        setViewVisibilityByState(stateCode, false);
     }
 
-    private void setViewVisibilityByState(int stete, boolean showAll) {
-        switch (stete) {
+    private void setViewVisibilityByState(int stateCode, boolean showAll) {
+        switch (stateCode) {
             case 0://待派单
                 // showAll is passed only right after a record is created. It closes the list panel
                 // and centers the map on the car.
