@@ -967,8 +967,8 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
      * reads the button tags "true" and "false" to decide whether a press is allowed. backCheck is
      * set so that only state 0 asks before leaving.
      */
-    private void setViewVisibilityByState(int stete) {
-        switch (stete) {
+    private void setViewVisibilityByState(int stateCode) {
+        switch (stateCode) {
             case 0:
                 backCheck = true;
                 TopRescueShowDetailLayoutParent.setVisibility(View.VISIBLE);
