@@ -469,10 +469,10 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 					
 					// The next week would end 7 days after the current end. When whoEarly reports
 					// that end as past today, the end is clamped to today and the week is partial.
-					String lastWeekFister = getLastWeek(weekEnd, "yyyy/MM/dd", 7);
+					String nextWeekEnd = getLastWeek(weekEnd, "yyyy/MM/dd", 7);
 
 					if (1 == DateTimeUtils.whoEarly(todayWeek,
-							lastWeekFister, "yyyy/MM/dd")) {
+							nextWeekEnd, "yyyy/MM/dd")) {
 						
 						// weekBegin is the day after the old weekEnd, so it must be computed
 						// before weekEnd is replaced.
@@ -542,7 +542,7 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 				// so one is subtracted here and added back in the callbacks.
 				String dateStr[] = showDateStr.split("-");
 				int year = Integer.parseInt(dateStr[0]);
-				int mouth = Integer.parseInt(dateStr[1]) - 1;
+				int month = Integer.parseInt(dateStr[1]) - 1;
 				int day = Integer.parseInt(dateStr[2].split(" ")[0]);
 
 				CustomerDatePickerDialog mCustomerDatePickerDialog = null;
@@ -555,10 +555,10 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 							mContext, new DatePickerRedDialog.OnDateSetListener() {
 
 								@Override
-								public void onDateSet(DatePicker view, int year, int mouth, int day, int hour, int minute) {
+								public void onDateSet(DatePicker view, int year, int month, int day, int hour, int minute) {
 									// The parts are not zero-padded (yyyy-M-d), so the string is
 									// normalised to yyyy-MM-dd before it is stored or sent.
-									String dateStr = year + "-" + (mouth + 1) + "-" + day;
+									String dateStr = year + "-" + (month + 1) + "-" + day;
 
 									// 跟当日比较，如果晚于当日，则提示并返回
 									if (2 == DateTimeUtils.whoEarly(dateStr,
@@ -575,7 +575,7 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 									monthTextView.setText(showDateStr);
 									updateDateDataByDay(showDateStr);
 								}
-							}, year, mouth, day, 1, false, 0, 0,
+							}, year, month, day, 1, false, 0, 0,
 							"选择日期");
 					mCustomerDatePickerDialog.myShow();
 
@@ -584,8 +584,8 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 					mCustomerDatePickerDialog = new CustomerDatePickerDialog(
 							mContext, new DatePickerRedDialog.OnDateSetListener() {
 								@Override
-								public void onDateSet(DatePicker view, int year, int mouth, int day, int hour, int minute) {
-									String dateStr = year + "-" + (mouth + 1) + "-" + day;
+								public void onDateSet(DatePicker view, int year, int month, int day, int hour, int minute) {
+									String dateStr = year + "-" + (month + 1) + "-" + day;
 
 									// 跟当日比较，如果晚于当日，则提示并返回
 									if (2 == DateTimeUtils.whoEarly(dateStr,
@@ -610,7 +610,7 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 									isTodayflag = isCurMonth(showDateStr);
 									updateDateDataByMonth(showDateStr);
 								}
-							}, year, mouth, day, 3, false, 0, 0,
+							}, year, month, day, 3, false, 0, 0,
 							"选择日期");
 					mCustomerDatePickerDialog.myShow();
 
@@ -1700,9 +1700,9 @@ public class  DriveStatisticalAnalysisActivity extends BaseActivity implements O
 						}
 						getChangDaiSuVal(idleSpeedInt);
 
-						String totalDisatance = mDrivingStatisticsResponse.getTotalMiles();
-						if (totalDisatance != null) {
-							totalDistanceTV.setText(totalDisatance);
+						String totalDistance = mDrivingStatisticsResponse.getTotalMiles();
+						if (totalDistance != null) {
+							totalDistanceTV.setText(totalDistance);
 						}
 
 						String totalTime = mDrivingStatisticsResponse.getDriveTimes();
