@@ -51,10 +51,10 @@ public class EnterpriseInfoActivity extends BaseActivity implements View.OnClick
 				finish();
 			}
 		});
-		TextView colection = (TextView) findViewById(R.id.colection);
-		TextView navition = (TextView) findViewById(R.id.tv_cart_buy_or_del);
-		colection.setOnClickListener(this);
-		navition.setOnClickListener(this);
+		TextView collectionView = (TextView) findViewById(R.id.colection);
+		TextView navigationView = (TextView) findViewById(R.id.tv_cart_buy_or_del);
+		collectionView.setOnClickListener(this);
+		navigationView.setOnClickListener(this);
 	}
 
 	private void initWebView() {
