@@ -422,20 +422,20 @@ public class FriendCirDetailActivity extends BaseActivity implements
 	// 更新时间界面
 	private void updateDateView(SpaceData spaceData) {
 		if (spaceData.getPublishDate() != null) {
-			String nterval = null;
+			String interval = null;
 			try {
-				// Dates must match "yyyy-MM-dd HH:mm:ss". If parsing fails, nterval stays null and
+				// Dates must match "yyyy-MM-dd HH:mm:ss". If parsing fails, interval stays null and
 				// the raw publish date is shown unchanged.
-				nterval = CustomDateUtils.getIntervalDate(new SimpleDateFormat(
+				interval = CustomDateUtils.getIntervalDate(new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss").parse(spaceData.getPublishDate()),
 						new Date());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			// 要显示的时间格式问题
-			if (nterval!=null){
+			if (interval!=null){
 				// The interval text gets a suffix appended, so "3分钟" becomes "3分钟前".
-				timeTextView.setText(nterval+"前");
+				timeTextView.setText(interval+"前");
 			} else {
 				timeTextView.setText(spaceData.getPublishDate());
 			}
@@ -551,10 +551,10 @@ public class FriendCirDetailActivity extends BaseActivity implements
 
 		
 		// 更新地点的数据
-		String addresString = spaceData.getPosition();
-		if (addresString != null && !addresString.isEmpty()) {
+		String addressString = spaceData.getPosition();
+		if (addressString != null && !addressString.isEmpty()) {
 			address.setVisibility(View.VISIBLE);
-			address.setText(addresString);
+			address.setText(addressString);
 		} else {
 			address.setVisibility(View.GONE);
 		}
