@@ -39,12 +39,12 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 	TextView rescue;
 	TextView insuranceName;
 	TextView insurance;
-	String insureanceTelString = "95511";
+	String insuranceTelString = "95511";
 	String insuranceCompany = "中国平安保险";
 	String rescueTelString = "4008-000-000";
 	String rescueNameString = "华阳救援";
 	static final String ambulanceTelString = "120";
-	static final String piliceTelString = "112";
+	static final String policeTelString = "112";
 	
 	ArrayList<PointData> insuranceList = new ArrayList<PointData>();
 	ArrayList<PointData> rescueList = new ArrayList<PointData>();
@@ -125,7 +125,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 			mContext.startActivity(intent); 
 			break;
 		case R.id.police:
-			makeCall(piliceTelString);
+			makeCall(policeTelString);
 			break;
 		case R.id.ambulance:
 			makeCall(ambulanceTelString);
@@ -135,7 +135,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.insurance:
 		case R.id.insuranceName:
-			makeCall(insureanceTelString);
+			makeCall(insuranceTelString);
 			break;
 		case R.id.seriousAccImg:
 			if(v.isSelected()){
@@ -218,7 +218,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 				if(insuranceList.size()>which){
 					PointData data = insuranceList.get(which);
 					insuranceCompany = data.getNameString();
-					insureanceTelString = data.getTelString();
+					insuranceTelString = data.getTelString();
 					refreshInsuranceView();
 				}
 			}
@@ -338,7 +338,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 						
 						if(insuranceList.size()>0){
 							PointData data = insuranceList.get(0);
-							insureanceTelString = data.getTelString();
+							insuranceTelString = data.getTelString();
 							insuranceCompany = data.getNameString();
 							refreshInsuranceView();
 						}
@@ -358,7 +358,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	void refreshInsuranceView(){
-		String exchange = String.format(getResources().getString(R.string.exchange_txt_hint),htmlText(insuranceCompany),htmlText(insureanceTelString));
+		String exchange = String.format(getResources().getString(R.string.exchange_txt_hint),htmlText(insuranceCompany),htmlText(insuranceTelString));
 		insurance.setText(Html.fromHtml(exchange));
 		insuranceName.setText(Html.fromHtml(exchange));
 	}
