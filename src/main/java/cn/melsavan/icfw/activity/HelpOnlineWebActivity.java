@@ -41,10 +41,10 @@ public class HelpOnlineWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.help_on_line_web_activity);
 
-        Intent itent = getIntent();
-        if (itent != null) {
-            titleString = itent.getStringExtra("title");
-            url = itent.getStringExtra("url");
+        Intent intent = getIntent();
+        if (intent != null) {
+            titleString = intent.getStringExtra("title");
+            url = intent.getStringExtra("url");
             Log.d(TAG, "titleString = " + titleString + " /n url = " + url);
         }
 
@@ -108,8 +108,8 @@ public class HelpOnlineWebActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= 7) {
             new Object() {
-                public void setLoadWithOverviewMode(boolean jenkins) {
-                    settings.setLoadWithOverviewMode(jenkins);
+                public void setLoadWithOverviewMode(boolean overviewMode) {
+                    settings.setLoadWithOverviewMode(overviewMode);
                 }
             }.setLoadWithOverviewMode(true);
         }
