@@ -105,9 +105,9 @@ public class Login extends BaseActivity {
 		registerTV.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Log.d("Login", "注册");
-				Intent registeIntent = new Intent(mContext,
+				Intent registerIntent = new Intent(mContext,
 						ShortcutLoginActivity.class);
-				startActivity(registeIntent);
+				startActivity(registerIntent);
 			}
 		});
 		forgetPwdTV = (TextView) findViewById(R.id.forgetpwd);
