@@ -44,7 +44,7 @@ public class MemberPointsActivity extends BaseActivity implements View.OnClickLi
     final int col = 2;
     private ProgressDialog mProgDialog;
     private QueryUserInfoResponse data;
-    private QueryUserRankInfoResponse rankInfoRespnse;
+    private QueryUserRankInfoResponse rankInfoResponse;
     private List<SignDetailData> listDatas;
     private ListView mListView = null;
     private MemberPointsListAdapter mAdapter = null;
@@ -138,12 +138,12 @@ public class MemberPointsActivity extends BaseActivity implements View.OnClickLi
         }
     }
     void refreshView(){
-        cardBean.setText(new StringBuilder().append(rankInfoRespnse.getBean()).append(mContext.getString(R.string.carBean)).toString());
-        memberRange.setText(rankInfoRespnse.getRank());
-        String numString = rankInfoRespnse.getPoint();
+        cardBean.setText(new StringBuilder().append(rankInfoResponse.getBean()).append(mContext.getString(R.string.carBean)).toString());
+        memberRange.setText(rankInfoResponse.getRank());
+        String numString = rankInfoResponse.getPoint();
         membePointGrowUpValue.setText(numString);
 
-        listDatas = rankInfoRespnse.getSignDetail();
+        listDatas = rankInfoResponse.getSignDetail();
         mAdapter = new MemberPointsListAdapter(mContext,listDatas);
         mListView.setAdapter(mAdapter);
 
@@ -199,12 +199,12 @@ public class MemberPointsActivity extends BaseActivity implements View.OnClickLi
                             ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                         }else{
                             Log.d("CMjun", "response =" + content);
-                            rankInfoRespnse = ProjectionApplication.getGson().fromJson(content, QueryUserRankInfoResponse.class);
+                            rankInfoResponse = ProjectionApplication.getGson().fromJson(content, QueryUserRankInfoResponse.class);
 
-                            if("100".equals(rankInfoRespnse.getResultCode())){
+                            if("100".equals(rankInfoResponse.getResultCode())){
                                 refreshView();
                             }else{
-                                ErrorPrompt.showErrorPrompt(mContext, rankInfoRespnse.getResultCode());
+                                ErrorPrompt.showErrorPrompt(mContext, rankInfoResponse.getResultCode());
                             }
                         }
                     }
