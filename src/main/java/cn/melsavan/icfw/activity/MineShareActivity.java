@@ -64,7 +64,7 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 	private static final int GET_LOCATION = 3;
 	
 	private LocationClient mLocClient;
-	private String locattionString = null;
+	private String locationString = null;
 	protected File cameraFile;
 	CommonTextAlertDialog textAlertDialog;
 	public int screenWidth;
@@ -106,10 +106,10 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 			if (cameraFileString != null) {
 				cameraFile = new File(cameraFileString);
 			}
-			String locattion = savedInstanceState.getString("locattionString");
-			if( locattion != null) {
-				locattionString = locattion;
-				locationTextView.setText(locattionString);
+			String savedLocation = savedInstanceState.getString("locattionString");
+			if( savedLocation != null) {
+				locationString = savedLocation;
+				locationTextView.setText(locationString);
 			}
 			ArrayList<String> imagesTempArrayList = savedInstanceState
 					.getStringArrayList("images");
@@ -213,8 +213,8 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 			list.addAll(mUploadHeaderImageResponse.getUrls());
 			request.setImages(list);
 		}
-		if(locattionString != null && !(locattionString.isEmpty())){
-			request.setPosition(locattionString);
+		if(locationString != null && !(locationString.isEmpty())){
+			request.setPosition(locationString);
 		}
 
 		String requestStr = ProjectionApplication.getGson().toJson(request);
@@ -348,12 +348,12 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 			break;
 		case GET_LOCATION:// 获取地址
 			if (resultCode == 10) {
-				locattionString = data.getStringExtra("location");
-				if(locattionString.equals(mContext.getString(R.string.noAddress))){
-					locattionString = "";
+				locationString = data.getStringExtra("location");
+				if(locationString.equals(mContext.getString(R.string.noAddress))){
+					locationString = "";
 					locationTextView.setText(mContext.getString(R.string.MineShareActivity_location));
 				}else{
-					locationTextView.setText(locattionString);
+					locationTextView.setText(locationString);
 				}
 			}
 			break;
@@ -537,9 +537,9 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 		public void onReceiveLocation(BDLocation location) {
 			// Receive Location
 			if (location != null) {
-				locattionString = location.getAddrStr();
-				if (locationTextView != null && locattionString != null)
-					locationTextView.setText(locattionString);
+				locationString = location.getAddrStr();
+				if (locationTextView != null && locationString != null)
+					locationTextView.setText(locationString);
 				if(location.getPoiList() != null){
 					Log.e("CMjun","SIZE="+location.getPoiList().size());
 				}else{
@@ -613,7 +613,7 @@ public class MineShareActivity extends BaseActivity implements AdapterView.OnIte
 		outState.putSerializable("selectedImages", selectedImages);
 		outState.putStringArrayList("images", images);
 		outState.putSerializable("content", mContactEdit.getText().toString());
-		outState.putSerializable("locattionString", locattionString);
+		outState.putSerializable("locattionString", locationString);
 	}
 
 }
