@@ -316,9 +316,9 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
                         point = BaiduMapTool.gpsToBaidu(point);
                     } else {
                         double latitude = ProjectionApplication.getInstance().getDataPreferences().getLatitude();
-                        double lontitude = ProjectionApplication.getInstance().getDataPreferences().getLontitude();
-                        if (latitude != 0 && lontitude != 0) {
-                            point = new LatLng(latitude, lontitude);
+                        double longitude = ProjectionApplication.getInstance().getDataPreferences().getLontitude();
+                        if (latitude != 0 && longitude != 0) {
+                            point = new LatLng(latitude, longitude);
                         }
                     }
                     if (response.getResultCode().equals("100")) {
@@ -492,10 +492,10 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
         if(AbWifiUtil.isConnectivity(mContext)) {
             // The phone's last fix, as the map library keeps it.
             double latitude = LocationDataHelper.getLatitude(mContext);
-            double lontitude = LocationDataHelper.getLontitude(mContext);
+            double longitude = LocationDataHelper.getLontitude(mContext);
 
-            if (latitude != 0 && lontitude != 0) {
-                point = new LatLng(latitude, lontitude);
+            if (latitude != 0 && longitude != 0) {
+                point = new LatLng(latitude, longitude);
                 serchPoiNearBy();
             }
 
