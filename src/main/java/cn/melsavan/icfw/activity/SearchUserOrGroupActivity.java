@@ -147,7 +147,7 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 	private int currentWidget;
 	private boolean initialized = false;
 	private ProgressDialog mProgDialog;
-	private RadarSearchHelper raSearher = null;
+	private RadarSearchHelper radarSearcher = null;
 	private ExpandableListView resultExpandableListView;  //邀请好友
 	private InviteFriendJoinGroupExpandableAdapter inviteFriendAdapter;
 
@@ -512,7 +512,7 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 				}
 			});
 
-			raSearher = new RadarSearchHelper(mContext, new MyRadarSearchListener());
+			radarSearcher = new RadarSearchHelper(mContext, new MyRadarSearchListener());
 
 			resultExpandableListView.setVisibility(View.GONE);
 			resultListView.setVisibility(View.VISIBLE);
@@ -1818,8 +1818,8 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (raSearher != null) {
-			raSearher.destory();
+		if (radarSearcher != null) {
+			radarSearcher.destory();
 		}
 		if (mProgDialog != null) {
 			mProgDialog.dismiss();
@@ -1870,8 +1870,8 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 
 		@Override
 		public boolean onReceiveLocation(BDLocation loc) {
-			if (raSearher != null) {
-				raSearher.searchRequest(0, 50000);
+			if (radarSearcher != null) {
+				radarSearcher.searchRequest(0, 50000);
 			}
 			return false;
 		}
