@@ -315,10 +315,10 @@ public class SetGestureLockActivity extends BaseActivity {
 
 	public void UpdateGesture(final String gestureLock,final int type) {
 		ProjectionApplication pApplication=(ProjectionApplication) getApplication();
-		UpdateGestureRequest reupdateQuest=new UpdateGestureRequest();
-		reupdateQuest.setGesture(gestureLock);
-		reupdateQuest.setUserId(pApplication.getAccountData().getUserId());
-		String requestStr=ProjectionApplication.getGson().toJson(reupdateQuest);
+		UpdateGestureRequest updateRequest=new UpdateGestureRequest();
+		updateRequest.setGesture(gestureLock);
+		updateRequest.setUserId(pApplication.getAccountData().getUserId());
+		String requestStr=ProjectionApplication.getGson().toJson(updateRequest);
 		Log.e("修改手势", "提交手势修改请求");
 		HttpParams params=new HttpParams();
 		params.put("req",requestStr);
