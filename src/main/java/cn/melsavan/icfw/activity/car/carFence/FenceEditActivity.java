@@ -62,9 +62,9 @@ public class FenceEditActivity extends BaseActivity implements FenceContract.IFe
      * setPresenter before init() runs, or init() throws a NullPointerException.
      */
     void loadData() {
-        CarFenceRepository dataSoure = CarFenceRepository.getInstance();
+        CarFenceRepository dataSource = CarFenceRepository.getInstance();
         // the presenter registers itself through setPresenter
-        new FenceEditPresenter(dataSoure, this, getIntent());
+        new FenceEditPresenter(dataSource, this, getIntent());
         mEditFencePresenter.init();
     }
 
