@@ -122,19 +122,19 @@ public class VoiceAdapter extends BaseQuickAdapter<ContentData, BaseViewHolder> 
             }
         });
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) voiceLayout.getLayoutParams();
-        // A length that is empty or not a number leaves timeL at 0. The time text is then cleared
+        // A length that is empty or not a number leaves timeLength at 0. The time text is then cleared
         // and the width is left unchanged.
-        int timeL = 0;
+        int timeLength = 0;
         try {
-            timeL = Integer.parseInt(item.getTimeLength());
+            timeLength = Integer.parseInt(item.getTimeLength());
         }catch (Exception e){
             e.printStackTrace();
         }
-        if (timeL!=0){
+        if (timeLength!=0){
             time.setText(item.getTimeLength()+"'");
             // The bubble grows 6dp per unit of length on a 65dp base. For example, 10 gives 60 +
             // 65 = 125dp, converted to px.
-            params.width=timeL*DensityUtil.dip2px(6)+DensityUtil.dip2px(65);
+            params.width=timeLength*DensityUtil.dip2px(6)+DensityUtil.dip2px(65);
             voiceLayout.setLayoutParams(params);
         }else {
             time.setText("");
