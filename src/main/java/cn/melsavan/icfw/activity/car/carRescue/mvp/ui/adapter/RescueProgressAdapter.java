@@ -24,7 +24,7 @@ public class RescueProgressAdapter extends BaseQuickAdapter<RescueProgressData, 
         String statusTime = item.getHappenDate();
         String happenLocation = item.getLocation();
         CarData car = item.getCar();
-        MemberData fixman = item.getRescuer();
+        MemberData rescuer = item.getRescuer();
         helper.setGone(R.id.stepLine, true);
         helper.setGone(R.id.tv_stepContent, true);
 
@@ -53,11 +53,11 @@ public class RescueProgressAdapter extends BaseQuickAdapter<RescueProgressData, 
                 break;
             case "manual":
                 helper.setText(R.id.tv_stepTitile, mContext.getString(R.string.rescue_dispatch));
-                helper.setText(R.id.tv_stepContent,"派单类型: 手动派单" +"\n任务发给用户: " + Common.getName(fixman) +"\n电话: "+fixman.getMobile()+"\n时间:" + statusTime);
+                helper.setText(R.id.tv_stepContent,"派单类型: 手动派单" +"\n任务发给用户: " + Common.getName(rescuer) +"\n电话: "+rescuer.getMobile()+"\n时间:" + statusTime);
                 break;
             case "auto":
                 helper.setText(R.id.tv_stepTitile, mContext.getString(R.string.rescue_dispatch));
-                helper.setText(R.id.tv_stepContent,"派单类型: 自动派单"+"\n任务发给用户: " + Common.getName(fixman) +"\n电话: "+fixman.getMobile()+ "\n时间:" + statusTime);
+                helper.setText(R.id.tv_stepContent,"派单类型: 自动派单"+"\n任务发给用户: " + Common.getName(rescuer) +"\n电话: "+rescuer.getMobile()+ "\n时间:" + statusTime);
                 break;
             case "started":
                 helper.setText(R.id.tv_stepTitile, mContext.getString(R.string.rescue_progress));
