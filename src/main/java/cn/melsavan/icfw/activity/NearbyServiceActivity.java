@@ -274,13 +274,13 @@ public class NearbyServiceActivity extends BaseActivity implements
 
         double locLatitude = ProjectionApplication.getInstance()
                 .getDataPreferences().getLatitude();
-        double locContinute = ProjectionApplication.getInstance()
+        double locLongitude = ProjectionApplication.getInstance()
                 .getDataPreferences().getLontitude();
 
-        if (locLatitude == 0 || locContinute == 0)
+        if (locLatitude == 0 || locLongitude == 0)
             return;
 
-        pt = new LatLng(locLatitude, locContinute);
+        pt = new LatLng(locLatitude, locLongitude);
         serchPoiNearBy(keyword, pt);
 
     }
@@ -358,13 +358,13 @@ public class NearbyServiceActivity extends BaseActivity implements
                                     .equals("137")) {
 
                                 Double locLatitude = pApplication.getDataPreferences().getLatitude();
-                                Double locContinute = pApplication.getDataPreferences().getLontitude();
+                                Double locLongitude = pApplication.getDataPreferences().getLontitude();
 
                                 // 构造定位数据
                                 MyLocationData locData = new MyLocationData.Builder()
-                                        .latitude(locLatitude).longitude(locContinute).build();
+                                        .latitude(locLatitude).longitude(locLongitude).build();
 
-                                carPoint = new LatLng(locLatitude, locContinute);
+                                carPoint = new LatLng(locLatitude, locLongitude);
                                 // 设置定位数据
                                 mBaiduMap.setMyLocationData(locData);
 
