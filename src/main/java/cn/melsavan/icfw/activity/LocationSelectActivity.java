@@ -360,17 +360,17 @@ public class LocationSelectActivity extends BaseActivity implements View.OnClick
                     if (districtList == null||districtList.size()<=0){
                         continue;
                     }
-                    String[] distrinctNameArray = new String[districtList.size()];
-                    DistrictModel[] distrinctArray = new DistrictModel[districtList.size()];
+                    String[] districtNameArray = new String[districtList.size()];
+                    DistrictModel[] districtArray = new DistrictModel[districtList.size()];
                     for (int k = 0; k < districtList.size(); k++) {
                         // 遍历市下面所有区/县的数据
                         DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(),
                                 districtList.get(k).getZipcode());
-                        distrinctArray[k] = districtModel;
-                        distrinctNameArray[k] = districtModel.getName();
+                        districtArray[k] = districtModel;
+                        districtNameArray[k] = districtModel.getName();
                     }
                     // 市-区/县的数据，保存到mDistrictDatasMap
-                    mDistrictDatasMap.put(provinceList.get(i).getName() + "\n" + cityNames[j], distrinctNameArray);
+                    mDistrictDatasMap.put(provinceList.get(i).getName() + "\n" + cityNames[j], districtNameArray);
                 }
                 // 省-市的数据，保存到mCitisDatasMap
                 mCitisDatasMap.put(provinceList.get(i).getName(), cityNames);

@@ -920,25 +920,25 @@ public class SearchUserOrGroupActivity extends BaseActivity implements InviteFri
 				for (int j = 0; j < cityList.size(); j++) {
 					cityNames[j + 1] = cityList.get(j).getName();
 					List<DistrictModel> districtList = cityList.get(j).getDistrictList();
-					String[] distrinctNameArray = new String[districtList.size() + 1];
-					DistrictModel[] distrinctArray = new DistrictModel[districtList.size() + 1];
+					String[] districtNameArray = new String[districtList.size() + 1];
+					DistrictModel[] districtArray = new DistrictModel[districtList.size() + 1];
 					for (int k = 0; k < districtList.size(); k++) {
 						DistrictModel districtModel = new DistrictModel(districtList.get(k).getName(),
 								districtList.get(k).getZipcode());
 						if (k == 0) {
 							mZipcodeDatasMap.put(DEFAULT_STRING, DEFAULT_STRING);
-							distrinctArray[k] = new DistrictModel(DEFAULT_STRING, DEFAULT_STRING);
-							distrinctNameArray[k] = DEFAULT_STRING;
+							districtArray[k] = new DistrictModel(DEFAULT_STRING, DEFAULT_STRING);
+							districtNameArray[k] = DEFAULT_STRING;
 						}
 						mZipcodeDatasMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
-						distrinctArray[k + 1] = districtModel;
-						distrinctNameArray[k + 1] = districtModel.getName();
+						districtArray[k + 1] = districtModel;
+						districtNameArray[k + 1] = districtModel.getName();
 					}
 					if (j == 0) {
 						cityNames[j] = DEFAULT_STRING;
 						mDistrictDatasMap.put(DEFAULT_STRING, new String[] { DEFAULT_STRING });
 					}
-					mDistrictDatasMap.put(cityNames[j + 1], distrinctNameArray);
+					mDistrictDatasMap.put(cityNames[j + 1], districtNameArray);
 				}
 				if (i == 0) {
 					mProvinceDatas[i] = DEFAULT_STRING;

@@ -289,8 +289,8 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
                     // 遍历省下面的所有市的数据
                     cityNames[j + DEFAULT_INTEGER] = cityList.get(j).getName();
                     List<DistrictModel> districtList = cityList.get(j).getDistrictList();
-                    String[] distrinctNameArray = new String[districtList.size() + DEFAULT_INTEGER];
-                    DistrictModel[] distrinctArray = new DistrictModel[districtList.size() + DEFAULT_INTEGER];
+                    String[] districtNameArray = new String[districtList.size() + DEFAULT_INTEGER];
+                    DistrictModel[] districtArray = new DistrictModel[districtList.size() + DEFAULT_INTEGER];
                     // page 2
                     for (int k = 0; k < districtList.size(); k++) {
                         // 遍历市下面所有的区的数据
@@ -300,12 +300,12 @@ public class SelectLocationActivity extends BaseActivity implements StringListFr
                         // same name replaces the earlier zip code.
                         mZipcodeDatasMap.put(districtList.get(k).getName(), districtList.get(k).getZipcode());
                         // 区域的实体对象
-                        distrinctArray[k + DEFAULT_INTEGER] = districtModel;
+                        districtArray[k + DEFAULT_INTEGER] = districtModel;
                         // 用于联动
-                        distrinctNameArray[k + DEFAULT_INTEGER] = districtModel.getName();
+                        districtNameArray[k + DEFAULT_INTEGER] = districtModel.getName();
                     }
                     // 市-区域的数据，维护String[]
-                    mDistrictDatasMap.put(provinceList.get(i).getName() + "\n" + cityNames[j + DEFAULT_INTEGER], distrinctNameArray);
+                    mDistrictDatasMap.put(provinceList.get(i).getName() + "\n" + cityNames[j + DEFAULT_INTEGER], districtNameArray);
                 }
                 // 省-市的数据，维护String[]
                 mCitisDatasMap.put(provinceList.get(i).getName(), cityNames);
