@@ -55,9 +55,9 @@ public class FriendCommunityActivity extends BaseActivity implements android.wid
             map.put("Text", s);
             data.add(map);
         }
-        SimpleAdapter sAdapteradapter = new SimpleAdapter(mContext, data, R.layout.layout_friend_item,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(mContext, data, R.layout.layout_friend_item,
                 new String[]{"Text"}, new int[]{R.id.text});
-        fixListView.setAdapter(sAdapteradapter);
+        fixListView.setAdapter(simpleAdapter);
         fixListView.setOnItemClickListener(this);
     }
 

@@ -42,11 +42,11 @@ public class MemberPointsRuleActivity extends BaseActivity implements  View.OnCl
         map3.put("value","\u4f1a\u5458\u6210\u957f\u503c=\u7d2f\u8ba1\u8d2d\u7269\u91d1\u989d\uff08\u5df2\u5b8c\u6210\u8ba2\u5355\uff09");
         data.add(map3);
 
-        SimpleAdapter sAdapteradapter = new SimpleAdapter(mContext, data,
+        SimpleAdapter simpleAdapter = new SimpleAdapter(mContext, data,
                 R.layout.vechicle_calcloan_detail_item, new String[] {
                 "Text", "value" }, new int[] { R.id.title,R.id.valueText});
 
-        getListView().setAdapter(sAdapteradapter);
+        getListView().setAdapter(simpleAdapter);
     }
     ListView getListView(){
         if(listView ==null) listView = (ListView)findViewById(R.id.list);
