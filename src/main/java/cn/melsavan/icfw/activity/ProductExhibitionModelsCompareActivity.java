@@ -182,9 +182,9 @@ implements View.OnTouchListener,View.OnClickListener{
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		HorizontalScrollView headSrcrollView = (HorizontalScrollView) getHead()
+		HorizontalScrollView headScrollView = (HorizontalScrollView) getHead()
 				.findViewById(R.id.horizontalScrollView1);
-		headSrcrollView.onTouchEvent(event);
+		headScrollView.onTouchEvent(event);
 		return false;
 	}
 	
