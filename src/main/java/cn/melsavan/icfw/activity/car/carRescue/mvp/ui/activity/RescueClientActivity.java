@@ -1224,9 +1224,9 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Matrix matrix = new Matrix();
-        float scaleWidht = ((float) w / width);
+        float scaleWidth = ((float) w / width);
         float scaleHeight = ((float) h / height);
-        matrix.postScale(scaleWidht, scaleHeight);
+        matrix.postScale(scaleWidth, scaleHeight);
         Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
         // The input bitmap is recycled, so callers must use only the returned one. Each axis is
         // scaled separately and the aspect ratio is not kept: 200x100 to 84x84 scales width by
@@ -1477,8 +1477,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
 
             // The first fix centres the map at the maximum zoom minus 7 and stores that zoom in
             // zoomLevel. showOldPosMap returns to this zoom.
-            if (isFristLocation) {
-                isFristLocation = false;
+            if (isFirstLocation) {
+                isFirstLocation = false;
                 LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                 zoomLevel = mBaiduMap.getMaxZoomLevel() - 7;
                 MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(ll, zoomLevel);
@@ -1522,26 +1522,26 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             }
         } else {
             if (isImage) {
-                ArrayList<ContentData> postionUpdateArray = new ArrayList<>();
+                ArrayList<ContentData> positionUpdateArray = new ArrayList<>();
                 int urlCount = fileUrls.size();
                 for (int i = 0; i < urlCount; i++) {
                     // The same tail entries also go into the update, so an open rescue only
                     // receives the files just uploaded, not ones it already has.
                     ContentData contentData = mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - urlCount + i);
                     contentData.setPath(fileUrls.get(i));
-                    postionUpdateArray.add(mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - urlCount + i));
+                    positionUpdateArray.add(mRescueInfoAdapter.getImages().get(mRescueInfoAdapter.getImages().size() - urlCount + i));
                 }
-                UpdateMemberRescueRecord("1", postionUpdateArray, null);
+                UpdateMemberRescueRecord("1", positionUpdateArray, null);
             } else {
-                ArrayList<ContentData> postionUpdateArray = new ArrayList<>();
+                ArrayList<ContentData> positionUpdateArray = new ArrayList<>();
                 int urlCount = fileUrls.size();
                 for (int i = 0; i < urlCount; i++) {
                     ContentData contentData = mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - urlCount + i);
                     contentData.setPath(fileUrls.get(i));
-                    postionUpdateArray.add(mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - urlCount + i));
+                    positionUpdateArray.add(mRescueInfoAdapter.getVoices().get(mRescueInfoAdapter.getVoices().size() - urlCount + i));
                 }
 
-                UpdateMemberRescueRecord("2", postionUpdateArray, null);
+                UpdateMemberRescueRecord("2", positionUpdateArray, null);
             }
             // For an open rescue, the progress dialog is cancelled once the update has been
             // issued.
@@ -2333,7 +2333,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
 
 
     //定位与方向相关
-    private volatile boolean isFristLocation = true;
+    private volatile boolean isFirstLocation = true;
     private double mCurrentLantitude = 0D;
     private double mCurrentLongitude = 0D;
     private int mXDirection = 0;
