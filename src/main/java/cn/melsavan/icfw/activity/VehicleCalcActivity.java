@@ -64,8 +64,8 @@ public class VehicleCalcActivity extends BaseActivity {
 	private RelativeLayout vehicleCalcLoanTypeView = null;
 	private LinearLayout applyBtnTypeView = null;
 	private ListView vehicleCalcListView = null;
-	private CommonViewAdapter grideViewaAdapter = null;
-	private CommonViewAdapter listViewaAdapter = null;
+	private CommonViewAdapter gridViewAdapter = null;
+	private CommonViewAdapter listViewAdapter = null;
 	private FunctionExtendMenuItemClickListener listClickListener = null;
 
 	private int activeLoanBankType = 0;
@@ -172,16 +172,16 @@ public class VehicleCalcActivity extends BaseActivity {
 		for (int i = 0; i < listBankCount; i++) {
 			strLoanBankTypeArray[i] = loanBankDataList.get(i).getName();
 		}
-		List<String> listLoatTerm = loanBankData.getLoanTerm();
+		List<String> loanTermList = loanBankData.getLoanTerm();
 		Map<String, String> loanTermRate = loanBankData.getLoanTermRate();
-		if (listLoatTerm != null && !listLoatTerm.isEmpty()) {
+		if (loanTermList != null && !loanTermList.isEmpty()) {
 
-			int listLoatTermCount = listLoatTerm.size();
-			repaymentPeriodArray = new String[listLoatTermCount];
-			yearRateArray = new String[listLoatTermCount];
-			for (int i = 0; i < listLoatTermCount; i++) {
-				repaymentPeriodArray[i] = listLoatTerm.get(i);
-				yearRateArray[i] = loanTermRate.get(listLoatTerm.get(i));
+			int loanTermCount = loanTermList.size();
+			repaymentPeriodArray = new String[loanTermCount];
+			yearRateArray = new String[loanTermCount];
+			for (int i = 0; i < loanTermCount; i++) {
+				repaymentPeriodArray[i] = loanTermList.get(i);
+				yearRateArray[i] = loanTermRate.get(loanTermList.get(i));
 			}
 		} else {
 			repaymentPeriodArray = null;
@@ -475,11 +475,11 @@ public class VehicleCalcActivity extends BaseActivity {
 			map.put("value", value[i]);
 			data_list.add(map);
 		}
-		if (grideViewaAdapter == null) {
-			grideViewaAdapter = new CommonViewAdapter(this, data_list, R.layout.vechicle_calc_gride_item);
-			this.getVehicleCalcLoanDetailView().setAdapter(grideViewaAdapter);
+		if (gridViewAdapter == null) {
+			gridViewAdapter = new CommonViewAdapter(this, data_list, R.layout.vechicle_calc_gride_item);
+			this.getVehicleCalcLoanDetailView().setAdapter(gridViewAdapter);
 		} else {
-			grideViewaAdapter.refresh(data_list);
+			gridViewAdapter.refresh(data_list);
 		}
 	}
 
@@ -493,7 +493,7 @@ public class VehicleCalcActivity extends BaseActivity {
 	void refreshListView() {
 
 		ArrayList<Map<String, Object>> data_list = getCalcDataList();
-		if (listViewaAdapter == null) {
+		if (listViewAdapter == null) {
 			listClickListener = new FunctionExtendMenuItemClickListener() {
 				@Override
 				public void onClick(int itemId, View view) {
@@ -501,10 +501,10 @@ public class VehicleCalcActivity extends BaseActivity {
 					doVechilePriceSelected(itemId);
 				}
 			};
-			listViewaAdapter = new CommonViewAdapter(this, data_list, R.layout.vechile_calc_list_item, listClickListener);
-			this.getVehicleCalcListView().setAdapter(listViewaAdapter);
+			listViewAdapter = new CommonViewAdapter(this, data_list, R.layout.vechile_calc_list_item, listClickListener);
+			this.getVehicleCalcListView().setAdapter(listViewAdapter);
 		} else {
-			listViewaAdapter.refresh(data_list);
+			listViewAdapter.refresh(data_list);
 		}
 	}
 
