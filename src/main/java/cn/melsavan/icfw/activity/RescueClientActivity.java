@@ -199,7 +199,7 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 
 	public BDLocationListener mLicationListener = new MyLocationListener();
 
-	private volatile boolean isFristLocation = true;
+	private volatile boolean isFirstLocation = true;
 
 	private double mCurrentLantitude = 0;
 
@@ -2066,9 +2066,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 				
-			if (isFristLocation) {
+			if (isFirstLocation) {
 
-				isFristLocation = false;
+				isFirstLocation = false;
 				LatLng ll = new LatLng(location.getLatitude(),
 						location.getLongitude());
 				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);

@@ -177,7 +177,7 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 	private String workerLocationVisible="1";
 	private Boolean isUpdateLocation=false;
 	
-	private volatile boolean isFristLocation = true;
+	private volatile boolean isFirstLocation = true;
 	private String mCurrentLantitude = "";// 当前坐标——纬度
 	private String mCurrentLongitude = ""; // 当前坐标——经度  
 	private String mXDirection = "";// 当前坐标——方向  
@@ -1600,8 +1600,8 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 					
 				}
 				
-				if (isFristLocation) {
-					isFristLocation = false;
+				if (isFirstLocation) {
+					isFirstLocation = false;
 					LatLng ll = new LatLng(location.getLatitude(),
 							location.getLongitude());
 					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(ll);

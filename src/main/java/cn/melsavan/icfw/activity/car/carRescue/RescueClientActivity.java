@@ -222,7 +222,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     /**
      * Only the first location update moves the map; later ones only move the markers.
      */
-    private volatile boolean isFristLocation = true;
+    private volatile boolean isFirstLocation = true;
     private double mCurrentLantitude = 0.0;
     private double mCurrentLongitude = 0.0;
     private int mXDirection = 0;//方向
@@ -2482,8 +2482,8 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                 }
             }
 
-            if (isFristLocation) {
-                isFristLocation = false;
+            if (isFirstLocation) {
+                isFirstLocation = false;
                 LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
                 // The first update centers the map 7 levels below the maximum zoom. zoomLevel is
                 // kept as the default that showOldPosMap returns to.

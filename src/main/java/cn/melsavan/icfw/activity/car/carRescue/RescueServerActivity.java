@@ -162,7 +162,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
     public BDLocationListener workerLicationListener = new MyLocationListener();
     public LocationClient workerLocationClient = null;
     private MyOrientationListener workerOrientationListener;
-    private volatile boolean isFristLocation = true;
+    private volatile boolean isFirstLocation = true;
     private MapView workerBmapView;
     private BaiduMap workerBaiduMap;
     private Marker workerHeadMarker, workerCarMarker;
@@ -861,8 +861,8 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
 
             // Only the first fix moves the camera, to the maximum zoom level minus 7; later fixes
             // leave the user's panning alone.
-            if (isFristLocation) {
-                isFristLocation = false;
+            if (isFirstLocation) {
+                isFirstLocation = false;
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
                 MapStatusUpdate u = MapStatusUpdateFactory

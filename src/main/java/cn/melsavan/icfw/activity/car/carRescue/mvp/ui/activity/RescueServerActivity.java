@@ -925,9 +925,9 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
 
             // First fix only: centre on the device position at the map's maximum zoom minus 7.
             // Later fixes move markers without moving the camera.
-            if (isFristLocation)
+            if (isFirstLocation)
             {
-                isFristLocation = false;
+                isFirstLocation = false;
                 workerBaiduMap.setMapStatus(MapStatusUpdateFactory
                         .newLatLngZoom(
                                 new LatLng(location.getLatitude(), location
@@ -1068,7 +1068,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
     private String mCurrentLongitude="";
     private String mXDirection="";
     private int mXDirectionInt=0;
-    private volatile boolean isFristLocation=true;
+    private volatile boolean isFirstLocation=true;
     private String mClientlocationString;
     /**
      * "1" while the owner shares its position; changed by RESCUE_LOCATION_VISIBLE events.
