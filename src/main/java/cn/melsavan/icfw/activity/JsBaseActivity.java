@@ -167,7 +167,7 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
     private final int CHECK_FAULT_STOP = 14;
     private Timer timer = null;
     private TimerTask task;
-    private boolean isFristCheck = true;
+    private boolean isFirstCheck = true;
     Location location;
 
     @Override
@@ -557,8 +557,8 @@ public class JsBaseActivity extends BaseActivity implements ShareUtils.ShareResu
                             callBackFunction = function;
                             CheckComplete = false;
                             mQueryCarFaultListResponse = null;
-                            if (isFristCheck) {
-                                isFristCheck = false;
+                            if (isFirstCheck) {
+                                isFirstCheck = false;
                                 LogUtils.e(TAG, "stateCode = " + stateCode);
                                 if (stateCode.equals("100")) {
                                     startTimerTask();
