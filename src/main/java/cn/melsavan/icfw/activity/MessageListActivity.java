@@ -64,7 +64,7 @@ public class MessageListActivity extends BaseActivity implements AbPullToRefresh
     int newMessageCount = 0;
     private List<MessageData> messages = new ArrayList<MessageData>();
     private String type = "0";
-    private int selecetedPosition;  //用户最近点击的列表项
+    private int selectedPosition;  //用户最近点击的列表项
 
     private void init_view() {
         String titleString = "";
@@ -127,7 +127,7 @@ public class MessageListActivity extends BaseActivity implements AbPullToRefresh
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selecetedPosition = position;
+                selectedPosition = position;
                 Intent intent = new Intent(mContext, MessageContentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("category", messages.get(position).getCategory());
@@ -202,7 +202,7 @@ public class MessageListActivity extends BaseActivity implements AbPullToRefresh
             if (resultCode == 601) {
                 boolean flag = data.getBooleanExtra("flag", false);
                 if (flag) {
-                    messages.get(selecetedPosition).setReceiverRead("1");
+                    messages.get(selectedPosition).setReceiverRead("1");
                     int count = messages.size();
                     if (count != 0) {
                         mAbPullToRefreshView.setVisibility(View.VISIBLE);
