@@ -52,7 +52,7 @@ public class FriendListInGroupActivity extends BaseActivity implements Expandabl
 	private ExpandableFriendListAdapter adapter;
 	private List<MemberData> mFriendList = new ArrayList<MemberData>();
 	private String fleetOwnerId;
-	private int groupPositonClicked;
+	private int groupPositionClicked;
 	private FleetData fleetData = new FleetData();
 	private ProgressDialog mProgDialog;
 	private View layout_head;
@@ -236,7 +236,7 @@ public class FriendListInGroupActivity extends BaseActivity implements Expandabl
 				MemberData mUserData = (MemberData) adapter.getGroup(groupPosition);
 				intent.putExtra("user", mUserData);
 				intent.putExtra("owner_id", adapter.getOwnerId());
-				groupPositonClicked = groupPosition;
+				groupPositionClicked = groupPosition;
 				startActivityForResult(intent, 405);
 
 				return true;
