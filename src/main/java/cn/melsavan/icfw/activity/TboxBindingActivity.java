@@ -109,7 +109,7 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
     /**
      * Counts CNT_FAILED events. It resets to 0 on the third failure.
      */
-    private int bluetootHFailCount = 0;
+    private int bluetoothFailCount = 0;
     private TextView buyEquipment;
     private TerminalHelper mHelper;
     private TextView listViewTitle;
@@ -660,7 +660,7 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
                     break;
                 case CNT_FAILED:
                     LogUtils.e(TAG, "@onEventMainThread =  CNT_FAILED");
-                    bluetootHFailCount++;
+                    bluetoothFailCount++;
                     bluetoothAlertDialog = new CommonTextAlertDialog(mContext);
                     bluetoothAlertDialog.setTitle(R.string.visitor_title);
                     View.OnClickListener listener = new View.OnClickListener() {
@@ -676,11 +676,11 @@ public class TboxBindingActivity extends BaseActivity implements CarTerminalCont
                     // Failures 1 and 2 show connectBreakIsRetry. The third shows connectBreakRetry
                     // and resets the count, so the cycle repeats. Both buttons reconnect the
                     // current registration without registering again.
-                    if (bluetootHFailCount < 3) {
+                    if (bluetoothFailCount < 3) {
                         bluetoothAlertDialog.setMessage(R.string.connectBreakIsRetry);
                         bluetoothAlertDialog.setPositiveButton(mContext.getString(R.string.connect), listener);
                     } else {
-                        bluetootHFailCount = 0;
+                        bluetoothFailCount = 0;
                         bluetoothAlertDialog.setMessage(R.string.connectBreakRetry);
                         bluetoothAlertDialog.setPositiveButton(mContext.getString(R.string.reTry), listener);
                     }
