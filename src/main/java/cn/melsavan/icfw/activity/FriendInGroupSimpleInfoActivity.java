@@ -83,7 +83,7 @@ public class FriendInGroupSimpleInfoActivity extends BaseActivity {
 	private Button quitGruopBtn;
 	private GridView activeGridView;
 	private List<String> mList;
-	private MineActiveAdapter mineAdapte;
+	private MineActiveAdapter mineAdapter;
 
 	private MemberData userData = new MemberData();
 	private FleetMemberProfileInfo profileInfo = new FleetMemberProfileInfo();
@@ -430,8 +430,8 @@ public class FriendInGroupSimpleInfoActivity extends BaseActivity {
 		mineActive_RL=(LinearLayout)findViewById(R.id.mineActive_RL);
 		activeGridView=(GridView)findViewById(R.id.activeGridView);
 		mList=new ArrayList<String>();
-		mineAdapte=new MineActiveAdapter(mContext, mList);
-		activeGridView.setAdapter(mineAdapte);
+		mineAdapter=new MineActiveAdapter(mContext, mList);
+		activeGridView.setAdapter(mineAdapter);
 		headIV.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -673,7 +673,7 @@ public class FriendInGroupSimpleInfoActivity extends BaseActivity {
 						if (info != null) {
 							profileInfo = info;
 						}
-						mineAdapte.setData(mQueryFriendFleetInfoResponse.getImages());
+						mineAdapter.setData(mQueryFriendFleetInfoResponse.getImages());
 						updateDisplayInfo();
 					} else {
 						ErrorPrompt.showErrorPrompt(mContext, mQueryFriendFleetInfoResponse.getResultCode());

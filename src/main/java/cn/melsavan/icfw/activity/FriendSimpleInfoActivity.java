@@ -79,7 +79,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 	private Button addFriendBtn;
 	private LinearLayout mineActive_RL;
 	private GridView activeGridView;
-	private MineActiveAdapter mineAdapte;
+	private MineActiveAdapter mineAdapter;
 
 	private List<String>	mList;
 	private int from = 0;
@@ -197,8 +197,8 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 		mineActive_RL = (LinearLayout)findViewById(R.id.mineActive_RL);
 		activeGridView = (GridView)findViewById(R.id.activeGridView);
 		mList= new ArrayList<String>();
-		mineAdapte = new MineActiveAdapter(mContext,mList);
-		activeGridView.setAdapter(mineAdapte);//初始化适配器
+		mineAdapter = new MineActiveAdapter(mContext,mList);
+		activeGridView.setAdapter(mineAdapter);//初始化适配器
 		
 		headIV.setOnClickListener(new View.OnClickListener() {
 			
@@ -422,7 +422,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 	                updateDisplayInfo();
 
 	                // 更新动态信息
-	                mineAdapte.setData(mQueryFriendMemberInfoResponse.getImages());
+	                mineAdapter.setData(mQueryFriendMemberInfoResponse.getImages());
 				} else {
 					ErrorPrompt.showErrorPrompt(mContext,
 							mQueryFriendMemberInfoResponse.getResultCode());
