@@ -70,7 +70,7 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
     private String result_address = null;
     private LatLng carPoint = null; //汽车当时所在经纬度
     private String currentCarId;
-    private List<LocationData> mLoactionData;
+    private List<LocationData> mLocationData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,11 +128,11 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
                     Intent intent = new Intent(mContext, CarNearbyServiceActivity.class);
                     intent.putExtra("keyword", keyword);
 
-                    if(mLoactionData == null){
-                        mLoactionData = new ArrayList<>();
+                    if(mLocationData == null){
+                        mLocationData = new ArrayList<>();
                     }
                     else{
-                        mLoactionData.clear();
+                        mLocationData.clear();
                     }
 
                     if(dataList!=null&&dataList.size()>0){
@@ -143,11 +143,11 @@ public class NearbyServiceListActivity extends BaseActivity implements OnGetPoiS
                                 locationData.setTelephone(dataList.get(pos).phone);
                                 locationData.setName(dataList.get(pos).name);
                                 locationData.setDistance(dataList.get(pos).distance);
-                                mLoactionData.add(locationData);
+                                mLocationData.add(locationData);
                             }
                         }
                     }
-                    intent.putExtra("LoactionData", (Serializable)mLoactionData);
+                    intent.putExtra("LoactionData", (Serializable)mLocationData);
                     startActivity(intent);
                 }
             }
