@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class QueryTrafficViolationsActivity extends BaseActivity{
-	private CommonViewAdapter listViewaAdapter = null;
+	private CommonViewAdapter listViewAdapter = null;
 	private FunctionExtendMenuItemClickListener listClickListener = null;
 
 	private ListView vehicleCalcListView = null;
@@ -85,7 +85,7 @@ public class QueryTrafficViolationsActivity extends BaseActivity{
 	@SuppressWarnings("deprecation")
 	void refreshListView() {
 		ArrayList<Map<String, Object>> data_list = initListData();
-		if (listViewaAdapter == null) {
+		if (listViewAdapter == null) {
 			listClickListener = new FunctionExtendMenuItemClickListener() {
 
 				@Override
@@ -94,11 +94,11 @@ public class QueryTrafficViolationsActivity extends BaseActivity{
 				}
 			};
 
-			listViewaAdapter = new CommonViewAdapter(this, data_list, R.layout.query_traffic_violations_list_item,
+			listViewAdapter = new CommonViewAdapter(this, data_list, R.layout.query_traffic_violations_list_item,
 					listClickListener);
-			getVehicleCalcListView().setAdapter(listViewaAdapter);
+			getVehicleCalcListView().setAdapter(listViewAdapter);
 		} else {
-			listViewaAdapter.refresh(data_list);
+			listViewAdapter.refresh(data_list);
 		}
 	}
 	

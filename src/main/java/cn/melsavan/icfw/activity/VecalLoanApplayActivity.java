@@ -35,7 +35,7 @@ import java.util.Map;
 public class VecalLoanApplayActivity extends BaseActivity {
 	private String TAG = VecalLoanApplayActivity.class.getSimpleName();
 
-	private CommonViewAdapter listViewaAdapter = null;
+	private CommonViewAdapter listViewAdapter = null;
 	private FunctionExtendMenuItemClickListener listClickListener = null;
 	private ListView vehicleCalcListView = null;
 	String productId = "";
@@ -120,7 +120,7 @@ public class VecalLoanApplayActivity extends BaseActivity {
 	void refreshListView() {
 		ArrayList<Map<String, Object>> data_list = initListData();
 
-		if (listViewaAdapter == null) {
+		if (listViewAdapter == null) {
 			listClickListener = new FunctionExtendMenuItemClickListener() {
 
 				@Override
@@ -128,13 +128,13 @@ public class VecalLoanApplayActivity extends BaseActivity {
 					doListItemSelected(itemId);
 				}
 			};
-			listViewaAdapter = new CommonViewAdapter(this, data_list,
+			listViewAdapter = new CommonViewAdapter(this, data_list,
 					R.layout.query_traffic_violations_list_item,
 					listClickListener);
-			getVehicleCalcListView().setAdapter(listViewaAdapter);
+			getVehicleCalcListView().setAdapter(listViewAdapter);
 		} else {
 
-			listViewaAdapter.refresh(data_list);
+			listViewAdapter.refresh(data_list);
 		}
 
 	}

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class VehicleCalcCommInsuraActivity extends BaseActivity {
 
-	private VehicleCalcCommInsuraAdapter listViewaAdapter = null;
+	private VehicleCalcCommInsuraAdapter listViewAdapter = null;
 	private FunctionExtendMenuItemClickListener listClickListener = null;
 	private ListView vehicleCalcListView = null;
 	
@@ -116,7 +116,7 @@ public class VehicleCalcCommInsuraActivity extends BaseActivity {
 		data_list = initListData();
 
 
-        if (listViewaAdapter == null) {
+        if (listViewAdapter == null) {
 			listClickListener = new FunctionExtendMenuItemClickListener() {
 				
 				@Override
@@ -124,12 +124,12 @@ public class VehicleCalcCommInsuraActivity extends BaseActivity {
 					doVechilePriceSelected(itemId);
 				}
 			};
-			listViewaAdapter = new VehicleCalcCommInsuraAdapter(this, data_list,
+			listViewAdapter = new VehicleCalcCommInsuraAdapter(this, data_list,
 					R.layout.vehiclecalc_comm_insur_list_item, listClickListener);
-			getVehicleCalcListView().setAdapter(listViewaAdapter);
+			getVehicleCalcListView().setAdapter(listViewAdapter);
             
 		} else {
-		    listViewaAdapter.refresh(data_list);
+		    listViewAdapter.refresh(data_list);
 		}
 
 	}

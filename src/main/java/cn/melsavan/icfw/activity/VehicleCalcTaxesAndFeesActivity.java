@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class VehicleCalcTaxesAndFeesActivity extends BaseActivity {
     private Insurance insuranceData;
-    private VehicleCalcTaxesAndFeesAdapter listViewaAdapter = null;
+    private VehicleCalcTaxesAndFeesAdapter listViewAdapter = null;
     private FunctionExtendMenuItemClickListener listClickListener = null;
     private ListView vehicleCalcListView = null;
     @Override
@@ -96,7 +96,7 @@ public class VehicleCalcTaxesAndFeesActivity extends BaseActivity {
     void refreshListView(){
 
         ArrayList<Map<String ,Object>> data_list = initListData();
-        if( listViewaAdapter == null ) {
+        if( listViewAdapter == null ) {
 
             listClickListener = new FunctionExtendMenuItemClickListener() {
                 @Override
@@ -104,11 +104,11 @@ public class VehicleCalcTaxesAndFeesActivity extends BaseActivity {
                     doVechilePriceSelected(itemId);
                 }
             };
-            listViewaAdapter = new VehicleCalcTaxesAndFeesAdapter(this, data_list,
+            listViewAdapter = new VehicleCalcTaxesAndFeesAdapter(this, data_list,
                     R.layout.vehiclecalc_taxes_fees_list_item,listClickListener);
-            getVehicleCalcListView().setAdapter(listViewaAdapter);
+            getVehicleCalcListView().setAdapter(listViewAdapter);
         }else{
-            listViewaAdapter.refresh(data_list);
+            listViewAdapter.refresh(data_list);
         }
     }
 
