@@ -1168,17 +1168,17 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
         // DistanceUtil returns metres between rescuer and owner. Above 1000 m the value is shown
         // in km, otherwise in m, rounded to two decimals: 2345.678 m shows "2.35km", 850.5 m shows
         // "850.5m". At 1000 km or more the previous text is left in place.
-        double distance1 = DistanceUtil.getDistance( new LatLng(workerBaiduLat, workerBaiduLng), new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
-        if (distance1 >=0&&distance1 <1000000) {
-            if(distance1 >1000){
-                distance.setText("距离："+changeDouble(distance1/1000)+"km");
+        double distanceInMetres = DistanceUtil.getDistance( new LatLng(workerBaiduLat, workerBaiduLng), new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
+        if (distanceInMetres >=0&&distanceInMetres <1000000) {
+            if(distanceInMetres >1000){
+                distance.setText("距离："+changeDouble(distanceInMetres/1000)+"km");
             }else{
-                distance.setText("距离："+changeDouble(distance1)+"m");
+                distance.setText("距离："+changeDouble(distanceInMetres)+"m");
             }
 
         }else{
             // Negative values are shown as 0 m.
-            if(distance1<0){
+            if(distanceInMetres<0){
                 distance.setText("距离："+"0m");
 
             }
@@ -1426,11 +1426,11 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
     @Override
     public void exchangeRescueGPSSuccess(ExchangeRescueGPSResponse data) {
         LogUtils.e("CMjun","#位置测啊client update");
-        String temp=data.getState();
+        String newState=data.getState();
         // Only a change of state updates the buttons, so repeated answers with the same state do
         // not reopen dialogs or messages.
-        if(!temp.equals(state)){
-            state=temp;
+        if(!newState.equals(state)){
+            state=newState;
             if(state.equals("1")){
                 setViewVisibilityByState(1);
                 startLocationTimer();
