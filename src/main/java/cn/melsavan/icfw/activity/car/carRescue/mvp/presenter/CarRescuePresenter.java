@@ -150,22 +150,22 @@ public class CarRescuePresenter extends BasePresenter<RescueContract.RescueModel
      * text shows nothing. For role "0", updateType "4" with state "4" shows canceling, and "1" or
      * "2" shows updateData. For any other role, "4" shows Common_service_loading.
      */
-    private void showLoading(String updatetype, String state) {
+    private void showLoading(String updateType, String state) {
         boolean isTrajectory = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext())
                 .userService().getUserInfo().getRole().equals("0");
         String text  = "";
         if(isTrajectory) {
-            // "4".equals(state) accepts a null state. updatetype and the user role must be
+            // "4".equals(state) accepts a null state. updateType and the user role must be
             // non-null.
-            if (updatetype.equals("4") && "4".equals(state)) {
+            if (updateType.equals("4") && "4".equals(state)) {
                 text = ContextHolder.getContext().getString(R.string.canceling);
             }
-            if (updatetype.equals("1")||
-                    updatetype.equals("2")) {
+            if (updateType.equals("1")||
+                    updateType.equals("2")) {
                 text = ContextHolder.getContext().getString(R.string.updateData);
             }
         }else{
-            if (updatetype.equals("4")) {
+            if (updateType.equals("4")) {
                 text = ContextHolder.getContext().getString(R.string.Common_service_loading);
             }
         }
@@ -177,18 +177,18 @@ public class CarRescuePresenter extends BasePresenter<RescueContract.RescueModel
      * This covers every case in which showLoading can show text. For role "0" it also hides on
      * updateType "4" with any state.
      */
-    private void hideloadingDialog(String updatetype, String state) {
+    private void hideloadingDialog(String updateType, String state) {
         boolean isTrajectory = ArmsUtils.obtainAppComponentFromContext(ContextHolder.getContext()).userService().getUserInfo().getRole().equals("0");
         if (isTrajectory) {
-            if (updatetype.equals("4")) {
+            if (updateType.equals("4")) {
                 mRootView.hideLoading();
             }
-            if (updatetype.equals("1")||
-                    updatetype.equals("2")) {
+            if (updateType.equals("1")||
+                    updateType.equals("2")) {
                 mRootView.hideLoading();
             }
         }else{
-            if (updatetype.equals("4")) {
+            if (updateType.equals("4")) {
                 mRootView.hideLoading();
             }
         }
