@@ -726,33 +726,33 @@ public class GroupInformationActivity extends BaseActivity {
 			}
 
 			// imageView4 is hidden when the invite button takes its place
-			ImageView temp = null;
+			ImageView memberHeadView = null;
 			for (int i = 0; i < mFriendList.size(); i++) {
 				if (i == 0) {
-					temp = imageView4;
+					memberHeadView = imageView4;
 					if (imageView4.getVisibility() == View.GONE)
-						temp = imageView3;
-					temp.setVisibility(View.VISIBLE);
+						memberHeadView = imageView3;
+					memberHeadView.setVisibility(View.VISIBLE);
 				} else if (i == 1) {
-					temp = imageView3;
+					memberHeadView = imageView3;
 					if (imageView4.getVisibility() == View.GONE)
-						temp = imageView2;
-					temp.setVisibility(View.VISIBLE);
+						memberHeadView = imageView2;
+					memberHeadView.setVisibility(View.VISIBLE);
 				} else if (i == 2) {
-					temp = imageView2;
+					memberHeadView = imageView2;
 					if (imageView4.getVisibility() == View.GONE)
-						temp = imageView1;
-					temp.setVisibility(View.VISIBLE);
+						memberHeadView = imageView1;
+					memberHeadView.setVisibility(View.VISIBLE);
 				} else if (i == 3) {
-					temp = imageView1;
+					memberHeadView = imageView1;
 					if (imageView4.getVisibility() == View.GONE)
 						break;
-					temp.setVisibility(View.VISIBLE);
+					memberHeadView.setVisibility(View.VISIBLE);
 				}  else if (i == 4) {
 					break;
 				}
 				MemberData userData = mFriendList.get(i);
-				temp.setImageResource(R.drawable.default_user);
+				memberHeadView.setImageResource(R.drawable.default_user);
 				if (userData.getHead() != null && !"".equals(userData.getHead())) {
 					String url = userData.getHead();
 					DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
@@ -764,7 +764,7 @@ public class GroupInformationActivity extends BaseActivity {
 							.bitmapConfig(Bitmap.Config.RGB_565)
 							.displayer(new SimpleBitmapDisplayer()).build();
 					ImageLoader.getInstance().displayImage(
-							"http://203.0.113.10" + url, temp,
+							"http://203.0.113.10" + url, memberHeadView,
 							displayOptions);
 				}
 			}
