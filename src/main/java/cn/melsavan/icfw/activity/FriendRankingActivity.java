@@ -234,8 +234,8 @@ public class FriendRankingActivity extends BaseActivity implements View.OnClickL
 					if (resTmp == 0) {
 						ToastUtil.showToast(mContext, mContext.getString(R.string.new_day_current_warning));
 					} else {
-						String lastWeekTmp = getLastWeek(weekEnd, "yyyy/MM/dd", 7);
-						int resTmp2 = DateTimeUtils.whoEarly(today, lastWeekTmp, "yyyy/MM/dd");
+						String nextWeekEnd = getLastWeek(weekEnd, "yyyy/MM/dd", 7);
+						int resTmp2 = DateTimeUtils.whoEarly(today, nextWeekEnd, "yyyy/MM/dd");
 						// When a full week past weekEnd would pass today, the range is cut off at
 						// today. The newest week can therefore be shorter than 7 days.
 						if (resTmp2 == 1) {
