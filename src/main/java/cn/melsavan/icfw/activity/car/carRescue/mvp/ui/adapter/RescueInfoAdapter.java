@@ -126,17 +126,17 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
      * Type 1 replaces the photo list and type 2 the voice list. Type 0 and any other value only
      * refresh. The type is also used as the index into getData().
      */
-    public void updateInfoActionWithType(int type, List<ContentData> dateList){
+    public void updateInfoActionWithType(int type, List<ContentData> contentList){
         switch (type){
-            case 0:
+            case RescueInfoEntity.Item_rescueReason:
                 break;
-            case 1:
-                RescueInfoEntity rescueInfoEntity = getData().get(type);
-                rescueInfoEntity.setPhotoList(dateList);
+            case RescueInfoEntity.Item_rescuePhoto:
+                RescueInfoEntity photoEntity = getData().get(type);
+                photoEntity.setPhotoList(contentList);
                 break;
-            case 2:
-                RescueInfoEntity rescueInfoEntity2 = getData().get(type);
-                rescueInfoEntity2.setVoiceList(dateList);
+            case RescueInfoEntity.Item_rescueVoice:
+                RescueInfoEntity voiceEntity = getData().get(type);
+                voiceEntity.setVoiceList(contentList);
                 break;
             default:
                 break;
@@ -145,8 +145,8 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
     }
 
     public List<ContentData> getVoices(){
-        RescueInfoEntity rescueInfoEntity2 = getData().get(2);
-        return rescueInfoEntity2.getVoiceList();
+        RescueInfoEntity voiceEntity = getData().get(2);
+        return voiceEntity.getVoiceList();
     }
 
     /**
@@ -158,8 +158,8 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
     }
 
     public List<ContentData> getImages(){
-        RescueInfoEntity rescueInfoEntity2 = getData().get(1);
-        return rescueInfoEntity2.getPhotoList();
+        RescueInfoEntity photoEntity = getData().get(1);
+        return photoEntity.getPhotoList();
     }
 
     public void addImageWithData(ContentData image){
@@ -237,16 +237,16 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
     }
 
     /**
-     * The reason list is filled from dateList only while it is empty; later calls keep the entries
+     * The reason list is filled from reasons only while it is empty; later calls keep the entries
      * already there. Each matching id toggles rather than sets its entry, so an id listed twice
      * cancels out. A null idsArray leaves selection as it is.
      */
-    public void setReasonData(List<String> idsArray, List<MemberRescueReasonData> dateList){
+    public void setReasonData(List<String> idsArray, List<MemberRescueReasonData> reasons){
         RescueInfoEntity rescueInfoEntity = getData().get(0);
         List<RescueReasonAdapterEntity> reasonList = rescueInfoEntity.getReasonDataList();
 
         if (reasonList.size() == 0){
-            for (MemberRescueReasonData reasonModel : dateList){
+            for (MemberRescueReasonData reasonModel : reasons){
                 reasonList.add(new RescueReasonAdapterEntity(reasonModel, false));
             }
         }
@@ -271,15 +271,15 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
      * indices.
      */
     List<PhotoAdapterEntity> photoChangeType(List<ContentData> data){
-        List<PhotoAdapterEntity> dateList = new ArrayList<>();
+        List<PhotoAdapterEntity> photoEntities = new ArrayList<>();
         for (int i = 0; i < data.size(); i ++){
 
             ContentData item = data.get(i);
 
             PhotoAdapterEntity entity = new PhotoAdapterEntity(item);
-            dateList.add(entity);
+            photoEntities.add(entity);
         }
-        return dateList;
+        return photoEntities;
     }
 
     /**
