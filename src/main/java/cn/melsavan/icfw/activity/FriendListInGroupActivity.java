@@ -178,9 +178,9 @@ public class FriendListInGroupActivity extends BaseActivity implements Expandabl
 			}
 			
 		
-			FleetData groupDate = (FleetData)data.getSerializableExtra("groupDate");
-			if (groupDate != null){
-			fleetData = groupDate;
+			FleetData returnedFleetData = (FleetData)data.getSerializableExtra("groupDate");
+			if (returnedFleetData != null){
+			fleetData = returnedFleetData;
 			ProjectionApplication.getInstance().getAccountData().setLocationInfo(fleetData.getLocationInfo());
 			ProjectionApplication.getInstance().getAccountData().setFenceInfo(fleetData.getFenceInfo());
 			ProjectionApplication.getInstance().getAccountData().setCarSituation(fleetData.getCarSituation());
