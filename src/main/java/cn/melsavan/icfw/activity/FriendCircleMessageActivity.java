@@ -259,7 +259,7 @@ public class FriendCircleMessageActivity extends BaseActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean rst;
+        boolean handled;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             Intent intent = new Intent();
             Log.e("CMjun", "back  needUpdate=" + needUpdate);
@@ -267,11 +267,11 @@ public class FriendCircleMessageActivity extends BaseActivity implements View.On
             setResult(337, intent);
             finish();
 
-            rst = true;
+            handled = true;
         } else {
-            rst = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return rst;
+        return handled;
     }
 }
