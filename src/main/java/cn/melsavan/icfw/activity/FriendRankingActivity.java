@@ -436,13 +436,13 @@ public class FriendRankingActivity extends BaseActivity implements View.OnClickL
 	 * 检测数值是否在合理范围内
 	 */
 	private int checkValid(int checkVal) {
-		int rtn = checkVal;
+		int clampedValue = checkVal;
 		if (checkVal > 999) {
-			rtn = 999;
+			clampedValue = 999;
 		} else if (checkVal < 0) {
-			rtn = 0;
+			clampedValue = 0;
 		}
-		return rtn;
+		return clampedValue;
 	}
 
 	
