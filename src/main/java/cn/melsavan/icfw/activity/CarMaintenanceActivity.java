@@ -632,7 +632,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params,
 				new HttpCallback() {
 					@Override
 					public void onSuccess(String content) {
@@ -700,7 +700,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params,
 				new HttpCallback() {
 					
 					@Override
@@ -756,7 +756,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params,
 				new HttpCallback() {
 					@Override
 					public void onSuccess(String content) {
@@ -858,7 +858,7 @@ public class CarMaintenanceActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params,
 				new HttpCallback() {
 					public void onSuccess(String content) {
 						super.onSuccess(content);
