@@ -506,7 +506,7 @@ public class CarReplacementActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);// 如果是post要传一个requestStr ,
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String content) {
@@ -650,7 +650,7 @@ public class CarReplacementActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);// 如果是post要传一个requestStr ,
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String content) {
