@@ -151,7 +151,7 @@ public class FriendCircleMessageActivity extends BaseActivity implements View.On
         params.put("req", requestStr);
         params.put("token", "YOUR_TOKEN");
 
-        RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+        RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
             @Override
             public void onPreStart() {
                 super.onPreStart();
