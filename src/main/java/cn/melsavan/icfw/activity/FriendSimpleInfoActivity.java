@@ -370,7 +370,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.1/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.1/rest/json.jhtml", params, new HttpCallback() {
 			// 开始访问
 			@Override
 			public void onPreStart() {
@@ -451,7 +451,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
             params.put("req", requestStr);
             params.put("token", "YOUR_API_TOKEN");
 
-            RxVolley.post("http://203.0.113.1/rest/json.jhtml", params,
+            RxVolley.post("https://203.0.113.1/rest/json.jhtml", params,
                     new HttpCallback() {
                         // 开始访问
                         @Override
@@ -511,7 +511,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.1/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.1/rest/json.jhtml", params,
 				new HttpCallback() {
 					// 开始访问
 					@Override
@@ -580,7 +580,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.1/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.1/rest/json.jhtml", params,
 				new HttpCallback() {
 					// 开始访问
 					@Override
@@ -731,7 +731,7 @@ public class FriendSimpleInfoActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.1/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.1/rest/json.jhtml", params,
 				new HttpCallback() {
 					// 开始访问
 					@Override
