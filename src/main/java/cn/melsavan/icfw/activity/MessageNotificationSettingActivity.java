@@ -175,7 +175,7 @@ public class MessageNotificationSettingActivity extends BaseActivity {
         params.put("token", "YOUR_API_TOKEN");
 
 /*post请求*/
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();
@@ -263,7 +263,7 @@ public class MessageNotificationSettingActivity extends BaseActivity {
         params.put("token", "YOUR_API_TOKEN");
 
 /*post请求*/
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();
