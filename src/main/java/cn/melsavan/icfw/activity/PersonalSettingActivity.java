@@ -128,7 +128,7 @@ public class PersonalSettingActivity extends BaseActivity implements View.OnClic
             HttpParams params = new HttpParams();
             params.put("req", requestStr);
             params.put("token", "YOUR_API_TOKEN");
-            RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+            RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
