@@ -168,7 +168,7 @@ public class PromotionDataDetailActivity extends BaseActivity{
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			/**
 			 * 请求开始回调
 			 */
@@ -259,7 +259,7 @@ public class PromotionDataDetailActivity extends BaseActivity{
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();
@@ -325,7 +325,7 @@ public class PromotionDataDetailActivity extends BaseActivity{
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();
