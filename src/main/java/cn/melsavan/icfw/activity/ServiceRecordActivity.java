@@ -237,7 +237,7 @@ public class ServiceRecordActivity extends BaseActivity {
         HttpParams params = new HttpParams();
         params.put("req", requestStr);
         params.put("token","YOUR_API_TOKEN");
-        RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+        RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
             @Override
             public void onSuccess(String content) {
                 super.onSuccess(content);
@@ -302,7 +302,7 @@ public class ServiceRecordActivity extends BaseActivity {
             HttpParams params = new HttpParams();
             params.put("req", requestStr);
             params.put("token","YOUR_API_TOKEN");
-            RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+            RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
                 @Override
                 public void onSuccess(String content) {
                     super.onSuccess(content);
