@@ -229,7 +229,7 @@ public class VecalLoanApplayActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -316,7 +316,7 @@ public class VecalLoanApplayActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
