@@ -167,7 +167,7 @@ public class NewFriendListAdapter extends BaseAdapter {
         HttpParams params=new HttpParams();
         params.put("req", requestStr);
         params.put("token", "YOUR_TOKEN");
-        RxVolley.post("http://203.0.113.10/rest/json.jhtml",
+        RxVolley.post("https://203.0.113.10/rest/json.jhtml",
             params, new HttpCallback() {
 
                 @Override
@@ -246,7 +246,7 @@ public class NewFriendListAdapter extends BaseAdapter {
         HttpParams params=new HttpParams();
         params.put("req", requestStr);
         params.put("token", "YOUR_TOKEN");
-        RxVolley.post("http://203.0.113.10/rest/json.jhtml",
+        RxVolley.post("https://203.0.113.10/rest/json.jhtml",
             params, new HttpCallback() {
 
                 @Override
