@@ -69,7 +69,8 @@ public class DataPreferences {
 	}
 
 	public void setUserPwd(String pwd) {
-		mEditor.putString("user_password", pwd);
+		// The preferences file keeps no password in plain text: the one an earlier sign-in left is removed.
+		mEditor.remove("user_password");
 		mEditor.commit();
 	}
 
