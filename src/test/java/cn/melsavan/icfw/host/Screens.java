@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -114,6 +116,16 @@ public final class Screens {
         ((EditText) login.findViewById(R.id.et_login_userPwd)).setText(password);
         login.findViewById(R.id.LoginBtn).performClick();
         waitFor("the login screen closes once signed in", login::isFinishing);
+    }
+
+    /**
+     * From here on plain HTTP reaches no server: its proxy is a port that nothing listens on, so only
+     * requests sent over TLS reach the backend.
+     */
+    public static void refusePlainHttp() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
     }
 
     /** Lets the main looper and the backend answer, up to thirty seconds, until the condition holds. */
