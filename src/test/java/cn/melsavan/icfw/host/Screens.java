@@ -10,10 +10,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.obnoria.rxvolley.RxVolley;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +26,8 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.MainActivity;
@@ -120,11 +125,16 @@ public final class Screens {
 
     /**
      * From here on plain HTTP reaches no server: its proxy is a port that nothing listens on, so only
-     * requests sent over TLS reach the backend.
+     * requests sent over TLS reach the backend. The connections that the HTTP client keeps open go, as
+     * after its idle time, so that no later request rides one past the refusal.
      */
     public static void refusePlainHttp() throws IOException {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        OkHttpClient client = ReflectionHelpers.getStaticField(RxVolley.class, "client");
+        if (client != null) {
+            client.connectionPool().evictAll();
         }
     }
 

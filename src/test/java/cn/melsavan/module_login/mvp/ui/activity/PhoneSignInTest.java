@@ -75,6 +75,7 @@ public class PhoneSignInTest {
         ((EditText) settings.findViewById(R.id.et_login_userName)).setText("New Driver");
         ((EditText) settings.findViewById(R.id.et_login_userPwd)).setText("newpass9");
         ((EditText) settings.findViewById(R.id.et_login_confirmPassword)).setText("newpass9");
+        Screens.refusePlainHttp();
         settings.findViewById(R.id.LoginBtn).performClick();
         Intent main = Screens.nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
