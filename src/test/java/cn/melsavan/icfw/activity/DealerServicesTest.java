@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,6 +22,8 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
+import com.obnoria.rxvolley.RxVolley;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -30,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The shop's older screens that no screen opens, opened by their intents once driver01 has signed
  * in: the dealer's activities with their details and a sign-up, which my service records then list and cancel, and
- * the showroom's series with their models.
+ * the showroom's series with their models. My service records are queried and canceled over TLS only.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -49,6 +52,7 @@ public class DealerServicesTest extends AccountJobs {
         signUp.findViewById(R.id.appointmentButton).performClick();
         Screens.waitFor("the sign-up is taken", signUp::isFinishing);
 
+        refusePlainHttp();
         Activity records = Screens.start(new Intent(home, ServiceRecordActivity.class));
         Screens.waitFor("the sign-up among my service records", () -> Screens.shows(records, "Spring service week"));
         Screens.click(records, home.getString(R.string.Common_cancel));
@@ -155,6 +159,16 @@ public class DealerServicesTest extends AccountJobs {
         calc.findViewById(R.id.loanType).performClick();
         Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
         return calc;
+    }
+
+    /**
+     * Plain HTTP reaches no server from here on, also through the connections the app's client still
+     * holds open from the sign-up's plain post: they are dropped, as idle connections are in time.
+     */
+    private static void refusePlainHttp() throws Exception {
+        Screens.refusePlainHttp();
+        OkHttpClient client = ReflectionHelpers.getStaticField(RxVolley.class, "client");
+        client.connectionPool().evictAll();
     }
 
     /** Taps the row of the list that shows the text. */
