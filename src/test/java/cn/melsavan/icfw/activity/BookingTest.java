@@ -99,6 +99,7 @@ public class BookingTest {
         Screens.idle();
         type(form, "Carplate", "吉A00001");
         Screens.show(form);
+        Screens.refusePlainHttp();
         Screens.click(form, "Book");
         Screens.waitFor("booked", form::isFinishing);
         assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());

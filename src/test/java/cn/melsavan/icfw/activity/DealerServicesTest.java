@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -22,8 +21,6 @@ import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
-import com.obnoria.rxvolley.RxVolley;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -52,7 +49,7 @@ public class DealerServicesTest extends AccountJobs {
         signUp.findViewById(R.id.appointmentButton).performClick();
         Screens.waitFor("the sign-up is taken", signUp::isFinishing);
 
-        refusePlainHttp();
+        Screens.refusePlainHttp();
         Activity records = Screens.start(new Intent(home, ServiceRecordActivity.class));
         Screens.waitFor("the sign-up among my service records", () -> Screens.shows(records, "Spring service week"));
         Screens.click(records, home.getString(R.string.Common_cancel));
@@ -159,16 +156,6 @@ public class DealerServicesTest extends AccountJobs {
         calc.findViewById(R.id.loanType).performClick();
         Screens.waitFor("the shop's plan", () -> Screens.shows(calc, "Easy loan"));
         return calc;
-    }
-
-    /**
-     * Plain HTTP reaches no server from here on, also through the connections the app's client still
-     * holds open from the sign-up's plain post: they are dropped, as idle connections are in time.
-     */
-    private static void refusePlainHttp() throws Exception {
-        Screens.refusePlainHttp();
-        OkHttpClient client = ReflectionHelpers.getStaticField(RxVolley.class, "client");
-        client.connectionPool().evictAll();
     }
 
     /** Taps the row of the list that shows the text. */

@@ -12,18 +12,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
-
-import com.obnoria.rxvolley.RxVolley;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.domain.request.space.CreateSpaceRequest;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 import icfw.melsavan.cn.communitylib.Community;
-import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 
@@ -56,9 +52,6 @@ public class FriendSimpleInfoTest extends AccountJobs {
         Screens.waitFor("the history has its answer", () -> Screens.dialog() == null);
 
         Screens.refusePlainHttp();
-        // The circle's plain requests went to the card's host: the client's kept connection to it
-        // would still carry a plain request past the refused proxy, so it is dropped.
-        ((OkHttpClient) ReflectionHelpers.getStaticField(RxVolley.class, "client")).connectionPool().evictAll();
         history.findViewById(R.id.headPhopo).performClick();
         Activity card = Screens.start(Screens.nextStarted());
         assertEquals(FriendSimpleInfoActivity.class, card.getClass());

@@ -84,9 +84,6 @@ public class ShowroomAppointmentsTest extends ServicesTab {
         Screens.waitFor("the user's draft", () -> Screens.shows(form, "Zhang Wei") && Screens.shows(form, "13800000001"));
 
         Screens.refusePlainHttp();
-        // The app's client would reuse its idle plain connection to the earlier proxy: let it go.
-        ((okhttp3.OkHttpClient) ReflectionHelpers.getStaticField(com.obnoria.rxvolley.RxVolley.class, "client"))
-                .connectionPool().evictAll();
         form.findViewById(R.id.appointmentButton).performClick();
         Screens.waitFor("applied", form::isFinishing);
         assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());
