@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -23,6 +24,8 @@ import java.util.List;
 import backend.Backend;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.JsBaseActivity;
+import cn.melsavan.icfw.activity.VecalLoanApplayActivity;
+import cn.melsavan.icfw.activity.VehicleCalcActivity;
 import cn.melsavan.icfw.car_module.CarCheckTest;
 import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarManagerActivity;
@@ -167,6 +170,28 @@ public class OlderWebHostTest extends ServicesTab {
      * The dealer page (activity.EnterpriseInfoActivity, which the system opens by its explicit
      * intent): it loads the page of the signed-in member's shop on the platform's site.
      */
+    /** The page's car price calculator: its loan application reaches the platform over TLS only. */
+    @Test
+    public void loanApplicationFromThePageGoesOverTls() throws Exception {
+        WebView web = violationQuery();
+        Page.send(web, "{\"bridgeType\":\"router_calculateCarPrice\",\"ProductID\":\"3111\"}");
+        Intent opened = Screens.nextStarted();
+        assertEquals(VehicleCalcActivity.class.getName(), opened.getComponent().getClassName());
+        Activity calc = Screens.start(opened);
+        calc.findViewById(R.id.loanType).performClick();
+        Screens.idle();
+        calc.findViewById(R.id.applayButton).performClick();
+        Intent applying = Screens.nextStarted();
+        assertEquals(VecalLoanApplayActivity.class.getName(), applying.getComponent().getClassName());
+        Activity form = Screens.start(applying);
+        Screens.waitFor("the user's draft", () -> Screens.shows(form, "Zhang Wei") && Screens.shows(form, "13800000001"));
+
+        Screens.refusePlainHttp();
+        form.findViewById(R.id.appointmentButton).performClick();
+        Screens.waitFor("applied", form::isFinishing);
+        assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void dealerPageLoadsTheShopsPage() throws Exception {
         Screens.home();
