@@ -166,10 +166,6 @@ public class OlderWebHostTest extends ServicesTab {
         assertEquals(CarManagerActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
     }
 
-    /**
-     * The dealer page (activity.EnterpriseInfoActivity, which the system opens by its explicit
-     * intent): it loads the page of the signed-in member's shop on the platform's site.
-     */
     /** The page's car price calculator: its loan application reaches the platform over TLS only. */
     @Test
     public void loanApplicationFromThePageGoesOverTls() throws Exception {
@@ -192,6 +188,10 @@ public class OlderWebHostTest extends ServicesTab {
         assertEquals("Submit success alert", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The dealer page (activity.EnterpriseInfoActivity, which the system opens by its explicit
+     * intent): it loads the page of the signed-in member's shop on the platform's site.
+     */
     @Test
     public void dealerPageLoadsTheShopsPage() throws Exception {
         Screens.home();
