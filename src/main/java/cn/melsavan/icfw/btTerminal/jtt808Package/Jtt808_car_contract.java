@@ -85,12 +85,12 @@ public class Jtt808_car_contract extends Jtt808_contract {
         return pakage;
     }
 
-    //获取点火状态
+    //获取中控锁状态
     public Jtt808EntityInterface.JTT808DataPakage getLockState() {
         byte[] data = new byte[2];
         data[0] = 0x40;
         data[1] = 0x40;
-        char[] messageData = createControllerMessage(MESSAGE_ID_01, MESSAGE_CONTROLLER_ID_01, MESSAGE_CONFIG_04, data);
+        char[] messageData = createControllerMessage(MESSAGE_ID_01, MESSAGE_CONTROLLER_ID_01, MESSAGE_CONFIG_01, data);
         Jtt808EntityInterface.JTT808DataPakage pakage = createJTT808Pakage(stateId, 0, 0, messageData);
 
         return pakage;
