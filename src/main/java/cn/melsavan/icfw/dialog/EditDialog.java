@@ -23,6 +23,9 @@ public class EditDialog extends DialogFragment {
 	private Context mContext;
 	private EditText mEditText;
 
+	public EditDialog() {
+	}
+
 	public EditDialog(Context context, String title, String content, EditInputListener callback) {
 		mContext = context;
 		mEditInputListener = callback;
@@ -32,6 +35,7 @@ public class EditDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		mContext = getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 		LayoutInflater inflater = getActivity()
 				.getLayoutInflater();
