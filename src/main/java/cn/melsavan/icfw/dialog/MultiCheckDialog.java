@@ -2,7 +2,7 @@ package cn.melsavan.icfw.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -80,7 +80,7 @@ public class MultiCheckDialog extends DialogFragment {
 	}
 	
 	public void show(FragmentManager manager, String tag) {
-		super.show(getFragmentManager(), tag);
+		super.show(manager, tag);
 	}
 
 
