@@ -210,7 +210,8 @@ public class AccountData{
 	}
 
 	public void setUserPwd(String userPwd) {
-		saveStringDataToLocal("userPwd", userPwd);
+		// The preferences keep no password in plain text: the one an earlier sign-in left is removed.
+		this.mEditor.remove("userPwd").commit();
 		this.userPwd = userPwd;
 	}
 
