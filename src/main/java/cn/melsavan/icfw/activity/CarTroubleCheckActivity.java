@@ -618,7 +618,7 @@ public class CarTroubleCheckActivity extends BaseActivity {
 		params.put("token",
 				"YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params,
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params,
 				new HttpCallback() {
 					@Override
 					public void onPreStart() {
