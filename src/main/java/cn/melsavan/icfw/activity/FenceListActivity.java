@@ -240,7 +240,7 @@ public class FenceListActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 		
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();
@@ -297,7 +297,7 @@ public class FenceListActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();
@@ -382,7 +382,7 @@ public class FenceListActivity extends BaseActivity {
 		HttpParams params = new HttpParams();
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			
 			@Override
 			public void onPreStart() {
