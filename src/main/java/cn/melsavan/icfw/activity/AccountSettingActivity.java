@@ -202,7 +202,7 @@ public class AccountSettingActivity extends BaseActivity {
         params.put("token", "YOUR_API_TOKEN");
         Log.d(TAG, "loadDataForPerson QueryUserInfoRequest " + requestStr);
 
-        RxVolley.get("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+        RxVolley.get("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
@@ -278,7 +278,7 @@ public class AccountSettingActivity extends BaseActivity {
             HttpParams params = new HttpParams();
             params.put("req", requestStr);
             params.put("token", "YOUR_API_TOKEN");
-            RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+            RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
@@ -621,7 +621,7 @@ public class AccountSettingActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        RxVolley.post("http://203.0.113.10/rest/upload.jhtml", httpParams, new HttpCallback() {
+        RxVolley.post("https://203.0.113.10/rest/upload.jhtml", httpParams, new HttpCallback() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
