@@ -131,7 +131,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		HttpParams params = new HttpParams();
 		params.put("req",requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 
 			@Override
 			public void onPreStart() {
@@ -248,7 +248,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		HttpParams params = new HttpParams();
 		params.put("req",requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 
 			@Override
 			public void onPreStart() {
@@ -962,7 +962,7 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 		HttpParams params = new HttpParams();
 		params.put("req",requestStr);
 		params.put("token", "YOUR_API_TOKEN");
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 			@Override
 			public void onPreStart() {
 				super.onPreStart();

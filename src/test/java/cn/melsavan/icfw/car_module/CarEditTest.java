@@ -37,6 +37,7 @@ import cn.melsavan.icfw.activity.CarAddActivity;
 import cn.melsavan.icfw.activity.CarAddFriendCarActivity;
 import cn.melsavan.icfw.activity.CarAddByPlateActivity;
 import cn.melsavan.icfw.activity.CarInfoEditActivity;
+import cn.melsavan.icfw.activity.CarInfoInMineActivity;
 import cn.melsavan.icfw.activity.PersonalSettingActivity;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.car_module.mvp.ui.activity.CarAppealActivity;
@@ -322,6 +323,22 @@ public class CarEditTest {
         Screens.dialog().findViewById(R.id.alert_ok).performClick();
         Screens.waitFor("the car is saved", edit::isFinishing);
         assertEquals("1", Cars.get("/rest/car/car.jhtml?carId=" + carId).getAsJsonObject("car").get("defaultCar").getAsString());
+    }
+
+    /** driver01's car on the older car screen, opened as his older car list opens it. */
+    private static Activity olderCarScreen(Activity home, String carId) throws Exception {
+        return Screens.start(new Intent(home, CarInfoInMineActivity.class).putExtra("carId", carId).putExtra("iscreator", true));
+    }
+
+    /** The older car screen asks for the car over TLS and shows it. */
+    @Test
+    public void olderCarScreenLoadsTheCarOverTls() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Screens.signIn("driver01", "drive123");
+        Activity home = Screens.home();
+        Screens.refusePlainHttp();
+        Activity info = olderCarScreen(home, carId);
+        Screens.waitFor("the car's plate", () -> Screens.shows(info, "京A12345"));
     }
 
     /** A new phone completes its account and goes on to add its car: the older car editor. */
