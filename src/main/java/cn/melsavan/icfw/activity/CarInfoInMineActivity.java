@@ -282,6 +282,8 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 						localIntent.putExtra("carData", content);
 						//用编辑后的车辆替换缓存中的车辆
 					    List<CarData> cacheCars = pApplication.getAccountData().getCars();
+					    // The newer sign-in leaves the older store's car list unset.
+					    if (cacheCars == null) cacheCars = new ArrayList<CarData>();
 					    int i =0 ;
 					    for( i=0 ; i<cacheCars.size(); i++ ){
 					    	if( current_carId.equals( cacheCars.get(i).getId()) ){
@@ -991,6 +993,8 @@ public class CarInfoInMineActivity extends BaseActivity implements OnClickListen
 						localIntent.putExtra("edit", "0");
 						localIntent.putExtra("carid", mRemoveCarResponse.getDefaultCarId());
 						List<CarData> cacheCars = pApplication.getAccountData().getCars();
+						// The newer sign-in leaves the older store's car list unset.
+						if (cacheCars == null) cacheCars = new ArrayList<CarData>();
 						for(int i=0;i<cacheCars.size();i++){
 							if( current_carId.equals( cacheCars.get(i).getId()) ){
 								try {

@@ -341,6 +341,18 @@ public class CarEditTest {
         Screens.waitFor("the car's plate", () -> Screens.shows(info, "京A12345"));
     }
 
+    /** Deleting the car on the older car screen, after the newer sign-in, closes the screen. */
+    @Test
+    public void carDeletedOnTheOlderCarScreenClosesIt() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Screens.signIn("driver01", "drive123");
+        Activity info = olderCarScreen(Screens.home(), carId);
+        Screens.waitFor("the car's plate", () -> Screens.shows(info, "京A12345"));
+        info.findViewById(R.id.tv_right1).performClick();
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        Screens.waitFor("the screen closes once the car is deleted", info::isFinishing);
+    }
+
     /** A new phone completes its account and goes on to add its car: the older car editor. */
     private static Activity newUsersCarEditor() throws Exception {
         PhoneSignInTest.smsSignIn("13900000009");
