@@ -15,6 +15,7 @@ import cn.melsavan.icfw.ProjectionApplication;
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.adapter.CarAccountBookAdapter;
 import cn.melsavan.icfw.adapter.CarAccountBookAddListDetailAdapter;
+import cn.melsavan.icfw.constant.ShopIdUtils;
 import cn.melsavan.icfw.domain.carMaintain.CarMaintainData;
 import cn.melsavan.icfw.domain.request.carMaintain.CreateCarMaintainRequest;
 import cn.melsavan.icfw.domain.response.carMaintain.CreateCarMaintainResponse;
@@ -99,7 +100,12 @@ public class CarAccountBookAddActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				back(v);
+				carMaintain = new CarMaintainData();
+				carMaintain.setCarId(pApplication.getAccountData().getDefaultCarId());
+				carMaintain.setShopId(ShopIdUtils.getShopId(mContext));
+				carMaintain.setUserId(pApplication.getAccountData().getUserId());
+				carMaintain.setHappenDate(dateAccountStr);
+				submitMaintenanceInfo();
 			}
 		});
 	}
