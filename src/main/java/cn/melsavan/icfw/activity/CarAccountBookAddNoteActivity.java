@@ -43,8 +43,7 @@ public class CarAccountBookAddNoteActivity extends BaseActivity {
 		mSubmitBtn = (Button) findViewById(R.id.submit_button);
 		mSubmitBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// finish() runs on both branches. Input that fails the check still closes the
-				// screen, and no result is set for it.
+				// Input that fails the check keeps the screen open, so that it can be corrected.
 				if (checkInput()) {
 					// 返回
 					Intent intent = new Intent();
@@ -52,8 +51,8 @@ public class CarAccountBookAddNoteActivity extends BaseActivity {
 					mBundle.putSerializable("accountBookNote", mContentEdit.getText().toString().trim());
 					intent.putExtras(mBundle);
 					setResult(312, intent);
+					finish();
 				}
-				finish();
 
 			}
 		});
