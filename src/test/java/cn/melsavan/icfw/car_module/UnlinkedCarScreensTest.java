@@ -21,6 +21,7 @@ import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,25 @@ public class UnlinkedCarScreensTest extends AccountJobs {
 
         Activity detail = Screens.start(new Intent(RuntimeEnvironment.getApplication(), CarAccountBookDetailActivity.class));
         assertTrue(Screens.shows(detail, "停车费") && Screens.shows(detail, "4747"));
+    }
+
+    /** The finished entry is saved on the platform, for the driver. */
+    @Test
+    public void accountBookEntryIsSavedOnFinish() throws Exception {
+        Activity add = open(CarAccountBookAddActivity.class);
+        add.findViewById(R.id.tv_right1).performClick();
+        Screens.waitFor("the entry is saved", add::isFinishing);
+        assertEquals(1, Cars.get("/rest/car/carMaintains.jhtml?userId=1001").getAsJsonArray("carMaintains").size());
+    }
+
+    /** An empty note is refused, and the note screen stays open for it. */
+    @Test
+    public void emptyNoteKeepsTheNoteScreen() throws Exception {
+        Activity add = open(CarAccountBookAddActivity.class);
+        Screens.click(add, "Notestr");
+        Activity note = Screens.start(Screens.nextStarted());
+        note.findViewById(R.id.submit_button).performClick();
+        assertFalse(note.isFinishing());
     }
 
     /** The new entry is dated today; its note, typed on the note screen, stays on it when its types are picked. */
