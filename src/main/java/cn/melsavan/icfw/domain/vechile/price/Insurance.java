@@ -395,14 +395,14 @@ public class Insurance implements Serializable {
 			if (car_price <= 0)
 				return 0;
 			// Person liability is counted for one seat only. Example: 200000 with default choices
-			// gives 6679.
+			// gives 6679, times the discount.
 			double commercialInsuranceTotal = getLiabilityInsurance()
 					+ getDamageInsurance() + getRobberyInsurance()
 					+ getClassInsurace() + getCombustionInsurance()
 					+ getSDEW() + getUnanswerableInsurance()
 					+ getPersonLiabilityInsurance(1) + getScratchInsurance();
 
-			return (int)commercialInsuranceTotal;
+			return (int)(commercialInsuranceTotal * discount);
 		}
 
 }
