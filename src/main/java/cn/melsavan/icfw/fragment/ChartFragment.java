@@ -165,6 +165,10 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
 
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (content.contains("<!DOCTYPE html") || content.trim().isEmpty()) {
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                    return;
+                }
                 //数据解析
                 fleetRes = ProjectionApplication.getGson().fromJson(content, GetFleetInfoByImGroupIdResponse.class);
 
@@ -282,7 +286,7 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
 
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                if (content.contains("<!DOCTYPE html")) {
+                if (content.contains("<!DOCTYPE html") || content.trim().isEmpty()) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                     return;
                 }
@@ -349,6 +353,10 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
 
             public void onSuccess(String content) {
                 super.onSuccess(content);
+                if (content.contains("<!DOCTYPE html") || content.trim().isEmpty()) {
+                    ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
+                    return;
+                }
                 //数据解析
                 fleetRes = ProjectionApplication.getGson().fromJson(content, GetFleetInfoByImGroupIdResponse.class);
 
@@ -392,7 +400,7 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
 
             public void onSuccess(String content) {
                 super.onSuccess(content);
-                if (content.contains("<!DOCTYPE html")) {
+                if (content.contains("<!DOCTYPE html") || content.trim().isEmpty()) {
                     ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                     return;
                 }
