@@ -50,6 +50,8 @@ final class CarPaths {
             answer.add("icons", models.getAsJsonArray("icons"));
             return answer;
         });
+        // The older screens ask for the same pictures by methodName.
+        Backend.route("QueryCarIcon", (method, fields) -> Backend.rest(method, "/rest/car/carIcons.jhtml", fields));
         Backend.route("/rest/car/series.jhtml", (method, fields) -> series(fields));
         Backend.route("/rest/car/carTypeNames.jhtml", (method, fields) -> typeNames(fields));
         Backend.route("/rest/car/cars.jhtml", (method, fields) -> cars(fields));
