@@ -68,10 +68,12 @@ public class CarIconAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // The click listeners below capture this list and read slot 0 to 3 from it when tapped.
+        // When tapped, the click listeners below read slot 0 to 3 from the holder's list, which
+        // every bind sets to this row's list.
         final List<CarImgData> mCarImgDatas = dataList.get(names.get(position));
-        ViewHolder holder = new ViewHolder();
+        final ViewHolder holder;
         if (convertView == null) {
+            holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.car_icon_item, null);
 
             holder.iv_1 = convertView.findViewById(R.id.iv_1);
@@ -86,8 +88,8 @@ public class CarIconAdapter extends BaseAdapter {
                     Intent mIntent = new Intent();
                     // The calling Activity reads the picked icon from the extras "carIconId" and
                     // "carPath".
-                    mIntent.putExtra("carIconId", mCarImgDatas.get(0).getId());
-                    mIntent.putExtra("carPath", mCarImgDatas.get(0).getPath());
+                    mIntent.putExtra("carIconId", holder.mCarImgDatas.get(0).getId());
+                    mIntent.putExtra("carPath", holder.mCarImgDatas.get(0).getPath());
                     ((Activity) mContext).setResult(Activity.RESULT_OK, mIntent);
                     ((Activity) mContext).finish();
                 }
@@ -96,8 +98,8 @@ public class CarIconAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("carIconId", mCarImgDatas.get(1).getId());
-                    mIntent.putExtra("carPath", mCarImgDatas.get(1).getPath());
+                    mIntent.putExtra("carIconId", holder.mCarImgDatas.get(1).getId());
+                    mIntent.putExtra("carPath", holder.mCarImgDatas.get(1).getPath());
                     ((Activity) mContext).setResult(Activity.RESULT_OK, mIntent);
                     ((Activity) mContext).finish();
                 }
@@ -106,8 +108,8 @@ public class CarIconAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("carIconId", mCarImgDatas.get(2).getId());
-                    mIntent.putExtra("carPath", mCarImgDatas.get(2).getPath());
+                    mIntent.putExtra("carIconId", holder.mCarImgDatas.get(2).getId());
+                    mIntent.putExtra("carPath", holder.mCarImgDatas.get(2).getPath());
                     ((Activity) mContext).setResult(Activity.RESULT_OK, mIntent);
                     ((Activity) mContext).finish();
                 }
@@ -116,8 +118,8 @@ public class CarIconAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent mIntent = new Intent();
-                    mIntent.putExtra("carIconId", mCarImgDatas.get(3).getId());
-                    mIntent.putExtra("carPath", mCarImgDatas.get(3).getPath());
+                    mIntent.putExtra("carIconId", holder.mCarImgDatas.get(3).getId());
+                    mIntent.putExtra("carPath", holder.mCarImgDatas.get(3).getPath());
                     ((Activity) mContext).setResult(Activity.RESULT_OK, mIntent);
                     ((Activity) mContext).finish();
                 }
@@ -127,6 +129,7 @@ public class CarIconAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.mCarImgDatas = mCarImgDatas;
         holder.tv_name.setText(names.get(position));
 
         // The number of visible slots equals the list size. Only sizes 1 to 4 are handled, and any
@@ -184,5 +187,6 @@ public class CarIconAdapter extends BaseAdapter {
     class ViewHolder {
         ImageView iv_1, iv_2, iv_3, iv_4;
         TextView tv_name;
+        List<CarImgData> mCarImgDatas;
     }
 }

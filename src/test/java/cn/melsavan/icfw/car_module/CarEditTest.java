@@ -353,6 +353,27 @@ public class CarEditTest {
         Screens.waitFor("the screen closes once the car is deleted", info::isFinishing);
     }
 
+    /**
+     * The older car editor's picture list, on a short screen scrolled to its last row (so the row
+     * shows in another row's view): tapping that row's picture hands back that picture.
+     */
+    @Test
+    public void olderEditorsScrolledPictureListHandsBackTheTappedPicture() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Screens.signIn("driver01", "drive123");
+        Activity edit = Screens.start(new Intent(Screens.home(), CarInfoEditActivity.class).putExtra("carId", carId));
+        Screens.waitFor("the car's rows", () -> Screens.shows(edit, "京A12345"));
+        row(edit, CarInfoDefine.CarInfoEnum.carImg);
+        RuntimeEnvironment.setQualifiers("h160dp");
+        Activity icons = Screens.start(Screens.nextStarted());
+        ListView pictures = icons.findViewById(R.id.mListview);
+        Screens.waitFor("the pictures", () -> Screens.shows(icons, "轿车"));
+        pictures.scrollListBy(pictures.getHeight());
+        Screens.waitFor("the last picture", () -> Screens.shows(icons, "SUV"));
+        ((View) Screens.find(pictures, "SUV").getParent()).findViewById(R.id.iv_1).performClick();
+        assertEquals("3", shadowOf(icons).getResultIntent().getStringExtra("carIconId"));
+    }
+
     /** A new phone completes its account and goes on to add its car: the older car editor. */
     private static Activity newUsersCarEditor() throws Exception {
         PhoneSignInTest.smsSignIn("13900000009");
