@@ -303,8 +303,9 @@ public class HistoryRouteAdapter extends BaseAdapter {
 					vc.iv_icon_map_3.setImageResource(R.drawable.icon3_grey);
 				}
 				if(mCarTrackData.getDrivingActionMap().get(5) > 0) {
-					vc.bv4.setVisibility(View.GONE);
-					vc.iv_icon_map_4.setImageResource(R.drawable.icon4_grey);
+					vc.bv4.setVisibility(View.VISIBLE);
+					vc.bv4.setBadgeCount(mCarTrackData.getDrivingActionMap().get(5));
+					vc.iv_icon_map_4.setImageResource(R.drawable.icon4_nor);
 				} else {
 					vc.bv4.setVisibility(View.GONE);
 					vc.iv_icon_map_4.setImageResource(R.drawable.icon4_grey);

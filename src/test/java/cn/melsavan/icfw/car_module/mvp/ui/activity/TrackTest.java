@@ -96,6 +96,27 @@ public class TrackTest {
         assertFalse(map.isFinishing());
     }
 
+    /** A model-matched trip with two behaviours of type 5 shows their count on its fourth icon in the day's list. */
+    @Test
+    public void dayListShowsTheFourthBehavioursCount() throws Exception {
+        CarMapActivity map = tripMap();
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+        MapJobs.send("POST", "/rest/car/track.jhtml", "{\"carId\":\"" + MapJobs.carId + "\",\"beginTime\":\"" + today
+                + " 06:00:00\",\"endTime\":\"" + today + " 06:30:00\",\"mileage\":\"5\",\"patternMatching\":\"1\","
+                + "\"beginAddress\":\"北京市西城区金融大街\",\"endAddress\":\"北京市东城区东长安街\","
+                + "\"drivingActionMap\":{\"2\":0,\"3\":0,\"4\":0,\"5\":2,\"7\":0,\"9\":0}}");
+        Screens.click(map, "历史轨迹");
+        Activity list = MapJobs.open();
+        android.widget.ListView rows = list.findViewById(R.id.mListView);
+        Screens.waitFor("the morning trip", () -> Screens.find(rows, "北京市西城区金融大街") != null);
+        android.view.View row = Screens.find(rows, "北京市西城区金融大街");
+        while (row.getParent() != rows) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.TextView badge = (android.widget.TextView) ((android.view.ViewGroup) row.findViewById(R.id.icon_map_4).getParent()).getChildAt(1);
+        assertTrue("the fourth icon's count", badge.isShown() && "2".equals(badge.getText().toString()));
+    }
+
     @Test
     public void drivingStatisticsByDayWeekAndMonth() throws Exception {
         CarMapActivity map = tripMap();
