@@ -236,8 +236,9 @@ public class MultiSelectedCarAdapter extends BaseAdapter implements Filterable {
 
 		@Override
 		protected void publishResults(CharSequence constraint, FilterResults results) {
-			// Here the result count only decides the select-all button's visibility and the kind
-			// of refresh. mDataList is not reassigned.
+			// The filtered cars become the shown list; the result count decides the select-all
+			// button's visibility and the kind of refresh.
+			mDataList = (List<CarData>) results.values;
 			if (results.count > 0) {
 				((MultiCarSelectedActivity) mContext).setAllSelectedBtnVisable(true);
 				notifyDataSetChanged();
