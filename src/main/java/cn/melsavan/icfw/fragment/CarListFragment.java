@@ -128,9 +128,9 @@ public class CarListFragment extends BaseFragment implements SearchView.OnQueryT
 				bundle.putInt("category", 1);
 				bundle.putString("userid", pApplication.getAccountData()
 						.getUserId());
-				bundle.putString("carid", mCarInfoList.get(position)
+				bundle.putString("carid", ((HAllCarInfo) mAdapter.getItem(position))
 						.getCarId());
-				bundle.putString("ownerid", mCarInfoList.get(position)
+				bundle.putString("ownerid", ((HAllCarInfo) mAdapter.getItem(position))
 						.getOwnerId());
 
 				intent.putExtras(bundle);
