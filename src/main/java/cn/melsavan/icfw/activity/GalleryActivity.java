@@ -63,7 +63,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
 	private void initPageView() {
 		Intent intent = getIntent();
-		position = Integer.parseInt(intent.getStringExtra("position"));
+		position = intent.getIntExtra("position", 0);
 
 		pager = (ViewPagerFixed) findViewById(R.id.gallery01);
 		pager.setOnPageChangeListener(pageChangeListener);
@@ -77,7 +77,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		pager.setPageMargin(getResources().getDimensionPixelOffset(
 				R.dimen.ui_10_dip));
 
-		int id = intent.getIntExtra("ID", 0);
+		int id = intent.getIntExtra("ID", position);
 		pager.setCurrentItem(id);
 
 	}
