@@ -45,9 +45,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
 		send_bt = (Button) this.findViewById(R.id.send_button);
 		send_bt.setOnClickListener(new GallerySendListener());
-		isShowOkBt();
 
 		initPageView();
+		isShowOkBt();
 	}
 
 	private void initTitle() {
@@ -70,6 +70,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		ArrayList<String> list = intent.getStringArrayListExtra("images");
 		for(String string: list){
 			initListViews(string);
+			ImageItem item = new ImageItem();
+			item.setImagePath(string);
+			dataList.add(item);
 		}
 		adapter = new ViewPagerAdapter(listViews);
 		pager.setAdapter(adapter);
