@@ -135,6 +135,8 @@ public class CarMapTest {
         Intent gallery = Screens.nextStarted();
         assertNotNull("the photo opens", gallery);
         assertTrue(gallery.getStringArrayListExtra("images").get(0).endsWith(".jpg"));
+        Activity shown = Screens.start(gallery);
+        assertTrue("its finish button can be used", shown.findViewById(R.id.send_button).isClickable());
 
         Screens.click(again, "删除");
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
