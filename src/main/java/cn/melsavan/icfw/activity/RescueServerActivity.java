@@ -1293,6 +1293,9 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						if (reasonList == null && mProgDialog != null) {
+							mProgDialog.hide();
+						}
 					}
 
 					// 返回
