@@ -187,7 +187,7 @@ public class CarAccountBookAddActivity extends BaseActivity {
 		params.put("req", requestStr);
 		params.put("token", "YOUR_API_TOKEN");
 
-		RxVolley.post("http://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
+		RxVolley.post("https://203.0.113.10/rest/json.jhtml", params, new HttpCallback() {
 
 			@Override
 			public void onSuccess(String content) {

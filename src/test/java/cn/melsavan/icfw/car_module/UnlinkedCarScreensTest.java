@@ -72,12 +72,14 @@ public class UnlinkedCarScreensTest extends AccountJobs {
         assertTrue(Screens.shows(detail, "停车费") && Screens.shows(detail, "4747"));
     }
 
-    /** The finished entry is saved on the platform, for the driver. */
+    /** The finished entry is saved on the platform, for the driver, over TLS. */
     @Test
     public void accountBookEntryIsSavedOnFinish() throws Exception {
         Activity add = open(CarAccountBookAddActivity.class);
+        Screens.refusePlainHttp();
         add.findViewById(R.id.tv_right1).performClick();
         Screens.waitFor("the entry is saved", add::isFinishing);
+        System.setProperty("http.proxyPort", System.getProperty("https.proxyPort")); // the test's own look at the platform
         assertEquals(1, Cars.get("/rest/car/carMaintains.jhtml?userId=1001").getAsJsonArray("carMaintains").size());
     }
 
