@@ -35,7 +35,7 @@ public class Realm extends BaseRealm {
     public static synchronized Realm getDefaultInstance() {
         String path = applicationContext == null ? DEFAULT_REALM_NAME
                 : new File(applicationContext.getFilesDir(), DEFAULT_REALM_NAME).getPath();
-        return new Realm(path, RealmStore.get(DEFAULT_REALM_NAME));
+        return new Realm(path, RealmStore.get(path));
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

@@ -1,4 +1,4 @@
-// Stand-in for Realm's native storage: an in-memory object store, one per Realm file name, shared by every Realm instance of the process.
+// Stand-in for Realm's native storage: an in-memory object store, one per Realm file (its path), shared by every Realm instance of the process.
 package io.realm;
 
 import io.realm.annotations.Ignore;
