@@ -60,6 +60,12 @@ final class BoundTerminals {
         Screens.signIn("driver01", "drive123");
         Activity home = Screens.home();
         Screens.waitFor("the home shows the car", () -> Screens.shows(home, PLATE));
+        // the check is offered once the car's state and its terminals have reached the home (its battery shows);
+        // tapped before, it finds no terminal to check
+        Screens.waitFor("the home shows the car's state", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return Screens.shows(home, "12.6V");
+        });
         Screens.click(home, "体检");
         Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
