@@ -66,7 +66,7 @@ final class BoundTerminals {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return Screens.shows(home, "12.6V");
         });
-        Screens.click(home, "体检");
+        Screens.tapTile(home, "体检");
         Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
         Activity check = Screens.start(Screens.nextStarted());

@@ -59,7 +59,7 @@ public class CarCheckTest {
 
     /** The home's check of a car checked a moment ago: the prompt to switch ACC on confirmed, the result shown. */
     public static Activity recentCheck(Activity home) throws Exception {
-        Screens.click(home, "体检");
+        Screens.tapTile(home, "体检");
         Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
         Activity check = Screens.start(Screens.nextStarted());
@@ -74,7 +74,7 @@ public class CarCheckTest {
         Cars.fault(carId, "P0302", "12");
         Activity home = home(carId);
 
-        Screens.click(home, "体检");
+        Screens.tapTile(home, "体检");
         Intent started = Screens.nextStarted();
         assertEquals(CarTroubleCheckActivity.class.getName(), started.getComponent().getClassName());
         Activity check = Screens.start(started);

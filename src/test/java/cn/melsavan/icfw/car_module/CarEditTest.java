@@ -270,7 +270,7 @@ public class CarEditTest {
                 + "\"annualInspectDate\":\"" + date + "\"}}").get("id").getAsString();
         Activity home = CarCheckTest.home(carId);
         Cars.post("/rest/car/carCheck.jhtml", "{\"carId\":\"" + carId + "\"}");
-        Screens.click(home, "体检");
+        Screens.tapTile(home, "体检");
         Screens.waitFor("the prompt to switch ACC on", () -> Screens.dialog() != null);
         Screens.dialog().findViewById(R.id.tv_confirm).performClick();
         Activity check = Screens.start(Screens.nextStarted());

@@ -91,13 +91,12 @@ public class CarHomeTest {
     public void controlTileLocksAndUnlocksTheCar() throws Exception {
         carWithTerminal();
         Activity home = home();
-        Screens.waitFor("the lock tile offers to unlock the locked car", () -> Screens.shows(home, "开锁"));
-
-        Screens.click(home, "开锁");
+        // the lock tile offers to unlock the locked car
+        Screens.tapTile(home, "开锁");
         assertEquals("正在发送开锁指令", ShadowToast.getTextOfLatestToast());
         Screens.waitFor("the car reports it is unlocked", () -> Screens.shows(home, "车门未锁") && Screens.shows(home, "关锁"));
 
-        Screens.click(home, "启动");
+        Screens.tapTile(home, "启动");
         Screens.waitFor("the engine runs", () -> Screens.shows(home, "未熄火、车门未锁") && Screens.shows(home, "熄火"));
     }
 
@@ -144,7 +143,7 @@ public class CarHomeTest {
         carWithTerminal();
         Activity home = home();
         Screens.waitFor("the car's terminal reports", () -> Screens.shows(home, "12.6V"));
-        Screens.click(home, "预约");
+        Screens.tapTile(home, "预约");
         Activity list = Screens.start(Screens.nextStarted());
         Screens.waitFor("no appointment yet", () -> Screens.shows(list, "您还没有预约"));
 

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -180,6 +181,24 @@ public final class Screens {
         }
         view.performClick();
         idle();
+    }
+
+    /**
+     * Taps the home's control tile with the name once it shows, and again while the home answers
+     * that it is not available: the car's second load (its state and abilities from the platform)
+     * sets the tiles back to their defaults until its abilities and the next state poll come.
+     */
+    public static void tapTile(Activity home, String name) throws InterruptedException {
+        String refused = home.getString(R.string.controlValiable, name);
+        boolean[] taken = {false};
+        waitFor("the home takes a tap on " + name, () -> {
+            if (!taken[0] && shows(home, name)) {
+                int toasts = ShadowToast.shownToastCount();
+                click(home, name);
+                taken[0] = ShadowToast.shownToastCount() == toasts || !refused.equals(ShadowToast.getTextOfLatestToast());
+            }
+            return taken[0];
+        });
     }
 
     public static void idle() {
