@@ -466,9 +466,9 @@ public class HomeFragment extends LmkjBaseFragment<HomePresenter> implements Hom
                 // -1 is treated as never recorded. The check only passes when the last run's date
                 // equals the date 24 hours before now.
                 boolean continuousIndex = lastIndexTime != -1 && new SimpleDateFormat("yyyy-MM-dd").format(currentTimeMillis - 24 * 60 * 60 * 1000).equals(new SimpleDateFormat("yyyy-MM-dd").format(lastIndexTime));
-                // A second run on the same day does not match yesterday, so the count drops back
-                // to 1.
-                count = continuousIndex ? continuousIndexCount + 1 : 1;
+                boolean sameDayIndex = lastIndexTime != -1 && new SimpleDateFormat("yyyy-MM-dd").format(currentTimeMillis).equals(new SimpleDateFormat("yyyy-MM-dd").format(lastIndexTime));
+                // A second run on the same day keeps the count; any other gap drops it back to 1.
+                count = continuousIndex ? continuousIndexCount + 1 : sameDayIndex ? continuousIndexCount : 1;
                 DataHelper.setIntegerSF(getActivity(), "ContinuousIndexDays", count);
                 if (count > 2 && lastIndexMarketInfo.split("_")[1].equals("false")) {
                     commonTextAlertDialog = new CommonTextAlertDialog(getActivity());
