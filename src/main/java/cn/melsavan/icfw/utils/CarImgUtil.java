@@ -123,14 +123,13 @@ public class CarImgUtil {
                     }
                 }
 
-                // Type "2" is read in reverse: value "1" clears the air-condition flag and any
-                // other value sets it. Type "13" writes the same flag, so whichever of the two
-                // comes later in the list decides it.
+                // Type "2" (fuel supply) is read in reverse: value "1" clears the oil flag and
+                // any other value sets it.
                 if (data.getType().equals("2")) {
                     if (data.getValue().equals("1")) {
-                        isAirConditionOpen = false;
+                        isOilOpen = false;
                     } else {
-                        isAirConditionOpen = true;
+                        isOilOpen = true;
                     }
                 }
 
