@@ -26,8 +26,8 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
     }
 
     /**
-     * Holds one receive chunk. It is cleared after every parse, so a packet must arrive whole
-     * within a single onReceive call.
+     * Holds the received bytes. An unfinished packet is kept after each parse, from its opening
+     * 0x7e, so a packet split over two onReceive calls is read once its closing 0x7e arrives.
      */
     private ByteBuffer responseBuffer = ByteBuffer.allocate(1024 * 4 + 2);
     private IReader iReader = null;
@@ -146,6 +146,10 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
                     buffer.reset();
                     current = buffer.get();
                 }
+            } else if (current == 0x7e) {
+                // An opening 0x7e that ends the chunk is kept for the next one.
+                buffer.reset();
+                return false;
             }
 
         }
@@ -154,7 +158,7 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
 
     @Override
     public void onReceive(byte[] data) {
-        // A chunk larger than the 4098-byte buffer is parsed straight from a wrapper instead.
+        // A chunk larger than the buffer's free room is parsed straight from a wrapper instead.
         if (data.length > responseBuffer.remaining()) {
             getOnePackage(ByteBuffer.wrap(data));
             return;
@@ -162,6 +166,6 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
         responseBuffer.put(data);
         responseBuffer.flip();
         getOnePackage(responseBuffer);
-        responseBuffer.clear();
+        responseBuffer.compact();
     }
 }
