@@ -158,10 +158,10 @@ class IcarServerClientConnection implements OnDataReciveListener, ISender {
 
     @Override
     public void onReceive(byte[] data) {
-        // A chunk larger than the buffer's free room is parsed straight from a wrapper instead.
+        // A chunk larger than the buffer's free room gets a larger buffer, after the kept bytes.
         if (data.length > responseBuffer.remaining()) {
-            getOnePackage(ByteBuffer.wrap(data));
-            return;
+            responseBuffer.flip();
+            responseBuffer = ByteBuffer.allocate(responseBuffer.remaining() + data.length).put(responseBuffer);
         }
         responseBuffer.put(data);
         responseBuffer.flip();
