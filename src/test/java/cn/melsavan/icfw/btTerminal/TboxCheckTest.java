@@ -3,6 +3,8 @@ package cn.melsavan.icfw.btTerminal;
 import android.app.Activity;
 import android.app.Dialog;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +15,16 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import backend.Backend;
 import cn.melsavan.icfw.btTerminal.manager.BtTerminalManager;
+import cn.melsavan.icfw.btTerminal.terminal.BtTerminal;
+import cn.melsavan.icfw.btTerminal.terminal.TBoxBluetooth.TBoxDataEvent;
+import cn.melsavan.icfw.btTerminal.terminal.TboxTerminal;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 import device.TBox;
@@ -65,6 +75,47 @@ public class TboxCheckTest {
         tbox.fault(0x0301, 0x08);   // P0301, history
         tbox.fault(0xC100, 0x80);   // U0100, confirmed
         assertNotNull(Screens.find(check(tbox).getWindow().getDecorView(), "P0301\nU0100"));
+    }
+
+    /** What the T-Box terminal tells the app's subscribers. */
+    public static class Posted {
+        final List<String> types = new CopyOnWriteArrayList<>();
+
+        @Subscribe
+        public void on(TBoxDataEvent event) {
+            types.add(String.valueOf(event.getMsgeType()));
+        }
+    }
+
+    @Test
+    public void aStartedDataFlowCanBeStopped() throws Exception {
+        // the T-Box answers each data flow request (command 0x17) with success (0xF1)
+        List<Integer> requests = new CopyOnWriteArrayList<>();
+        BtRadio.on();
+        BtRadio.serial("00:11:22:33:44:77", data -> {
+            requests.add((int) data[4]);
+            return Collections.singletonList(new byte[]{0x55, 0x00, 0x02, 0x17, (byte) 0xf1, 0x0a, (byte) 0xaa});
+        });
+        TboxTerminal tbox = connect();
+        Posted posted = new Posted();
+        EventBus.getDefault().register(posted);
+        try {
+            tbox.getTerminalDataFlow(Arrays.asList("010C", "010D"));
+            Screens.waitFor("the flow has started", () -> posted.types.size() == 1);
+            tbox.stopTerminalDataFlow();
+            Screens.waitFor("the stop is answered", () -> posted.types.size() == 2);
+        } finally {
+            EventBus.getDefault().unregister(posted);
+        }
+        assertEquals("[TBoxResultData, TBoxResultData]", posted.types.toString());
+        assertEquals("the T-Box was asked to start (10), then to stop (11) the flow", "[10, 11]", requests.toString());
+    }
+
+    private static TboxTerminal connect() throws InterruptedException {
+        BtTerminalManager.getInstance().register(BtTerminal.TerminalType.TBOX, "TBOX0001", "00:11:22:33:44:77");
+        TboxTerminal tbox = (TboxTerminal) BtTerminalManager.getInstance().getCurrentTerminal();
+        Screens.waitFor("the T-Box connects", () -> tbox.getTerminalState() == BtTerminal.TerminalState.STATE_CONNECTED);
+        return tbox;
     }
 
     /** Connects to the bound T-Box and returns the check's result once it shows, the three kinds of codes read. */

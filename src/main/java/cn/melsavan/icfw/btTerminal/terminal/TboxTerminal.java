@@ -218,7 +218,11 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 			data.setResult("failed");
 		}
 		event.addData(data);
-		mCommProt = null;
+		// A started data flow keeps the slot: its data goes on arriving until stopTerminalDataFlow
+		// replaces it.
+		if (!result || msgID != TBoxDataDefine.TBoxPromptMsgID.ID_START_DATA_FLOW) {
+			mCommProt = null;
+		}
 
 		EventBus.getDefault().post(event);
 	}
