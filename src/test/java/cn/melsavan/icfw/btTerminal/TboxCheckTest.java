@@ -31,6 +31,7 @@ import device.TBox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Checking a T-Box over Bluetooth: once the bound T-Box of driver01's car connects, its stored
@@ -109,6 +110,16 @@ public class TboxCheckTest {
         }
         assertEquals("[TBoxResultData, TBoxResultData]", posted.types.toString());
         assertEquals("the T-Box was asked to start (10), then to stop (11) the flow", "[10, 11]", requests.toString());
+    }
+
+    @Test
+    public void aClosedLinkLeavesNoTimeoutCheckRunning() throws Exception {
+        BtRadio.on();
+        BtRadio.serial("00:11:22:33:44:77", new TBox()::write);
+        Thread timeoutCheck = ReflectionHelpers.getField(connect(), "timeOutCheckThread");
+        assertTrue("a timeout check runs while connected", timeoutCheck.isAlive());
+        BtTerminalManager.getInstance().unregister();
+        Screens.waitFor("the closed link's timeout check ends", () -> !timeoutCheck.isAlive());
     }
 
     private static TboxTerminal connect() throws InterruptedException {

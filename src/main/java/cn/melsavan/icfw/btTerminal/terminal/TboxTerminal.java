@@ -672,6 +672,7 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 	private class TimeOutCheckThread extends Thread {
 		private static final long TIME_OUT = 15000;
 		private long startTime = 0;
+		private volatile boolean isCancel = false;
 
 		public TimeOutCheckThread() {
 			startTime = 0;
@@ -689,14 +690,18 @@ public class TboxTerminal extends BtTerminal implements ITBoxBluetoothInterface 
 			startTime = 0;
 		}
 
+		/**
+		 * Ends the check after its current sleep; a new connection starts a new one.
+		 */
 		public void cancel() {
 			startTime = 0;
+			isCancel = true;
 		}
 
 		@Override
 		public void run() {
 
-			while(true) {
+			while(!isCancel) {
 
 				if (startTime!= 0 && mCommProt!= null) {
 
