@@ -86,14 +86,14 @@ public class O2SensorWarnPager {
 		iv_3 = (ImageView) contentView.findViewById(R.id.ImageView3);
 		iv_3.setImageDrawable(mContext.getResources().getDrawable((R.drawable.pic_guzhang6)));
 		tv_1 = (TextView) contentView.findViewById(R.id.textView1);
-		tv_1.setText(mContext.getString(R.string.IntakeManifoldPressureFault));
+		tv_1.setText(mContext.getString(R.string.O2SensorFault));
 		tv_2 = (TextView) contentView.findViewById(R.id.textView2);
-		tv_2.setText(mContext.getString(R.string.IntakeManifoldPressureFaultNote));
+		tv_2.setText(mContext.getString(R.string.O2SensorFaultNote));
 
 		tv_6 = (TextView) contentView.findViewById(R.id.textView6);
-		tv_6.setText(mContext.getString(R.string.IntakeManifoldPressureFaultItem));
+		tv_6.setText(mContext.getString(R.string.O2SensorFaultItem));
 		tv_7 = (TextView) contentView.findViewById(R.id.textView7);
-		tv_7.setText(mContext.getString(R.string.IntakeManifoldPressureFaultCheck));
+		tv_7.setText(mContext.getString(R.string.O2SensorFaultCheck));
 
 		ib_1.setOnClickListener(new View.OnClickListener() {
 
