@@ -2,7 +2,7 @@ package cn.melsavan.icfw.dialog;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.FragmentManager;
+import android.support.v4.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -176,8 +176,7 @@ public class SingleCheckDialog extends DialogFragment  {
 	  
 	  public void show (FragmentManager manager, String tag)
 	  {
-	      // Call superclass's show using getFragmentManager()
-	      super.show(getFragmentManager(), tag);
+	      super.show(manager, tag);
 	  }
 	  
 	
