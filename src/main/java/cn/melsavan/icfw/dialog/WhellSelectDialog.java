@@ -20,11 +20,25 @@ public class WhellSelectDialog extends DialogFragment  {
 	private String[] items;
 	private WheelView mWheelView;	
 	
+	public WhellSelectDialog() {
+	}
+
 	public WhellSelectDialog(Context context ,String title,String[] items ,WhellSelectListener callback){		
 		this.mContext = context;
 		this.mWhellSelectListener = callback;
 		this.mTitle = title;
 		this.items = items;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Restored by the framework with the empty constructor: the caller's items and listener are
+		// gone, so it closes instead of showing a wheel whose choice would reach no one.
+		if (mContext == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 	
 	  @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -14,9 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +31,7 @@ import cn.melsavan.module_login.mvp.model.catche.LoginDataManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -132,5 +136,39 @@ public class HelpOnlineTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2f, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, wheel.getWidth() / 2f, y, 0));
         Screens.idle();
+    }
+
+    /**
+     * The accident screen rebuilt from its saved state, as after its process ended, while its insurer
+     * wheel showed: the wheel, whose choice would reach no screen, is closed, and the new screen's chooses.
+     */
+    @Test
+    public void insurerWheelClosesWhenTheAccidentScreenIsRestored() throws Exception {
+        Activity help = helpCentre();
+        Screens.click(help, "Service helponlinemainactivity accident");
+        Activity accident = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the shop's insurers", () -> Screens.shows(accident, "Sunshine Insurance: 95510"));
+        accident.findViewById(R.id.insuranceNameList).performClick();
+        Screens.idle();
+        Bundle saved = new Bundle();
+        ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(accident), "controller"))
+                .pause().stop().saveInstanceState(saved).destroy();
+
+        ActivityController<? extends Activity> restored = Robolectric.buildActivity(accident.getClass(), accident.getIntent());
+        try {
+            Activity again = restored.setup(saved).get();
+            Screens.idle();
+            assertNull("no wheel shows", Screens.dialog());
+            Screens.waitFor("the shop's insurers", () -> Screens.shows(again, "Sunshine Insurance: 95510"));
+            again.findViewById(R.id.insuranceNameList).performClick();
+            Screens.idle();
+            Dialog choice = Screens.dialog();
+            tapWheelRow(choice, "Peace Insurance");
+            choice.findViewById(R.id.alert_ok).performClick();
+            Screens.idle();
+            assertTrue(Screens.shows(again, "Peace Insurance: 95511"));
+        } finally {
+            restored.destroy();
+        }
     }
 }
