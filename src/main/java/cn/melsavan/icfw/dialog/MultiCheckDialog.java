@@ -32,12 +32,26 @@ public class MultiCheckDialog extends DialogFragment {
 	private Context mContext;
 	boolean[] checked ;
 
+	public MultiCheckDialog() {
+	}
+
 	public MultiCheckDialog(Context context, String title,List<AppointmentItemData> items, boolean[] checked,MultiCheckedListener callback) {
 		mContext = context;
 		mCheckedListener = callback;
 		mTitle = title;
 		this.items = items;
 		this.checked = checked;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Restored by the framework with the empty constructor: the caller's items, checks and
+		// listener are gone, so it closes instead of showing a list whose choice would reach no one.
+		if (mContext == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 	
 	@Override
