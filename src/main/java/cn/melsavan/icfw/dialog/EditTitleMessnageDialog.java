@@ -39,6 +39,9 @@ public class EditTitleMessnageDialog extends DialogFragment {
 	private View.OnClickListener listenerCancel;
 	private View.OnClickListener listenerOK;
 	
+	public EditTitleMessnageDialog() {
+	}
+
 	public EditTitleMessnageDialog(Context context, String title, String content,String messageTitleString, 
 			String messageBodyString,String editTitleString,View.OnClickListener listenerCancel, View.OnClickListener listenerOK){
 		
@@ -53,6 +56,17 @@ public class EditTitleMessnageDialog extends DialogFragment {
 		
 		this.listenerCancel=listenerCancel;
 		this.listenerOK=listenerOK;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Restored by the framework with the empty constructor: the caller's texts and button
+		// listeners are gone, so it closes instead of showing buttons that would do nothing.
+		if (mContext == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
 	}
 
 	@Override
