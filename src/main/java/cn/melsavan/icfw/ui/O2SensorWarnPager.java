@@ -1,10 +1,13 @@
 package cn.melsavan.icfw.ui;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,14 +102,15 @@ public class O2SensorWarnPager {
 
 			@Override
 			public void onClick(View v) {
-				// ACTION_CALL dials straight away. Without CALL_PHONE permission, startActivity
-				// throws SecurityException. A non-Activity context also needs
+				// ACTION_CALL dials straight away and needs the CALL_PHONE permission; without it the
+				// dialer opens with the number filled in. A non-Activity context also needs
 				// FLAG_ACTIVITY_NEW_TASK.
 				getSharedServe();
 				Log.d("O2SensorWarnPager", "insuranceTelNum=" + insuranceTelNum);
-				// 获取intent实例,并开启Action为Intent.ACTION_CALL,后面用此方式打电话
+				// 获取intent实例,有CALL_PHONE权限时Action为Intent.ACTION_CALL,否则为Intent.ACTION_DIAL
 
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + insuranceTelNum));
+				Intent intent = new Intent(ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+						? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + insuranceTelNum));
 				// 执行打电话任务
 				mContext.startActivity(intent);
 
@@ -150,7 +154,8 @@ public class O2SensorWarnPager {
 				// Same refresh as the insurance button, so the dialed number matches the latest
 				// saved help number.
 				getSharedServe();
-				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + helpTelNum));
+				Intent intent = new Intent(ContextCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED
+						? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + helpTelNum));
 				mContext.startActivity(intent);
 
 			}
