@@ -1,6 +1,8 @@
 package cn.melsavan.icfw.broadcastreceiver;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -14,6 +16,8 @@ public class JPushHelper {
     private static JPushHelper instance = null;
 
     Context appContext = null;
+    /** Runs the retry a timeout (6002) asks for, 60s later; a newer alias or clearing drops it. */
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Lazy singleton, synchronized so that concurrent first calls share one instance.
@@ -38,6 +42,7 @@ public class JPushHelper {
      * JPush.
      */
     public void setAlias(final String alias) {
+        retryHandler.removeCallbacksAndMessages(null);
         JPushInterface.setAlias(appContext, alias, new TagAliasCallback() {
             @Override
             public void gotResult(int responseCode, String alias, Set<String> tags) {
@@ -50,9 +55,8 @@ public class JPushHelper {
 
                     case 6002:
                         // The callback's alias parameter shadows the outer one, so a 6002 result
-                        // re-sends the alias JPush reported. It does so at once from inside the
-                        // callback, before anything is logged.
-                        setAlias(alias);
+                        // re-sends the alias JPush reported, 60s later.
+                        retryHandler.postDelayed(() -> setAlias(alias), 60 * 1000);
                         logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                         LogUtils.e("JPushInterface", logs);
                         break;
@@ -72,6 +76,7 @@ public class JPushHelper {
      * 清除JPush别名
      */
     public void setAliasNull() {
+        retryHandler.removeCallbacksAndMessages(null);
         JPushInterface.setAlias(appContext, "", new TagAliasCallback() {
             @Override
             public void gotResult(int responseCode, String alias, Set<String> tags) {
@@ -85,9 +90,8 @@ public class JPushHelper {
                     case 6002:
                         logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                         LogUtils.e("JPushInterface", logs);
-                        // Result handling is the same as setAlias, except that the 6002 retry
-                        // comes after the log.
-                        setAliasNull();
+                        // Result handling is the same as setAlias: the 6002 retry comes 60s later.
+                        retryHandler.postDelayed(() -> setAliasNull(), 60 * 1000);
                         break;
                     default:
                         logs = "Failed with errorCode = " + responseCode;
