@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.R;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActivity;
+import cn.melsavan.icfw.broadcastreceiver.PushHandler;
 import cn.melsavan.icfw.dialog.DialogData;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,7 +17,8 @@ import com.melsavan.commonservice.h5.bean.JS_TYPE;
  * Shows a pushed notice as a dialog above whatever screen is open. Extras: "data" (the
  * DialogData with title, message, button texts and whether it can be dismissed) and "type", the
  * push type, which decides what the positive button opens: "141" the activity ("activityId",
- * "activityType"), "110" the new rescue ("rescueId"). The negative button only closes.
+ * "activityType"), "110" the new rescue ("rescueId"). The negative button only closes. A new
+ * rescue's dialog closes by itself once the rescue is taken (PushHandler, push "111").
  */
 public class DialogActivity extends BaseActivity {
     private boolean cancelable = true;
@@ -39,6 +41,9 @@ public class DialogActivity extends BaseActivity {
             cancelable = data.isCancelable();
         }
         setFinishOnTouchOutside(cancelable);
+        if ("110".equals(getIntent().getStringExtra("type"))) {
+            PushHandler.alert = this;
+        }
         tv_negative.setOnClickListener(v -> finish());
         tv_positive.setOnClickListener(this::onPositiveClick);
     }
@@ -58,6 +63,14 @@ public class DialogActivity extends BaseActivity {
             startActivity(intent);
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (PushHandler.alert == this) {
+            PushHandler.alert = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.melsavan.icfw.broadcastreceiver;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +50,11 @@ public class PushHandler {
     private String category;
     private String method;
     private ProjectionApplication pApplication;
-    private AlertDialog alert;
+    /**
+     * The new-rescue dialog ("110") while it shows. A handler lives for one broadcast, so
+     * DialogActivity sets and clears this itself.
+     */
+    public static Activity alert;
 
     public PushHandler(Context context) {
         mContext = context;
@@ -335,8 +339,8 @@ public class PushHandler {
             pApplication.startActivity(intent);
         } else if (type.equals("111")) {
             //111：通知所有运营中心，任务已被接，让他们操作消失对话框
-            if (alert != null) {
-                alert.dismiss();
+            if (alert != null && id.equals(alert.getIntent().getStringExtra("rescueId"))) {
+                alert.finish();
                 alert = null;
                 ArmsUtils.makeText(context, "已经有人接了");
             }

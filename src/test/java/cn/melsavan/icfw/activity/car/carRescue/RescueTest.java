@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.JsonObject;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 
 import backend.Backend;
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.DialogActivity;
 import cn.melsavan.icfw.activity.car.carRescue.mvp.ui.activity.RescueServerActivity;
 import cn.melsavan.icfw.domain.MemberRescueRecordData;
 import cn.melsavan.icfw.domain.request.UpdateMemberRescueRecordRequest;
@@ -201,6 +203,26 @@ public class RescueTest {
         assertFalse("the task stays until confirmed", task.isFinishing());
         Screens.dialog().findViewById(R.id.alert_ok).performClick();
         assertTrue(task.isFinishing());
+    }
+
+    @Test
+    public void aNewRescueDialogClosesOnceAnotherRescuerTakesIt() throws Exception {
+        String id = fromOwner();
+        push("{\"type\":\"110\",\"category\":\"1\",\"id\":\"" + id + "\"}");
+        Intent shown = Screens.nextStarted();
+        assertEquals(DialogActivity.class.getName(), shown.getComponent().getClassName());
+        Activity dialog = Screens.start(shown);
+        push("{\"type\":\"111\",\"category\":\"1\",\"id\":\"" + id + "\"}");
+        assertTrue("the dialog closes", dialog.isFinishing());
+        assertEquals("已经有人接了", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A custom message with the extra, as the push SDK hands it to the app. */
+    private static void push(String extra) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", extra));
+        Screens.idle();
     }
 
     /** Another phone on the shop's chat server, collecting what it receives. */
