@@ -179,7 +179,10 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
                     Intent intent = new Intent(mContext, GroupInformationActivity.class);
                     intent.putExtra("from", 434);
                     intent.putExtra("group", fleetdate);
-                    ChartFragment.this.startActivity(intent);
+                    // The chat may have been left while the lookup ran.
+                    if (isAdded()) {
+                        ChartFragment.this.startActivity(intent);
+                    }
                 } else {
                     ErrorPrompt.showErrorPrompt(mContext, fleetRes.getResultCode());
                 }
@@ -298,7 +301,10 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
                     Intent intent = new Intent(mContext, GroupInformationActivity.class);
                     intent.putExtra("from", 434);
                     intent.putExtra("group", fleetdate);
-                    ChartFragment.this.startActivity(intent);
+                    // The chat may have been left while the lookup ran.
+                    if (isAdded()) {
+                        ChartFragment.this.startActivity(intent);
+                    }
                 } else {
                     ErrorPrompt.showErrorPrompt(mContext, mGetFleetInfoResponse.getResultCode());
                 }
@@ -363,7 +369,9 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
                 //判断接口数据是否为100
                 if ("100".equals(fleetRes.getResultCode())) {
                     fleetdate = fleetRes.getFleetData();
-                    refresh();
+                    if (isAdded()) {
+                        refresh();
+                    }
                 } else {
                     ErrorPrompt.showErrorPrompt(mContext, fleetRes.getResultCode());
                 }
@@ -409,7 +417,9 @@ public class ChartFragment extends EaseChatFragment implements EaseChatFragment.
                 GetFleetInfoResponse mGetFleetInfoResponse = ProjectionApplication.getGson().fromJson(content, GetFleetInfoResponse.class);
                 if ("100".equals(mGetFleetInfoResponse.getResultCode())) {
                     fleetdate = mGetFleetInfoResponse.getFleetData();
-                    refresh();
+                    if (isAdded()) {
+                        refresh();
+                    }
                 } else {
                     ErrorPrompt.showErrorPrompt(mContext, mGetFleetInfoResponse.getResultCode());
                 }
