@@ -931,6 +931,14 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onFailure(int errorNo, String strMsg) {
 								super.onFailure(errorNo, strMsg);
+								// A failed location upload is tried again on the same 3s beat as a sent one;
+								// while the location is hidden the beat goes on through the timer.
+								if (!isFinishing() && updateType.equals("5")) {
+									if (updateLocationTimer == null) {
+										updateLocationTimer = new Timer();
+									}
+									mHandler.sendEmptyMessageDelayed(200, 3000);
+								}
 							}
 
 							@Override
