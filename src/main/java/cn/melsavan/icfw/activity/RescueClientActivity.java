@@ -1689,6 +1689,13 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			public void onFailure(int errorNo, String strMsg)
 			{
 				super.onFailure(errorNo, strMsg);
+				// A failed location upload is tried again on the same 3s beat as a sent one;
+				// while the location is hidden the beat goes on through the timer.
+				if (!isFinishing() && updateType.equals("5")) {
+					if(updateLocationTimer == null)
+						updateLocationTimer = new Timer();
+					mHandler.sendEmptyMessageDelayed(200, 3000);
+				}
 			}
 
 			@Override
