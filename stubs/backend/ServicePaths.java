@@ -100,6 +100,7 @@ final class ServicePaths {
         Backend.route("ListInsurance", (method, fields) -> insurers(fields));
         Backend.route("AddInsurance", (method, fields) -> addInsurer(fields));
         Backend.route("/rest/common/oneKeyRescue.jhtml", (method, fields) -> rescueLines(fields));
+        Backend.route("OneKeyRescue", (method, fields) -> rescueLines(fields));
 
         // The showroom (brands, series and models of service.json) and the bookings made from it.
         Backend.route("ListBrand", (method, fields) -> {
