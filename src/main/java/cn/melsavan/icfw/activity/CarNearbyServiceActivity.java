@@ -318,8 +318,10 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
     }
 
     private void showCarPosition(String userId, String carId) {
-        if (!AbWifiUtil.isConnectivity(mContext))
+        if (!AbWifiUtil.isConnectivity(mContext)) {
+            showSerivcesDataMarker();
             return;
+        }
         if (mMapView == null)
             return;
         QueryCarStateRequest queryCarStateRequest = new QueryCarStateRequest();
@@ -343,6 +345,13 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
             }
 
             @Override
+            public void onFailure(int errorNo, String strMsg) {
+                super.onFailure(errorNo, strMsg);
+                if (!isDestroyed())
+                    showSerivcesDataMarker();
+            }
+
+            @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
                 if (isDestroyed())
@@ -350,6 +359,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
                 if(t.contains("<!DOCTYPE html"))
                 {
                     ToastUtil.showToast(mContext,mContext.getString(R.string.Common_service_error));
+                    showSerivcesDataMarker();
                 }
                 else
                 {
@@ -369,6 +379,7 @@ public class CarNearbyServiceActivity extends BaseActivity implements OnGetPoiSe
                         locationCarPosition(hAllCarInfo, true);
                     } else {
                         ErrorPrompt.showErrorPrompt(mContext, queryCarStateResponse.getResultCode());
+                        showSerivcesDataMarker();
                     }
                 }
             }

@@ -1,8 +1,10 @@
 package cn.melsavan.icfw.service_module;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,8 +14,10 @@ import android.widget.GridView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
 import cn.melsavan.icfw.R;
+import cn.melsavan.icfw.activity.CarNearbyServiceActivity;
 import cn.melsavan.icfw.activity.DiscoveryActivity;
 import cn.melsavan.icfw.activity.NearbyServiceListActivity;
+import cn.melsavan.icfw.car_module.Cars;
 import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.service_module.mvp.ui.activity.SearchResultActivity;
 import cn.melsavan.icfw.service_module.mvp.ui.activity.ServiceListActivity;
@@ -34,6 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Searching the more-services screen for nearby places (the platform's places near where the
@@ -98,6 +105,23 @@ public class NearbyServicesTest extends AccountJobs {
         Activity places = open(NearbyServiceListActivity.class);
         Screens.waitFor("the parkings near the phone", () -> Screens.shows(places, "东方广场停车场"));
         assertTrue(Screens.shows(places, "王府井百货停车场"));
+    }
+
+    /** The online help's rescue shops (its intent), on the map while the phone is offline. */
+    @Test
+    public void rescueShopsAreMappedForAMemberWithACarWhileOffline() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        Activity places = Screens.start(new Intent(home, NearbyServiceListActivity.class).putExtra("carid", carId)
+                .putExtra("keyword", home.getString(R.string.carRepair)).putExtra("type", NearbyServiceListActivity.ONE_KEY_RESCUE));
+        Screens.waitFor("the member's shop", () -> Screens.shows(places, "Test Car Service Store"));
+        shadowOf((ConnectivityManager) places.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        places.findViewById(R.id.iv_right1).performClick();
+        Activity map = open(CarNearbyServiceActivity.class);
+        BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        LatLngBounds shop = new LatLngBounds.Builder().include(new LatLng(39.9, 116.4)).build();
+        Screens.waitFor("the shop is marked", () -> shown.getMarkersInBounds(shop).size() == 1);
     }
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {
