@@ -97,4 +97,16 @@ public class IcarServiceClientTest {
         Screens.waitFor("no thread is left to send the client's packets", () -> Thread.getAllStackTraces().values().stream()
                 .noneMatch(trace -> Arrays.stream(trace).anyMatch(frame -> frame.getClassName().startsWith(SendHandler.class.getName()))));
     }
+
+    @Test
+    public void aPacketSplitOverTwoReadsIsRead() {
+        IcarServerClientConnection connection = new IcarServerClientConnection();
+        List<L808xPackage> read = new ArrayList<>();
+        connection.setIReader(read::add);
+        byte[] reply = new L808xPackage(IcarServiceClient.MSG_PLATFORM_GENERAL_REPLY, "13800000001", new byte[5]).WriteToBytes();
+        connection.onReceive(Arrays.copyOf(reply, 7));
+        connection.onReceive(Arrays.copyOfRange(reply, 7, reply.length));
+        assertEquals(1, read.size());
+        assertEquals("013800000001", read.get(0).getTerminalNo());
+    }
 }
