@@ -68,7 +68,14 @@ final class CarPaths {
         Backend.route("/rest/car/carApply/agree.jhtml", (method, fields) -> decide(fields, "1"));
         Backend.route("/rest/car/carApply/reject.jhtml", (method, fields) -> decide(fields, "2"));
         Backend.route("/rest/car/carState.jhtml", (method, fields) -> "POST".equals(method) ? reportState(fields) : carState(fields));
-        Backend.route("QueryCarState", (method, fields) -> carState(fields));
+        // The older method's answer (QueryCarStateResponse) carries the state's fields at its top too.
+        Backend.route("QueryCarState", (method, fields) -> {
+            JsonObject answer = carState(fields);
+            if (answer.has("carState")) {
+                answer.getAsJsonObject("carState").entrySet().forEach(field -> answer.add(field.getKey(), field.getValue()));
+            }
+            return answer;
+        });
         Backend.route("/rest/car/carAbilities.jhtml", (method, fields) -> abilities(fields));
         Backend.route("/rest/carstate/carBodyState.jhtml", (method, fields) -> bodyStates(fields));
         Backend.route("/rest/carstate/control.jhtml", (method, fields) -> control(fields));

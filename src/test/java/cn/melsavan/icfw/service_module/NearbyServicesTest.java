@@ -124,6 +124,22 @@ public class NearbyServicesTest extends AccountJobs {
         Screens.waitFor("the shop is marked", () -> shown.getMarkersInBounds(shop).size() == 1);
     }
 
+    /** The same shops on the map beside the member's car, whose position the platform gives. */
+    @Test
+    public void rescueShopsAreMappedBesideTheMembersCar() throws Exception {
+        String carId = Cars.car("1001", "京A12345");
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        Activity places = Screens.start(new Intent(home, NearbyServiceListActivity.class).putExtra("carid", carId)
+                .putExtra("keyword", home.getString(R.string.carRepair)).putExtra("type", NearbyServiceListActivity.ONE_KEY_RESCUE));
+        Screens.waitFor("the member's shop", () -> Screens.shows(places, "Test Car Service Store"));
+        places.findViewById(R.id.iv_right1).performClick();
+        Activity map = open(CarNearbyServiceActivity.class);
+        BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        LatLngBounds shop = new LatLngBounds.Builder().include(new LatLng(39.9, 116.4)).build();
+        Screens.waitFor("the shop and the car are marked", () -> shown.getMarkersInBounds(shop).size() == 2);
+    }
+
     private static Activity open(Class<? extends Activity> screen) throws Exception {
         Intent next = Screens.nextStarted();
         assertNotNull("opens " + screen.getSimpleName(), next);
