@@ -52,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class NearbyServicesTest extends AccountJobs {
     private static final String NEAREST = "东单汽车维修中心";
     private static final String FARTHEST = "和平里汽车维修部";
+    /** The shop's place; the stand-in's car, with no position of its own, stands there too. */
+    private static final LatLngBounds SHOP = new LatLngBounds.Builder().include(new LatLng(39.9, 116.4)).build();
 
     @BeforeClass
     public static void placePhone() {
@@ -110,34 +112,31 @@ public class NearbyServicesTest extends AccountJobs {
     /** The online help's rescue shops (its intent), on the map while the phone is offline. */
     @Test
     public void rescueShopsAreMappedForAMemberWithACarWhileOffline() throws Exception {
-        String carId = Cars.car("1001", "京A12345");
-        Activity home = Screens.home();
-        Screens.signIn("driver01", "drive123");
-        Activity places = Screens.start(new Intent(home, NearbyServiceListActivity.class).putExtra("carid", carId)
-                .putExtra("keyword", home.getString(R.string.carRepair)).putExtra("type", NearbyServiceListActivity.ONE_KEY_RESCUE));
-        Screens.waitFor("the member's shop", () -> Screens.shows(places, "Test Car Service Store"));
-        shadowOf((ConnectivityManager) places.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        places.findViewById(R.id.iv_right1).performClick();
-        Activity map = open(CarNearbyServiceActivity.class);
-        BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-        LatLngBounds shop = new LatLngBounds.Builder().include(new LatLng(39.9, 116.4)).build();
-        Screens.waitFor("the shop is marked", () -> shown.getMarkersInBounds(shop).size() == 1);
+        BaiduMap shown = rescueMap(true);
+        Screens.waitFor("the shop is marked", () -> shown.getMarkersInBounds(SHOP).size() == 1);
     }
 
     /** The same shops on the map beside the member's car, whose position the platform gives. */
     @Test
     public void rescueShopsAreMappedBesideTheMembersCar() throws Exception {
+        BaiduMap shown = rescueMap(false);
+        Screens.waitFor("the shop and the car are marked", () -> shown.getMarkersInBounds(SHOP).size() == 2);
+    }
+
+    /** A member with a car: the online help's rescue shops, then their map, opened offline or not. */
+    private static BaiduMap rescueMap(boolean offline) throws Exception {
         String carId = Cars.car("1001", "京A12345");
         Activity home = Screens.home();
         Screens.signIn("driver01", "drive123");
         Activity places = Screens.start(new Intent(home, NearbyServiceListActivity.class).putExtra("carid", carId)
                 .putExtra("keyword", home.getString(R.string.carRepair)).putExtra("type", NearbyServiceListActivity.ONE_KEY_RESCUE));
         Screens.waitFor("the member's shop", () -> Screens.shows(places, "Test Car Service Store"));
+        if (offline) {
+            shadowOf((ConnectivityManager) places.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        }
         places.findViewById(R.id.iv_right1).performClick();
         Activity map = open(CarNearbyServiceActivity.class);
-        BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();
-        LatLngBounds shop = new LatLngBounds.Builder().include(new LatLng(39.9, 116.4)).build();
-        Screens.waitFor("the shop and the car are marked", () -> shown.getMarkersInBounds(shop).size() == 2);
+        return ((MapView) map.findViewById(R.id.bmapView)).getMap();
     }
 
     private static Activity open(Class<? extends Activity> screen) throws Exception {

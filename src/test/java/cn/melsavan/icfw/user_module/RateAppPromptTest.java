@@ -22,7 +22,6 @@ import cn.melsavan.icfw.host.Screens;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * The rate prompt: the home screen, opened on three days in a row, asks the user to rate the app
@@ -51,6 +50,9 @@ public class RateAppPromptTest {
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
         Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         awaitRateCheck(() -> false);
+        // a second opening on a day keeps the days in a row
+        Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitRateCheck(() -> false);
         assertFalse("no prompt on the second day", prompted());
 
         ShadowSystemClock.advanceBy(Duration.ofDays(1));
@@ -60,23 +62,6 @@ public class RateAppPromptTest {
         assertNotNull("the rating prompt", prompt);
         Screens.show(prompt);
         assertNotNull(Screens.find(prompt.getWindow().getDecorView(), "去评分"));
-    }
-
-    @Test
-    public void secondOpenOnADayKeepsTheDaysInARow() throws Exception {
-        Screens.home();
-        awaitRateCheck(() -> false);
-        ShadowSystemClock.advanceBy(Duration.ofDays(1));
-        Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        awaitRateCheck(() -> false);
-        Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        awaitRateCheck(() -> false);
-        assertFalse("no prompt on the second day", prompted());
-
-        ShadowSystemClock.advanceBy(Duration.ofDays(1));
-        Screens.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        awaitRateCheck(RateAppPromptTest::prompted);
-        assertTrue("the rating prompt on the third day", prompted());
     }
 
     private static boolean prompted() {

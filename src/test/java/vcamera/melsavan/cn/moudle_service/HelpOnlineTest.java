@@ -66,12 +66,18 @@ public class HelpOnlineTest {
         return help;
     }
 
-    @Test
-    public void accidentHelpCallsTheChosenInsurerTheAmbulanceAndTakesPhotos() throws Exception {
+    /** The help centre's accident help, once the shop's insurers are shown. */
+    private static Activity accidentHelp() throws Exception {
         Activity help = helpCentre();
         Screens.click(help, "Service helponlinemainactivity accident");
         Activity accident = Screens.start(Screens.nextStarted());
         Screens.waitFor("the shop's insurers", () -> Screens.shows(accident, "Sunshine Insurance: 95510"));
+        return accident;
+    }
+
+    @Test
+    public void accidentHelpCallsTheChosenInsurerTheAmbulanceAndTakesPhotos() throws Exception {
+        Activity accident = accidentHelp();
         Screens.waitFor("the shop's rescue line", () -> Screens.shows(accident, "Test Car Service Store: 010-00000002"));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
 
@@ -144,10 +150,7 @@ public class HelpOnlineTest {
      */
     @Test
     public void insurerWheelClosesWhenTheAccidentScreenIsRestored() throws Exception {
-        Activity help = helpCentre();
-        Screens.click(help, "Service helponlinemainactivity accident");
-        Activity accident = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the shop's insurers", () -> Screens.shows(accident, "Sunshine Insurance: 95510"));
+        Activity accident = accidentHelp();
         accident.findViewById(R.id.insuranceNameList).performClick();
         Screens.idle();
         Bundle saved = new Bundle();
