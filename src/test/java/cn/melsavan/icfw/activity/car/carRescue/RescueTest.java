@@ -197,7 +197,7 @@ public class RescueTest {
         Screens.signIn("rescuer01", "rescue789");
         Screens.click(home, "Onekeyrescue");
         Activity task = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Depart"));
+        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Old Zhang"));
         task.onBackPressed();
         Screens.idle();
         assertFalse("the task stays until confirmed", task.isFinishing());
