@@ -142,14 +142,16 @@ public class SocketHelper {
     }
 
     /**
-     * Created on first use, and address and delegate are bound only then. Every status query and
-     * send goes through here, so any of them can create the client.
+     * Created on first use, and address (if one is set) and delegate are bound only then. Every
+     * status query and send goes through here, so any of them can create the client.
      */
     protected SocketClient getLocalSocketClient() {
         if (localSocketClient == null) {
             localSocketClient = new SocketClient();
 
-            this._setupAddress(localSocketClient);
+            if (mServerAddr != null) {
+                this._setupAddress(localSocketClient);
+            }
             this._setupDelegate(localSocketClient);
 
         }

@@ -99,6 +99,30 @@ public class IcarServiceClientTest {
     }
 
     @Test
+    public void aClientWithNoAddressReportsItEachTimeAndDisconnects() {
+        IcarServiceClient client = new IcarServiceClient(null, "13800000003");
+        List<Integer> errors = new ArrayList<>();
+        client.setOnConnectStatusListener(new OnConnectStatusListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onDisconnected() {
+            }
+
+            @Override
+            public void onError(int err) {
+                errors.add(err);
+            }
+        });
+        assertTrue(client.connect());
+        assertTrue(client.connect());
+        client.disconnect();
+        assertEquals(Arrays.asList(SocketHelper.INCOMPLETE_PARAMETER, SocketHelper.INCOMPLETE_PARAMETER), errors);
+    }
+
+    @Test
     public void aPacketSplitOverTwoReadsIsRead() {
         IcarServerClientConnection connection = new IcarServerClientConnection();
         List<L808xPackage> read = new ArrayList<>();
