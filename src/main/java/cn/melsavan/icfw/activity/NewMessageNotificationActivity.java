@@ -196,7 +196,7 @@ public class NewMessageNotificationActivity extends BaseActivity {
         });
     }
 
-    private void updateData(boolean flag) {
+    private void updateData(final boolean flag) {
         UpdateMsgSwitchRequest updateMsgRequest = new UpdateMsgSwitchRequest();
         updateMsgRequest.setUserId(ProjectionApplication.getInstance().getAccountData().getUserId());
         if (response != null) {
@@ -229,6 +229,12 @@ public class NewMessageNotificationActivity extends BaseActivity {
                     @Override
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
+                        if (response != null) {
+                            response.setMessageMasterSwitch(flag ? "0" : "1");
+                        }
+                        newMessageAlert_SS.update(!flag);
+                        newMessageAlertGroup_ly.setVisibility(flag ? View.GONE : View.VISIBLE);
+                        ToastUtil.showToast(mContext, mContext.getString(R.string.Common_service_error));
                     }
 
                     @Override
