@@ -135,7 +135,7 @@ public class CarAccountBookActivity extends BaseActivity implements CarAccountBo
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					//进行详情界面
-					startActivityForResult(new Intent(mContext, CarAccountBookDetailActivity.class),309);
+					startActivityForResult(new Intent(mContext, CarAccountBookDetailActivity.class).putExtra("data", (CarMaintainData) parent.getItemAtPosition(position)),309);
 				}
 			});
 		}
