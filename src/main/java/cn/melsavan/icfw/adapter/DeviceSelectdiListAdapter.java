@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * Single-choice device picker. isSelected and beSelectedList belong to the caller and are changed
- * in place. isSelected needs an entry for every position shown.
+ * in place. isSelected is keyed by a device's position in the list given to setData, which a filter
+ * leaves unchanged, and needs an entry for every device shown.
  */
 public class DeviceSelectdiListAdapter extends BaseAdapter implements
 		Filterable {
@@ -83,15 +84,15 @@ public class DeviceSelectdiListAdapter extends BaseAdapter implements
 
 		holder.deviceName.setText(deviceDataList.get(position).getName());
 		holder.deviceNum.setText(deviceDataList.get(position).getNumber());
-		final int selectedPosition = position;
+		final int selectedPosition = mOriginalValues != null ? mOriginalValues.indexOf(deviceDataList.get(position)) : position;
 		// The listener is replaced on each bind, so a recycled checkbox acts for its current
-		// position.
+		// device.
 		holder.ckBox.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				boolean flag = true;	
-				// Unboxing throws if this position has no entry in isSelected.
+				// Unboxing throws if this device has no entry in isSelected.
 				if(isSelected.get(selectedPosition)){
 					flag=false;
 				}
@@ -110,14 +111,14 @@ public class DeviceSelectdiListAdapter extends BaseAdapter implements
 				// beSelectedList follows the map: it is empty when nothing is chosen, otherwise it
 				// holds the one chosen device.
 				beSelectedList.clear();
-				if(flag){beSelectedList.add(deviceDataList.get(selectedPosition));}							
+				if(flag){beSelectedList.add(deviceDataList.get(position));}							
 
 			}
 		});
 		
 		// The checked state always comes from the map, which overrides any state left by recycling
 		// or by the tap itself.
-		holder.ckBox.setChecked(isSelected.get(position));
+		holder.ckBox.setChecked(isSelected.get(selectedPosition));
 
 		return convertView;
 	}
