@@ -106,6 +106,14 @@ public class HelpOnlineTest {
     }
 
     @Test
+    public void accidentHelpCallsTheTrafficPoliceOn122() throws Exception {
+        Activity accident = accidentHelp();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Screens.click(accident, "Trafficpolicestr: 122");
+        assertEquals("tel:122", Screens.nextStarted().getDataString());
+    }
+
+    @Test
     public void warningLightClaimAndLiabilityGuidesOpenTheirPages() throws Exception {
         Activity help = helpCentre();
         Screens.click(help, "Service helponlinemainactivity warninglight");

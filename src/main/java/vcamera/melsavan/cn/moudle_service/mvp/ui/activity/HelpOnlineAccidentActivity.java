@@ -41,7 +41,7 @@ import vcamera.melsavan.cn.moudle_service.mvp.presenter.NearbyServicePresenter;
  */
 public class HelpOnlineAccidentActivity extends LmkjBaseActivity<NearbyServicePresenter> implements NearServiceContract.View {
     static final String AMBULANCE_TEL = "120";
-    static final String POLICE_TEL = "112";
+    static final String POLICE_TEL = "122";
 
     View seriousAccLayout;
     View simpleAccLayout;
