@@ -44,7 +44,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 	String rescueTelString = "4008-000-000";
 	String rescueNameString = "华阳救援";
 	static final String ambulanceTelString = "120";
-	static final String policeTelString = "112";
+	static final String policeTelString = "122";
 	
 	ArrayList<PointData> insuranceList = new ArrayList<PointData>();
 	ArrayList<PointData> rescueList = new ArrayList<PointData>();
@@ -95,7 +95,7 @@ public class HelpOnlineActivity extends BaseActivity implements View.OnClickList
 		
 		//Police
 		TextView police = (TextView)findViewById(R.id.police);
-		String policeStr = String.format(getResources().getString(R.string.exchange_txt_hint),mContext.getString(R.string.trafficPoliceStr),"112");
+		String policeStr = String.format(getResources().getString(R.string.exchange_txt_hint),mContext.getString(R.string.trafficPoliceStr),"122");
 		police.setText(Html.fromHtml(policeStr));
 		police.setOnClickListener(this);
 		
