@@ -24,6 +24,9 @@ import com.melsavan.frame.utils.DataHelper;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -301,5 +304,44 @@ public class RescueTest {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
+    }
+
+    @Test
+    public void rescuerAsksOnceMoreForARecordWithoutItsOwner() throws Exception {
+        String id = fromOwner();
+        stored(id).remove("member");
+        Screens.home();
+        Screens.signIn("rescuer01", "rescue789");
+        AtomicInteger queries = queries();
+        push("{\"type\":\"110\",\"category\":\"1\",\"id\":\"" + id + "\"}");
+        Screens.start(Screens.nextStarted()).findViewById(R.id.tv_dialog_positive).performClick();
+        Activity task = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the request", () -> Screens.shows(task, "救援位置：Renmin Street"));
+        Thread.sleep(2000);
+        Screens.idle();
+        assertTrue("the record is asked for " + queries.get() + " times", queries.get() <= 2);
+    }
+
+    /** The record as the stand-in keeps it. */
+    @SuppressWarnings("unchecked")
+    static JsonObject stored(String id) {
+        Map<String, List<JsonObject>> store = ReflectionHelpers.getStaticField(Backend.class, "store");
+        return store.get("rescueRecord").stream().filter(r -> id.equals(r.get("id").getAsString())).findFirst().get();
+    }
+
+    /** Counts the queries of rescue records that reach the stand-in from now on. */
+    static AtomicInteger queries() throws ClassNotFoundException {
+        AtomicInteger count = new AtomicInteger();
+        Map<String, Object> routes = ReflectionHelpers.getStaticField(Backend.class, "routes");
+        Object real = routes.get("/rest/rescue/rescueRecord.jhtml");
+        Class<?> route = Class.forName("backend.Backend$Route");
+        routes.put("/rest/rescue/rescueRecord.jhtml", Proxy.newProxyInstance(route.getClassLoader(), new Class<?>[]{route}, (proxy, method, args) -> {
+            if ("GET".equals(args[0])) {
+                count.incrementAndGet();
+            }
+            method.setAccessible(true);
+            return method.invoke(real, args);
+        }));
+        return count;
     }
 }

@@ -192,6 +192,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
      */
     private SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//格式化,24小时制
     private MemberData   memberData;
+    private boolean memberQueriedAgain;
     private ImageView iv_car_mode;
     private String TAG=RescueServerActivity.class.getSimpleName();
 
@@ -1128,8 +1129,10 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
                 }
             }
 
-        }else{
-            // Without member data the record is queried again with operation 1.
+        }else if(!memberQueriedAgain){
+            // Without member data the record is queried again with operation 1, once: an answer
+            // that still has none is shown without the owner's details.
+            memberQueriedAgain=true;
             QueryMemberRescueRecord(1);
         }
 
