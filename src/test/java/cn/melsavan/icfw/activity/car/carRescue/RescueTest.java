@@ -322,6 +322,22 @@ public class RescueTest {
         assertTrue("the record is asked for " + queries.get() + " times", queries.get() <= 2);
     }
 
+    @Test
+    public void ownerAsksOnceMoreForADepartedRecordWithoutItsRescuer() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        String id = fromOwner();
+        assertEquals("1", fromRescuer(id, "1"));
+        stored(id).remove("worker");
+        AtomicInteger queries = queries();
+        Screens.click(home, "Onekeyrescue");
+        Activity rescue = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the departed rescue", () -> Screens.shows(rescue, "出发地址: Rescue station"));
+        Thread.sleep(2000);
+        Screens.idle();
+        assertTrue("the record is asked for " + queries.get() + " times", queries.get() <= 2);
+    }
+
     /** The record as the stand-in keeps it. */
     @SuppressWarnings("unchecked")
     static JsonObject stored(String id) {

@@ -186,6 +186,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
     private Timer updateLocationTimer, MessageTimer;
     private String workerLocation;
     private MemberData worker;
+    private boolean workerQueriedAgain;
     private double workerBaiduLatDouble = 0, workerBaiduLngDouble = 0;
     private int workerXDirectionInt = 0;
     private float zoomLevel = 0;
@@ -1664,8 +1665,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
     }
 
     private void initRescueWorkerView(MemberRescueRecordData memberRescueRecordData) {
-        // When the record has no worker, the record is queried again, and the answer comes back
-        // through queryMemberRescueRecordSuccess.
+        // When the record has no worker, the record is queried again, once, and the answer comes
+        // back through queryMemberRescueRecordSuccess.
         if (null != memberRescueRecordData.getWorker()) {
             worker = memberRescueRecordData.getWorker();
             if (state.equals("0")) {
@@ -1701,7 +1702,8 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
                     workerPlateNumber.setText(carData.getPlateNumber());
                 }
             }
-        } else {
+        } else if (!workerQueriedAgain) {
+            workerQueriedAgain = true;
             if (null != mPresenter)
                 mPresenter.queryMemberRescueRecord(rescueId, -1);
         }
