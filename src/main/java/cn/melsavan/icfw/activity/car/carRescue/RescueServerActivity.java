@@ -202,6 +202,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
     private DrivingRouteOverlay mDrivingOverlay = null;
     private RoutePlanSearch routePlanSearch;
     private MemberData memberData;
+    private boolean memberQueriedAgain;
     private Intent getIntent;
 
     private boolean backCheck = false;
@@ -1050,8 +1051,8 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
     }
 
     /**
-     * A record without member data triggers another query with code 1. The position, address and
-     * time below are still applied.
+     * A record without member data triggers another query with code 1, once a screen. The position,
+     * address and time below are still applied.
      */
     private void initRescueWorkerView(MemberRescueRecordData data) {
         if (data.getMember() != null) {
@@ -1107,7 +1108,8 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                     mClientPlateNumber.setText(carData.getPlateNumber());
                 }
             }
-        } else {
+        } else if (!memberQueriedAgain) {
+            memberQueriedAgain = true;
             QueryMemberRescueRecord(1);
         }
         // The navigation button shows only when both client coordinates parse. A parse failure
