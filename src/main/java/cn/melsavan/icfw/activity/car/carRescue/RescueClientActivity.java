@@ -196,6 +196,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     int needSize = 0;
 
     private MemberData worker;
+    private boolean workerQueriedAgain;
     private String workerBaiduLat, workerBaiduLng;
     private double workerBaiduLatDouble = 0, workerBaiduLngDouble = 0;
     private int workerXDirectionInt = 0;//救援人员的方向
@@ -2110,7 +2111,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
 
                                               requestData) {
-        // With no worker in the record, the record is queried again.
+        // With no worker in the record, the record is queried again, once.
         if (requestData.getWorker() != null) {
             worker = requestData.getWorker();
             // The chat button stays hidden while the request is still waiting.
@@ -2176,7 +2177,8 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                             carData.getPlateNumber());
                 }
             }
-        } else {
+        } else if (!workerQueriedAgain) {
+            workerQueriedAgain = true;
             if (rescuePresenter != null) {
                 rescuePresenter.queryMemberRescueRecord(rescueId, -1);
             }
