@@ -376,6 +376,7 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.rescue_confirm:                  //点击
                 Log.e("onclick", "#点击="+state);
+			stateBeforeUpdate=state;
 			if(state.equals("1")){
 				state="2";
 				Log.e("onclick", "#到达");
@@ -606,6 +607,8 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
     }
 	
 	private String state="0";
+	/** The state before a depart or arrive tap, taken back when its update fails. */
+	private String stateBeforeUpdate="0";
 	private TextView rescueConfirmText;
 	/**
 	 * 救援查询
@@ -931,6 +934,9 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 							@Override
 							public void onFailure(int errorNo, String strMsg) {
 								super.onFailure(errorNo, strMsg);
+								if (updateType.equals("4")) {
+									state = stateBeforeUpdate;
+								}
 								// A failed location upload is tried again on the same 3s beat as a sent one;
 								// while the location is hidden the beat goes on through the timer.
 								if (!isFinishing() && updateType.equals("5")) {
@@ -973,6 +979,9 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 								super.onSuccess(content);
 								Log.e("onSuccess", "#content = " + content);
 								if (content.contains("<!DOCTYPE html")) {
+									if (updateType.equals("4")) {
+										state = stateBeforeUpdate;
+									}
 									ToastUtil.showToast(mContext,
 											mContext.getString(R.string.Common_service_error));
 								} else {
@@ -1055,6 +1064,9 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 										ErrorPrompt.showErrorPrompt(mContext, "298");
 										finish();
 									} else {
+										if (updateType.equals("4")) {
+											state = stateBeforeUpdate;
+										}
 										ErrorPrompt.showErrorPrompt(mContext,
 												updateMemberRescueRecordResponse.getResultCode());
 									}
