@@ -1164,6 +1164,7 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
             				ImageLoader.getInstance().displayImage(
             						"http://203.0.113.10"+memberData.getHead(),
             						messageHeadPhoto, mDisplayImageOptions);
+            			}
             				messageTitle.setVisibility(View.VISIBLE);
             				//消息过2.5秒后自动消失
             				if (state.equals("1")||state.equals("2")) {
@@ -1187,7 +1188,6 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
             						}
             					}, 2500);
             				}
-            			}
             			
             			
             			
