@@ -123,10 +123,12 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 	private RoutePlanSearch routePlanSearch;
 	private Marker workerCarMarker;
 	private Marker workerHeadMarker;
+	private boolean workerHeadLoading;
 	private ImageView iv_navi;
 	//车子标注
 	private Marker ownCarMarker;
 	private Marker ownHeadMarker;
+	private boolean ownHeadLoading;
 
 	List<ContentData> selectedContents;
 	List<ContentData> voices;
@@ -1445,7 +1447,8 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 				}
 				
 				// 定位自己头像
-				if (workerHeadMarker == null) {
+				if (workerHeadMarker == null && !workerHeadLoading) {
+					workerHeadLoading = true;
 					String headUrlString = pApplication.getAccountData().getHeaderUrl();
 					final Bitmap posi_bg = BitmapFactory.decodeResource(
 							mContext.getResources(),
@@ -1501,18 +1504,19 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 											.icon(descriptor);
 									workerHeadMarker = (Marker) (workerBaiduMap
 											.addOverlay(option));
+									workerHeadLoading = false;
 
 								}
 
 								@Override
 								public void onLoadingCancelled(String imageUri,
 										View view) {
-
+									workerHeadLoading = false;
 								}
 
 							});
 
-				} else {
+				} else if (workerHeadMarker != null) {
 					workerHeadMarker.setPosition(new LatLng(workerBaiduLat, workerBaiduLng));
 				}
 				
@@ -1542,10 +1546,10 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 							ownCarMarker.setPosition(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
 							ownCarMarker.setRotate(-mXDirectionInt);
 						}
-						if (ownHeadMarker == null) {
+						if (ownHeadMarker == null && !ownHeadLoading) {
 							if(memberData!=null){
 								if (memberData.getHead()!=null) {
-									
+									ownHeadLoading = true;
 									String headUrlString = memberData.getHead();
 									final Bitmap posi_bg = BitmapFactory.decodeResource(
 											mContext.getResources(),
@@ -1601,13 +1605,14 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 													.icon(descriptor);
 											ownHeadMarker = (Marker) (workerBaiduMap
 													.addOverlay(option));
+											ownHeadLoading = false;
 
 										}
 
 										@Override
 										public void onLoadingCancelled(String imageUri,
 												View view) {
-
+											ownHeadLoading = false;
 										}
 
 									});
@@ -1615,7 +1620,7 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 								}
 								
 							}
-						} else {
+						} else if (ownHeadMarker != null) {
 							ownHeadMarker.setPosition(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble));
 						}
 					}
