@@ -167,6 +167,7 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
     private BaiduMap workerBaiduMap;
     private Marker workerHeadMarker, workerCarMarker;
     private Marker ownHeadMarker, ownCarMarker;
+    private boolean workerHeadLoading, ownHeadLoading;
     private String mCurrentLantitude = "", mCurrentLongitude = "";
     private String mXDirection = "";
     private double mCurrentLantitudeDouble = 0, mCurrentLongitudeDouble = 0;
@@ -728,7 +729,8 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                 workerCarMarker.setPosition(new LatLng(workerBaiduLat, workerBaiduLng));
             }
 
-            if (workerHeadMarker == null) {
+            if (workerHeadMarker == null && !workerHeadLoading) {
+                workerHeadLoading = true;
                 String headUrlString = pApplication.getAccountData().getHeaderUrl();
                 Bitmap posi_bg = BitmapFactory.decodeResource(
                         mContext.getResources(), R.drawable.icon_position_marker_car);
@@ -766,13 +768,15 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                 .position(new LatLng(workerBaiduLat, workerBaiduLng))
                                 .zIndex(9).draggable(true).icon(markerIcon);
                         workerHeadMarker = (Marker) (workerBaiduMap.addOverlay(markerOptions));
+                        workerHeadLoading = false;
                     }
 
                     @Override
                     public void onLoadingCancelled(String imageUri, View view) {
+                        workerHeadLoading = false;
                     }
                 });
-            } else {
+            } else if (workerHeadMarker != null) {
                 workerHeadMarker.setPosition(new LatLng(workerBaiduLat, workerBaiduLng));
             }
             // Client markers show only while the worker is under way or on scene and the client
@@ -800,8 +804,9 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                 mCurrentLantitudeDouble, mCurrentLongitudeDouble));
                         ownCarMarker.setRotate(-mXDirectionInt);
                     }
-                    if (ownHeadMarker == null) {
+                    if (ownHeadMarker == null && !ownHeadLoading) {
                         if (memberData != null && memberData.getHead() != null) {
+                            ownHeadLoading = true;
                             String headUrlString = memberData.getHead();
                             Bitmap posi_bg = BitmapFactory.decodeResource(
                                     mContext.getResources(),
@@ -836,14 +841,16 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
                                     BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromBitmap(markerBitmap);
                                     MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(mCurrentLantitudeDouble, mCurrentLongitudeDouble)).zIndex(9).draggable(true).icon(markerIcon);
                                     ownHeadMarker = (Marker) (workerBaiduMap.addOverlay(markerOptions));
+                                    ownHeadLoading = false;
                                 }
 
                                 @Override
                                 public void onLoadingCancelled(String imageUri, View view) {
+                                    ownHeadLoading = false;
                                 }
                             });
                         }
-                    } else {
+                    } else if (ownHeadMarker != null) {
                         ownHeadMarker.setPosition(new LatLng(
                                 mCurrentLantitudeDouble, mCurrentLongitudeDouble));
                     }
