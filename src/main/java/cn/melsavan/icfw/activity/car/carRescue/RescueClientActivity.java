@@ -217,6 +217,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
     private boolean ownHeadLoading = false;
     //救援人员
     private Marker serverCarMarker, serverHeadMarker;
+    private boolean serverHeadLoading = false;
 
     public BDLocationListener mLicationListener = new MyLocationListener();
     private MyOrientationListener myOrientationListener;
@@ -2414,10 +2415,11 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                         serverCarMarker.setRotate(-workerXDirectionInt);
                     }
 
-                    if (serverHeadMarker == null) {
+                    if (serverHeadMarker == null && !serverHeadLoading) {
                         //服务者
                         if (worker == null || worker.getHead() == null) {
                         } else {
+                            serverHeadLoading = true;
                             String headUrlString = worker.getHead();
                             final Bitmap posi_bg = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.icon_position_marker_car);
 
@@ -2438,6 +2440,7 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
 
                                 @Override
                                 public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+                                    serverHeadLoading = false;
                                 }
 
                                 @Override
@@ -2458,15 +2461,16 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
                                             .zIndex(9).draggable(true);
 
                                     serverHeadMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
+                                    serverHeadLoading = false;
                                 }
 
                                 @Override
                                 public void onLoadingCancelled(String arg0, View arg1) {
-
+                                    serverHeadLoading = false;
                                 }
                             });
                         }
-                    } else {
+                    } else if (serverHeadMarker != null) {
                         serverHeadMarker.setPosition(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble));
                     }
 
