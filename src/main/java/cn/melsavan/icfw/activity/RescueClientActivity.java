@@ -230,7 +230,7 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 	
 	private Marker ownCarMarker, ownHeadMarker, servcerCarMarker, serverHeadMarker;
 
-	private boolean isOwnHeadLoading = false;
+	private boolean isOwnHeadLoading = false, isServerHeadLoading = false;
 
 	private String workerLocation;
 	private MemberData worker;
@@ -2021,8 +2021,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 						servcerCarMarker.setPosition(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble));
 						servcerCarMarker.setRotate(-workerXDirectionInt );
 				}
-				if(serverHeadMarker == null){
+				if(serverHeadMarker == null && !isServerHeadLoading){
 					if(worker != null && worker.getHead()!= null){
+						isServerHeadLoading = true;
 						String headUrlString = worker.getHead();
 						final Bitmap posi_bg = BitmapFactory.decodeResource(mContext.getResources(),
 								R.drawable.icon_position_marker_car);
@@ -2062,13 +2063,15 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 												.zIndex(9)
 												.draggable(true).icon(markerIcon);
 										serverHeadMarker = (Marker) (mBaiduMap.addOverlay(markerOptions));
+										isServerHeadLoading = false;
 									}
 									@Override
 									public void onLoadingCancelled(String arg0, View arg1) {
+										isServerHeadLoading = false;
 									}
 								});
 					}
-				}else{
+				}else if(serverHeadMarker != null){
 					serverHeadMarker.setPosition(new LatLng(workerBaiduLatDouble, workerBaiduLngDouble));
 				}
 			}
