@@ -179,6 +179,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 	private Boolean isPublish = false;
 
 	private String state = "";
+	/** The state before a cancel, taken back when the cancel's update fails. */
+	private String stateBeforeCancel = "";
 
 	private Timer updateLocationTimer;
 
@@ -852,6 +854,7 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			public void onClick(View v)
 			{
 				commonTextAlertDialog.dismiss();
+				stateBeforeCancel = state;
 				state = "4";
 				UpdateMemberRescueRecord("4", null);
 			}
@@ -1675,6 +1678,8 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 					if (updateType.equals("4")) {
 						if (state.equals("3")) {
 							state = "2";
+						} else if (state.equals("4")) {
+							state = stateBeforeCancel;
 						}
 						if (mProgDialog != null) {
 							mProgDialog.hide();
