@@ -260,6 +260,14 @@ public class RescueAttachAdapter extends BaseAdapter {
     }
 
     /**
+     * Releases the shared player, stopping a clip that still plays. The screen calls it as it is
+     * destroyed.
+     */
+    public void release() {
+        mPlayer.release();
+    }
+
+    /**
      * Reuses the single Toast so that only one message is shown at a time.
      */
     private void Toast(String text) {

@@ -1881,6 +1881,9 @@ public class RescueClientActivity extends BaseActivity implements CarRescueContr
             recorder.release();
             recorder = null;
         }
+        if (attachAdapter != null) {
+            attachAdapter.release();
+        }
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         

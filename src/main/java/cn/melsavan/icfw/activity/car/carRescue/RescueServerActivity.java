@@ -916,6 +916,9 @@ public class RescueServerActivity extends BaseActivity implements CarRescueContr
             updateLocationTimer = null;
         }
 
+        if (attachAdapter != null) {
+            attachAdapter.release();
+        }
         mHandler.removeCallbacksAndMessages(null);
         if (routePlanSearch != null) {
             routePlanSearch.destroy();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.widget.EditText;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -259,6 +262,28 @@ public class RescueTest {
         JsonObject record = rescue(id);
         assertEquals("5", record.getAsJsonObject("state").get("state").getAsString());
         assertFalse("no other rescuer is there", record.has("worker"));
+    }
+
+    @Test
+    public void rescuersVoicePlayerIsReleasedWhenTheTaskCloses() throws Exception {
+        fromOwner();
+        Activity home = Screens.home();
+        Screens.signIn("rescuer01", "rescue789");
+        Screens.click(home, "Onekeyrescue");
+        Activity task = Screens.start(Screens.nextStarted());
+        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Old Zhang"));
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(task, "attachAdapter"), "mPlayer");
+        task.onBackPressed();
+        Screens.idle();
+        Screens.dialog().findViewById(R.id.alert_ok).performClick();
+        destroyFinished(task);
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
+    }
+
+    /** The system destroys a screen that has finished. */
+    static void destroyFinished(Activity screen) {
+        assertTrue(screen.isFinishing());
+        ((ActivityController<?>) ReflectionHelpers.getField(Shadows.shadowOf(screen), "controller")).pause().stop().destroy();
     }
 
     /** The owner's phone asks for rescue, as its RescueClientActivity does; answers the rescue's id. */

@@ -694,7 +694,7 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
     protected void onDestroy() {
         super.onDestroy();
         // Releases what this screen started: executor, dialogs, IM binding and listener, map view,
-        // both timers and the EventBus registration.
+        // both timers, the voice player and the EventBus registration.
         if(excutorService!=null){
             excutorService.shutdownNow();
         }
@@ -725,6 +725,9 @@ public class RescueServerActivity extends LmkjBaseActivity<CarRescuePresenter>
         if (mSearch != null) {
             mSearch.destroy();
             mSearch = null;
+        }
+        if (attachAdapter != null) {
+            attachAdapter.release();
         }
         mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
