@@ -1225,6 +1225,9 @@ public class RescueClientActivity extends BaseActivity implements View.OnClickLi
 			MessageTimer.cancel();
 			MessageTimer = null;
 		}
+		if (attachAdapter != null) {
+			attachAdapter.release();
+		}
 		mHandler.removeCallbacksAndMessages(null);
 		releaseRecorder();
 

@@ -590,6 +590,9 @@ public class RescueServerActivity extends BaseActivity implements View.OnClickLi
 			updateLocationTimer.cancel();
 		}
 		
+		if (attachAdapter != null) {
+			attachAdapter.release();
+		}
 		mHandler.removeCallbacksAndMessages(null);
 		if (routePlanSearch != null) {
 			routePlanSearch.destroy();

@@ -237,6 +237,14 @@ public class RescueAttachAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * Releases the shared player, stopping a clip that still plays. The screen calls it as it is
+	 * destroyed.
+	 */
+	public void release() {
+		mPlayer.release();
+	}
+
+	/**
 	 * One Toast is reused, so rapid clicks replace its text instead of queuing several messages.
 	 */
 	private void Toast(String str){
