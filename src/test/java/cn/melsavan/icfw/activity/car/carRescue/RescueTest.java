@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -277,6 +278,22 @@ public class RescueTest {
         Screens.idle();
         Screens.dialog().findViewById(R.id.alert_ok).performClick();
         destroyFinished(task);
+        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
+    }
+
+    @Test
+    public void ownersVoicePlayerIsReleasedWhenTheRescueScreenCloses() throws Exception {
+        Activity home = Screens.home();
+        Screens.signIn("driver01", "drive123");
+        Screens.click(home, "Onekeyrescue");
+        Activity rescue = Screens.start(Screens.nextStarted());
+        Screens.waitFor("reasons", () -> Screens.shows(rescue, "Flat tyre"));
+        ((RecyclerView) rescue.findViewById(R.id.rescue_info_list)).scrollToPosition(2);
+        Screens.idle();
+        RecyclerView voices = rescue.findViewById(R.id.rescue_voice);
+        MediaPlayer player = ReflectionHelpers.getField(voices.getAdapter(), "mPlayer");
+        rescue.onBackPressed();
+        destroyFinished(rescue);
         assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
     }
 

@@ -1304,6 +1304,7 @@ public class RescueClientActivity extends LmkjBaseActivity<CarRescuePresenter> i
             MessageTimer = null;
         }
         stopRecoder();
+        mRescueInfoAdapter.releaseVoicePlayer();
         mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);

@@ -157,6 +157,13 @@ public class RescueInfoAdapter extends BaseMultiItemQuickAdapter<RescueInfoEntit
         updateInfoAndLayout(2);
     }
 
+    /**
+     * Releases the voice row's player. The screen calls it as it is destroyed.
+     */
+    public void releaseVoicePlayer(){
+        if (mVoiceAdapter != null) mVoiceAdapter.release();
+    }
+
     public List<ContentData> getImages(){
         RescueInfoEntity photoEntity = getData().get(1);
         return photoEntity.getPhotoList();

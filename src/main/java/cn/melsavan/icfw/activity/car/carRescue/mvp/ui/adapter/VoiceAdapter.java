@@ -179,6 +179,14 @@ public class VoiceAdapter extends BaseQuickAdapter<ContentData, BaseViewHolder> 
         }
     }
 
+    /**
+     * Releases the shared player, stopping a clip that still plays. The screen calls it as it is
+     * destroyed.
+     */
+    public void release() {
+        mPlayer.release();
+    }
+
     private Toast toast;
 
     /**
