@@ -108,10 +108,12 @@ public class RescueAttachAdapter extends BaseAdapter {
 									mPlayer.start();
 									Log.e("CMjun", "播放="+file.getAbsolutePath());
 									ImageView voiceImageView=(ImageView)v.findViewById(R.id.voiceImage);
-									// The voiceImage background in the layout must be an
-									// AnimationDrawable; this cast is not caught.
-									animation = (AnimationDrawable)voiceImageView.getBackground();   
-									animation.start();  
+									// Only an AnimationDrawable background animates; the layout's
+									// voiceImage has none, so the row then plays without it.
+									if (voiceImageView.getBackground() instanceof AnimationDrawable) {
+										animation = (AnimationDrawable)voiceImageView.getBackground();   
+										animation.start();  
+									}
 									// On completion the animation stops but the field is kept, so
 									// stopping it again on the next click is harmless.
 									mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
