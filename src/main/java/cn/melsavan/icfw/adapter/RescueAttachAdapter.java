@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -170,7 +169,7 @@ public class RescueAttachAdapter extends BaseAdapter {
 		} else {
 			holder.headPortraitText.setVisibility(View.INVISIBLE);
 		}
-		LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) holder.voiceLayout.getLayoutParams();
+		RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) holder.voiceLayout.getLayoutParams();
 		int duration = 0;
 		// A missing or non-numeric length leaves duration at 0, which clears the text and sets
 		// the base width.
