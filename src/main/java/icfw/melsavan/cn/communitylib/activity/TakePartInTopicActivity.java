@@ -72,10 +72,11 @@ import widget.album.AlbumSelectDialog;
  */
 public class TakePartInTopicActivity extends Activity implements View.OnClickListener, RecyclerImageAdapter.ImageListener, AlbumSelectDialog.AlbumSelectListener {
     /**
-     * These match the type argument passed to CreateSpace: 1 when uploaded images are attached and
-     * 3 when there are none.
+     * These match the type argument passed to CreateSpace: 1 when uploaded images are attached, 2
+     * for an uploaded video and 3 when there is no media.
      */
     public static final int IMAGE = 1;
+    public static final int VIDEO = 2;
     public static final int NONE = 3;
     public final String TAG = getClass().getSimpleName();
 
@@ -430,11 +431,13 @@ public class TakePartInTopicActivity extends Activity implements View.OnClickLis
      */
     private void CreateSpacePre() {
 
-        // With media selected, every file is uploaded before the post is created as type 1.
-        // Without media, the post is created right away as type 3.
+        // With media selected, every file is uploaded before the post is created as type 1, or
+        // as type 2 when the first item is a video. Without media, the post is created right
+        // away as type 3.
         if (selectList != null && selectList.size() > 0) {
 
             int count = selectList.size();
+            final boolean video = selectList.get(0).getPictureType().startsWith("video");
             if (mProgDialog != null) {
                 mProgDialog.setMessage("正在上传文件");
                 mProgDialog.show();
@@ -451,15 +454,15 @@ public class TakePartInTopicActivity extends Activity implements View.OnClickLis
                     public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
                         FileUploadRequest request = new FileUploadRequest();
 
-                        request.setType("1");
+                        request.setType(video ? "4" : "1");
                         request.setUserId(Constant.USER_ID);
                         request.setShopId(Constant.SHOP_ID);
-                        request.setExtension(".jpg");
+                        request.setExtension(video ? ".mp4" : ".jpg");
                         LocalMedia media = selectList.get(pos);
                         String filePath;
                         // The compressed file is sent when the selector produced one, otherwise
-                        // the original path. The extension is always ".jpg" and the type always
-                        // "1", whatever the media is.
+                        // the original path. A video goes up as type "4" with ".mp4", an image
+                        // as type "1" with ".jpg".
                         if (media.isCompressed()) {
                             filePath = media.getCompressPath();
                         } else {
@@ -532,7 +535,7 @@ public class TakePartInTopicActivity extends Activity implements View.OnClickLis
                         @Override
                         public void onNext(List<String> listStr) {
                             // listStr holds one URL per selected file, in selection order.
-                            CreateSpace(1, listStr);
+                            CreateSpace(video ? 2 : 1, listStr);
                         }
 
                         @Override
@@ -559,7 +562,7 @@ public class TakePartInTopicActivity extends Activity implements View.OnClickLis
 
     /**
      * Builds and posts the create request from the editor content. Type 1 with a URL list attaches
-     * images, and type 3 sends text only.
+     * images, type 2 a video, and type 3 sends text only.
      */
     private void CreateSpace(int type, List<String> listImages) {
 
@@ -602,12 +605,17 @@ public class TakePartInTopicActivity extends Activity implements View.OnClickLis
             StringBuilder sb = new StringBuilder(htmlContent);
             // Image URLs are appended to the editor HTML as img tags and are also sent as a
             // separate list. Example: two URLs u1 and u2 add <img src="u1" /><img src="u2" />
-            // after the text.
+            // after the text. A video's URL is appended as a video tag and sent as the video list.
             if (type == 1 && listImages != null) {
                 for (String item : listImages) {
                     sb.append("<img src=\"" + item + "\" />");
                 }
                 request.setImages(listImages);
+            } else if (type == 2 && listImages != null) {
+                for (String item : listImages) {
+                    sb.append("<video src=\"" + item + "\" />");
+                }
+                request.setVideos(listImages);
             }
             request.setContent(sb.toString());
 
