@@ -38,6 +38,11 @@ public class FullTextView extends AppCompatTextView {
         fullText = text;
         cut = false;
         setMovementMethod(CustomClickMovementMethod.getInstance());
+        // Setting a movement method makes the view focusable, clickable and long-clickable. With
+        // these off again, a tap on plain text goes on to the list row; the spans still take theirs.
+        setFocusable(false);
+        setClickable(false);
+        setLongClickable(false);
         setText(text);
     }
 

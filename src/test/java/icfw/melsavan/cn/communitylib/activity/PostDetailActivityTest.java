@@ -1,7 +1,12 @@
 package icfw.melsavan.cn.communitylib.activity;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +17,7 @@ import cn.melsavan.icfw.host.Screens;
 import cn.melsavan.icfw.user_module.AccountJobs;
 import icfw.melsavan.cn.communitylib.Community;
 import icfw.melsavan.cn.communitylib.R;
+import icfw.melsavan.cn.communitylib.fragment.DynamicFragment;
 import widget.tablayout.LMKJCommonTabLayout;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +65,27 @@ public class PostDetailActivityTest extends AccountJobs {
         detail.findViewById(R.id.icon_comment).performClick();
         Screens.idle();
         assertEquals("the top strip shows the discussion too", 0, top.getCurrentTab());
+    }
+
+    @Test
+    public void tappingThePostsTextInTheFeedOpensThePost() throws Exception {
+        Community.publish("1002", "Weekend in the hills", "Mountain roads and a lake");
+        Activity home = Community.tab("driver01", "drive123");
+        Community.page(home, DynamicFragment.class);
+        Community.shows(home, "Mountain roads and a lake");
+        TextView text = (TextView) Screens.find(home.getWindow().getDecorView(), "Mountain roads and a lake");
+        // A finger on the middle of the text's first line, the touch going down from the window.
+        Layout layout = text.getLayout();
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getTotalPaddingLeft() + (layout.getLineLeft(0) + layout.getLineRight(0)) / 2;
+        float y = at[1] + text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+        View window = home.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Activity detail = Community.next();
+        assertEquals(PostDetailActivity.class, detail.getClass());
+        Community.shows(detail, "Mountain roads and a lake");
     }
 }
