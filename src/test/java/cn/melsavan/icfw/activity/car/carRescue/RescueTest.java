@@ -205,11 +205,14 @@ public class RescueTest {
         Screens.click(home, "Onekeyrescue");
         Activity task = Screens.start(Screens.nextStarted());
         Screens.waitFor("the owner's request", () -> Screens.shows(task, "Old Zhang"));
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(task, "attachAdapter"), "mPlayer");
         task.onBackPressed();
         Screens.idle();
         assertFalse("the task stays until confirmed", task.isFinishing());
         Screens.dialog().findViewById(R.id.alert_ok).performClick();
         assertTrue(task.isFinishing());
+        destroyFinished(task);
+        assertEquals("the voice player is released", ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
     }
 
     @Test
@@ -263,22 +266,6 @@ public class RescueTest {
         JsonObject record = rescue(id);
         assertEquals("5", record.getAsJsonObject("state").get("state").getAsString());
         assertFalse("no other rescuer is there", record.has("worker"));
-    }
-
-    @Test
-    public void rescuersVoicePlayerIsReleasedWhenTheTaskCloses() throws Exception {
-        fromOwner();
-        Activity home = Screens.home();
-        Screens.signIn("rescuer01", "rescue789");
-        Screens.click(home, "Onekeyrescue");
-        Activity task = Screens.start(Screens.nextStarted());
-        Screens.waitFor("the owner's request", () -> Screens.shows(task, "Old Zhang"));
-        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(task, "attachAdapter"), "mPlayer");
-        task.onBackPressed();
-        Screens.idle();
-        Screens.dialog().findViewById(R.id.alert_ok).performClick();
-        destroyFinished(task);
-        assertEquals(ShadowMediaPlayer.State.END, Shadows.shadowOf(player).getState());
     }
 
     @Test
